@@ -1,0 +1,5 @@
+package cn.belrilia.web.component;
+
+public class SecurityManagerConfig {
+
+}

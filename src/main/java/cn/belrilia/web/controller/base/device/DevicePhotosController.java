@@ -1,0 +1,52 @@
+package cn.belrilia.web.controller.base.device;
+
+import cn.belrilia.common.annotation.Log;
+import cn.belrilia.common.framework.database.persistence.ResponseData;
+import cn.belrilia.common.framework.web.repeatform.RepeatUrlFormData;
+import cn.belrilia.modules.health.entity.base.device.DevicePhotos;
+import cn.belrilia.modules.health.service.base.device.IDevicePhotosService;
+import cn.belrilia.web.controller.ControllerSupport;
+import cn.belrilia.web.util.UserUtils;
+
+import org.apache.dubbo.config.annotation.DubboReference;
+import org.apache.shiro.authz.annotation.RequiresPermissions;
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.PathVariable;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestMethod;
+import org.springframework.web.bind.annotation.ResponseBody;
+
+/**
+ * 【员工设备】-【设备照片】
+ */
+
+@Controller
+@RequestMapping(value = "${adminPath}/device/photos")
+public class DevicePhotosController extends ControllerSupport {
+
+    @DubboReference
+    private IDevicePhotosService devicePhotosService;
+
+    /**
+     * 删除设备照片
+     *
+     * @param id id
+     *
+     * @return ResponseData<String>
+     */
+    @RequiresPermissions("device.info.edit")
+    @Log(title = "设备照片删除", type = 22)
+    @RepeatUrlFormData
+    @ResponseBody
+    @RequestMapping(value = "del/{id}", method = RequestMethod.POST)
+    public ResponseData<String> ajax_del(@PathVariable("id") Long id) {
+        logger.info("ajax-设备照片删除");
+
+        Long staffId = UserUtils.getLoginStaffId();
+
+        DevicePhotos photos = new DevicePhotos();
+        photos.setId(id);
+        devicePhotosService.delete(photos, staffId);
+        return new ResponseData();
+    }
+}
