@@ -293,7 +293,7 @@ public class LoginCheckController extends ControllerSupport {
 
 		SysUser userByname = getUserByUsernameOrCid(username, cid);
 		if (userByname == null) {
-			return ResponseData.success("用户名或密码错误");
+			return ResponseData.fail("用户名或密码错误");
 		}
 		String cache = (String) redisClient.get(sms_cache_name + userByname.getUsername());
 		if (cache != null && cache.equals("checkSuccess")) {

@@ -514,7 +514,7 @@ public class UserUtils {
         }
         Long cid = currentUser.getCid();
         Serializable id = getSession().getId();
-        boolean set = redisClient.set(prefix + cid.toString(), id, 3600L * 1000);
+        boolean set = redisClient.set(prefix + cid.toString(), id, 3600L);
         if (!set) {
             log.error("sessionId存储失败");
         }

@@ -1,0 +1,63 @@
+// Stand-in for cn.belrilia.common.framework.beans.OssClientBean (OSS file store client): files live on local disk and are served under /upload/.
+package cn.belrilia.common.framework.beans;
+
+import lombok.Getter;
+import org.apache.commons.io.FileUtils;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.stereotype.Component;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * 文件存储客户端替身：对象保存在 ossclient.ossdir 目录下，访问地址为 ossclient.url + 对象路径
+ */
+@Component
+public class OssClientBean {
+
+    /** 是否使用对象存储（false 时走本地下载链接） */
+    @Getter
+    @Value("${ossclient.asynch:true}")
+    private boolean asynch;
+
+    @Getter
+    @Value("${adminPath:}")
+    private String adminPath;
+
+    @Value("${ossclient.ossdir:src/main/webapp/upload}")
+    private String ossDir;
+
+    @Value("${ossclient.url:http://localhost:8080/upload/}")
+    private String baseUrl;
+
+    /** 对象访问地址 */
+    public String getUrl(String ossPath) {
+        if (ossPath == null) {
+            return null;
+        }
+        return ossPath.startsWith("http") ? ossPath : baseUrl + ossPath.replaceFirst("^/+", "");
+    }
+
+    /** 保存对象，返回对象路径（ossPath/objectName） */
+    public String OSSPutObject(String objectName, File file, String ossPath, String fileName, String fileHash) throws IOException {
+        String key = (ossPath == null ? "" : ossPath.replace('\\', '/').replaceAll("^/+|/+$", "") + "/") + objectName;
+        FileUtils.copyFile(file, storeFile(key));
+        return key;
+    }
+
+    /** 把对象取到本地目录 localDir/fileName */
+    public File downloadFileFromOss(String ossPath, String localDir, String fileName) throws IOException {
+        File target = new File(localDir, fileName);
+        FileUtils.copyFile(storeFile(ossPath), target);
+        return target;
+    }
+
+    private File storeFile(String key) throws IOException {
+        File root = new File(ossDir).getCanonicalFile();
+        File file = new File(root, key).getCanonicalFile();
+        if (!file.toPath().startsWith(root.toPath())) {
+            throw new IOException("非法的对象路径: " + key);
+        }
+        return file;
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for cn.belrilia.common.util.StringUtils, absent outside code; only the members the web module uses.
+package cn.belrilia.common.util;
+
+import jakarta.servlet.http.HttpServletRequest;
+
+import java.util.regex.Pattern;
+
+/**
+ * 字符串工具（在 commons-lang3 之上）
+ */
+public class StringUtils extends org.apache.commons.lang3.StringUtils {
+
+    private static final Pattern SQL_INJECT = Pattern.compile(
+            "(?i)(\\b(select|update|delete|insert|drop|truncate|alter|create|exec|execute|union|declare)\\b\\s+[\\w*(@]"
+                    + "|'\\s*(or|and)\\s|--\\s|/\\*|\\*/|\\b(sleep|benchmark|xp_cmdshell)\\s*\\()");
+
+    /** 客户端真实地址（优先代理头） */
+    public static String getRemoteAddr(HttpServletRequest request) {
+        String ip = request.getHeader("X-Forwarded-For");
+        if (isNotBlank(ip) && !"unknown".equalsIgnoreCase(ip)) {
+            return ip.split(",")[0].trim();
+        }
+        ip = request.getHeader("X-Real-IP");
+        return isNotBlank(ip) && !"unknown".equalsIgnoreCase(ip) ? ip.trim() : request.getRemoteAddr();
+    }
+
+    /** 文本含 SQL 注入特征时返回 true */
+    public static boolean sql_inj(String str) {
+        return str != null && SQL_INJECT.matcher(str).find();
+    }
+
+    /** 软件授权码校验：替身不持有授权密钥，一律拒绝 */
+    public static boolean isLicenseRight(String licenseCode, String dueTime) {
+        return false;
+    }
+}

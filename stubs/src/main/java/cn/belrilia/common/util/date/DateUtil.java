@@ -1,0 +1,16 @@
+// Stand-in for cn.belrilia.common.util.date.DateUtil, absent outside code; only the members the web module uses.
+package cn.belrilia.common.util.date;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+
+/**
+ * 日期工具（java.time）
+ */
+public class DateUtil {
+
+    /** 按格式输出 LocalDateTime */
+    public static String formatDate(LocalDateTime dateTime, String pattern) {
+        return dateTime == null ? "" : dateTime.format(DateTimeFormatter.ofPattern(pattern));
+    }
+}

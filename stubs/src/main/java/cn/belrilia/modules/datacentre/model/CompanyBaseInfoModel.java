@@ -1,0 +1,20 @@
+// Stand-in for cn.belrilia.modules.datacentre.model.CompanyBaseInfoModel, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.datacentre.model;
+
+import lombok.Data;
+
+@Data
+public class CompanyBaseInfoModel implements java.io.Serializable {
+    private Long cid;
+    private String name;
+    private Long areaId;
+    private Long areaDetailId;
+    private Long cityId;
+    private Boolean isExistRadioactivity;
+    private Boolean isDec;
+    private Integer dataSource;
+    private String logoFileUrl;
+    private Integer victimsIdentify;
+    private Integer pickupCount;
+    private Integer companyType;
+}

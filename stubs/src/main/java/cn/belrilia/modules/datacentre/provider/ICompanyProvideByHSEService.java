@@ -1,0 +1,8 @@
+// Stand-in for cn.belrilia.modules.datacentre.provider.ICompanyProvideByHSEService, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.datacentre.provider;
+
+import cn.belrilia.modules.datacentre.model.CompanyBaseInfoModel;
+
+public interface ICompanyProvideByHSEService {
+    CompanyBaseInfoModel getCompanyById(Long cid);
+}

@@ -1,0 +1,11 @@
+// Stand-in for cn.belrilia.modules.datacentre.provider.ICompanyProvideBySuperviseService, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.datacentre.provider;
+
+import cn.belrilia.modules.datacentre.model.CompanyLoginModel;
+import cn.belrilia.modules.datacentre.model.supervise.CompanySuperviseModel;
+import java.util.List;
+
+public interface ICompanyProvideBySuperviseService {
+    List<CompanyLoginModel> getLoginModelByUnifiedSocialCc(String unifiedSocialCc);
+    CompanySuperviseModel getCompanyInfoById(Long cid);
+}

@@ -1,0 +1,27 @@
+// Stand-in for the back-end ICompanyProvideByHSEService (in-memory, exported in-JVM through Dubbo).
+package cn.belrilia.modules.datacentre.provider.impl;
+
+import cn.belrilia.modules.datacentre.entity.Company;
+import cn.belrilia.modules.datacentre.model.CompanyBaseInfoModel;
+import cn.belrilia.modules.datacentre.provider.ICompanyProvideByHSEService;
+import cn.belrilia.stub.MemoryStore;
+import cn.hutool.core.bean.BeanUtil;
+import org.apache.dubbo.config.annotation.DubboService;
+import org.springframework.context.annotation.Primary;
+
+@Primary
+@DubboService(version = "1.0.0")
+public class CompanyProvideByHSEServiceImpl implements ICompanyProvideByHSEService {
+
+    /** 企业基础信息：取自数据中心企业表（id 即 cid） */
+    @Override
+    public CompanyBaseInfoModel getCompanyById(Long cid) {
+        Company company = MemoryStore.get(Company.class, cid);
+        if (company == null) {
+            return null;
+        }
+        CompanyBaseInfoModel model = BeanUtil.copyProperties(company, CompanyBaseInfoModel.class);
+        model.setCid(company.getId());
+        return model;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for cn.belrilia.modules.datacentre.provider.system.ISysFileProvideService, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.datacentre.provider.system;
+
+import cn.belrilia.modules.datacentre.model.system.SysFileModel;
+
+public interface ISysFileProvideService {
+    SysFileModel getBelriLiaFileById(Long id);
+
+    SysFileModel addSysFile(SysFileModel file, Long operatorId);
+}

@@ -1,0 +1,17 @@
+// Stand-in for cn.belrilia.modules.health.entity.base.staff.StaffBasicInfo, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.entity.base.staff;
+
+import java.util.Date;
+import lombok.Data;
+
+@Data
+public class StaffBasicInfo implements java.io.Serializable {
+    private Long cid;
+    private String realName;
+    private Long faceId;
+    private Boolean isValid;
+    private Long createBy;
+    private Date createDate;
+    private Long updateBy;
+    private Date updateDate;
+}

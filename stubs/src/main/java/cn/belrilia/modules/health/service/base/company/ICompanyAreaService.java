@@ -1,0 +1,6 @@
+// Stand-in for cn.belrilia.modules.health.service.base.company.ICompanyAreaService, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.service.base.company;
+
+public interface ICompanyAreaService {
+    String getAreaFullName(Long companyAreaId);
+}

@@ -1,0 +1,11 @@
+// Stand-in for cn.belrilia.modules.health.service.base.company.ICompanyOrganizationService, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.service.base.company;
+
+import cn.belrilia.modules.health.entity.base.company.CompanyOrganization;
+import java.util.List;
+
+public interface ICompanyOrganizationService {
+    List<CompanyOrganization> getAllChildrenCompanyOrganizationsByPid(Long pid, Long cid);
+    CompanyOrganization getById(Long id);
+    String getOrgNameById(Long id);
+}

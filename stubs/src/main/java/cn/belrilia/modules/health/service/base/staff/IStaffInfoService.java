@@ -1,0 +1,11 @@
+// Stand-in for cn.belrilia.modules.health.service.base.staff.IStaffInfoService, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.service.base.staff;
+
+import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
+
+public interface IStaffInfoService {
+    StaffInfo getStaffInfoWithStaffBasicWorkById(Long id);
+    Integer getStaffInfoCountByCid(Long cid);
+    StaffInfo addStaffInfoSubmit(StaffInfo staff);
+    String getStaffBasicInfoRealNameByStaffId(Long staffId);
+}

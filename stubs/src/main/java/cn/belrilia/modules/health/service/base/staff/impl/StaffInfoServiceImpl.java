@@ -1,0 +1,46 @@
+// Stand-in for the back-end IStaffInfoService (in-memory, exported in-JVM through Dubbo).
+package cn.belrilia.modules.health.service.base.staff.impl;
+
+import cn.belrilia.modules.health.entity.base.staff.StaffBasicInfo;
+import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
+import cn.belrilia.modules.health.service.base.staff.IStaffInfoService;
+import cn.belrilia.stub.MemoryStore;
+import cn.hutool.core.util.ObjectUtil;
+import java.util.Objects;
+import org.apache.dubbo.config.annotation.DubboService;
+import org.springframework.context.annotation.Primary;
+
+@Primary
+@DubboService
+public class StaffInfoServiceImpl implements IStaffInfoService {
+
+    /** 员工（含基础信息与工作信息） */
+    @Override
+    public StaffInfo getStaffInfoWithStaffBasicWorkById(Long id) {
+        StaffInfo staff = MemoryStore.get(StaffInfo.class, id);
+        return staff == null ? null : ObjectUtil.cloneByStream(staff);
+    }
+
+    /** 企业在册（有效）员工数 */
+    @Override
+    public Integer getStaffInfoCountByCid(Long cid) {
+        return MemoryStore.list(StaffInfo.class, s -> Objects.equals(cid, s.getCid()) && !Boolean.FALSE.equals(s.getIsValid())).size();
+    }
+
+    /** 新增（无 id）或修改员工，姓名取自基础信息 */
+    @Override
+    public StaffInfo addStaffInfoSubmit(StaffInfo staff) {
+        StaffBasicInfo basic = staff.getStaffBasicInfo();
+        if (basic != null) {
+            basic.setCid(basic.getCid() == null ? staff.getCid() : basic.getCid());
+            staff.setStaffName(staff.getStaffName() == null ? basic.getRealName() : staff.getStaffName());
+        }
+        return ObjectUtil.cloneByStream(MemoryStore.update(staff));
+    }
+
+    @Override
+    public String getStaffBasicInfoRealNameByStaffId(Long staffId) {
+        StaffInfo staff = MemoryStore.get(StaffInfo.class, staffId);
+        return staff == null || staff.getStaffBasicInfo() == null ? null : staff.getStaffBasicInfo().getRealName();
+    }
+}

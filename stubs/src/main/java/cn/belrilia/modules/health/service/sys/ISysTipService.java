@@ -1,0 +1,5 @@
+// Stand-in for cn.belrilia.modules.health.service.sys.ISysTipService, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.service.sys;
+
+public interface ISysTipService {
+}

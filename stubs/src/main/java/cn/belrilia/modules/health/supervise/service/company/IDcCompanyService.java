@@ -1,0 +1,6 @@
+// Stand-in for cn.belrilia.modules.health.supervise.service.company.IDcCompanyService, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.supervise.service.company;
+
+public interface IDcCompanyService {
+    boolean changeBusinessState(Long cid, Byte businessState, Long operatorId);
+}

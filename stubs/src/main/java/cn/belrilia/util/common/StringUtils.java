@@ -1,0 +1,21 @@
+// Stand-in for cn.belrilia.util.common.StringUtils, absent outside code; only the members the web module uses.
+package cn.belrilia.util.common;
+
+import cn.hutool.core.lang.Validator;
+import cn.hutool.core.util.RandomUtil;
+
+/**
+ * 字符串工具（在 commons-lang3 之上）
+ */
+public class StringUtils extends org.apache.commons.lang3.StringUtils {
+
+    /** 是否为中国大陆手机号 */
+    public static boolean checkMobile(String mobile) {
+        return mobile != null && Validator.isMobile(mobile.trim());
+    }
+
+    /** length 位随机数字 */
+    public static String getRandomNum(int length) {
+        return RandomUtil.randomNumbers(length);
+    }
+}
