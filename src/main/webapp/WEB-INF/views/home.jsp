@@ -8,7 +8,6 @@
 <tr><th align="left">用户</th><td>${fn:escapeXml(principal.fullName)}（${fn:escapeXml(principal.username)}）</td></tr>
 <tr><th align="left">员工</th><td>${fn:escapeXml(loginStaffName)}</td></tr>
 <tr><th align="left">企业</th><td>${fn:escapeXml(currentCompanyInfo.name)}</td></tr>
-<tr><th align="left">统一社会信用代码</th><td>${fn:escapeXml(currentCompanyInfo.unifiedSocialCc)}</td></tr>
 <c:if test="${not empty principal.orgId}">
 <tr><th align="left">部门</th><td>${fn:escapeXml(bl:getOrgName(principal.orgId))}</td></tr>
 </c:if>
