@@ -15,7 +15,10 @@ import cn.belrilia.stub.StubAutoConfiguration;
 import cn.belrilia.web.config.shiro.RedissonRedisManager;
 import cn.belrilia.web.security.shiro.ShiroPrincipal;
 import cn.belrilia.web.security.shiro.ShiroAuthorizingRealm;
+import cn.belrilia.modules.health.entity.sys.v3.SysMenuV3Vo;
 import java.io.Serializable;
+import java.util.List;
+import java.util.stream.Collectors;
 import java.util.function.Function;
 import org.apache.shiro.session.mgt.SimpleSession;
 import org.apache.shiro.session.mgt.eis.JavaUuidSessionIdGenerator;
@@ -68,7 +71,9 @@ public final class LoginSessionHelper {
         CompanyCaseInfoParam param = new CompanyCaseInfoParam();
         param.setSystemWide(UserSystemWideEnum.ZLWQ_COMPANY.getCode());
         param.setUserId(user.getId());
-        p.setMenuList(permissions.getSysMenuByUserId(param));
+        List<SysMenuV3Vo> menus = permissions.getSysMenuByUserId(param);
+        menus.forEach(m -> m.setChildren(menus.stream().filter(c -> m.getMenuId().equals(c.getParentId())).collect(Collectors.toList())));
+        p.setMenuList(menus.stream().filter(m -> m.getParentId() == 0L).collect(Collectors.toList()));
         try {
             p.setMenuListJson(new com.fasterxml.jackson.databind.ObjectMapper().writeValueAsString(p.getMenuList()));
         } catch (Exception e) {
