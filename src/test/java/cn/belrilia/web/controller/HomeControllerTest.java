@@ -23,7 +23,7 @@ class HomeControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("loginStaffName", "管理员"))
                 .andExpect(request().attribute("currentCompanyInfo", org.hamcrest.Matchers.hasProperty("name", org.hamcrest.Matchers.is("示例职业健康有限公司"))));
         mvc.perform(get("/home/indexnew").cookie(admin())).andExpect(view().name("/indexnew"));
-        mvc.perform(get("/").servletPath("/").cookie(admin())).andExpect(forwardedUrl("/home"));
+        mvc.perform(get("/").with(r -> { r.setServletPath("/"); return r; }).cookie(admin())).andExpect(forwardedUrl("/home"));
     }
 
     /** J1.10 防治责任告知：确认后记为 1，并由 @Log 记审计日志（J1.16） */
