@@ -9,6 +9,6 @@ import org.springframework.boot.autoconfigure.SpringBootApplication;
 public class BelriliaWebApplication {
 
     public static void main(String[] args) {
-        SpringApplication.run(BelriliaWebApplication.class);
+        SpringApplication.run(BelriliaWebApplication.class, args);
     }
 }

@@ -183,7 +183,6 @@ public class IndexHomeV2Controller extends CacheControllerSupport {
 				victimsIdentify=  true;
 				break;
 		}
-		cbm.setPickupCount(3);
 		System.out.println(Objects.isNull(cbm.getPickupCount()) || cbm.getPickupCount()  >= 3);
 		session.setAttribute("victimsIdentify", victimsIdentify);
 		session.setAttribute("victimsNum", cbm.getPickupCount());

@@ -172,8 +172,8 @@ public class SuperviseHomeController extends ControllerSupport {
         if (CollectionUtils.isNotEmpty(deviceList)) {
             // Monitoring is true if any device has type 1 or 2, and camera is true if any has type
             // 3. Devices with a null or other type affect neither flag.
-            boolean isHaveOnlineMonitoring = deviceList.stream().anyMatch(d -> Objects.equals(d.getType(), Byte.valueOf((byte) 1))||Objects.equals(d.getType(), Byte.valueOf((byte) 2)));
-            boolean isHaveOnlineCamera = deviceList.stream().anyMatch(d -> Objects.equals(d.getType(), Byte.valueOf((byte) 3)));
+            boolean isHaveOnlineMonitoring = deviceList.stream().anyMatch(d -> Objects.equals(d.getType(), "1")||Objects.equals(d.getType(), "2"));
+            boolean isHaveOnlineCamera = deviceList.stream().anyMatch(d -> Objects.equals(d.getType(), "3"));
             model.addAttribute("isHaveOnlineMonitoring", isHaveOnlineMonitoring);
             model.addAttribute("isHaveOnlineCamera", isHaveOnlineCamera);
         }

@@ -140,7 +140,7 @@ public class YcLoginController extends ControllerSupport {
      * @return 踢出的Session数量
      */
     public Integer kickOutUserByScan(String username) {
-        String ZLWQ_KEY_PREFIX = "zlwq:" + keyPrefix;  // "zlwq:shiro:session:belrilia:"
+        String ZLWQ_KEY_PREFIX = keyPrefix;  // "shiro:session:belrilia:"
 
         Long startTime = System.currentTimeMillis();
         Integer kickCount = 0;
@@ -164,7 +164,7 @@ public class YcLoginController extends ControllerSupport {
                 scanCount++;
 
                 // 从key中提取Session ID
-                // key格式: zlwq:shiro:session:belrilia:<sessionId>
+                // key格式: shiro:session:belrilia:<sessionId>
                 String sessionId = null;
                 if (key.startsWith(ZLWQ_KEY_PREFIX)) {
                     sessionId = key.substring(ZLWQ_KEY_PREFIX.length());

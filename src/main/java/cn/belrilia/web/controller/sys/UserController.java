@@ -280,7 +280,7 @@ public class UserController extends ControllerSupport {
 		ResponseData<String> data = new ResponseData<String>();
 
 		// 验证历史密码
-		if(sysOperLogService.isPasswordAvailable(userForm.getPassword(),UserUtils.getCurrentUser().getUsername(), OperatorDataSourceEnum.ENTERPRISE.getValue())){
+		if(sysOperLogService.isPasswordAvailable(userForm.getPassword(),userService.getById(userForm.getId()).getUsername(), OperatorDataSourceEnum.ENTERPRISE.getValue())){
 			data.setState(ResponseStateEnum.fail);
 			data.setContent("不可使用历史密码或初始密码");
 			return data;

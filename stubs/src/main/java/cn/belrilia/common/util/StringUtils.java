@@ -2,8 +2,10 @@
 package cn.belrilia.common.util;
 
 import jakarta.servlet.http.HttpServletRequest;
-
+import java.util.Arrays;
+import java.util.List;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 /**
  * 字符串工具（在 commons-lang3 之上）
@@ -29,8 +31,19 @@ public class StringUtils extends org.apache.commons.lang3.StringUtils {
         return str != null && SQL_INJECT.matcher(str).find();
     }
 
+    /** 加盐密码：hex(SHA-1×1024(盐, password))，salt 为十六进制 */
+    public static String getPassword(String salt, String password) {
+        return Encodes.hexEncode(Digests.sha1(password.getBytes(), Encodes.hexDecode(salt), 1024));
+    }
+
     /** 软件授权码校验：替身不持有授权密钥，一律拒绝 */
     public static boolean isLicenseRight(String licenseCode, String dueTime) {
         return false;
+    }
+
+    /** 按分隔符拆成 Long 列表（忽略空项）；文本为空时返回空列表 */
+    public static List<Long> parseToLongList(String str, String separator) {
+        return isBlank(str) ? new java.util.ArrayList<>() : Arrays.stream(split(str, separator)).map(String::trim)
+                .filter(s -> !s.isEmpty()).map(Long::valueOf).collect(Collectors.toList());
     }
 }

@@ -135,7 +135,7 @@ public class DicController {
 		response.setHeader("Content-Disposition","attachment;filename="+new String(fileName.getBytes("GBK"),"ISO8859_1"));
 		response.setContentType("application/octet-stream; charset=GBK");
 		ExportExcel<DicType> listexcel=new ExportExcel<DicType>();
-		listexcel.simpleExport2("工作场所清单", colums, list, response.getOutputStream());
+		listexcel.simpleExport2("字典类型", colums, list, response.getOutputStream());
 	}
 
 }

@@ -169,7 +169,7 @@ public class DicValueController {
 		ResponseLeakUtil.setReponseFileName(response, fileName);
 		response.setContentType("application/octet-stream; charset=GBK");
 		ExportExcel<DicValueVo> listexcel=new ExportExcel<DicValueVo>();
-		listexcel.simpleExport2("工作场所清单", colums, list, response.getOutputStream());
+		listexcel.simpleExport2("字典数据", colums, list, response.getOutputStream());
 	}
 
 }

@@ -86,7 +86,7 @@ public class MessageUserController extends ControllerSupport {
             return resultData;
         }
         setMessageUserInfo(messageUser);
-        messageUser = messageUserServcie.read(messageUser);
+        messageUser = messageUserServcie.ignore(messageUser);
         resultData.setResult(messageUser);
         resultData.setContent("操作成功");
         return resultData;

@@ -22,7 +22,7 @@ public class JsonMapper extends ObjectMapper {
         disable(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS);
         disable(SerializationFeature.FAIL_ON_EMPTY_BEANS);
         disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-        setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        setTimeZone(TimeZone.getDefault());
         setDateFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
     }
 

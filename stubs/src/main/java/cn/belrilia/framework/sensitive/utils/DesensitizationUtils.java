@@ -1,6 +1,7 @@
 // Stand-in for cn.belrilia.framework.sensitive.utils.DesensitizationUtils, absent outside code; only the members the web module uses.
 package cn.belrilia.framework.sensitive.utils;
 
+import cn.belrilia.framework.sensitive.annotation.Desensitization;
 import cn.belrilia.framework.sensitive.enumd.DesensitizationType;
 import cn.hutool.core.util.DesensitizedUtil;
 
@@ -21,5 +22,19 @@ public class DesensitizationUtils {
     /** 姓名：只显示第一个字 */
     public static String name(String value) {
         return value == null ? null : DesensitizedUtil.chineseName(value);
+    }
+
+    /** 按 @Desensitization 就地脱敏对象的字段，返回该对象 */
+    public static Object setDesensitizationFieldFromObject(Object obj) {
+        if (obj != null) {
+            for (java.lang.reflect.Field f : cn.hutool.core.util.ReflectUtil.getFields(obj.getClass())) {
+                Desensitization d = f.getAnnotation(Desensitization.class);
+                Object v = d == null ? null : cn.hutool.core.util.ReflectUtil.getFieldValue(obj, f);
+                if (v instanceof String) {
+                    cn.hutool.core.util.ReflectUtil.setFieldValue(obj, f, desensitized((String) v, d.value()));
+                }
+            }
+        }
+        return obj;
     }
 }

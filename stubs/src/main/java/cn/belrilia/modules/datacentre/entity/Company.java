@@ -20,6 +20,8 @@ public class Company implements java.io.Serializable {
     private Integer victimsIdentify;
     private Integer pickupCount;
     private Integer companyType;
+    private Long industryCategory;
+    private Integer creditSupervise;
     private Byte businessState;
     private Byte irsBusinessState;
     private Boolean isTrainingBase;
@@ -27,4 +29,5 @@ public class Company implements java.io.Serializable {
     private Boolean isProfessional;
     private Byte ycqScale;
     private Long gjCustomerId;
+    private Byte belongType;
 }

@@ -7,6 +7,7 @@ import lombok.Data;
 public class CompanyBaseInfoModel implements java.io.Serializable {
     private Long cid;
     private String name;
+    private String unifiedSocialCc;
     private Long areaId;
     private Long areaDetailId;
     private Long cityId;
@@ -17,4 +18,6 @@ public class CompanyBaseInfoModel implements java.io.Serializable {
     private Integer victimsIdentify;
     private Integer pickupCount;
     private Integer companyType;
+    private Integer creditSupervise;
+    private Long industryCategory;
 }

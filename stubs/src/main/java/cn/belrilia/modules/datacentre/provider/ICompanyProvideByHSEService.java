@@ -5,4 +5,5 @@ import cn.belrilia.modules.datacentre.model.CompanyBaseInfoModel;
 
 public interface ICompanyProvideByHSEService {
     CompanyBaseInfoModel getCompanyById(Long cid);
+    void updateIndustryCategory(Long induId, Long cid);
 }

@@ -16,6 +16,11 @@ public class ResponseData<T> implements java.io.Serializable {
     private String content;
     private T result;
 
+    /** 成功并带结果 */
+    public ResponseData(T result) {
+        this.result = result;
+    }
+
     public ResponseData(ResponseStateEnum state) {
         this.state = state;
     }

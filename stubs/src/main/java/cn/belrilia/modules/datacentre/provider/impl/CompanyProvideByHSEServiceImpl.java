@@ -24,4 +24,14 @@ public class CompanyProvideByHSEServiceImpl implements ICompanyProvideByHSEServi
         model.setCid(company.getId());
         return model;
     }
+
+    /** 修改企业的行业分类 */
+    @Override
+    public void updateIndustryCategory(Long induId, Long cid) {
+        Company company = MemoryStore.get(Company.class, cid);
+        if (company != null) {
+            company.setIndustryCategory(induId);
+            MemoryStore.save(company);
+        }
+    }
 }

@@ -5,7 +5,9 @@ import cn.belrilia.modules.datacentre.entity.Company;
 import cn.belrilia.modules.datacentre.model.CompanyLoginModel;
 import cn.belrilia.modules.datacentre.model.supervise.CompanySuperviseModel;
 import cn.belrilia.modules.datacentre.provider.ICompanyProvideBySuperviseService;
+import cn.belrilia.modules.datacentre.provider.system.impl.SysAreaProvideServiceImpl;
 import cn.belrilia.modules.health.entity.sys.SysUser;
+import cn.belrilia.modules.platform.model.AreaModel;
 import cn.belrilia.stub.MemoryStore;
 import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.core.util.StrUtil;
@@ -33,10 +35,18 @@ public class CompanyProvideBySuperviseServiceImpl implements ICompanyProvideBySu
         }).collect(Collectors.toList());
     }
 
-    /** 监管端企业信息（营业状态、主要负责人电话） */
+    /** 监管端企业信息（营业状态、主要负责人电话、所在省份） */
     @Override
     public CompanySuperviseModel getCompanyInfoById(Long cid) {
         Company company = MemoryStore.get(Company.class, cid);
-        return company == null ? null : BeanUtil.copyProperties(company, CompanySuperviseModel.class);
+        if (company == null) {
+            return null;
+        }
+        CompanySuperviseModel model = BeanUtil.copyProperties(company, CompanySuperviseModel.class);
+        model.setCid(company.getId());
+        AreaModel area = new SysAreaProvideServiceImpl().getAreaById(company.getAreaId());
+        AreaModel province = area == null ? null : MemoryStore.get(AreaModel.class, area.getProvinceId());
+        model.setProvinceName(province == null ? null : province.getName());
+        return model;
     }
 }

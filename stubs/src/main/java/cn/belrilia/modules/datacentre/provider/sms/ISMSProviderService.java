@@ -2,4 +2,5 @@
 package cn.belrilia.modules.datacentre.provider.sms;
 
 public interface ISMSProviderService {
+    void sendVcode(String vcode, String mobile);
 }

@@ -5,4 +5,5 @@ import cn.belrilia.modules.platform.model.AreaModel;
 
 public interface ISysAreaProvideService {
     AreaModel getAreaById(Long id);
+    String getFullName(Long areaId, String separator);
 }

@@ -8,4 +8,7 @@ public class SecRole implements java.io.Serializable {
     private Long id;
     private Long cid;
     private String rolename;
+    private String description;
+    /** 查询的用户是否拥有该角色（getListByQuery 填写） */
+    private Boolean checked;
 }

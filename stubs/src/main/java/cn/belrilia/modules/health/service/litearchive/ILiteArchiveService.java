@@ -1,5 +1,9 @@
 // Stand-in for cn.belrilia.modules.health.service.litearchive.ILiteArchiveService, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.service.litearchive;
 
+import cn.belrilia.modules.health.vo.litearchive.ZjArchiveCountView;
+
 public interface ILiteArchiveService {
+    ZjArchiveCountView getZjArchiveCountViewByCid(Long cid);
+    ZjArchiveCountView getLastZjArchiveCountViewByCid(Long cid);
 }

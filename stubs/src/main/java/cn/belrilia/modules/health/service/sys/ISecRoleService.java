@@ -2,9 +2,11 @@
 package cn.belrilia.modules.health.service.sys;
 
 import cn.belrilia.modules.health.entity.sys.SecRole;
+import cn.belrilia.modules.health.entity.sys.vo.SecPermissionParam;
 import java.util.List;
 
 public interface ISecRoleService {
     SecRole getById(Long id);
     List<SecRole> getListBycid(Long cid, List<Long> roleIds);
+    List<SecRole> getListByQuery(SecPermissionParam query);
 }

@@ -7,6 +7,7 @@ import java.util.List;
 
 public interface ISecUserRoleService {
     List<SecUserRole> getListByUserId(Long userId);
+    List<SecUserRole> getListByUserId(SecUserRole query);
     List<SecUserRoleVO> getUserRoleAndPermissionsByUserId(Long userId);
     void add(SecUserRole userRole, Long operatorId, Long cid);
     void addSysUserRoleV3(Long userId, Long roleId);

@@ -36,4 +36,14 @@ public class SysAreaProvideServiceImpl implements ISysAreaProvideService {
         }
         return model;
     }
+
+    /** 区划全称：由最上级起逐级名称以 separator 连接 */
+    @Override
+    public String getFullName(Long areaId, String separator) {
+        List<String> names = new ArrayList<>();
+        for (AreaModel a = MemoryStore.get(AreaModel.class, areaId); a != null && names.size() < 10; a = MemoryStore.get(AreaModel.class, a.getParentId())) {
+            names.add(0, a.getName());
+        }
+        return String.join(separator == null ? "" : separator, names);
+    }
 }

@@ -14,4 +14,6 @@ public class StaffBasicInfo implements java.io.Serializable {
     private Date createDate;
     private Long updateBy;
     private Date updateDate;
+    /** 学历（SysParam 学历分组的 paramName） */
+    private String education;
 }

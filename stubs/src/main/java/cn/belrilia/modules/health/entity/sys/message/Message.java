@@ -15,4 +15,11 @@ public class Message implements java.io.Serializable {
     private String bussinesFrom;
     private Integer bussinesFromType;
     private Date sendTime;
+    private String bussinessContent;
+    private Boolean isValid;
+    /** 发送区域（空 = 不限），belongType 企业归属类型（空 = 不限） */
+    private Long areaId;
+    private Integer belongType;
+    /** 当前员工的消息状态 */
+    private Byte messageState;
 }

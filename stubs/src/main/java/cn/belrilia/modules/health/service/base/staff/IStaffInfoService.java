@@ -8,4 +8,6 @@ public interface IStaffInfoService {
     Integer getStaffInfoCountByCid(Long cid);
     StaffInfo addStaffInfoSubmit(StaffInfo staff);
     String getStaffBasicInfoRealNameByStaffId(Long staffId);
+    StaffInfo getStaffInfoDetailById(Long id);
+    String getStaffNameByStaffId(Long staffId);
 }

@@ -2,6 +2,7 @@
 package cn.belrilia.modules.health.service.sys.impl;
 
 import cn.belrilia.modules.health.entity.sys.SecRole;
+import cn.belrilia.modules.health.entity.sys.vo.SecPermissionParam;
 import cn.belrilia.modules.health.service.sys.ISecRoleService;
 import cn.belrilia.stub.MemoryStore;
 import cn.hutool.core.bean.BeanUtil;
@@ -27,5 +28,13 @@ public class SecRoleServiceImpl implements ISecRoleService {
     public List<SecRole> getListBycid(Long cid, List<Long> roleIds) {
         return MemoryStore.list(SecRole.class, r -> Objects.equals(r.getCid(), cid) || (roleIds != null && roleIds.contains(r.getId())))
                 .stream().map(r -> BeanUtil.copyProperties(r, SecRole.class)).collect(Collectors.toList());
+    }
+
+    /** 企业角色与系统角色（cid 为空），checked 标出 query.userId 已有的角色 */
+    @Override
+    public List<SecRole> getListByQuery(SecPermissionParam query) {
+        List<Long> held = SecPermissionServiceImpl.roleIds(query.getUserId());
+        return MemoryStore.list(SecRole.class, r -> r.getCid() == null || Objects.equals(r.getCid(), query.getCid())).stream()
+                .map(r -> BeanUtil.copyProperties(r, SecRole.class)).peek(r -> r.setChecked(held.contains(r.getId()))).collect(Collectors.toList());
     }
 }

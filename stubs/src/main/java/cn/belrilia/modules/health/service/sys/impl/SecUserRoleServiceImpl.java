@@ -34,6 +34,12 @@ public class SecUserRoleServiceImpl implements ISecUserRoleService {
         return MemoryStore.list(SecUserRole.class, r -> Objects.equals(r.getSysUserId(), userId) && !Boolean.FALSE.equals(r.getIsValid()));
     }
 
+    /** 按查询对象的非空字段（用户、角色）过滤有效关联 */
+    @Override
+    public List<SecUserRole> getListByUserId(SecUserRole query) {
+        return MemoryStore.find(SecUserRole.class, query).stream().filter(r -> !Boolean.FALSE.equals(r.getIsValid())).toList();
+    }
+
     /** 每个角色的每个权限一行；无权限的角色只带角色名 */
     @Override
     public List<SecUserRoleVO> getUserRoleAndPermissionsByUserId(Long userId) {

@@ -43,4 +43,16 @@ public class StaffInfoServiceImpl implements IStaffInfoService {
         StaffInfo staff = MemoryStore.get(StaffInfo.class, staffId);
         return staff == null || staff.getStaffBasicInfo() == null ? null : staff.getStaffBasicInfo().getRealName();
     }
+    /** 员工详情 */
+    @Override
+    public StaffInfo getStaffInfoDetailById(Long id) {
+        return getStaffInfoWithStaffBasicWorkById(id);
+    }
+
+    /** 员工姓名 */
+    @Override
+    public String getStaffNameByStaffId(Long staffId) {
+        StaffInfo staff = MemoryStore.get(StaffInfo.class, staffId);
+        return staff == null ? null : staff.getStaffName();
+    }
 }

@@ -1,0 +1,5 @@
+<%@ page pageEncoding="UTF-8" %>
+<%@ include file="/WEB-INF/views/include/taglib.jsp" %>
+<h2>设备事件日志</h2>
+<c:set var="collectTitle" value="日期"/><c:set var="collectType" value="1"/>
+<%@ include file="collect.jspf" %>

@@ -1,0 +1,9 @@
+<%@ page pageEncoding="UTF-8" %>
+<%@ include file="/WEB-INF/views/include/taglib.jsp" %>
+<h2>修改安装位置</h2>
+<form id="editForm" action="/onlineMonitor/saveDeviceInfo">
+<input type="hidden" name="id" value="${data.id}">
+<p><label>安装位置 <input name="installPosition" required value="${fn:escapeXml(data.installPosition)}"></label></p>
+<p><button>保存</button> <a href="${ctx}/onlineMonitor/view?id=${data.id}">返回</a></p>
+</form>
+<%@ include file="editForm.jspf" %>

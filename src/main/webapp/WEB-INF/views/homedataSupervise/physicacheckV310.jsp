@@ -1,0 +1,1 @@
+<%@ include file="/WEB-INF/views/homedata/physicacheckV310.jsp" %>

@@ -1,0 +1,1 @@
+<%@ include file="/WEB-INF/views/sys/user/dialog_editUser.jsp" %>

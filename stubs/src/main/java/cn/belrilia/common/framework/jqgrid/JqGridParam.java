@@ -1,0 +1,21 @@
+// Stand-in for cn.belrilia.common.framework.jqgrid.JqGridParam, absent common library: the jqGrid request parameters.
+package cn.belrilia.common.framework.jqgrid;
+
+import lombok.Data;
+
+/** jqGrid 分页请求参数 */
+@Data
+public class JqGridParam implements java.io.Serializable {
+    /** 页码（从 1 开始） */
+    private Integer page = 1;
+    /** 每页行数 */
+    private Integer rows = 10;
+    /** 排序字段 */
+    private String sidx;
+    /** 排序方向 asc/desc */
+    private String sord;
+    /** 检索关键字 */
+    private String searchKey;
+    /** 企业 id */
+    private Long cid;
+}

@@ -1,0 +1,25 @@
+// Stand-in for the back-end IBxZybService (in-memory, exported in-JVM through Dubbo).
+package cn.belrilia.modules.health.bx.service.impl;
+
+import cn.belrilia.modules.health.bx.model.BxZybVo;
+import cn.belrilia.modules.health.bx.service.IBxZybService;
+import cn.belrilia.modules.health.param.FcythSearchParam;
+import cn.belrilia.stub.MemoryStore;
+import cn.hutool.core.date.DateUtil;
+import com.github.pagehelper.PageInfo;
+import java.util.Objects;
+import org.apache.dubbo.config.annotation.DubboService;
+import org.springframework.context.annotation.Primary;
+
+/** 职业病患者 */
+@Primary
+@DubboService
+public class BxZybServiceImpl implements IBxZybService {
+
+    /** 职业病患者：按信用代码与诊断年份，各查询方式（type）均一页返回全部 */
+    @Override
+    public PageInfo<BxZybVo> getZybPatientList(FcythSearchParam param, Integer type) {
+        return MemoryStore.page(MemoryStore.list(BxZybVo.class, v -> Objects.equals(v.getUnifiedSocialCc(), param.getUnifiedSocialCc())
+                && (param.getYear() == null || v.getDiagnoseDate() != null && DateUtil.year(v.getDiagnoseDate()) == param.getYear())), 1, 0);
+    }
+}

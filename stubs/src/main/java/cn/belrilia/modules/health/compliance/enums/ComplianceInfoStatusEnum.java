@@ -1,0 +1,18 @@
+// Stand-in for cn.belrilia.modules.health.compliance.enums.ComplianceInfoStatusEnum, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.compliance.enums;
+
+import lombok.Getter;
+
+/** 企业合规状态（key 即合规信息的 status） */
+@Getter
+public enum ComplianceInfoStatusEnum {
+    COMPLIANT(1, "合规");
+
+    private final Integer key;
+    private final String desc;
+
+    ComplianceInfoStatusEnum(Integer key, String desc) {
+        this.key = key;
+        this.desc = desc;
+    }
+}

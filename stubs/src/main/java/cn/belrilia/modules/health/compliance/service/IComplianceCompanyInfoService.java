@@ -1,0 +1,9 @@
+// Stand-in for cn.belrilia.modules.health.compliance.service.IComplianceCompanyInfoService, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.compliance.service;
+
+import cn.belrilia.modules.health.supervise.entity.sysparam.ImportantIndustryCategory;
+import java.util.List;
+
+public interface IComplianceCompanyInfoService {
+    List<ImportantIndustryCategory> getImportantTypeByCids(List<Long> cids);
+}

@@ -1,0 +1,13 @@
+// Stand-in for cn.belrilia.modules.health.entity.work.check.PhcOccupationalDiseaser, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.entity.work.check;
+
+import java.util.Date;
+import lombok.Data;
+
+/** 职业病人 */
+@Data
+public class PhcOccupationalDiseaser implements java.io.Serializable {
+    private Long id;
+    private Long cid;
+    private Date diagnoseDate;
+}

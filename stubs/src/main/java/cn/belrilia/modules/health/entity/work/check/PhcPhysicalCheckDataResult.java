@@ -1,0 +1,14 @@
+// Stand-in for cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckDataResult, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.entity.work.check;
+
+import java.util.Date;
+import lombok.Data;
+
+/** 体检结论：resultType 1 目前未见异常 2 复查 3 疑似职业病 4 职业禁忌证 5 其他疾病或异常 */
+@Data
+public class PhcPhysicalCheckDataResult implements java.io.Serializable {
+    private Long id;
+    private Long cid;
+    private Integer resultType;
+    private Date checkDate;
+}

@@ -1,0 +1,14 @@
+// Stand-in for cn.belrilia.modules.health.entity.work.train.TrainPlan, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.entity.work.train;
+
+import java.util.Date;
+import lombok.Data;
+
+/** 培训计划：status 2 已完成 */
+@Data
+public class TrainPlan implements java.io.Serializable {
+    private Long id;
+    private Long cid;
+    private Integer status;
+    private Date trainDate;
+}

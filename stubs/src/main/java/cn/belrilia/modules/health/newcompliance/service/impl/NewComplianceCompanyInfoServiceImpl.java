@@ -1,0 +1,23 @@
+// Stand-in for the back-end INewComplianceCompanyInfoService (in-memory, exported in-JVM through Dubbo).
+package cn.belrilia.modules.health.newcompliance.service.impl;
+
+import cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyInfo;
+import cn.belrilia.modules.health.newcompliance.service.INewComplianceCompanyInfoService;
+import cn.belrilia.stub.MemoryStore;
+import java.util.Comparator;
+import java.util.Objects;
+import org.apache.dubbo.config.annotation.DubboService;
+import org.springframework.context.annotation.Primary;
+
+/** 企业合规信息（新版） */
+@Primary
+@DubboService
+public class NewComplianceCompanyInfoServiceImpl implements INewComplianceCompanyInfoService {
+
+    /** 企业最近一次合规信息 */
+    @Override
+    public NewComplianceCompanyInfo getLastByCid(Long cid) {
+        return MemoryStore.list(NewComplianceCompanyInfo.class, r -> Objects.equals(r.getCid(), cid)).stream()
+                .max(Comparator.comparing(NewComplianceCompanyInfo::getId)).orElse(null);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for cn.belrilia.modules.health.param.FcythSearchParam, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.param;
+
+import lombok.Data;
+
+/** 职业病患者查询 */
+@Data
+public class FcythSearchParam implements java.io.Serializable {
+    private String unifiedSocialCc;
+    private Integer year;
+}

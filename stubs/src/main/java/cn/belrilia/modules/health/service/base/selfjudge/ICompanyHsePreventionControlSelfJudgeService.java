@@ -1,0 +1,5 @@
+// Stand-in for cn.belrilia.modules.health.service.base.selfjudge.ICompanyHsePreventionControlSelfJudgeService, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.service.base.selfjudge;
+
+public interface ICompanyHsePreventionControlSelfJudgeService {
+}

@@ -1,0 +1,43 @@
+// Stand-in for the back-end ILiteArchiveService (in-memory, exported in-JVM through Dubbo).
+package cn.belrilia.modules.health.service.litearchive.impl;
+
+import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
+import cn.belrilia.modules.health.entity.litearchive.LiteArchive;
+import cn.belrilia.modules.health.service.litearchive.ILiteArchiveService;
+import cn.belrilia.modules.health.vo.litearchive.ZjArchiveCountView;
+import cn.belrilia.stub.MemoryStore;
+import cn.hutool.core.date.DateUtil;
+import java.time.LocalDate;
+import java.util.Objects;
+import org.apache.dubbo.config.annotation.DubboService;
+import org.springframework.context.annotation.Primary;
+
+/** 精简版档案 */
+@Primary
+@DubboService
+public class LiteArchiveServiceImpl implements ILiteArchiveService {
+
+    /** 某年建档数与当前在册人数 */
+    private static ZjArchiveCountView view(Long cid, int year) {
+        ZjArchiveCountView view = new ZjArchiveCountView();
+        view.setYear(year);
+        view.setArchiveNum(MemoryStore.list(LiteArchive.class, a -> Objects.equals(a.getCid(), cid) && a.getCreateDate() != null
+                && DateUtil.year(a.getCreateDate()) == year).size());
+        int staff = MemoryStore.list(StaffInfo.class, s -> Objects.equals(s.getCid(), cid) && !Boolean.FALSE.equals(s.getIsValid())).size();
+        view.setStaffState(staff);
+        view.setStaffStateStr("在册" + staff + "人");
+        return view;
+    }
+
+    /** 本年档案情况 */
+    @Override
+    public ZjArchiveCountView getZjArchiveCountViewByCid(Long cid) {
+        return view(cid, LocalDate.now().getYear());
+    }
+
+    /** 上年档案情况 */
+    @Override
+    public ZjArchiveCountView getLastZjArchiveCountViewByCid(Long cid) {
+        return view(cid, LocalDate.now().getYear() - 1);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the back-end IPhcOccupationalDiseaserService (in-memory, exported in-JVM through Dubbo).
+package cn.belrilia.modules.health.service.work.check.impl;
+
+import cn.belrilia.modules.health.entity.work.check.PhcOccupationalDiseaser;
+import cn.belrilia.modules.health.entity.work.check.vo.PhcOccupationalDiseaserParam;
+import cn.belrilia.modules.health.service.work.check.IPhcOccupationalDiseaserService;
+import cn.belrilia.modules.health.service.work.check.impl.PhcPhysicalCheckDataResultServiceImpl;
+import cn.belrilia.stub.MemoryStore;
+import org.apache.dubbo.config.annotation.DubboService;
+import org.springframework.context.annotation.Primary;
+
+/** 职业病人 */
+@Primary
+@DubboService
+public class PhcOccupationalDiseaserServiceImpl implements IPhcOccupationalDiseaserService {
+
+    /** 职业病人数：按企业与诊断日期范围 */
+    @Override
+    public Integer getSuperviseNum(PhcOccupationalDiseaserParam param) {
+        return (int) MemoryStore.find(PhcOccupationalDiseaser.class, param).stream()
+                .filter(d -> PhcPhysicalCheckDataResultServiceImpl.inRange(d.getDiagnoseDate(), param.getBeginTime(), param.getEndTime())).count();
+    }
+}

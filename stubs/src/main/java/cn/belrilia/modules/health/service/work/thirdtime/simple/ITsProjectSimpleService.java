@@ -1,0 +1,8 @@
+// Stand-in for cn.belrilia.modules.health.service.work.thirdtime.simple.ITsProjectSimpleService, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.service.work.thirdtime.simple;
+
+import java.util.Map;
+
+public interface ITsProjectSimpleService {
+    Map<String, Map<Integer, Integer>> getCountForVisualize(Long cid);
+}

@@ -1,0 +1,36 @@
+// Stand-in for the back-end ITrainPlanService (in-memory, exported in-JVM through Dubbo).
+package cn.belrilia.modules.health.service.work.train.impl;
+
+import cn.belrilia.modules.health.entity.work.train.TrainPlan;
+import cn.belrilia.modules.health.service.work.train.ITrainPlanService;
+import cn.belrilia.modules.health.vo.work.train.TrainPlanCountView;
+import cn.belrilia.stub.MemoryStore;
+import cn.hutool.core.date.DateUtil;
+import java.time.LocalDate;
+import java.util.List;
+import java.util.Objects;
+import org.apache.dubbo.config.annotation.DubboService;
+import org.springframework.context.annotation.Primary;
+
+/** 培训计划 */
+@Primary
+@DubboService
+public class TrainPlanServiceImpl implements ITrainPlanService {
+
+    private static int count(List<TrainPlan> plans, int year, boolean finished) {
+        return (int) plans.stream().filter(p -> DateUtil.year(p.getTrainDate()) == year && (!finished || Objects.equals(p.getStatus(), 2))).count();
+    }
+
+    /** 本年与上年的培训计划数、已完成数 */
+    @Override
+    public TrainPlanCountView getTrainPlanCountView(Long cid) {
+        List<TrainPlan> plans = MemoryStore.list(TrainPlan.class, p -> Objects.equals(p.getCid(), cid) && p.getTrainDate() != null);
+        int y = LocalDate.now().getYear();
+        TrainPlanCountView view = new TrainPlanCountView();
+        view.setPlanNum(count(plans, y, false));
+        view.setFinishNum(count(plans, y, true));
+        view.setPreYearPlanNum(count(plans, y - 1, false));
+        view.setPreYearFinishNum(count(plans, y - 1, true));
+        return view;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for cn.belrilia.services.hfi.api.entity.CheckPlan, absent outside code; only the members the web module uses.
+package cn.belrilia.services.hfi.api.entity;
+
+import java.util.Date;
+import lombok.Data;
+
+/** 检测计划：status 2 已完成 */
+@Data
+public class CheckPlan implements java.io.Serializable {
+    private Long id;
+    private Long cid;
+    private Integer status;
+    private Date checkDateBegin;
+}

@@ -1,0 +1,14 @@
+// Stand-in for cn.belrilia.services.hfi.api.entity.CheckResult, absent outside code; only the members the web module uses.
+package cn.belrilia.services.hfi.api.entity;
+
+import lombok.Data;
+
+/** 检测结果（点位） */
+@Data
+public class CheckResult implements java.io.Serializable {
+    private Long id;
+    private Long cid;
+    private Long checkPlanId;
+    private String factorType;
+    private Boolean isOver;
+}

@@ -1,0 +1,11 @@
+// Stand-in for cn.belrilia.services.hfi.api.service.ICheckPlanService, absent outside code; only the members the web module uses.
+package cn.belrilia.services.hfi.api.service;
+
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.services.hfi.api.model.list.CheckPlanList;
+import cn.belrilia.services.hfi.api.model.list.CheckPlanListParam;
+import com.github.pagehelper.PageInfo;
+
+public interface ICheckPlanService {
+    PageInfo<CheckPlanList> getCheckPlanPage(JqGridParam gparam, CheckPlanListParam param, boolean isPage);
+}

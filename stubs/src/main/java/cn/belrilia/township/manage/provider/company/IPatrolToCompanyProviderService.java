@@ -1,0 +1,8 @@
+// Stand-in for cn.belrilia.township.manage.provider.company.IPatrolToCompanyProviderService, absent outside code; only the members the web module uses.
+package cn.belrilia.township.manage.provider.company;
+
+import cn.belrilia.township.manage.model.vo.company.CompanyTownShipIndexVo;
+
+public interface IPatrolToCompanyProviderService {
+    CompanyTownShipIndexVo getTownshipAssistanceData(Long cid);
+}
