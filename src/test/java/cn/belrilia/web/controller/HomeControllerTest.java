@@ -58,6 +58,14 @@ class HomeControllerTest extends WebTestSupport {
         mvc.perform(get("/home").header("X-Requested-With", "XMLHttpRequest")).andExpect(status().isUnauthorized());
     }
 
+    /** J1.13 @RequiresPermissions 按角色授予的权限码放行 */
+    @Test
+    void permissionsFollowRoleCodes() throws Exception {
+        mvc.perform(get("/sys/user").cookie(login("user2"))).andExpect(view().name("commons/error/default"))
+                .andExpect(request().attribute("errorMsg", org.hamcrest.Matchers.containsString("sys.user")));
+        mvc.perform(get("/sys/user").cookie(admin())).andExpect(status().isOk());
+    }
+
     /** J1.15 出错：AJAX 得 JSON 失败，页面得错误视图 */
     @Test
     void errorReplies() throws Exception {
