@@ -69,6 +69,12 @@ public final class MemoryStore {
         return id == null ? null : table(type).get(Long.valueOf(id.toString()));
     }
 
+    /** 按 id 取一份副本（调用方修改不影响存储），无则 null */
+    public static <T> T copyOf(Class<T> type, Object id) {
+        T row = get(type, id);
+        return row == null ? null : cn.hutool.core.util.ObjectUtil.cloneByStream(row);
+    }
+
     public static boolean delete(Class<?> type, Object id) {
         return id != null && table(type).remove(Long.valueOf(id.toString())) != null;
     }

@@ -8,7 +8,7 @@ import cn.belrilia.common.util.StringUtils;
 import jakarta.servlet.*;
 import jakarta.servlet.http.HttpServletRequest;
 import jakarta.servlet.http.HttpServletResponse;
-import org.springframework.util.AntPathMatcher;
+import cn.belrilia.stub.UrlSwitch;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -18,21 +18,16 @@ import java.util.Arrays;
  */
 public class SqlInjectFilter implements Filter {
 
-    private static final AntPathMatcher MATCHER = new AntPathMatcher();
-    private final boolean enabled;
-    private final String[] excludeUrls;
+    private final UrlSwitch urlSwitch;
 
     public SqlInjectFilter(Boolean enabled, String excludeUrls) {
-        this.enabled = Boolean.TRUE.equals(enabled);
-        this.excludeUrls = excludeUrls == null || excludeUrls.isBlank() ? new String[0] : excludeUrls.trim().split("\\s*,\\s*");
+        this.urlSwitch = new UrlSwitch(enabled, excludeUrls);
     }
 
     @Override
     public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain) throws IOException, ServletException {
         HttpServletRequest req = (HttpServletRequest) request;
-        String path = req.getRequestURI().substring(req.getContextPath().length());
-        boolean check = enabled && Arrays.stream(excludeUrls).noneMatch(p -> MATCHER.match(p, path));
-        if (check && req.getParameterMap().values().stream().flatMap(Arrays::stream).anyMatch(StringUtils::sql_inj)) {
+        if (urlSwitch.appliesTo(req) && req.getParameterMap().values().stream().flatMap(Arrays::stream).anyMatch(StringUtils::sql_inj)) {
             HttpServletResponse res = (HttpServletResponse) response;
             res.setStatus(HttpServletResponse.SC_BAD_REQUEST);
             ServletUtils.renderString(res, JsonMapper.toJsonString(ResponseData.fail("请求参数含有非法字符")));

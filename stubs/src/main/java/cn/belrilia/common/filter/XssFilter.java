@@ -5,7 +5,7 @@ import cn.hutool.http.HtmlUtil;
 import jakarta.servlet.*;
 import jakarta.servlet.http.HttpServletRequest;
 import jakarta.servlet.http.HttpServletRequestWrapper;
-import org.springframework.util.AntPathMatcher;
+import cn.belrilia.stub.UrlSwitch;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -17,20 +17,16 @@ import java.util.Map;
  */
 public class XssFilter implements Filter {
 
-    private static final AntPathMatcher MATCHER = new AntPathMatcher();
-    private final boolean enabled;
-    private final String[] excludeUrls;
+    private final UrlSwitch urlSwitch;
 
     public XssFilter(Boolean enabled, String excludeUrls) {
-        this.enabled = Boolean.TRUE.equals(enabled);
-        this.excludeUrls = excludeUrls == null || excludeUrls.isBlank() ? new String[0] : excludeUrls.trim().split("\\s*,\\s*");
+        this.urlSwitch = new UrlSwitch(enabled, excludeUrls);
     }
 
     @Override
     public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain) throws IOException, ServletException {
         HttpServletRequest req = (HttpServletRequest) request;
-        String path = req.getRequestURI().substring(req.getContextPath().length());
-        if (!enabled || Arrays.stream(excludeUrls).anyMatch(p -> MATCHER.match(p, path))) {
+        if (!urlSwitch.appliesTo(req)) {
             chain.doFilter(request, response);
             return;
         }

@@ -7,11 +7,10 @@ import cn.belrilia.common.util.ServletUtils;
 import jakarta.servlet.http.HttpServletRequest;
 import jakarta.servlet.http.HttpServletResponse;
 import org.apache.commons.io.FilenameUtils;
-import org.springframework.util.AntPathMatcher;
+import cn.belrilia.stub.UrlSwitch;
 import org.springframework.web.multipart.MultipartHttpServletRequest;
 import org.springframework.web.servlet.HandlerInterceptor;
 
-import java.util.Arrays;
 import java.util.Set;
 
 /**
@@ -21,22 +20,15 @@ public class MultipartRequestInterceptor implements HandlerInterceptor {
 
     private static final Set<String> DENIED = Set.of("jsp", "jspx", "jspf", "php", "asp", "aspx", "exe", "bat", "cmd", "sh",
             "com", "dll", "so", "jar", "war", "class", "js", "html", "htm", "svg", "vbs", "ps1");
-    private static final AntPathMatcher MATCHER = new AntPathMatcher();
-    private final boolean enabled;
-    private final String[] excludeUrls;
+    private final UrlSwitch urlSwitch;
 
     public MultipartRequestInterceptor(Boolean enabled, String excludeUrls) {
-        this.enabled = Boolean.TRUE.equals(enabled);
-        this.excludeUrls = excludeUrls == null || excludeUrls.isBlank() ? new String[0] : excludeUrls.trim().split("\\s*,\\s*");
+        this.urlSwitch = new UrlSwitch(enabled, excludeUrls);
     }
 
     @Override
     public boolean preHandle(HttpServletRequest request, HttpServletResponse response, Object handler) {
-        if (!enabled || !(request instanceof MultipartHttpServletRequest multipart)) {
-            return true;
-        }
-        String path = request.getRequestURI().substring(request.getContextPath().length());
-        if (Arrays.stream(excludeUrls).anyMatch(p -> MATCHER.match(p, path))) {
+        if (!(request instanceof MultipartHttpServletRequest multipart) || !urlSwitch.appliesTo(request)) {
             return true;
         }
         boolean denied = multipart.getMultiFileMap().values().stream().flatMap(java.util.List::stream)

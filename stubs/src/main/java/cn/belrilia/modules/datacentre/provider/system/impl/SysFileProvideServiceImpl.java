@@ -19,8 +19,7 @@ public class SysFileProvideServiceImpl implements ISysFileProvideService {
     /** 文件记录（文件本身存于本地 upload/ 目录） */
     @Override
     public SysFileModel getBelriLiaFileById(Long id) {
-        SysFileModel file = MemoryStore.get(SysFileModel.class, id);
-        return file == null ? null : ObjectUtil.cloneByStream(file);
+        return MemoryStore.copyOf(SysFileModel.class, id);
     }
 
     /** 新增文件记录，返回带 id 的记录 */

@@ -4,7 +4,6 @@ package cn.belrilia.modules.datacentre.provider.system.riskFactors.impl;
 import cn.belrilia.modules.datacentre.model.system.riskFactors.HarmFactor;
 import cn.belrilia.modules.datacentre.provider.system.riskFactors.IHarmFactorService;
 import cn.belrilia.stub.MemoryStore;
-import cn.hutool.core.util.ObjectUtil;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 
@@ -15,7 +14,6 @@ public class HarmFactorServiceImpl implements IHarmFactorService {
     /** 按 id 取危害因素 */
     @Override
     public HarmFactor getThisById(Long id) {
-        HarmFactor f = MemoryStore.get(HarmFactor.class, id);
-        return f == null ? null : ObjectUtil.cloneByStream(f);
+        return MemoryStore.copyOf(HarmFactor.class, id);
     }
 }

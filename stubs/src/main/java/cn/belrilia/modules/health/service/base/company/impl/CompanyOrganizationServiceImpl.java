@@ -28,8 +28,7 @@ public class CompanyOrganizationServiceImpl implements ICompanyOrganizationServi
 
     @Override
     public CompanyOrganization getById(Long id) {
-        CompanyOrganization org = MemoryStore.get(CompanyOrganization.class, id);
-        return org == null ? null : ObjectUtil.cloneByStream(org);
+        return MemoryStore.copyOf(CompanyOrganization.class, id);
     }
 
     @Override

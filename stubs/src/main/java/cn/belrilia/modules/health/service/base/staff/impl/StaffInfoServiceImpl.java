@@ -17,8 +17,7 @@ public class StaffInfoServiceImpl implements IStaffInfoService {
     /** 员工（含基础信息与工作信息） */
     @Override
     public StaffInfo getStaffInfoWithStaffBasicWorkById(Long id) {
-        StaffInfo staff = MemoryStore.get(StaffInfo.class, id);
-        return staff == null ? null : ObjectUtil.cloneByStream(staff);
+        return MemoryStore.copyOf(StaffInfo.class, id);
     }
 
     /** 企业在册（有效）员工数 */

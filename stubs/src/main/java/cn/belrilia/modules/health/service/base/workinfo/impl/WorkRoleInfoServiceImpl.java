@@ -5,7 +5,6 @@ import cn.belrilia.modules.health.entity.base.company.CompanyOrganization;
 import cn.belrilia.modules.health.entity.base.workinfo.WorkRoleInfo;
 import cn.belrilia.modules.health.service.base.workinfo.IWorkRoleInfoService;
 import cn.belrilia.stub.MemoryStore;
-import cn.hutool.core.util.ObjectUtil;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 
@@ -15,8 +14,7 @@ public class WorkRoleInfoServiceImpl implements IWorkRoleInfoService {
 
     @Override
     public WorkRoleInfo getById(Long id) {
-        WorkRoleInfo work = MemoryStore.get(WorkRoleInfo.class, id);
-        return work == null ? null : ObjectUtil.cloneByStream(work);
+        return MemoryStore.copyOf(WorkRoleInfo.class, id);
     }
 
     /** 岗位名前加所在部门名："部门-岗位" */

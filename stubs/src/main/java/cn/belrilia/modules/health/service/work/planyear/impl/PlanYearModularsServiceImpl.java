@@ -20,7 +20,6 @@ public class PlanYearModularsServiceImpl implements IPlanYearModularsService {
 
     @Override
     public PlanYearModulars getById(Long id) {
-        PlanYearModulars m = MemoryStore.get(PlanYearModulars.class, id);
-        return m == null ? null : ObjectUtil.cloneByStream(m);
+        return MemoryStore.copyOf(PlanYearModulars.class, id);
     }
 }

@@ -12,7 +12,6 @@ import cn.belrilia.modules.health.supervise.vo.onlineMonitoring.OnlineDeviceAlar
 import cn.belrilia.stub.MemoryStore;
 import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.core.date.DateUtil;
-import cn.hutool.core.util.ObjectUtil;
 import com.github.pagehelper.PageInfo;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -60,8 +59,7 @@ public class OnlineDeviceAlarmServiceImpl implements IOnlineDeviceAlarmService {
 
     @Override
     public OnlineDeviceAlarm getById(Long id) {
-        OnlineDeviceAlarm a = MemoryStore.get(OnlineDeviceAlarm.class, id);
-        return a == null ? null : ObjectUtil.cloneByStream(a);
+        return MemoryStore.copyOf(OnlineDeviceAlarm.class, id);
     }
 
     private List<CollectOnlineDeviceAlaramVo> collect(OnlineDeviceAlaramSearchVo s, Function<OnlineDeviceAlarm, String> key) {

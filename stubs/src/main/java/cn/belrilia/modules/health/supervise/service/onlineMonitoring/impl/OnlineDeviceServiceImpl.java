@@ -70,8 +70,7 @@ public class OnlineDeviceServiceImpl implements IOnlineDeviceService {
 
     @Override
     public OnlineDevice getById(Long id) {
-        OnlineDevice d = MemoryStore.get(OnlineDevice.class, id);
-        return d == null ? null : ObjectUtil.cloneByStream(d);
+        return MemoryStore.copyOf(OnlineDevice.class, id);
     }
 
     /** 修改设备（只写入非空字段） */
