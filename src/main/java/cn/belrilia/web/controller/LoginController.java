@@ -670,6 +670,7 @@ public class LoginController extends ControllerSupport{
     }
 
     @RequestMapping("/getPublicKeyStr")
+    @ResponseBody
     public String getPublicKeyStr() {
         return JsonUtils.toJsonString(RSAUtils.getPublicKeyStr());
     }

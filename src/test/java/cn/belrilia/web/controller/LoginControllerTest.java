@@ -16,6 +16,7 @@ import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.LoginSessionHelper;
 import cn.belrilia.web.support.WebTestSupport;
 import cn.belrilia.web.util.AesEncode;
+import cn.belrilia.web.util.RSAUtils;
 import jakarta.servlet.http.Cookie;
 import java.util.List;
 import org.junit.jupiter.api.Test;
@@ -47,6 +48,7 @@ class LoginControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.result[0].cid").value(1)).andExpect(jsonPath("$.result[0].username").value("admin"));
         mvc.perform(get("/login/CompanyNameList")).andExpect(jsonPath("$.result").doesNotExist());
         mvc.perform(post("/login/isLoginOut")).andExpect(content().string("true"));
+        mvc.perform(get("/login/getPublicKeyStr").cookie(admin())).andExpect(content().string("\"" + RSAUtils.getPublicKeyStr() + "\""));
     }
 
     /** J1.2 密码登录：到许可证校验为止，拒绝并给出授权提示；图形验证码类型也一样 */
