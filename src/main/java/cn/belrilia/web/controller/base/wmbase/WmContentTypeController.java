@@ -87,7 +87,7 @@ public class WmContentTypeController extends ControllerSupport {
             data.setContent("已有该警示内容");
             data.setState(ResponseStateEnum.warning);
         } else {
-            contentForm = wmContentTypeService.add(contentForm, 3l, cid);
+            contentForm = wmContentTypeService.add(contentForm, UserUtils.getLoginStaffId(), cid);
             data.setResult(contentForm);
         }
         return data;

@@ -5,4 +5,5 @@ import java.util.List;
 
 public interface ILiteArchiveUpdateService {
     void asyncRefreshArchiveV2(List<Long> cids, String archiveTypes);
+    void refreshArchive(Long cid, String archiveTypes);
 }

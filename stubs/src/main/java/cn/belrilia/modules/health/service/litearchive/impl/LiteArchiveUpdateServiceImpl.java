@@ -34,4 +34,10 @@ public class LiteArchiveUpdateServiceImpl implements ILiteArchiveUpdateService {
             MemoryStore.save(row);
         }
     }
+
+    /** 刷新一家企业的档案：登记刷新的档案类型 */
+    @Override
+    public void refreshArchive(Long cid, String archiveTypes) {
+        asyncRefreshArchiveV2(List.of(cid), archiveTypes);
+    }
 }

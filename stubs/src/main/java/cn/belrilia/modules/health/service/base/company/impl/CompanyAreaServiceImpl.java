@@ -21,4 +21,30 @@ public class CompanyAreaServiceImpl implements ICompanyAreaService {
         }
         return names.isEmpty() ? null : String.join("/", names);
     }
+
+    /** 按名称找本企业区域 */
+    @Override
+    public CompanyArea getAreaByName(String areaName, Long cid) {
+        CompanyArea a = MemoryStore.findOne(CompanyArea.class, x -> areaName.equals(x.getAreaName()) && java.util.Objects.equals(cid, x.getCid()));
+        return a == null ? null : MemoryStore.copyOf(CompanyArea.class, a.getId());
+    }
+
+    @Override
+    public CompanyArea getById(Long id) {
+        return MemoryStore.copyOf(CompanyArea.class, id);
+    }
+
+    /** 上级区域路径（各级名称后接 "/"），顶级区域为空串 */
+    @Override
+    public String getTreePathNameByAreaId(Long areaId) {
+        CompanyArea a = MemoryStore.get(CompanyArea.class, areaId);
+        String parents = a == null ? null : getAreaFullName(a.getPid());
+        return parents == null ? "" : parents + "/";
+    }
+
+    /** 直接下级区域 */
+    @Override
+    public java.util.List<CompanyArea> getChildrenListByPid(Long pid) {
+        return MemoryStore.list(CompanyArea.class, a -> java.util.Objects.equals(pid, a.getPid()));
+    }
 }

@@ -1,0 +1,13 @@
+// Stand-in for cn.belrilia.modules.health.service.base.wmbase.IWmBaseHarmService, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.service.base.wmbase;
+
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.entity.base.wmbase.*;
+import com.github.pagehelper.PageInfo;
+import java.util.List;
+
+public interface IWmBaseHarmService {
+    void adds(String[] harmIds, Long baseId, Long staffId, Long cid);
+    List<WmBaseHarm> getListByWmbaseId(Long baseId);
+    void delete(WmBaseHarm harm, Long staffId);
+}

@@ -1,0 +1,9 @@
+// Stand-in for cn.belrilia.modules.health.service.work.harmfactor.IHarmfactorAreaService, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.service.work.harmfactor;
+
+import cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorAreaVo;
+import java.util.List;
+
+public interface IHarmfactorAreaService {
+    List<HarmfactorAreaVo> listHarmfactorArea(Long cid, Long areaId, Long harmId);
+}

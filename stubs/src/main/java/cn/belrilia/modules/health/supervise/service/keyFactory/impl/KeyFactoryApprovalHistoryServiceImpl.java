@@ -1,0 +1,26 @@
+// Stand-in for the back-end IKeyFactoryApprovalHistoryService (in-memory, exported in-JVM through Dubbo).
+package cn.belrilia.modules.health.supervise.service.keyFactory.impl;
+
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.supervise.entity.keyFactory.KeyFactoryApprovalHistory;
+import cn.belrilia.modules.health.supervise.service.keyFactory.IKeyFactoryApprovalHistoryService;
+import cn.belrilia.stub.MemoryStore;
+import com.github.pagehelper.PageInfo;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Collectors;
+import org.apache.dubbo.config.annotation.DubboService;
+import org.springframework.context.annotation.Primary;
+
+@Primary
+@DubboService
+public class KeyFactoryApprovalHistoryServiceImpl implements IKeyFactoryApprovalHistoryService {
+
+    /** 操作记录：按企业、业务类型及业务 id 过滤，最新在前 */
+    @Override
+    public PageInfo<KeyFactoryApprovalHistory> getPageOperatorHistory(JqGridParam param, KeyFactoryApprovalHistory history) {
+        List<KeyFactoryApprovalHistory> rows = MemoryStore.find(KeyFactoryApprovalHistory.class, history).stream()
+                .sorted(Comparator.comparing(KeyFactoryApprovalHistory::getId).reversed()).collect(Collectors.toList());
+        return MemoryStore.page(rows, param.getPage(), param.getRows());
+    }
+}
