@@ -78,7 +78,7 @@ public class WarnSignManageServiceImpl implements IWarnSignManageService {
             throw new IllegalStateException("已有草稿，请先提交或删除草稿");
         }
         if (param.getReportType() == 2 && MemoryStore.findOne(WarnSignManage.class, m -> Objects.equals(param.getCid(), m.getCid())
-                && Objects.equals(m.getReportType(), 1) && !Objects.equals(m.getReportState(), 1)) == null) {
+                && Objects.equals(m.getReportType(), 1) && Objects.equals(m.getReportState(), 2)) == null) {
             throw new IllegalStateException("请先提交新增报告");
         }
         param.setYear(DateUtil.thisYear());
