@@ -53,7 +53,7 @@ public class WmContentTypeController extends ControllerSupport {
         Long cid = UserUtils.getLoginStaffCompanyId();
         List<WmContentType> list = wmContentTypeService.getByCid(cid, keyWord, 1);
         ResponseData<JSONArray> data = new ResponseData<>();
-        data.setResult(JSONArray.from(JsonMapper.toJsonString(list)));
+        data.setResult(JSONArray.parseArray(JsonMapper.toJsonString(list)));
         return data;
     }
 
