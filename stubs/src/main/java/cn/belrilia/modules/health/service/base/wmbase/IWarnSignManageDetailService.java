@@ -4,7 +4,6 @@ package cn.belrilia.modules.health.service.base.wmbase;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.base.wmbase.*;
 import com.github.pagehelper.PageInfo;
-import java.util.List;
 
 public interface IWarnSignManageDetailService {
     PageInfo<WarnSignManageDetail> getPageSignManageDetailListBySearchModel(JqGridParam param, WarnSignManageDetail searchModel);

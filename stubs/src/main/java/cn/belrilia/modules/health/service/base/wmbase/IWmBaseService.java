@@ -1,10 +1,7 @@
 // Stand-in for cn.belrilia.modules.health.service.base.wmbase.IWmBaseService, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.service.base.wmbase;
 
-import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.base.wmbase.*;
-import com.github.pagehelper.PageInfo;
-import java.util.List;
 
 public interface IWmBaseService {
     WmBase addWithHistory(WmBase wmBase, Long staffId, Long cid);
