@@ -53,7 +53,7 @@ public class WmContentTypeController extends ControllerSupport {
         Long cid = UserUtils.getLoginStaffCompanyId();
         List<WmContentType> list = wmContentTypeService.getByCid(cid, keyWord, 1);
         ResponseData<JSONArray> data = new ResponseData<>();
-        data.setResult(JSONArray.from(JsonMapper.toJsonString(list)));
+        data.setResult(JSONArray.parseArray(JsonMapper.toJsonString(list)));
         return data;
     }
 
@@ -87,7 +87,7 @@ public class WmContentTypeController extends ControllerSupport {
             data.setContent("已有该警示内容");
             data.setState(ResponseStateEnum.warning);
         } else {
-            contentForm = wmContentTypeService.add(contentForm, 3l, cid);
+            contentForm = wmContentTypeService.add(contentForm, UserUtils.getLoginStaffId(), cid);
             data.setResult(contentForm);
         }
         return data;
