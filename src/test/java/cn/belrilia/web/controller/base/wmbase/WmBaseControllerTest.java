@@ -29,14 +29,14 @@ class WmBaseControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("areaId", 2L));
         assertThat(MemoryStore.all(CoreWorkComplete.class)).extracting(CoreWorkComplete::getBusinessId).containsExactly(2L);
         String body = mvc.perform(post("/wmbase/addSave").cookie(admin).param("areaId", "1").param("signType", "1").param("positionAddr", "仓库门口")
-                .param("contentId", "9002", "9003").param("photoFileIds", "5").param("harmfactorid", "8207")).andReturn().getResponse().getContentAsString();
+                .param("contentId", "113", "114").param("photoFileIds", "5").param("harmfactorid", "8207")).andReturn().getResponse().getContentAsString();
         Long id = ((Number) JsonPath.read(body, "$.result")).longValue();
         assertThat(MemoryStore.get(WmBase.class, id).getOrgId()).isEqualTo("1");
         mvc.perform(post("/wmbase/listData").cookie(admin).param("signType", "1"))
                 .andExpect(jsonPath("$.records").value(2)).andExpect(jsonPath("$.rows[0].content").value("戴防尘口罩、噪声有害"))
                 .andExpect(jsonPath("$.rows[0].nameChs").value("噪声")).andExpect(jsonPath("$.rows[1].areaName").value("一号厂房/喷涂车间"));
         mvc.perform(post("/wmbase/listData").cookie(admin).param("areaId", "2")).andExpect(jsonPath("$.rows[*].positionAddr", contains("喷涂车间入口")));
-        mvc.perform(post("/wmbase/editSave").cookie(admin).param("id", id.toString()).param("signType", "2").param("content_id", "9004").param("positionAddr", "仓库"))
+        mvc.perform(post("/wmbase/editSave").cookie(admin).param("id", id.toString()).param("signType", "2").param("content_id", "115").param("positionAddr", "仓库"))
                 .andExpect(jsonPath("$.state").value("success"));
         mvc.perform(get("/wmbase/view/" + id).cookie(admin)).andExpect(view().name("base/wmbase/view"))
                 .andExpect(model().attribute("content", hasProperty("content", is("戴护耳器"))))
@@ -78,7 +78,7 @@ class WmBaseControllerTest extends WebTestSupport {
             c.setContent("当心中毒");
             MemoryStore.save(c);
         }
-        mvc.perform(get("/wmbase/viewWmbaseExample").cookie(admin).param("contendIds", "113,130,140,120,9001,,"))
+        mvc.perform(get("/wmbase/viewWmbaseExample").cookie(admin).param("contendIds", "113,130,140,120,,"))
                 .andExpect(view().name("base/wmbase/wmbaseExample"))
                 .andExpect(model().attribute("wmList", contains(hasProperty("picUrl", is("B02_当心中毒.png")),
                         hasProperty("picUrl", is("B19_当心中毒.png")))));
