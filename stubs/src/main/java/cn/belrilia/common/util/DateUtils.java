@@ -19,4 +19,19 @@ public class DateUtils {
     public static String format(Date date, String pattern) {
         return DateUtil.format(date, pattern);
     }
+
+    /** 今年 */
+    public static int getThisYear() {
+        return DateUtil.thisYear();
+    }
+
+    /** 某年第一天 00:00:00 */
+    public static Date getYearFirstDay(int year) {
+        return DateUtil.beginOfYear(DateUtil.parse(year + "-01-01"));
+    }
+
+    /** 某年最后一天 23:59:59 */
+    public static Date getYearLastDay(int year) {
+        return DateUtil.endOfYear(DateUtil.parse(year + "-01-01"));
+    }
 }

@@ -387,7 +387,7 @@ public class CompanyHsePreventionControlSelfJudgeController extends ControllerSu
             CheckPlan checkPlan = checkPlanService.getLatestOccHazardFac(cid);
             model.addAttribute("checkPlan", checkPlan);
             if (checkPlan != null && checkPlan.getCheckDateBegin() != null) {
-                model.addAttribute("checkDateBegin", Date.from(checkPlan.getCheckDateBegin().atZone(ZoneId.systemDefault()).toInstant()));
+                model.addAttribute("checkDateBegin", Date.from(checkPlan.getCheckDateBegin().toInstant()));
             }
             return "base/selfjudge/v313/terms/sysReferenceData8";
         } else if (Long.valueOf(9L).equals(termNo)) {

@@ -20,4 +20,7 @@ public class CompanyBaseInfoModel implements java.io.Serializable {
     private Integer companyType;
     private Integer creditSupervise;
     private Long industryCategory;
+    private Long provinceId;
+    private Long streetId;
+    private Integer areaLevel;
 }

@@ -11,4 +11,7 @@ public class AreaModel implements java.io.Serializable {
     private Long parentId;
     private Integer level;
     private String fullname;
+    private Long areaId;
+    private Long cityId;
+    private Long streetId;
 }

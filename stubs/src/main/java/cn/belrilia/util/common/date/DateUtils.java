@@ -18,4 +18,14 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
     public static LocalDateTime getFromDate(Date date) {
         return LocalDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault());
     }
+
+    /** 按格式解析 */
+    public static Date parseDateTime(String text, String pattern) {
+        return cn.hutool.core.date.DateUtil.parse(text, pattern);
+    }
+
+    /** 按格式输出 */
+    public static String formatDate(Date date, String pattern) {
+        return cn.hutool.core.date.DateUtil.format(date, pattern);
+    }
 }

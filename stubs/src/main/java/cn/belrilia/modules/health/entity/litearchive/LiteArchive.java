@@ -10,4 +10,6 @@ public class LiteArchive implements java.io.Serializable {
     private Long id;
     private Long cid;
     private Date createDate;
+    /** 档案类别 1-6 */
+    private Integer archiveType;
 }

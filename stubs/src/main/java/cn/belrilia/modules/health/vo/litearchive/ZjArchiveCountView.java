@@ -10,4 +10,5 @@ public class ZjArchiveCountView implements java.io.Serializable {
     private Integer archiveNum;
     private Integer staffState;
     private String staffStateStr;
+    private Boolean hasReform;
 }

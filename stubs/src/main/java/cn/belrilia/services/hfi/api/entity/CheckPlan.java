@@ -11,4 +11,6 @@ public class CheckPlan implements java.io.Serializable {
     private Long cid;
     private Integer status;
     private Date checkDateBegin;
+    private Boolean hasReform;
+    private Boolean overStandard;
 }

@@ -1,6 +1,7 @@
 // Stand-in for cn.belrilia.modules.health.entity.work.reform.ReformItemBasic, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.entity.work.reform;
 
+import java.util.Date;
 import lombok.Data;
 
 /** 整改项：businessStatus 3 已完成 */
@@ -18,4 +19,6 @@ public class ReformItemBasic implements java.io.Serializable {
     private String pushDate;
     /** 所属清单（getRiskListDataPage 的 searchType，如 6 重大风险清单） */
     private Integer listType;
+    private Byte status;
+    private Date createDate;
 }

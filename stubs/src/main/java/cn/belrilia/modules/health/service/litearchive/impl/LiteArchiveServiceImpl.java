@@ -40,4 +40,16 @@ public class LiteArchiveServiceImpl implements ILiteArchiveService {
     public ZjArchiveCountView getLastZjArchiveCountViewByCid(Long cid) {
         return view(cid, LocalDate.now().getYear() - 1);
     }
+
+    /** 某年各类档案的建档状态：类别 1-6 → 3 已建档（该年有该类档案）/ 1 未建档 */
+    @Override
+    public java.util.Map<Integer, Integer> getArchiveStatus(Long cid, String year) {
+        java.util.Map<Integer, Integer> m = new java.util.TreeMap<>();
+        for (int type = 1; type <= 6; type++) {
+            int t = type;
+            m.put(type, MemoryStore.list(LiteArchive.class, a -> Objects.equals(a.getCid(), cid) && a.getCreateDate() != null
+                    && String.valueOf(DateUtil.year(a.getCreateDate())).equals(year) && Objects.equals(a.getArchiveType(), t)).isEmpty() ? 1 : 3);
+        }
+        return m;
+    }
 }

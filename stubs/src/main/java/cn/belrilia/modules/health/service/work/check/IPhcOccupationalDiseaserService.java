@@ -5,4 +5,6 @@ import cn.belrilia.modules.health.entity.work.check.vo.PhcOccupationalDiseaserPa
 
 public interface IPhcOccupationalDiseaserService {
     Integer getSuperviseNum(PhcOccupationalDiseaserParam param);
+
+    Integer diseaserCount(PhcOccupationalDiseaserParam param);
 }

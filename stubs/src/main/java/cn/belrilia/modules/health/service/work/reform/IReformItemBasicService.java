@@ -1,6 +1,8 @@
 // Stand-in for cn.belrilia.modules.health.service.work.reform.IReformItemBasicService, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.service.work.reform;
 
+import cn.belrilia.modules.health.enums.reform.ReformGenerationSourceEnum;
+import cn.belrilia.modules.health.entity.work.reform.ReformItemBasic;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.work.reform.param.RiskListSearch;
 import cn.belrilia.modules.health.entity.work.reform.vo.RiskListItemDataVo;
@@ -24,4 +26,7 @@ public interface IReformItemBasicService {
     List<HealthManagementArchiveVo> getHealthManagementArchivesData(Long cid);
     List<RiskTypeVo> getRiskTypeListDataNew(Long cid);
     PageInfo<RiskListItemDataVo> getRiskListDataPage(JqGridParam param, RiskListSearch search, boolean isPage, Integer searchType);
+
+    List<ReformItemBasic> getInfoByReformGenerationSource(List<ReformGenerationSourceEnum> sources, Long cid, Integer year);
+    Integer getUnReformNumByCid(Long cid, ReformGenerationSourceEnum source);
 }

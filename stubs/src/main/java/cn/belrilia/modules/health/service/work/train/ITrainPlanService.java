@@ -5,4 +5,6 @@ import cn.belrilia.modules.health.vo.work.train.TrainPlanCountView;
 
 public interface ITrainPlanService {
     TrainPlanCountView getTrainPlanCountView(Long cid);
+
+    Integer getFinishedNum(Long cid);
 }

@@ -4,4 +4,5 @@ package cn.belrilia.modules.health.supervise.service.supervisionlaw;
 public interface ISupervisionLawService {
     Integer countSupInfoByCidAndYear(Long cid, Integer year);
     Integer countLawInfoByCidAndYear(Long cid, Integer year);
+    Integer countPenalty(Long cid, Integer year);
 }

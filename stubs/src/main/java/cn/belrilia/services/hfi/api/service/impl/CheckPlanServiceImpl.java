@@ -28,4 +28,35 @@ public class CheckPlanServiceImpl implements ICheckPlanService {
                 .stream().map(c -> BeanUtil.copyProperties(c, CheckPlanList.class)).collect(Collectors.toList());
         return isPage ? MemoryStore.page(rows, gparam.getPage(), gparam.getRows()) : MemoryStore.page(rows, 1, 0);
     }
+
+    private static java.util.stream.Stream<CheckPlan> plans(Long cid) {
+        return MemoryStore.list(CheckPlan.class, c -> java.util.Objects.equals(c.getCid(), cid) && c.getCheckDateBegin() != null).stream();
+    }
+
+    /** 最近一次已完成（状态 2）的检测是否超标 */
+    @Override
+    public Boolean exitOverStandardLastly(Long cid) {
+        return plans(cid).filter(c -> java.util.Objects.equals(c.getStatus(), 2)).max(java.util.Comparator.comparing(CheckPlan::getCheckDateBegin))
+                .map(c -> Boolean.TRUE.equals(c.getOverStandard())).orElse(false);
+    }
+
+    /** 所给状态中最早一次检测的开始日期（yyyy-MM-dd），可排除一个计划；无则 null */
+    @Override
+    public String getEarlyCheckPlan(Long cid, List<Integer> statuses, Long excludeId) {
+        return plans(cid).filter(c -> statuses.contains(c.getStatus()) && !java.util.Objects.equals(c.getId(), excludeId))
+                .map(CheckPlan::getCheckDateBegin).min(java.util.Comparator.naturalOrder()).map(d -> cn.hutool.core.date.DateUtil.formatDate(d)).orElse(null);
+    }
+
+    /** 最近一次已完成的职业病危害因素检测 */
+    @Override
+    public CheckPlan getLatestOccHazardFac(Long cid) {
+        return getLastCheckPlanByCid(cid, 2);
+    }
+
+    /** 最近一次检测计划，可按状态 */
+    @Override
+    public CheckPlan getLastCheckPlanByCid(Long cid, Integer status) {
+        return plans(cid).filter(c -> status == null || status.equals(c.getStatus())).max(java.util.Comparator.comparing(CheckPlan::getCheckDateBegin))
+                .map(c -> MemoryStore.copyOf(CheckPlan.class, c.getId())).orElse(null);
+    }
 }

@@ -10,4 +10,5 @@ public class PhcOccupationalDiseaserParam implements java.io.Serializable {
     private Long cid;
     private Date beginTime;
     private Date endTime;
+    private Integer workStatus;
 }

@@ -20,4 +20,10 @@ public class PhcOccupationalDiseaserServiceImpl implements IPhcOccupationalDisea
         return (int) MemoryStore.find(PhcOccupationalDiseaser.class, param).stream()
                 .filter(d -> PhcPhysicalCheckDataResultServiceImpl.inRange(d.getDiagnoseDate(), param.getBeginTime(), param.getEndTime())).count();
     }
+
+    /** 职业病人数：按企业与诊断日期范围（workStatus 无在岗记录，不作条件） */
+    @Override
+    public Integer diseaserCount(PhcOccupationalDiseaserParam param) {
+        return getSuperviseNum(param);
+    }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the back-end IReformItemBasicService (in-memory, exported in-JVM through Dubbo).
 package cn.belrilia.modules.health.service.work.reform.impl;
 
+import cn.belrilia.modules.health.enums.reform.ReformGenerationSourceEnum;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.entity.work.reform.ReformItemBasic;
@@ -147,5 +148,22 @@ public class ReformItemBasicServiceImpl implements IReformItemBasicService {
         vo.setArchiveName(name);
         vo.setNum(num);
         return vo;
+    }
+
+    /** 某年产生的、来自所给来源的整改项（status 取 businessStatus） */
+    @Override
+    public List<ReformItemBasic> getInfoByReformGenerationSource(List<ReformGenerationSourceEnum> sources, Long cid, Integer year) {
+        return MemoryStore.list(ReformItemBasic.class, r -> Objects.equals(r.getCid(), cid) && sources.stream().anyMatch(s -> Objects.equals(s.getValue(), r.getGenerationSource()))
+                && (r.getCreateDate() == null || cn.hutool.core.date.DateUtil.year(r.getCreateDate()) == year)).stream().map(r -> {
+                    ReformItemBasic c = cn.hutool.core.util.ObjectUtil.cloneByStream(r);
+                    c.setStatus(r.getBusinessStatus());
+                    return c;
+                }).collect(Collectors.toList());
+    }
+
+    /** 某来源未完成的整改数 */
+    @Override
+    public Integer getUnReformNumByCid(Long cid, ReformGenerationSourceEnum source) {
+        return getUnFinishedNum(cid, source.getValue());
     }
 }

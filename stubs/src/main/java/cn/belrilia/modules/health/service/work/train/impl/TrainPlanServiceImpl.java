@@ -33,4 +33,10 @@ public class TrainPlanServiceImpl implements ITrainPlanService {
         view.setPreYearFinishNum(count(plans, y - 1, true));
         return view;
     }
+
+    /** 已完成（状态 2）的培训计划数 */
+    @Override
+    public Integer getFinishedNum(Long cid) {
+        return MemoryStore.list(TrainPlan.class, p -> Objects.equals(p.getCid(), cid) && Objects.equals(p.getStatus(), 2)).size();
+    }
 }

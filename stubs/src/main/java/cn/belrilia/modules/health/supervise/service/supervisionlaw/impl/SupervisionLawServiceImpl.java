@@ -40,4 +40,10 @@ public class SupervisionLawServiceImpl implements ISupervisionLawService {
     public Integer countLawInfoByCidAndYear(Long cid, Integer year) {
         return count(cid, year, 2);
     }
+
+    /** 某年行政处罚次数 */
+    @Override
+    public Integer countPenalty(Long cid, Integer year) {
+        return count(cid, year, 2);
+    }
 }

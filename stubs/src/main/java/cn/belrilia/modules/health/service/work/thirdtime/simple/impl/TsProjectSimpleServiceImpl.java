@@ -1,6 +1,7 @@
 // Stand-in for the back-end ITsProjectSimpleService (in-memory, exported in-JVM through Dubbo).
 package cn.belrilia.modules.health.service.work.thirdtime.simple.impl;
 
+import cn.belrilia.modules.health.pojo.self.TsProjectInfo;
 import cn.belrilia.modules.health.entity.work.thirdtime.TsProjectSimple;
 import cn.belrilia.modules.health.service.work.thirdtime.simple.ITsProjectSimpleService;
 import cn.belrilia.stub.MemoryStore;
@@ -32,5 +33,15 @@ public class TsProjectSimpleServiceImpl implements ITsProjectSimpleService {
             add(m, "控评", p.getConFinishTime());
         }
         return m;
+    }
+
+    /** 三同时项目：控评完成数与总数 */
+    @Override
+    public TsProjectInfo getFinishAndTotalNum(Long cid) {
+        java.util.List<TsProjectSimple> list = MemoryStore.list(TsProjectSimple.class, p -> Objects.equals(p.getCid(), cid));
+        TsProjectInfo info = new TsProjectInfo();
+        info.setTotalNum(list.size());
+        info.setFinishNum((int) list.stream().filter(p -> p.getConFinishTime() != null).count());
+        return info;
     }
 }

@@ -1,0 +1,13 @@
+// Stand-in for cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalStatisticsModel, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.entity.work.check.checkV3221;
+
+import lombok.Data;
+
+/** 体检统计 */
+@Data
+public class PhcPhysicalStatisticsModel implements java.io.Serializable {
+    private Integer preJobNum;
+    private Integer onJobNum;
+    private Integer leftJobNum;
+    private Boolean hasReform;
+}

@@ -1,0 +1,14 @@
+// Stand-in for cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckPlan, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.entity.work.hccheckplan;
+
+import java.util.Date;
+import lombok.Data;
+
+/** 危害因素定期检测计划 */
+@Data
+public class HcCheckPlan implements java.io.Serializable {
+    private Long id;
+    private Long cid;
+    private Integer year;
+    private Date checkDate;
+}

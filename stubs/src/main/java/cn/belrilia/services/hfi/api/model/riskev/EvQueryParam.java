@@ -1,0 +1,16 @@
+// Stand-in for cn.belrilia.services.hfi.api.model.riskev.EvQueryParam, absent outside code; only the members the web module uses.
+package cn.belrilia.services.hfi.api.model.riskev;
+
+import java.util.Date;
+import lombok.Data;
+
+/** 暴露风险评估查询 */
+@Data
+public class EvQueryParam implements java.io.Serializable {
+    private Long cid;
+    private Date startTime;
+    private Date endTime;
+    private Integer reportStatus;
+    private Integer page;
+    private Integer rows;
+}

@@ -1,0 +1,12 @@
+// Stand-in for cn.belrilia.services.hfi.api.model.riskev.MicroCompanyQueryPageRiskEvDataParam, absent outside code; only the members the web module uses.
+package cn.belrilia.services.hfi.api.model.riskev;
+
+import lombok.Data;
+
+/** 小微企业评估数据分页查询 */
+@Data
+public class MicroCompanyQueryPageRiskEvDataParam implements java.io.Serializable {
+    private Long evId;
+    private Integer page;
+    private Integer rows;
+}
