@@ -210,7 +210,7 @@ public class RiskEvController extends ControllerSupport {
         }
         String realPath = "riskev/" + templateName;
         File file = Java2WordGeneratorTemp.createDoc(dataMap, realPath, f.getAbsolutePath());
-        response.setContentType("application/vnd.ms-excel");
+        response.setContentType("application/pdf");
         response.addHeader("Content-Disposition", "attachment; filename*=utf-8'zh_cn'" +
                 URLEncoder.encode(new String("用人单位职业病危害因素接触情况一览表.pdf".getBytes()), "utf-8"));
         Map<String, String> params = new HashMap<>();

@@ -611,6 +611,7 @@ public class CompanyHsePreventionControlSelfJudgeController extends ControllerSu
         if (vo.getLastYearLatestSelfJudge() != null) {
             vo.setLastYearLatestTerms(occupationalSelfJudgeTermV308Service.getListBySelfId(vo.getLastYearLatestSelfJudge().getId()));
         }
+        model.addAttribute("record", vo);
         return "base/selfjudge/v313/viewV313_1Page";
     }
 

@@ -525,7 +525,7 @@ public class MicroCompanyClassificationSelfAssessmentController extends Controll
         String realPath = "riskev/"+templateName;
         File file = Java2WordGeneratorTemp.createDoc(dataMap, realPath,f.getAbsolutePath());
         //设置响应输出的头类型
-        response.setContentType("application/vnd.ms-excel");
+        response.setContentType("application/pdf");
         response.addHeader("Content-Disposition", "attachment; filename*=utf-8'zh_cn'"+ URLEncoder.encode(new String("用人单位职业病危害因素接触情况一览表.pdf".getBytes()),"utf-8"));
         Map<String,String> params = new HashMap<>();
         //横向打印

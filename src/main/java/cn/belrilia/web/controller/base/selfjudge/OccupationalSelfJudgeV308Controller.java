@@ -338,7 +338,8 @@ public class OccupationalSelfJudgeV308Controller {
         List<OccupationalSelfJudgeTermV308> terms = occupationalSelfJudgeTermV308Service.getListBySelfId(judgeId);
         record.setTerms(terms);
         model.addAttribute("record", record);
-        SelfInspectionRiskAssessmentReportInfo reportInfo = selfInspectionRiskAssessmentReportInfoService.getById(judgeId);
+        SelfInspectionRiskAssessmentReportHarmJudgeInfo harmJudgeInfo = selfInspectionRiskAssessmentReportHarmJudgeInfoService.getEntityByJudgeId(judgeId);
+        SelfInspectionRiskAssessmentReportInfo reportInfo = selfInspectionRiskAssessmentReportInfoService.getById(harmJudgeInfo == null ? null : harmJudgeInfo.getInfoId());
         model.addAttribute("reportInfo", reportInfo);
         return "base/selfjudge/judgeResultReport";
     }
@@ -401,6 +402,10 @@ public class OccupationalSelfJudgeV308Controller {
 
     private List<Integer> getResult(OccupationalSelfJudgeV308 record) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         List<Integer> results = new ArrayList<>(PROPERTY_NUM);
+        List<OccupationalSelfJudgeTermV308> terms = occupationalSelfJudgeTermV308Service.getListBySelfId(record.getId());
+        for (int i = 0; i < PROPERTY_NUM; i++) {
+            results.add(i >= terms.size() ? 0 : Boolean.TRUE.equals(terms.get(i).getChecked()) ? 1 : -1);
+        }
         return results;
     }
 

@@ -1,0 +1,15 @@
+<%@ page pageEncoding="UTF-8" %>
+<%@ include file="/WEB-INF/views/include/taglib.jsp" %>
+<h2>年度自查</h2>
+<%@ include file="/WEB-INF/views/base/selfjudge/include/js.jsp" %>
+<p><a href="${ctx}/base/companyHsePreventionControlSelfJudge/updateV313_1Page">填写本年自查</a></p>
+
+<table id="t" border="1"><thead><tr><th data-field="selfJudge.judgeYear">年度</th><th data-field="selfJudge.staffCountIsGtHundred">版本（1 简易 2 完整）</th>
+<th data-field="selfJudge.selfFromYear">类型（1 年度 2 变更）</th><th data-field="selfJudge.status">状态（1 草稿 2 合格 3 退回 4 不合格）</th><th data-field="selfJudge.reportDate" data-render="d">提交日期</th><th data-render="ops">操作</th></tr></thead></table>
+<script>
+function ops(v, r) { return '<a href="${ctx}/base/companyHsePreventionControlSelfJudge/updateV313_1Page?id=' + r.id + '">填写</a> <a href="${ctx}/base/companyHsePreventionControlSelfJudge/viewV313_1Page?id=' + r.id + '">查看</a>'; }
+function load() { App.fillTable('t', '/base/companyHsePreventionControlSelfJudge/listV313_1PageData', {page: 1, rows: 100}); }
+load();
+</script>
+</body>
+</html>
