@@ -27,11 +27,11 @@ public class DateUtils {
 
     /** 某年第一天 00:00:00 */
     public static Date getYearFirstDay(int year) {
-        return DateUtil.beginOfYear(DateUtil.parse(year + "-01-01"));
+        return new Date(DateUtil.beginOfYear(DateUtil.parse(year + "-01-01")).getTime());
     }
 
     /** 某年最后一天 23:59:59 */
     public static Date getYearLastDay(int year) {
-        return DateUtil.endOfYear(DateUtil.parse(year + "-01-01"));
+        return new Date(DateUtil.endOfYear(DateUtil.parse(year + "-01-01")).getTime());
     }
 }

@@ -21,7 +21,7 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
 
     /** 按格式解析 */
     public static Date parseDateTime(String text, String pattern) {
-        return cn.hutool.core.date.DateUtil.parse(text, pattern);
+        return new Date(cn.hutool.core.date.DateUtil.parse(text, pattern).getTime());
     }
 
     /** 按格式输出 */
