@@ -3,7 +3,7 @@
 <h2>综合风险评估报告</h2><%@ include file="/WEB-INF/views/base/selfjudge/include/js.jsp" %>
 
 <p>本年报告 #${reportInfo.id}，本年自查 #${selfJudge.id}
-<a href="#" onclick="return post('/base/classificationSelfAssessment/report/getSelfStaffInfo', {reportId: ${reportInfo.id}})">联系人</a></p>
+<a href="#" onclick="return getJson('/base/classificationSelfAssessment/report/getSelfStaffInfo', {reportId: ${reportInfo.id}})">联系人</a></p>
 <form onsubmit="return post('/base/classificationSelfAssessment/report/saveSelfReportStaffInfo', formData(this))"><input type="hidden" name="id" value="${reportInfo.id}">
 联系人 <input name="selfStaffName"> 电话 <input name="phoneNumber"> <button>保存联系人</button></form>
 <table id="t" border="1"><thead><tr><th data-field="reportInfo.reportYear">年度</th><th data-field="reportInfo.reportFromYear">类型（1 年度 2 变更）</th>

@@ -2,7 +2,7 @@
 <%@ include file="/WEB-INF/views/include/taglib.jsp" %>
 <h2>职业病防治自查</h2>
 <%@ include file="/WEB-INF/views/base/selfjudge/include/js.jsp" %>
-<p><a href="${ctx}/base/companyHsePreventionControlSelfJudge/addPage">新增</a> <a href="#" onclick="return post('/base/companyHsePreventionControlSelfJudge/editToBeReviewedInfo')">待审核处理</a></p>
+<p><a href="${ctx}/base/companyHsePreventionControlSelfJudge/addPage">新增</a> <a href="#" onclick="return getJson('/base/companyHsePreventionControlSelfJudge/editToBeReviewedInfo')">待审核处理</a></p>
 
 <table id="t" border="1"><thead><tr><th data-field="selfJudge.judgeYear">年度</th><th data-field="selfJudge.staffCountIsGtHundred">版本（1 简易 2 完整）</th>
 <th data-field="selfJudge.selfFromYear">类型（1 年度 2 变更）</th><th data-field="selfJudge.status">状态（1 草稿 2 合格 3 退回 4 不合格）</th><th data-field="selfJudge.reportDate" data-render="d">提交日期</th><th data-render="ops">操作</th></tr></thead></table>
