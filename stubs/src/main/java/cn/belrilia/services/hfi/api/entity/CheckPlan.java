@@ -1,7 +1,7 @@
 // Stand-in for cn.belrilia.services.hfi.api.entity.CheckPlan, absent outside code; only the members the web module uses.
 package cn.belrilia.services.hfi.api.entity;
 
-import java.util.Date;
+import java.time.LocalDateTime;
 import lombok.Data;
 
 /** 检测计划：status 2 已完成 */
@@ -10,5 +10,7 @@ public class CheckPlan implements java.io.Serializable {
     private Long id;
     private Long cid;
     private Integer status;
-    private Date checkDateBegin;
+    private LocalDateTime checkDateBegin;
+    private Boolean hasReform;
+    private Boolean overStandard;
 }

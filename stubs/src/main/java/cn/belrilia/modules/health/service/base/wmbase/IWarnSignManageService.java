@@ -17,4 +17,5 @@ public interface IWarnSignManageService {
     WarnSignManage saveOrSubmitSignManage(WarnSignManage signManage, Integer changeState);
     String verifyData(WarnSignManage signManage);
     void changeRecordReportType(Long id, Integer reportType, Long staffId);
+    int getLastTwoYearsCompletedNum(Long cid);
 }

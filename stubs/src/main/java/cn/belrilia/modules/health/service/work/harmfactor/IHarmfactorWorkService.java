@@ -6,4 +6,5 @@ import java.util.List;
 
 public interface IHarmfactorWorkService {
     List<HarmfactorWorkSourceInfoVo> getHarmfactorListByWork(Long cid, Long workId);
+    Integer getOccupationalStaffNumByCid(Long cid);
 }

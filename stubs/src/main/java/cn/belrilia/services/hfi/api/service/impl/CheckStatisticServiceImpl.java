@@ -6,9 +6,7 @@ import cn.belrilia.services.hfi.api.entity.CheckResult;
 import cn.belrilia.services.hfi.api.pojo.vo.CompanyCheckListVo;
 import cn.belrilia.services.hfi.api.service.ICheckStatisticService;
 import cn.belrilia.stub.MemoryStore;
-import cn.hutool.core.date.DateUtil;
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
@@ -29,12 +27,12 @@ public class CheckStatisticServiceImpl implements ICheckStatisticService {
     /** 检测计划的年份（按检测开始日期；无则为空） */
     static Integer planYear(Long planId) {
         CheckPlan plan = MemoryStore.get(CheckPlan.class, planId);
-        return plan == null || plan.getCheckDateBegin() == null ? null : DateUtil.year(plan.getCheckDateBegin());
+        return plan == null || plan.getCheckDateBegin() == null ? null : plan.getCheckDateBegin().getYear();
     }
 
     private static List<Integer> years(Long cid) {
         return MemoryStore.list(CheckPlan.class, c -> Objects.equals(c.getCid(), cid) && c.getCheckDateBegin() != null).stream()
-                .map(c -> DateUtil.year(c.getCheckDateBegin())).collect(Collectors.toList());
+                .map(c -> c.getCheckDateBegin().getYear()).collect(Collectors.toList());
     }
 
     /** 检测次数：本年、上年、前三年与总数 */
@@ -54,7 +52,7 @@ public class CheckStatisticServiceImpl implements ICheckStatisticService {
     @Override
     public List<LocalDate> getCheckBeginDates(Long cid) {
         return MemoryStore.list(CheckPlan.class, c -> Objects.equals(c.getCid(), cid) && c.getCheckDateBegin() != null).stream()
-                .map(c -> c.getCheckDateBegin().toInstant().atZone(ZoneId.systemDefault()).toLocalDate()).collect(Collectors.toList());
+                .map(c -> c.getCheckDateBegin().toLocalDate()).collect(Collectors.toList());
     }
 
     /** 超标点位数：可按检测年份、检测计划 */

@@ -20,6 +20,8 @@ import java.util.Objects;
 import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
+import java.util.Date;
+import lombok.Data;
 
 /** 警示标识报告：草稿（1）可改、可删、可转换类型；提交（2）生成关键因素画像；已提交的可终止（3） */
 @Primary
@@ -159,5 +161,12 @@ public class WarnSignManageServiceImpl implements IWarnSignManageService {
         m.setReportType(reportType).setUpdateBy(staffId);
         MemoryStore.save(m);
         history(m, "转换报告类型", staffId);
+    }
+
+    /** 近两年（上年初至今）已完成的警示标识设置数 */
+    @Override
+    public int getLastTwoYearsCompletedNum(Long cid) {
+        return MemoryStore.list(WarnSignManage.class, w -> Objects.equals(w.getCid(), cid) && Objects.equals(w.getReportState(), 2) && w.getUpdateDate() != null
+                && DateUtil.year(w.getUpdateDate()) >= DateUtil.thisYear() - 1).size();
     }
 }

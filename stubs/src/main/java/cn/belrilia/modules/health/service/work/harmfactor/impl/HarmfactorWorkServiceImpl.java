@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Objects;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
+import lombok.Data;
 
 @Primary
 @DubboService
@@ -17,5 +18,20 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
     @Override
     public List<HarmfactorWorkSourceInfoVo> getHarmfactorListByWork(Long cid, Long workId) {
         return MemoryStore.list(HarmfactorWorkSourceInfoVo.class, h -> Objects.equals(cid, h.getCid()) && Objects.equals(workId, h.getWorkId()));
+    }
+
+    /** 接触职业病危害因素的岗位人员 */
+    @Data
+    public static class HarmfactorWorkStaff implements java.io.Serializable {
+        private Long id;
+        private Long cid;
+        private Long staffId;
+        private String harmFactorName;
+    }
+
+    /** 接害人数（按人去重） */
+    @Override
+    public Integer getOccupationalStaffNumByCid(Long cid) {
+        return (int) MemoryStore.list(HarmfactorWorkStaff.class, h -> Objects.equals(h.getCid(), cid)).stream().map(HarmfactorWorkStaff::getStaffId).distinct().count();
     }
 }
