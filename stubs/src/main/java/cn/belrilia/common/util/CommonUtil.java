@@ -12,4 +12,14 @@ public class CommonUtil {
     public static boolean checkMobile(String mobile) {
         return mobile != null && Validator.isMobile(mobile.trim());
     }
+
+    /** 路径对应的文件（规范化路径） */
+    public static java.io.File getFile(String path) {
+        return new java.io.File(path).getAbsoluteFile().toPath().normalize().toFile();
+    }
+
+    /** 列表非空 */
+    public static boolean listIsNotEmpty(java.util.List<?> list) {
+        return list != null && !list.isEmpty();
+    }
 }

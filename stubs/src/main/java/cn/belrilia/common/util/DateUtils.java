@@ -19,4 +19,9 @@ public class DateUtils {
     public static String format(Date date, String pattern) {
         return DateUtil.format(date, pattern);
     }
+
+    /** 加减分钟 */
+    public static Date addMinute(Date date, int minutes) {
+        return DateUtil.offsetMinute(date, minutes);
+    }
 }

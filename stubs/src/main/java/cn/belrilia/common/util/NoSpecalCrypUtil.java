@@ -14,4 +14,9 @@ public class NoSpecalCrypUtil {
     public static String decrypt(String content, String key) {
         return SecureUtil.aes(key.getBytes(StandardCharsets.UTF_8)).decryptStr(content, StandardCharsets.UTF_8);
     }
+
+    /** 用给定密钥（16/24/32 字节）加密，输出十六进制 */
+    public static String encrypt(String content, String key) {
+        return SecureUtil.aes(key.getBytes(StandardCharsets.UTF_8)).encryptHex(content, StandardCharsets.UTF_8);
+    }
 }

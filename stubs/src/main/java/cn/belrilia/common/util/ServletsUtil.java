@@ -14,4 +14,11 @@ public class ServletsUtil {
     public static HttpServletRequest getRequest() {
         return RequestContextHolder.getRequestAttributes() instanceof ServletRequestAttributes attrs ? attrs.getRequest() : null;
     }
+
+    /** 附件下载响应头（文件名按 UTF-8 编码） */
+    public static void setFileDownloadHeader(jakarta.servlet.http.HttpServletResponse response, String fileName, HttpServletRequest request) {
+        String encoded = java.net.URLEncoder.encode(fileName == null ? "file" : fileName, java.nio.charset.StandardCharsets.UTF_8).replace("+", "%20");
+        response.setContentType("application/octet-stream");
+        response.setHeader("Content-Disposition", "attachment; filename=\"" + encoded + "\"; filename*=UTF-8''" + encoded);
+    }
 }

@@ -46,4 +46,11 @@ public class StringUtils extends org.apache.commons.lang3.StringUtils {
         return isBlank(str) ? new java.util.ArrayList<>() : Arrays.stream(split(str, separator)).map(String::trim)
                 .filter(s -> !s.isEmpty()).map(Long::valueOf).collect(Collectors.toList());
     }
+
+    /** 本地路径转成以 filePath 开头的相对地址（分隔符为 /）；不含 filePath 时原样返回 */
+    public static String local2url(String realPath, String filePath) {
+        String path = realPath == null ? null : realPath.replace('\\', '/');
+        int i = path == null || filePath == null ? -1 : path.indexOf(filePath);
+        return i < 0 ? path : path.substring(i);
+    }
 }

@@ -60,4 +60,26 @@ public class OssClientBean {
         }
         return file;
     }
+
+    /** 以流保存对象，返回对象路径；保存失败返回 null */
+    public String OSSPutObject(String objectName, java.io.InputStream in, String ossPath, String contentType, long size) {
+        String key = (ossPath == null ? "" : ossPath.replace('\\', '/').replaceAll("^/+|/+$", "") + "/") + objectName;
+        try (in) {
+            FileUtils.copyInputStreamToFile(in, storeFile(key));
+            return key;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** 把对象取到临时文件（扩展名 ext）；对象不存在时返回 null */
+    public File downloadTempFileFromOss(String ossPath, String ext) throws IOException {
+        File src = ossPath == null ? null : storeFile(ossPath);
+        if (src == null || !src.isFile()) {
+            return null;
+        }
+        File tmp = File.createTempFile("oss", "." + ext);
+        FileUtils.copyFile(src, tmp);
+        return tmp;
+    }
 }

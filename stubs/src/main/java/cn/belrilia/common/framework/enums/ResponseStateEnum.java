@@ -20,4 +20,9 @@ public enum ResponseStateEnum {
     public String getName() {
         return name;
     }
+
+    /** 与另一状态不同 */
+    public boolean notEquals(ResponseStateEnum other) {
+        return this != other;
+    }
 }

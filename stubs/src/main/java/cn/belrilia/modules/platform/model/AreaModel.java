@@ -11,4 +11,9 @@ public class AreaModel implements java.io.Serializable {
     private Long parentId;
     private Integer level;
     private String fullname;
+    /** 按层级填写的本级名称（1 省 2 市 3 区县 4 街道） */
+    private String provinceName;
+    private String cityName;
+    private String areaName;
+    private String streetName;
 }

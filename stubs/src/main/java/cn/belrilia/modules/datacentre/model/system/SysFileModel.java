@@ -9,4 +9,25 @@ public class SysFileModel implements java.io.Serializable {
     private String fileName;
     private String fileExt;
     private String destPath;
+    /** 对象路径（getFileById 时为完整地址） */
+    private String ossUrl;
+    private String fullOssurl;
+    private String fullPath;
+    /** 来源系统，见 FileResourceEnum */
+    private Integer resource;
+    private String fileSize;
+    private String fileHash;
+    private String creatorIp;
+    private Long cid;
+    private String description;
+
+    /** 对象路径：未单独记录时即 ossUrl（上传时只记 ossUrl） */
+    public String getDestPath() {
+        return destPath != null ? destPath : ossUrl;
+    }
+
+    /** 访问地址：未单独记录时即对象路径 */
+    public String getOssUrl() {
+        return ossUrl != null ? ossUrl : destPath;
+    }
 }

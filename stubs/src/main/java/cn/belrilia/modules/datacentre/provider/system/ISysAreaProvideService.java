@@ -6,4 +6,9 @@ import cn.belrilia.modules.platform.model.AreaModel;
 public interface ISysAreaProvideService {
     AreaModel getAreaById(Long id);
     String getFullName(Long areaId, String separator);
+    java.util.List<AreaModel> getAllProvinceList();
+    java.util.List<AreaModel> getCityList(Long provinceId);
+    java.util.List<AreaModel> getAreaList(Long cityId);
+    java.util.List<AreaModel> getStreetList(Long areaId);
+    java.util.List<AreaModel> getChildByParentId(Long parentId, String name);
 }

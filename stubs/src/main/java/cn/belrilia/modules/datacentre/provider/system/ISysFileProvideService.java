@@ -9,4 +9,11 @@ public interface ISysFileProvideService {
 
     SysFileModel addSysFile(SysFileModel file, Long operatorId);
     List<SysFileModel> getListByIds(String ids);
+    SysFileModel getFileById(Long id);
+    SysFileModel getFileByHash(String fileHash);
+    SysFileModel getFileByCid(Long cid, String fileHash);
+    SysFileModel addSysFile(SysFileModel file, Long operatorId, Long cid);
+    SysFileModel getFileByUrl(String url);
+    String getFileUrl(Long id);
+    List<SysFileModel> getListByIds(List<Long> ids);
 }

@@ -1,6 +1,8 @@
 // Stand-in for the back-end ISysAreaProvideService (in-memory, exported in-JVM through Dubbo).
 package cn.belrilia.modules.datacentre.provider.system.impl;
 
+import cn.belrilia.common.util.StringUtils;
+
 import cn.belrilia.modules.datacentre.provider.system.ISysAreaProvideService;
 import cn.belrilia.modules.platform.model.AreaModel;
 import cn.belrilia.stub.MemoryStore;
@@ -45,5 +47,45 @@ public class SysAreaProvideServiceImpl implements ISysAreaProvideService {
             names.add(0, a.getName());
         }
         return String.join(separator == null ? "" : separator, names);
+    }
+
+    @Override
+    public List<AreaModel> getAllProvinceList() {
+        return children(0L, null);
+    }
+
+    @Override
+    public List<AreaModel> getCityList(Long provinceId) {
+        return children(provinceId, null);
+    }
+
+    @Override
+    public List<AreaModel> getAreaList(Long cityId) {
+        return children(cityId, null);
+    }
+
+    @Override
+    public List<AreaModel> getStreetList(Long areaId) {
+        return children(areaId, null);
+    }
+
+    /** 下级区划，名称含 name（为空不过滤）；parentId 为空取省份 */
+    @Override
+    public List<AreaModel> getChildByParentId(Long parentId, String name) {
+        return children(parentId == null ? 0L : parentId, name);
+    }
+
+    /** 下级区划的副本，本级名称按层级填入省/市/区县/街道名称 */
+    private List<AreaModel> children(Long parentId, String name) {
+        return MemoryStore.list(AreaModel.class, a -> Objects.equals(parentId, a.getParentId())
+                && (StringUtils.isBlank(name) || a.getName() != null && a.getName().contains(name))).stream().map(a -> {
+            AreaModel m = ObjectUtil.cloneByStream(a);
+            int level = m.getLevel() == null ? 0 : m.getLevel();
+            m.setProvinceName(level == 1 ? m.getName() : null);
+            m.setCityName(level == 2 ? m.getName() : null);
+            m.setAreaName(level == 3 ? m.getName() : null);
+            m.setStreetName(level == 4 ? m.getName() : null);
+            return m;
+        }).collect(Collectors.toList());
     }
 }

@@ -34,4 +34,68 @@ public class SysFileProvideServiceImpl implements ISysFileProvideService {
         return StringUtils.parseToLongList(ids, ",").stream().map(id -> MemoryStore.get(SysFileModel.class, id))
                 .filter(Objects::nonNull).map(ObjectUtil::cloneByStream).collect(Collectors.toList());
     }
+
+    @org.springframework.beans.factory.annotation.Autowired
+    private cn.belrilia.common.framework.beans.OssClientBean ossClientBean;
+
+    /** 文件记录，ossUrl 与 fullOssurl 为完整访问地址 */
+    @Override
+    public SysFileModel getFileById(Long id) {
+        return withUrl(MemoryStore.copyOf(SysFileModel.class, id));
+    }
+
+    /** 任一企业已上传的同 MD5 文件 */
+    @Override
+    public SysFileModel getFileByHash(String fileHash) {
+        return first(f -> fileHash != null && fileHash.equals(f.getFileHash()));
+    }
+
+    /** 本企业已上传的同 MD5 文件 */
+    @Override
+    public SysFileModel getFileByCid(Long cid, String fileHash) {
+        return first(f -> fileHash != null && fileHash.equals(f.getFileHash()) && Objects.equals(cid, f.getCid()));
+    }
+
+    /** 新增文件记录，记入企业 cid */
+    @Override
+    public SysFileModel addSysFile(SysFileModel file, Long operatorId, Long cid) {
+        if (cid != null) {
+            file.setCid(cid);
+        }
+        return addSysFile(file, operatorId);
+    }
+
+    /** 按对象路径取文件记录 */
+    @Override
+    public SysFileModel getFileByUrl(String url) {
+        String path = url == null ? null : url.replaceFirst("^/+", "");
+        return first(f -> path != null && path.equals(f.getDestPath()));
+    }
+
+    /** 文件的完整访问地址 */
+    @Override
+    public String getFileUrl(Long id) {
+        SysFileModel f = MemoryStore.get(SysFileModel.class, id);
+        return f == null ? null : ossClientBean.getUrl(f.getDestPath());
+    }
+
+    /** 按 id 取文件记录（带完整地址，跳过不存在的） */
+    @Override
+    public List<SysFileModel> getListByIds(List<Long> ids) {
+        return ids.stream().map(this::getFileById).filter(Objects::nonNull).collect(Collectors.toList());
+    }
+
+    private SysFileModel first(java.util.function.Predicate<SysFileModel> filter) {
+        SysFileModel f = MemoryStore.findOne(SysFileModel.class, filter);
+        return f == null ? null : ObjectUtil.cloneByStream(f);
+    }
+
+    private SysFileModel withUrl(SysFileModel f) {
+        if (f != null) {
+            f.setDestPath(f.getDestPath());
+            f.setOssUrl(ossClientBean.getUrl(f.getDestPath()));
+            f.setFullOssurl(f.getOssUrl());
+        }
+        return f;
+    }
 }

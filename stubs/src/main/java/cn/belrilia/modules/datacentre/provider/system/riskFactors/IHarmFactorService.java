@@ -5,4 +5,11 @@ import cn.belrilia.modules.datacentre.model.system.riskFactors.HarmFactor;
 
 public interface IHarmFactorService {
     HarmFactor getThisById(Long id);
+    java.util.List<HarmFactor> selectList(Long cid, String keyword, String harmTypes);
+    java.util.List<HarmFactor> selectListByQueryModel(cn.belrilia.modules.datacentre.model.harmfactor.DcHarmFactorQueryModel query);
+    java.util.List<HarmFactor> getHarmByNameAndCid(String nameCh, String otherName, Long cid);
+    HarmFactor addByNameAndType(String nameCh, String type, Long cid, Long operatorId);
+    void deleteOtherOccupationalRiskFactorsById(Long id);
+    java.util.Map<String, java.util.List<HarmFactor>> getSortByHarm(HarmFactor factor);
+    java.util.List<HarmFactor> getHarmFactorsForInvestigation(String keyword, Long cid);
 }

@@ -2,4 +2,5 @@
 package cn.belrilia.modules.health.service.base.selfjudge;
 
 public interface ICompanyHsePreventionControlSelfJudgeService {
+    void resetSelfJudge(Long cid);
 }

@@ -10,4 +10,13 @@ public class OnlineDeviceSceneConfig implements java.io.Serializable {
     private Long deviceId;
     private Long alarmPrompt;
     private Integer smsAlartRecipient;
+    /** 触发报警的情况（报警情况文本，逗号分隔） */
+    private String alarmCondition;
+    /** 1 声光报警 */
+    private Integer isLightAlarm;
+
+    /** 报警语音序号 1-5 */
+    public Integer getAlarmPrompt() {
+        return alarmPrompt == null ? null : alarmPrompt.intValue();
+    }
 }

@@ -3,4 +3,5 @@ package cn.belrilia.modules.health.supervise.service.company;
 
 public interface IDcCompanyService {
     boolean changeBusinessState(Long cid, Byte businessState, Long operatorId);
+    java.util.Map<String, String> getIndustryUpdateLog(Long cid);
 }

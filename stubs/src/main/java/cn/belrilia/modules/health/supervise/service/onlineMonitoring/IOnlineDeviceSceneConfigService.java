@@ -7,4 +7,5 @@ public interface IOnlineDeviceSceneConfigService {
     OnlineDeviceSceneConfig getDeviceByDeviceId(Long deviceId);
     void update(OnlineDeviceSceneConfig config);
     void add(OnlineDeviceSceneConfig config);
+    java.util.Map<Long, OnlineDeviceSceneConfig> getConfigMap();
 }

@@ -20,4 +20,6 @@ public interface IOnlineDeviceService {
     List<OnlineMonitoringDataVo> getDeviceDate(OnlineMonitoringSearchVo vo);
     List<OnlineMonitoringOverDataVo> getDeviceOverDateCountV317(OnlineMonitoringSearchVo vo);
     List<OnlineMonitoringBigDataCountVo> getDeviceBigMoreDateCountV317(OnlineMonitoringSearchVo vo);
+    OnlineDevice getByDeviceNo(String deviceNo, Long cid);
+    List<OnlineDevice> getDtuListByCameraId(Long cameraId);
 }

@@ -22,4 +22,16 @@ public class DcCompanyServiceImpl implements IDcCompanyService {
         MemoryStore.save(company);
         return true;
     }
+
+    /** 企业行业：industryCategory 为行业 id，isQuanLiuCheng 为 "1" 时属重点行业（全流程） */
+    @Override
+    public java.util.Map<String, String> getIndustryUpdateLog(Long cid) {
+        Company company = MemoryStore.get(Company.class, cid);
+        Long industry = company == null ? null : company.getIndustryCategory();
+        java.util.Map<String, String> log = new java.util.HashMap<>();
+        log.put("industryCategory", industry == null ? null : industry.toString());
+        log.put("isQuanLiuCheng", industry != null && MemoryStore.findOne(cn.belrilia.modules.health.supervise.entity.sysparam.ImportantIndustryCategory.class,
+                k -> industry.equals(k.getIndustryId())) != null ? "1" : "0");
+        return log;
+    }
 }

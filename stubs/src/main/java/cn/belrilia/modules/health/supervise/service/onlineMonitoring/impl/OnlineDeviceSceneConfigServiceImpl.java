@@ -30,4 +30,11 @@ public class OnlineDeviceSceneConfigServiceImpl implements IOnlineDeviceSceneCon
         config.setId(null);
         MemoryStore.save(config);
     }
+
+    /** 全部场景配置，按设备 id */
+    @Override
+    public java.util.Map<Long, OnlineDeviceSceneConfig> getConfigMap() {
+        return MemoryStore.list(OnlineDeviceSceneConfig.class, c -> c.getDeviceId() != null).stream()
+                .collect(java.util.stream.Collectors.toMap(OnlineDeviceSceneConfig::getDeviceId, ObjectUtil::cloneByStream, (a, b) -> a));
+    }
 }

@@ -131,4 +131,18 @@ public class OnlineDeviceServiceImpl implements IOnlineDeviceService {
                 .ifPresent(v -> c.setMonitorData(String.valueOf(v.getMonitorValue())));
         return c;
     }
+
+    /** 按设备编号（及企业，cid 为空不限）取设备 */
+    @Override
+    public OnlineDevice getByDeviceNo(String deviceNo, Long cid) {
+        OnlineDevice d = MemoryStore.findOne(OnlineDevice.class, o -> deviceNo != null && deviceNo.equals(o.getDeviceNo()) && (cid == null || cid.equals(o.getCid())));
+        return d == null ? null : MemoryStore.copyOf(OnlineDevice.class, d.getId());
+    }
+
+    /** 摄像机关联的 DTU 声光报警器（type "4"） */
+    @Override
+    public List<OnlineDevice> getDtuListByCameraId(Long cameraId) {
+        return MemoryStore.list(OnlineDevice.class, d -> "4".equals(d.getType()) && cameraId != null && cameraId.equals(d.getCameraId())).stream()
+                .map(d -> MemoryStore.copyOf(OnlineDevice.class, d.getId())).collect(Collectors.toList());
+    }
 }

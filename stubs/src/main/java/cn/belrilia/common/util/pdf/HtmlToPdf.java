@@ -1,0 +1,31 @@
+// Stand-in for cn.belrilia.common.util.pdf.HtmlToPdf (common library): HTML to PDF with openhtmltopdf, taking the wkhtmltopdf-style "-O Landscape" option.
+package cn.belrilia.common.util.pdf;
+
+import com.openhtmltopdf.pdfboxout.PdfRendererBuilder;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.Map;
+import org.jsoup.Jsoup;
+import org.jsoup.helper.W3CDom;
+import org.jsoup.nodes.Document;
+
+/** HTML 转 PDF */
+public class HtmlToPdf {
+
+    /** 把 htmlPath 的页面转成 pdfPath；params 中 "-O" 为 "Landscape" 时横向 A4 */
+    public static boolean html2PdfByParam(String htmlPath, String pdfPath, Map<String, String> params) throws Exception {
+        File html = new File(htmlPath);
+        Document doc = Jsoup.parse(html, null);
+        String orientation = params == null ? null : params.get("-O");
+        doc.head().appendElement("style").text("@page { size: A4 " + ("Landscape".equalsIgnoreCase(orientation) ? "landscape" : "portrait") + "; }");
+        try (OutputStream os = new FileOutputStream(pdfPath)) {
+            PdfRendererBuilder builder = new PdfRendererBuilder();
+            builder.useFastMode();
+            builder.withW3cDocument(new W3CDom().fromJsoup(doc), html.toURI().toString());
+            builder.toStream(os);
+            builder.run();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for cn.belrilia.modules.datacentre.model.platform.riskFactors.HarmModel, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.datacentre.model.platform.riskFactors;
+
+import lombok.Data;
+
+/** 平台危害因素目录（GBZ）条目 */
+@Data
+public class HarmModel implements java.io.Serializable {
+    private Long id;
+    private String blendName;
+    private String type;
+}

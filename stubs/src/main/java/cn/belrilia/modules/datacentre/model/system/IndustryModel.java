@@ -1,0 +1,13 @@
+// Stand-in for cn.belrilia.modules.datacentre.model.system.IndustryModel, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.datacentre.model.system;
+
+import lombok.Data;
+
+/** 行业（pid 0 为门类） */
+@Data
+public class IndustryModel implements java.io.Serializable {
+    private Long id;
+    private Long pid;
+    private String code;
+    private String name;
+}

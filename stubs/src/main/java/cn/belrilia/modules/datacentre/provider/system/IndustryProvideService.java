@@ -1,0 +1,9 @@
+// Stand-in for cn.belrilia.modules.datacentre.provider.system.IndustryProvideService, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.datacentre.provider.system;
+
+import cn.belrilia.modules.datacentre.model.system.IndustryModel;
+import com.github.pagehelper.PageInfo;
+
+public interface IndustryProvideService {
+    PageInfo<IndustryModel> getIndustryList(int pageNum, int pageSize, String search);
+}

@@ -1,0 +1,12 @@
+// Stand-in for cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.entity.base.occriskfactor;
+
+import lombok.Data;
+
+/** 职业病危害因素（页面提交的自定义因素） */
+@Data
+public class OccupationalRiskFactors implements java.io.Serializable {
+    private Long id;
+    private String nameCh;
+    private String type;
+}

@@ -1,0 +1,35 @@
+// Stand-in for cn.belrilia.modules.health.enums.hccheckplan.OccTypeEnum, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.enums.hccheckplan;
+
+/** 职业健康选择类型 */
+public enum OccTypeEnum {
+    harmFactor(1, "危害因素"),
+    taboo(2, "职业禁忌证"),
+    suspectedDisease(3, "疑似职业病");
+
+    private final Integer type;
+    private final String name;
+
+    OccTypeEnum(Integer type, String name) {
+        this.type = type;
+        this.name = name;
+    }
+
+    /** 按类型取枚举，未知为 null */
+    public static OccTypeEnum getThisEnumByType(Integer type) {
+        for (OccTypeEnum e : values()) {
+            if (e.type.equals(type)) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    public Integer getType() {
+        return type;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for cn.belrilia.modules.health.service.base.occriskfactor.IOccupationalRiskFactorsService, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.service.base.occriskfactor;
+
+import cn.belrilia.modules.health.entity.work.shield.vo.HarmfactorWorkInfo;
+import java.util.List;
+
+public interface IOccupationalRiskFactorsService {
+    List<HarmfactorWorkInfo> selectShieldHarmList(Long cid, String keyword);
+}

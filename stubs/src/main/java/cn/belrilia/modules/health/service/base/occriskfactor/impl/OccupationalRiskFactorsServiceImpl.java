@@ -1,0 +1,38 @@
+// Stand-in for the back-end IOccupationalRiskFactorsService (in-memory, exported in-JVM through Dubbo).
+package cn.belrilia.modules.health.service.base.occriskfactor.impl;
+
+import cn.belrilia.common.util.StringUtils;
+import cn.belrilia.modules.health.entity.base.workinfo.WorkRoleInfo;
+import cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorWorkSourceInfoVo;
+import cn.belrilia.modules.health.entity.work.shield.vo.HarmfactorWorkInfo;
+import cn.belrilia.modules.health.service.base.occriskfactor.IOccupationalRiskFactorsService;
+import cn.belrilia.stub.MemoryStore;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.stream.Collectors;
+import org.apache.dubbo.config.annotation.DubboService;
+import org.springframework.context.annotation.Primary;
+
+@Primary
+@DubboService
+public class OccupationalRiskFactorsServiceImpl implements IOccupationalRiskFactorsService {
+
+    /** 企业岗位接触的危害因素（名称含 keyword），附接触的岗位名称 */
+    @Override
+    public List<HarmfactorWorkInfo> selectShieldHarmList(Long cid, String keyword) {
+        Map<Long, List<HarmfactorWorkSourceInfoVo>> byFactor = MemoryStore.list(HarmfactorWorkSourceInfoVo.class, w -> Objects.equals(cid, w.getCid())
+                && (StringUtils.isBlank(keyword) || StringUtils.contains(w.getHarmfactorName(), keyword))).stream()
+                .collect(Collectors.groupingBy(HarmfactorWorkSourceInfoVo::getHarmfactorId, LinkedHashMap::new, Collectors.toList()));
+        return byFactor.values().stream().map(ws -> {
+            HarmfactorWorkInfo info = new HarmfactorWorkInfo();
+            info.setHarmfactorId(ws.get(0).getHarmfactorId());
+            info.setHarmfactorName(ws.get(0).getHarmfactorName());
+            info.setHarmType(ws.get(0).getHarmType());
+            info.setWorkNames(ws.stream().map(w -> MemoryStore.get(WorkRoleInfo.class, w.getWorkId())).filter(Objects::nonNull)
+                    .map(WorkRoleInfo::getWorkName).distinct().collect(Collectors.joining("、")));
+            return info;
+        }).collect(Collectors.toList());
+    }
+}

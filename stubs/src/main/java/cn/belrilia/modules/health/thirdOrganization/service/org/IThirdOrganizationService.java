@@ -1,0 +1,11 @@
+// Stand-in for cn.belrilia.modules.health.thirdOrganization.service.org.IThirdOrganizationService, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.thirdOrganization.service.org;
+
+import cn.belrilia.modules.health.thirdOrganization.model.org.OrgQueryParamModel;
+import cn.belrilia.modules.health.thirdOrganization.model.org.SuperviseOrgListVo;
+import com.github.pagehelper.PageInfo;
+
+public interface IThirdOrganizationService {
+    PageInfo<SuperviseOrgListVo> queryPage(OrgQueryParamModel param);
+    PageInfo<SuperviseOrgListVo> queryPageAndServiceRange(OrgQueryParamModel param);
+}
