@@ -10,6 +10,8 @@ import cn.belrilia.modules.health.service.information.IInformationService;
 
 import com.github.pagehelper.PageInfo;
 
+import jakarta.servlet.http.HttpSession;
+
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -38,8 +40,8 @@ public class InformationController {
 	@DubboReference
 	private IBigTextService textService;
 
-	// 最近一次列表查询的全部文章id，用于详情页的上一篇/下一篇
-	private List<Long> infoIds = new LinkedList<>();
+	// 会话中最近一次列表查询的全部文章id，用于详情页的上一篇/下一篇
+	private static final String INFO_IDS = "infoIds";
 
 
 	/**
@@ -53,22 +55,21 @@ public class InformationController {
 
 	@RequestMapping("information.json")
 	@ResponseBody
-	public PageInfo<Information> informationList(InformationQueryParam param){
+	public PageInfo<Information> informationList(InformationQueryParam param, HttpSession session){
 
 		// Forces status 3 over any client-supplied status, so this listing only returns articles
 		// in that state.
 		param.setStatus(3);
 		PageInfo<Information> page = informationService.page(param);
 		// The previous/next list is replaced with every matching id, not just the current page.
-		// After a query matching 45 articles, infoIds holds all 45.
-		infoIds.clear();
-		infoIds.addAll(informationService.getQueryAllIds(param));
+		// After a query matching 45 articles, the visitor's session holds all 45.
+		session.setAttribute(INFO_IDS, new LinkedList<>(informationService.getQueryAllIds(param)));
 		setImgUrl(page.getList());
 		return page;
 	}
 
 	@RequestMapping("detail")
-	public String detail(ModelMap m,Long id){
+	public String detail(ModelMap m,Long id, HttpSession session){
 		Information info = informationService.getById(id);
 		// Every detail view adds one to the click count.
 		informationService.addClickNum(id,1);
@@ -80,8 +81,9 @@ public class InformationController {
 
 		// Both come back as strings. An empty string means there is no neighbour, and the template
 		// receives that same value.
-		String preId = getPreId(id);
-		String nextId = getNextId(id);
+		List<Long> infoIds = session.getAttribute(INFO_IDS) == null ? new LinkedList<>() : (List<Long>) session.getAttribute(INFO_IDS);
+		String preId = getPreId(id, infoIds);
+		String nextId = getNextId(id, infoIds);
 
 
 
@@ -108,7 +110,7 @@ public class InformationController {
 	 * Returns the id after the first match of id in infoIds. Returns "" when id is absent or is
 	 * the last entry.
 	 */
-	private String getNextId(Long id) {
+	private String getNextId(Long id, List<Long> infoIds) {
 
 		for(int i = 0;i < infoIds.size();i++){
 			if(infoIds.get(i).equals(id)){
@@ -125,7 +127,7 @@ public class InformationController {
 	 * Returns the id before the first match of id in infoIds. Returns "" when id is absent or is
 	 * the first entry.
 	 */
-	private String getPreId(Long id) {
+	private String getPreId(Long id, List<Long> infoIds) {
 		for(int i = 0;i < infoIds.size();i++){
 			if(infoIds.get(i).equals(id)){
 				if(i > 0 ){

@@ -143,11 +143,12 @@ public class FileController extends ControllerSupport {
         String ossUrl = (uploadDir + ossFileName).replace("\\", "/");
         String uploadedFilePath = ossClientBean.OSSPutObject(ossFileName, fileData.getInputStream(), uploadDir, fileData.getContentType(), fileData.getSize());
         if (StringUtils.isBlank(uploadedFilePath)) {
+            data.setState(ResponseStateEnum.fail);
             data.setContent("文件上传到OSS失败！");
             return data;
         }
         SysFileModel file = new SysFileModel();
-        file.setResource(FileResourceEnum.thirdOrg_04.getValue());
+        file.setResource(FileResourceEnum.companyHealth_07.getValue());
         file.setFileName(fileData.getOriginalFilename());
         file.setFileSize(String.valueOf(fileData.getSize()));
         file.setFileExt(fileExtension);

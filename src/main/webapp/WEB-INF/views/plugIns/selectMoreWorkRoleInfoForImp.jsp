@@ -1,0 +1,7 @@
+<%@ page pageEncoding="UTF-8" %>
+<%@ include file="/WEB-INF/views/include/taglib.jsp" %>
+<h3>多选岗位</h3>
+<p>workIds：<span id="workIds">${fn:escapeXml(workIds)}</span></p>
+<p>reWork：<span id="reWork">${fn:escapeXml(reWork)}</span></p>
+</body>
+</html>
