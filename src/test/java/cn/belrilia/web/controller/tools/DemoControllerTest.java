@@ -1,0 +1,49 @@
+package cn.belrilia.web.controller.tools;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import cn.belrilia.modules.health.entity.base.company.grade.CompanyGradeV3Rec;
+import cn.belrilia.modules.health.entity.base.selfjudge.OccupationalSelfJudgeV308;
+import cn.belrilia.modules.health.entity.work.reform.ReformItemBasic;
+import cn.belrilia.modules.health.entity.work.reform.vo.CompanyTipsVo;
+import cn.belrilia.modules.health.entity.work.train.TrainPlan;
+import cn.belrilia.services.hfi.api.entity.CheckResult;
+import cn.belrilia.stub.MemoryStore;
+import cn.belrilia.web.support.WebTestSupport;
+import jakarta.servlet.http.Cookie;
+import org.junit.jupiter.api.Test;
+
+class DemoControllerTest extends WebTestSupport {
+
+    private void call(Cookie admin, String... paths) throws Exception {
+        for (String p : paths) {
+            mvc.perform(get("/demo/" + p).cookie(admin)).andExpect(jsonPath("$.state").value("success"));
+        }
+    }
+
+    private long reform(int listType) {
+        return MemoryStore.list(ReformItemBasic.class, r -> Integer.valueOf(listType).equals(r.getListType())).size();
+    }
+
+    /** J4.9 重置本企业演示数据；八类风险与在线监测异常风险的增删 */
+    @Test
+    void resetAndSeedDemoData() throws Exception {
+        Cookie admin = admin();
+        call(admin, "resetThree", "resetTrain", "resetWarn", "resetProtect");
+        assertThat(MemoryStore.all(OccupationalSelfJudgeV308.class)).isEmpty();
+        assertThat(MemoryStore.all(CompanyGradeV3Rec.class)).isEmpty();
+        assertThat(MemoryStore.all(CheckResult.class)).isEmpty();
+        assertThat(MemoryStore.all(TrainPlan.class)).isEmpty();
+        assertThat(MemoryStore.all(CompanyTipsVo.class)).isEmpty();
+        call(admin, "addEightRisk", "addAbnormalRisk");
+        assertThat(reform(8)).isEqualTo(8);
+        assertThat(MemoryStore.list(ReformItemBasic.class, r -> Integer.valueOf(9).equals(r.getListType()))).extracting(ReformItemBasic::getRiskName)
+                .containsExactly("粉尘超标：总尘 4.2 mg/m³，超过限值 4.0", "未佩戴口罩：喷涂车间人员未佩戴口罩", "粉尘超标：总尘 1.6 mg/m³，超过预警值 1.0");
+        call(admin, "delEightRisk", "resetSelfJudge", "resetRiskEv", "resetReport");
+        assertThat(reform(8)).isZero();
+        call(admin, "delAbnormalRisk");
+        assertThat(reform(9)).isZero();
+    }
+}
