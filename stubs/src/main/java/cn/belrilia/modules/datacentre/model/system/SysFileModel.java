@@ -26,6 +26,12 @@ public class SysFileModel implements java.io.Serializable {
         return destPath != null ? destPath : ossUrl;
     }
 
+    /** 换成访问地址时对象路径保持不变 */
+    public void setOssUrl(String ossUrl) {
+        this.destPath = getDestPath();
+        this.ossUrl = ossUrl;
+    }
+
     /** 访问地址：未单独记录时即对象路径 */
     public String getOssUrl() {
         return ossUrl != null ? ossUrl : destPath;

@@ -92,7 +92,6 @@ public class SysFileProvideServiceImpl implements ISysFileProvideService {
 
     private SysFileModel withUrl(SysFileModel f) {
         if (f != null) {
-            f.setDestPath(f.getDestPath());
             f.setOssUrl(ossClientBean.getUrl(f.getDestPath()));
             f.setFullOssurl(f.getOssUrl());
         }
