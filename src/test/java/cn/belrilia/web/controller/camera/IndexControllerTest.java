@@ -6,14 +6,33 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import cn.belrilia.modules.health.entity.base.device.CameraRecord;
 import cn.belrilia.modules.health.service.dtu.impl.DtuServiceImpl.DtuCommand;
+import cn.belrilia.modules.health.supervise.entity.onlineMonitoring.OnlineDevice;
 import cn.belrilia.modules.health.supervise.entity.onlineMonitoring.OnlineDeviceAlarm;
+import cn.belrilia.modules.health.supervise.entity.onlineMonitoring.OnlineDeviceSceneConfig;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class IndexControllerTest extends WebTestSupport {
+
+    /** 摄像机 8214 关联的声光报警器 4161：“未佩戴口罩”时播放第 2 段语音 */
+    @BeforeEach
+    void alarmDevice() {
+        OnlineDevice dtu = new OnlineDevice();
+        dtu.setId(4161L);
+        dtu.setType("4");
+        dtu.setCameraId(8214L);
+        MemoryStore.save(dtu);
+        OnlineDeviceSceneConfig config = new OnlineDeviceSceneConfig();
+        config.setDeviceId(4161L);
+        config.setAlarmCondition("未佩戴口罩,未戴安全帽");
+        config.setAlarmPrompt(2L);
+        config.setIsLightAlarm(1);
+        MemoryStore.save(config);
+    }
 
     private List<DtuCommand> commands() throws InterruptedException {
         ThreadPoolExecutor pool = bean(ThreadPoolExecutor.class);

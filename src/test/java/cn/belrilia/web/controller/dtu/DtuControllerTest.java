@@ -6,6 +6,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import cn.belrilia.modules.health.service.dtu.impl.DtuServiceImpl.DtuCommand;
+import cn.belrilia.modules.health.supervise.entity.onlineMonitoring.OnlineDevice;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
 import org.junit.jupiter.api.Test;
@@ -15,6 +16,10 @@ class DtuControllerTest extends WebTestSupport {
     /** J4.20 报警器播放第 n 段语音、开灯、关灯；未指明开关时不发指令 */
     @Test
     void driveAlarm() throws Exception {
+        OnlineDevice dtu = new OnlineDevice();
+        dtu.setId(4161L);
+        dtu.setType("4");
+        MemoryStore.save(dtu);
         mvc.perform(get("/dtu/playSound").param("deviceId", "4161").param("index", "5")).andExpect(jsonPath("$.state").value("success"));
         mvc.perform(get("/dtu/light").param("deviceId", "4161").param("open", "true"));
         mvc.perform(get("/dtu/light").param("deviceId", "4161").param("open", "false"));
