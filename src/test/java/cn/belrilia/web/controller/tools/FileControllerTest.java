@@ -45,6 +45,18 @@ class FileControllerTest extends WebTestSupport {
         mvc.perform(post("/file/check/00ff").cookie(admin)).andExpect(jsonPath("$.state").value("warning"));
     }
 
+    /** J4.1 旧接口：按类型目录存入并登记，给出本地下载地址；没有文件时失败 */
+    @Test
+    void oldUpload() throws Exception {
+        Cookie admin = admin();
+        String json = mvc.perform(multipart("/file/upload/old").file(new MockMultipartFile("file", "照片.png", null, "png".getBytes())).param("type", "1").param("filehash", "h1").cookie(admin))
+                .andExpect(jsonPath("$.content").value("上传成功")).andExpect(jsonPath("$.result.ossUrl", matchesPattern("1/image/\\d+\\.png")))
+                .andExpect(jsonPath("$.result.description").value("图片")).andReturn().getResponse().getContentAsString();
+        String local = JsonPath.read(json, "$.result.fullPath");
+        mvc.perform(get(local.replace("http://localhost:80", ""))).andExpect(content().string("png"));
+        mvc.perform(multipart("/file/upload/old").param("type", "1").cookie(admin)).andExpect(jsonPath("$.content").value("没有选择上传的文件"));
+    }
+
     /** J4.1 不允许的类型与空文件被拒，不登记 */
     @Test
     void uploadRefused() throws Exception {

@@ -8,6 +8,7 @@ import lombok.Getter;
 import lombok.Setter;
 import org.springframework.web.multipart.MultipartFile;
 import org.springframework.web.multipart.MultipartHttpServletRequest;
+import org.springframework.web.util.WebUtils;
 
 /** 上传参数：请求中的第一个文件存入临时目录 realPath（uploadDir 之下） */
 @Getter
@@ -32,8 +33,8 @@ public class UploadFileParameter {
     /** 接收文件（只做一次） */
     public UploadState getUploadState() throws Exception {
         if (state == null) {
-            MultipartFile mf = request instanceof MultipartHttpServletRequest mr
-                    ? mr.getFileMap().values().stream().findFirst().orElse(null) : null;
+            MultipartHttpServletRequest mr = WebUtils.getNativeRequest(request, MultipartHttpServletRequest.class);
+            MultipartFile mf = mr == null ? null : mr.getFileMap().values().stream().findFirst().orElse(null);
             if (mf == null || mf.isEmpty()) {
                 return state = UploadState.UPLOAD_ZEROSIZE;
             }
