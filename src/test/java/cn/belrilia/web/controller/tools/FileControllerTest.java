@@ -5,6 +5,7 @@ import static org.hamcrest.Matchers.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
+import cn.belrilia.common.framework.beans.OssClientBean;
 import cn.belrilia.modules.datacentre.model.system.SysFileModel;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
@@ -18,6 +19,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.test.util.ReflectionTestUtils;
 import ws.schild.jave.process.ffmpeg.DefaultFFMPEGLocator;
 
 class FileControllerTest extends WebTestSupport {
@@ -57,7 +59,7 @@ class FileControllerTest extends WebTestSupport {
         mvc.perform(multipart("/file/upload/old").param("type", "1").cookie(admin)).andExpect(jsonPath("$.content").value("没有选择上传的文件"));
     }
 
-    /** J4.1 不允许的类型与空文件被拒，不登记 */
+    /** J4.1 不允许的类型、空文件与存储失败时都不登记 */
     @Test
     void uploadRefused() throws Exception {
         Cookie admin = admin();
@@ -67,6 +69,15 @@ class FileControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.state").value("fail"));
         mvc.perform(multipart("/file/appealUpload").file(new MockMultipartFile("file", "a.txt", null, new byte[0])))
                 .andExpect(jsonPath("$.content").value("请选择要上传的文件"));
+        OssClientBean oss = bean(OssClientBean.class);
+        Object dir = ReflectionTestUtils.getField(oss, "ossDir");
+        ReflectionTestUtils.setField(oss, "ossDir", "pom.xml/upload"); // 存储不可写
+        try {
+            mvc.perform(multipart("/file/upload").file(new MockMultipartFile("file", "a.txt", null, "x".getBytes())).cookie(admin))
+                    .andExpect(jsonPath("$.state").value("fail")).andExpect(jsonPath("$.content").value("文件上传到OSS失败！"));
+        } finally {
+            ReflectionTestUtils.setField(oss, "ossDir", dir);
+        }
         assertThat(MemoryStore.list(SysFileModel.class, f -> f.getFileHash() != null)).isEmpty();
     }
 
