@@ -34,4 +34,9 @@ public class DateUtils {
     public static Date getYearLastDay(int year) {
         return new Date(DateUtil.endOfYear(DateUtil.parse(year + "-01-01")).getTime());
     }
+
+    /** 加减分钟 */
+    public static Date addMinute(Date date, int minutes) {
+        return DateUtil.offsetMinute(date, minutes);
+    }
 }

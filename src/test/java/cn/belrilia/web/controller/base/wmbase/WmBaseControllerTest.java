@@ -61,9 +61,9 @@ class WmBaseControllerTest extends WebTestSupport {
     void suggestForAreaAndWork() throws Exception {
         Cookie admin = admin();
         mvc.perform(post("/wmbase/getWarningItemByAreaAndWork").cookie(admin).param("areaId", "1").param("workId", "2"))
-                .andExpect(jsonPath("$.result.harmList[*].harmName", contains("矽尘", "噪声")))
+                .andExpect(jsonPath("$.result.harmList[*].harmName", contains("矽尘", "苯", "高温", "噪声")))
                 .andExpect(jsonPath("$.result.contentList[*].content", contains("注意防尘", "戴防尘口罩", "噪声有害", "戴护耳器")));
-        mvc.perform(post("/wmbase/getWarningItemByAreaAndWork").cookie(admin).param("workId", "1"))
+        mvc.perform(post("/wmbase/getWarningItemByAreaAndWork").cookie(admin).param("workId", "99"))
                 .andExpect(jsonPath("$.result.harmList").isEmpty()).andExpect(jsonPath("$.result.contentList").isEmpty());
     }
 

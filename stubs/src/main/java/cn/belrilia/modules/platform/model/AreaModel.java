@@ -14,4 +14,9 @@ public class AreaModel implements java.io.Serializable {
     private Long areaId;
     private Long cityId;
     private Long streetId;
+    /** 按层级填写的本级名称（1 省 2 市 3 区县 4 街道） */
+    private String provinceName;
+    private String cityName;
+    private String areaName;
+    private String streetName;
 }

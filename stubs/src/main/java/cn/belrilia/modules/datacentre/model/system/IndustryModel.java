@@ -9,4 +9,6 @@ public class IndustryModel implements java.io.Serializable {
     private Long id;
     private String name;
     private Integer isLeaf;
+    private Long pid;
+    private String code;
 }

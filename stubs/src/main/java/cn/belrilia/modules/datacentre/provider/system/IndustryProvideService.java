@@ -2,8 +2,10 @@
 package cn.belrilia.modules.datacentre.provider.system;
 
 import cn.belrilia.modules.datacentre.model.system.IndustryModel;
+import com.github.pagehelper.PageInfo;
 
 /** 行业分类 */
 public interface IndustryProvideService {
     IndustryModel getIndustryById(Long id);
+    PageInfo<IndustryModel> getIndustryList(int pageNum, int pageSize, String search);
 }

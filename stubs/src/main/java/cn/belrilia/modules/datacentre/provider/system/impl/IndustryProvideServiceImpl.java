@@ -7,6 +7,10 @@ import cn.belrilia.stub.MemoryStore;
 import java.util.Objects;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
+import cn.belrilia.common.util.StringUtils;
+import cn.hutool.core.util.ObjectUtil;
+import com.github.pagehelper.PageInfo;
+import java.util.stream.Collectors;
 
 /** 行业分类 */
 @Primary
@@ -16,5 +20,12 @@ public class IndustryProvideServiceImpl implements IndustryProvideService {
     @Override
     public IndustryModel getIndustryById(Long id) {
         return MemoryStore.copyOf(IndustryModel.class, id);
+    }
+
+    /** 行业分页，名称或编码含 search */
+    @Override
+    public PageInfo<IndustryModel> getIndustryList(int pageNum, int pageSize, String search) {
+        return MemoryStore.page(MemoryStore.list(IndustryModel.class, i -> StringUtils.isBlank(search) || StringUtils.contains(i.getName(), search)
+                || StringUtils.contains(i.getCode(), search)).stream().map(ObjectUtil::cloneByStream).collect(Collectors.toList()), pageNum, pageSize);
     }
 }

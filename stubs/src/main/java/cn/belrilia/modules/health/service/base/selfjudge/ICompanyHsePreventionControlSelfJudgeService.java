@@ -25,4 +25,5 @@ public interface ICompanyHsePreventionControlSelfJudgeService {
     int savePreventionControlSelfJudgeSubmit(CompanyHsePreventionControlSelfJudgeForm form, Long staffId, Long cid);
     int saveTermSituationsSubmit(CompanyHsePreventionControlSelfJudgeForm form, Long staffId, Long cid);
     String editToBeReviewedInfo();
+    void resetSelfJudge(Long cid);
 }

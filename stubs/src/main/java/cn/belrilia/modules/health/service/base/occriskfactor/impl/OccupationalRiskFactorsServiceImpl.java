@@ -7,6 +7,14 @@ import java.util.Objects;
 import lombok.Data;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
+import cn.belrilia.common.util.StringUtils;
+import cn.belrilia.modules.health.entity.base.workinfo.WorkRoleInfo;
+import cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorWorkSourceInfoVo;
+import cn.belrilia.modules.health.entity.work.shield.vo.HarmfactorWorkInfo;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 @Primary
 @DubboService
@@ -25,5 +33,22 @@ public class OccupationalRiskFactorsServiceImpl implements IOccupationalRiskFact
     public String getWarnings(Long harmId) {
         RiskFactorWarning w = MemoryStore.findOne(RiskFactorWarning.class, r -> Objects.equals(harmId, r.getHarmId()));
         return w == null || w.getWarnings() == null ? "" : w.getWarnings();
+    }
+
+    /** 企业岗位接触的危害因素（名称含 keyword），附接触的岗位名称 */
+    @Override
+    public List<HarmfactorWorkInfo> selectShieldHarmList(Long cid, String keyword) {
+        Map<Long, List<HarmfactorWorkSourceInfoVo>> byFactor = MemoryStore.list(HarmfactorWorkSourceInfoVo.class, w -> Objects.equals(cid, w.getCid())
+                && (StringUtils.isBlank(keyword) || StringUtils.contains(w.getHarmName(), keyword))).stream()
+                .collect(Collectors.groupingBy(HarmfactorWorkSourceInfoVo::getHarmId, LinkedHashMap::new, Collectors.toList()));
+        return byFactor.values().stream().map(ws -> {
+            HarmfactorWorkInfo info = new HarmfactorWorkInfo();
+            info.setHarmfactorId(ws.get(0).getHarmId());
+            info.setHarmfactorName(ws.get(0).getHarmName());
+            info.setHarmType(ws.get(0).getHarmType());
+            info.setWorkNames(ws.stream().map(w -> MemoryStore.get(WorkRoleInfo.class, w.getWorkId())).filter(Objects::nonNull)
+                    .map(WorkRoleInfo::getWorkName).distinct().collect(Collectors.joining("、")));
+            return info;
+        }).collect(Collectors.toList());
     }
 }

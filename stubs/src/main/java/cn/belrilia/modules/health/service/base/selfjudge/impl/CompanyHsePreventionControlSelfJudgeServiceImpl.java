@@ -19,6 +19,7 @@ import java.util.Objects;
 import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
+import cn.belrilia.modules.health.entity.base.selfjudge.OccupationalSelfJudgeV308;
 
 /** 职业病防治自查（履职自查表）：每份 22 个条目 */
 @Primary
@@ -214,5 +215,11 @@ public class CompanyHsePreventionControlSelfJudgeServiceImpl implements ICompany
         List<CompanyHsePreventionControlSelfJudge> list = MemoryStore.list(CompanyHsePreventionControlSelfJudge.class, j -> submitted(j.getStatus()) && j.getReportDate() == null);
         list.forEach(j -> j.setReportDate(j.getUpdateDate() != null ? j.getUpdateDate() : new Date()));
         return "已处理" + list.size() + "条";
+    }
+
+    /** 演示重置：清除企业的自查记录 */
+    @Override
+    public void resetSelfJudge(Long cid) {
+        MemoryStore.list(OccupationalSelfJudgeV308.class, j -> Objects.equals(cid, j.getCid())).forEach(j -> MemoryStore.delete(OccupationalSelfJudgeV308.class, j.getId()));
     }
 }

@@ -9,6 +9,8 @@ import java.util.Objects;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 import lombok.Data;
+import cn.hutool.core.util.ObjectUtil;
+import java.util.stream.Collectors;
 
 @Primary
 @DubboService
