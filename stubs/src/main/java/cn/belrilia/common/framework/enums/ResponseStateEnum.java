@@ -20,4 +20,8 @@ public enum ResponseStateEnum {
     public String getName() {
         return name;
     }
+
+    public boolean notEquals(ResponseStateEnum other) {
+        return this != other;
+    }
 }

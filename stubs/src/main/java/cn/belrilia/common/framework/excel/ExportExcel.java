@@ -34,4 +34,18 @@ public class ExportExcel<T> {
         }
         out.flush();
     }
+
+    /** 在给定工作簿中新增一个工作表并写入列表（列为空时不写列） */
+    public void simpleExport5(HSSFWorkbook book, String sheetName, String[] colums, List<T> list) {
+        Sheet sheet = book.createSheet(sheetName);
+        String[] cols = colums == null ? new String[0] : colums;
+        for (int r = -1; list != null && r < list.size(); r++) {
+            Row row = sheet.createRow(r + 1);
+            for (int c = 0; c < cols.length; c++) {
+                String[] col = cols[c].split("\\|");
+                Object v = r < 0 ? col[0] : col.length > 1 ? BeanUtil.getProperty(list.get(r), col[1]) : null;
+                row.createCell(c).setCellValue(v == null ? "" : v instanceof Date ? DateUtil.formatDateTime((Date) v) : v.toString());
+            }
+        }
+    }
 }

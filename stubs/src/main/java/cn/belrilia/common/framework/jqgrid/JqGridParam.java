@@ -18,4 +18,6 @@ public class JqGridParam implements java.io.Serializable {
     private String searchKey;
     /** 企业 id */
     private Long cid;
+    /** 附加检索条件 */
+    private java.util.List<ParamSeachFieldVO<Object>> postDatas = new java.util.ArrayList<>();
 }

@@ -13,4 +13,20 @@ public class DateUtil {
     public static String formatDate(LocalDateTime dateTime, String pattern) {
         return dateTime == null ? "" : dateTime.format(DateTimeFormatter.ofPattern(pattern));
     }
+
+    public static LocalDateTime getFromDate(java.util.Date date) {
+        return LocalDateTime.ofInstant(date.toInstant(), java.time.ZoneId.systemDefault());
+    }
+
+    public static LocalDateTime getLocalDateTime(int year, int month, int day, int hour, int minute, int second) {
+        return LocalDateTime.of(year, month, day, hour, minute, second);
+    }
+
+    public static boolean isLeapYear(int year) {
+        return java.time.Year.isLeap(year);
+    }
+
+    public static java.util.Date getDate(LocalDateTime dateTime) {
+        return java.util.Date.from(dateTime.atZone(java.time.ZoneId.systemDefault()).toInstant());
+    }
 }

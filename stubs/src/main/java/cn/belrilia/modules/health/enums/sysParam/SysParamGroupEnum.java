@@ -3,5 +3,7 @@ package cn.belrilia.modules.health.enums.sysParam;
 
 /** 系统参数分组（SysParam.paramGroup 存常量名） */
 public enum SysParamGroupEnum {
-    educ_background
+    educ_background,
+    spec_equip_category,
+    radioisotope_name
 }

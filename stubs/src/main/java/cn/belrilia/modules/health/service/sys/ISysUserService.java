@@ -30,4 +30,5 @@ public interface ISysUserService {
     List<SysUser> isDefaultPwdList();
     List<SysUser> getUserListByStaff(Long staffId);
     SysUser updateUserFromStaffInfoForm(Long userId, Long cid, StaffInfo staffInfoForm);
+    Integer getCountByCid(Long cid);
 }

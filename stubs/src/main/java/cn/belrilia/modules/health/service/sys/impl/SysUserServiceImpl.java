@@ -285,4 +285,10 @@ public class SysUserServiceImpl implements ISysUserService {
         MemoryStore.save(user);
         return cp(user);
     }
+
+    /** 企业的用户数 */
+    @Override
+    public Integer getCountByCid(Long cid) {
+        return MemoryStore.list(SysUser.class, u -> Objects.equals(cid, u.getCid())).size();
+    }
 }

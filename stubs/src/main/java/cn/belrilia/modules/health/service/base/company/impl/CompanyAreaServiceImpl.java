@@ -21,4 +21,10 @@ public class CompanyAreaServiceImpl implements ICompanyAreaService {
         }
         return names.isEmpty() ? null : String.join("/", names);
     }
+
+    /** 区域副本，无则 null */
+    @Override
+    public CompanyArea getById(Long id) {
+        return MemoryStore.copyOf(CompanyArea.class, id);
+    }
 }
