@@ -21,4 +21,6 @@ public class DeviceMaintenance implements java.io.Serializable {
     private Date createDate;
     private Long updateBy;
     private Date updateDate;
+    private String mainteTimeStr;
+    private String updateDateStr;
 }
