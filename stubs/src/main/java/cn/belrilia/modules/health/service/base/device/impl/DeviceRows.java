@@ -5,6 +5,7 @@ import cn.belrilia.modules.health.entity.base.device.DeviceInfo;
 import cn.belrilia.stub.MemoryStore;
 import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.core.util.ObjectUtil;
+import cn.hutool.core.util.ReflectUtil;
 import cn.hutool.core.util.StrUtil;
 import java.util.Arrays;
 import java.util.List;
@@ -41,7 +42,9 @@ final class DeviceRows {
         if (isNew && cid != null) {
             BeanUtil.setFieldValue(copy, "cid", cid);
         }
-        BeanUtil.setFieldValue(copy, isNew ? "createBy" : "updateBy", staffId);
+        if (ReflectUtil.getField(copy.getClass(), isNew ? "createBy" : "updateBy") != null) {
+            BeanUtil.setFieldValue(copy, isNew ? "createBy" : "updateBy", staffId);
+        }
         T saved = isNew ? MemoryStore.save(copy) : MemoryStore.update(copy);
         BeanUtil.setFieldValue(row, "id", BeanUtil.getFieldValue(saved, "id"));
         return saved;
