@@ -99,7 +99,7 @@ public class DeviceMaintenanceCompleteController extends ControllerSupport {
         response.addHeader("Content-Disposition", "attachment; filename="
                 + new String(fileName.getBytes("gbk"), "iso8859-1"));
         ExportExcel<DeviceMaintenance> listexcel = new ExportExcel<DeviceMaintenance>();
-        listexcel.simpleExport2("警示标识维护", colums, list, response.getOutputStream());
+        listexcel.simpleExport2("防护设施维护", colums, list, response.getOutputStream());
     }
 
 
