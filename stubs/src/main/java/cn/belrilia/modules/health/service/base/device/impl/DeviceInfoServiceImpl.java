@@ -57,6 +57,7 @@ public class DeviceInfoServiceImpl implements IDeviceInfoService {
     @Override
     public DeviceInfo add(DeviceInfo device, Long staffId, Long cid) {
         device.setId(null);
+        device.setCid(cid);
         device.setIsValid(true);
         device.setId(DeviceRows.save(plain(device), staffId, cid).getId());
         return device;
