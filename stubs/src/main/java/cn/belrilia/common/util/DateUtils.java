@@ -39,4 +39,9 @@ public class DateUtils {
     public static Date addMinute(Date date, int minutes) {
         return DateUtil.offsetMinute(date, minutes);
     }
+
+    /** 当前年份 yyyy */
+    public static String getYear() {
+        return String.valueOf(java.time.Year.now().getValue());
+    }
 }
