@@ -19,4 +19,9 @@ public class DateUtils {
     public static String format(Date date, String pattern) {
         return DateUtil.format(date, pattern);
     }
+
+    /** 当前年份 yyyy */
+    public static String getYear() {
+        return String.valueOf(DateUtil.thisYear());
+    }
 }

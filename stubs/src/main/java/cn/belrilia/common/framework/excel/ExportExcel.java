@@ -34,4 +34,18 @@ public class ExportExcel<T> {
         }
         out.flush();
     }
+
+    /** 导出后给指定列（序号从 0 起，数据行）加下拉选项约束 */
+    public void simpleExportWithDVConstraint(String sheetName, String[] colums, java.util.Map<Integer, String[]> constraintMap, List<T> list, OutputStream out) throws IOException {
+        java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
+        simpleExport2(sheetName, colums, list, buf);
+        try (HSSFWorkbook book = new HSSFWorkbook(new java.io.ByteArrayInputStream(buf.toByteArray()))) {
+            Sheet sheet = book.getSheetAt(0);
+            org.apache.poi.ss.usermodel.DataValidationHelper helper = sheet.getDataValidationHelper();
+            constraintMap.forEach((col, options) -> sheet.addValidationData(helper.createValidation(helper.createExplicitListConstraint(options),
+                    new org.apache.poi.ss.util.CellRangeAddressList(1, Math.max(1, list == null ? 1 : list.size()), col, col))));
+            book.write(out);
+        }
+        out.flush();
+    }
 }

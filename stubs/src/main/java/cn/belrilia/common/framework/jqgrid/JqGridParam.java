@@ -18,4 +18,11 @@ public class JqGridParam implements java.io.Serializable {
     private String searchKey;
     /** 企业 id */
     private Long cid;
+    /** 附加检索条件（postDatas[i].searchField / searchValue） */
+    private java.util.List<ParamSeachFieldVO> postDatas = new java.util.ArrayList<>();
+
+    /** 附加检索条件中某字段的值，无则 null */
+    public String postData(String field) {
+        return postDatas.stream().filter(p -> field.equals(p.getSearchField())).map(ParamSeachFieldVO::getSearchValue).findFirst().orElse(null);
+    }
 }

@@ -3,4 +3,8 @@ package cn.belrilia.modules.health.service.base.company;
 
 public interface ICompanyAreaService {
     String getAreaFullName(Long companyAreaId);
+
+    cn.belrilia.modules.health.entity.base.company.CompanyArea getById(Long id);
+
+    String getTreePathNameByAreaId(Long areaId);
 }

@@ -21,4 +21,16 @@ public class CompanyAreaServiceImpl implements ICompanyAreaService {
         }
         return names.isEmpty() ? null : String.join("/", names);
     }
+
+    @Override
+    public CompanyArea getById(Long id) {
+        return MemoryStore.copyOf(CompanyArea.class, id);
+    }
+
+    /** 区域树路径名称：自顶层起各级名称，以 " > " 连接 */
+    @Override
+    public String getTreePathNameByAreaId(Long areaId) {
+        String full = getAreaFullName(areaId);
+        return full == null ? null : full.replace("/", " > ");
+    }
 }

@@ -1,0 +1,24 @@
+// Stand-in for cn.belrilia.modules.health.entity.base.ms.MsEmergencyPlan, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.entity.base.ms;
+
+import java.util.Date;
+import lombok.Data;
+
+/** 应急预案（fileIdsStr 为逗号分隔的附件 id） */
+@Data
+public class MsEmergencyPlan implements java.io.Serializable {
+    private Long id;
+    private Long cid;
+    private String emergencyName;
+    private String emergencyType;
+    private String typeName;
+    private Long[] fileIds;
+    private String fileIdsStr;
+    private String fileName;
+    private String staffName;
+    private Boolean isValid;
+    private Long createBy;
+    private Date createDate;
+    private Long updateBy;
+    private Date updateDate;
+}

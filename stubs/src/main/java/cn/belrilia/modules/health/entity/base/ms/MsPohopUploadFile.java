@@ -1,0 +1,19 @@
+// Stand-in for cn.belrilia.modules.health.entity.base.ms.MsPohopUploadFile, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.entity.base.ms;
+
+import java.util.Date;
+import lombok.Data;
+
+/** 操作规程附件 */
+@Data
+public class MsPohopUploadFile implements java.io.Serializable {
+    private Long id;
+    private Long cid;
+    private Long pohopId;
+    private Long fileId;
+    private Boolean isValid;
+    private Long createBy;
+    private Date createDate;
+    private Long updateBy;
+    private Date updateDate;
+}
