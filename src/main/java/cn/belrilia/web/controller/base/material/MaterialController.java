@@ -416,7 +416,7 @@ public class MaterialController extends ControllerSupport {
         Long staffId = UserUtils.getLoginStaffId();
         //去除前端id，还原id
         String fileId = fileForm.getFileId();
-        fileId=fileId.substring(2,fileId.length());
+        fileForm.setFileId(fileId.substring(2));
         logger.info("【物料】-附件修改保存——>{}" + fileForm.toString());
         pmcMaterialFileService.updateCompanyMaterialFileInfo(fileForm, materialId, staffId, cid);
         return new ResponseData<>();

@@ -121,7 +121,7 @@ public class MsEmergencyPlanController extends ControllerSupport {
 			}
 		}
 		
-		return "view/billboardManagement/dialog_editMsEmergencyPlan";
+		return "views/billboardManagement/dialog_editMsEmergencyPlan";
 	}
 	
 	@Log(title = "应急预案新增", type = 20)

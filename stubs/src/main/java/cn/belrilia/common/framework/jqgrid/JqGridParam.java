@@ -23,6 +23,6 @@ public class JqGridParam implements java.io.Serializable {
 
     /** 附加检索条件中某字段的值，无则 null */
     public String postData(String field) {
-        return postDatas.stream().filter(p -> field.equals(p.getSearchField())).map(ParamSeachFieldVO::getSearchValue).findFirst().orElse(null);
+        return postDatas.stream().filter(p -> field.equals(p.getSearchField())).findFirst().map(ParamSeachFieldVO::getSearchValue).orElse(null);
     }
 }

@@ -11,6 +11,7 @@ public class MsInfo implements java.io.Serializable {
     private Long cid;
     private String infoName;
     private String fileNames;
+    private Long[] fileIds;
     private String staffName;
     private Integer totalCount;
     private Integer uploadCount;
