@@ -4,6 +4,7 @@ package cn.belrilia.modules.health.service.sys.impl;
 import cn.belrilia.modules.health.entity.sys.SysMaterial;
 import cn.belrilia.modules.health.service.sys.ISysMaterialService;
 import cn.belrilia.stub.MemoryStore;
+import cn.belrilia.stub.StubPage;
 import cn.hutool.core.util.StrUtil;
 import com.github.pagehelper.Page;
 import com.github.pagehelper.PageHelper;
@@ -27,9 +28,6 @@ public class SysMaterialServiceImpl implements ISysMaterialService {
             return rows;
         }
         PageHelper.clearPage();
-        Page<SysMaterial> page = new Page<>(local.getPageNum(), local.getPageSize());
-        page.setTotal(rows.size());
-        page.addAll(rows.subList(Math.min((int) page.getStartRow(), rows.size()), Math.min((int) page.getEndRow(), rows.size())));
-        return page;
+        return new StubPage<>(local.getPageNum(), local.getPageSize(), rows);
     }
 }

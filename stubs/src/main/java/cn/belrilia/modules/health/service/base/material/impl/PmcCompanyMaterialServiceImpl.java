@@ -75,7 +75,7 @@ public class PmcCompanyMaterialServiceImpl implements IPmcCompanyMaterialService
         v.setProductioncompany(m.getProductionCompany());
         v.setSuppliercompany(m.getSupplierCompany());
         v.setYears(m.getYears());
-        v.setHarms(PmcMaterialHarmServiceImpl.valid(m.getId()).stream().map(PmcMaterialHarm::getHarmName).collect(Collectors.joining(",")));
+        v.setHarms(StrUtil.emptyToNull(PmcMaterialHarmServiceImpl.valid(m.getId()).stream().map(PmcMaterialHarm::getHarmName).collect(Collectors.joining(","))));
         v.setUsageYear(MemoryStore.list(PmcMaterialUseInfo.class, u -> m.getId().equals(u.getCompanyMaterialId()))
                 .stream().mapToDouble(u -> u.getUsageYear() == null ? 0 : u.getUsageYear()).sum());
         v.setMaxStore(PmcMaterialStoreInfoServiceImpl.total(m.getId()));
@@ -280,7 +280,7 @@ public class PmcCompanyMaterialServiceImpl implements IPmcCompanyMaterialService
         return new ResponseData<>(ResponseStateEnum.success, null, list);
     }
 
-    /** 覆盖导入前删除企业的物料（type 2）或产品（其余） */
+    /** 覆盖导入前删除企业的产品（type 2）或物料清单（其余） */
     @Override
     public void deleteMaterial(Long cid, Long staffId, String type) {
         Set<String> types = "2".equals(type) ? PRODUCT : MATTER;

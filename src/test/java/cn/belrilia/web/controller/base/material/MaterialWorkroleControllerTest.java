@@ -1,0 +1,25 @@
+package cn.belrilia.web.controller.base.material;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.hamcrest.Matchers.*;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
+
+import cn.belrilia.modules.health.entity.base.material.*;
+import cn.belrilia.stub.MemoryStore;
+import cn.belrilia.web.support.WebTestSupport;
+import jakarta.servlet.http.Cookie;
+import org.junit.jupiter.api.Test;
+
+class MaterialWorkroleControllerTest extends WebTestSupport {
+
+    /** J8.6 删除使用岗位；不存在的岗位不影响其他 */
+    @Test
+    void removePost() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post("/material/workrole/del/999999").cookie(admin)).andExpect(jsonPath("$.state").value("success"));
+        assertThat(MemoryStore.all(PmcMaterialWorkrole.class)).hasSize(1);
+        mvc.perform(post("/material/workrole/del/8556").cookie(admin)).andExpect(jsonPath("$.state").value("success"));
+        mvc.perform(post("/material/useInfo/listData/8501").cookie(admin)).andExpect(jsonPath("$.rows[0].workNames").value(""));
+    }
+}
