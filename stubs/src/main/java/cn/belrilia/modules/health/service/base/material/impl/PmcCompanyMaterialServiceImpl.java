@@ -170,7 +170,9 @@ public class PmcCompanyMaterialServiceImpl implements IPmcCompanyMaterialService
     @Override
     public void update(PmcCompanyMaterial material, Long staffId) {
         material.setUpdateBy(staffId);
-        MemoryStore.update(material);
+        if (MemoryStore.get(PmcCompanyMaterial.class, material.getId()) != null) {
+            MemoryStore.update(material);
+        }
     }
 
     /** 删除物料及其危害因素、EHS、附件、使用、存储、生产信息 */

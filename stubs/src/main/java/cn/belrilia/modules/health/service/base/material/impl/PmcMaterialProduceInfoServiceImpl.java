@@ -53,7 +53,9 @@ public class PmcMaterialProduceInfoServiceImpl implements IPmcMaterialProduceInf
     @Override
     public void update(PmcMaterialProduceInfo row, Long staffId) {
         row.setUpdateBy(staffId);
-        MemoryStore.update(row);
+        if (MemoryStore.get(PmcMaterialProduceInfo.class, row.getId()) != null) {
+            MemoryStore.update(row);
+        }
     }
 
     @Override

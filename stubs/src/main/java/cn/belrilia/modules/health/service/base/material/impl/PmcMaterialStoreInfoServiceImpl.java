@@ -53,7 +53,9 @@ public class PmcMaterialStoreInfoServiceImpl implements IPmcMaterialStoreInfoSer
     @Override
     public void update(PmcMaterialStoreInfo row, Long staffId) {
         row.setUpdateBy(staffId);
-        MemoryStore.update(row);
+        if (MemoryStore.get(PmcMaterialStoreInfo.class, row.getId()) != null) {
+            MemoryStore.update(row);
+        }
     }
 
     @Override

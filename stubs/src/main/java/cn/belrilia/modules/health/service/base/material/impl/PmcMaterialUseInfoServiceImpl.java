@@ -66,7 +66,9 @@ public class PmcMaterialUseInfoServiceImpl implements IPmcMaterialUseInfoService
     @Override
     public void update(PmcMaterialUseInfo useInfo, Long staffId) {
         useInfo.setUpdateBy(staffId);
-        MemoryStore.update(useInfo);
+        if (MemoryStore.get(PmcMaterialUseInfo.class, useInfo.getId()) != null) {
+            MemoryStore.update(useInfo);
+        }
     }
 
     @Override

@@ -74,7 +74,9 @@ public class MsEmergencyPlanServiceImpl implements IMsEmergencyPlanService {
     @Override
     public void updateMsEmergencyPlan(Long cid, Long staffId, MsEmergencyPlan r) {
         r.setUpdateBy(staffId);
-        files(MemoryStore.update(r), staffId);
+        if (MemoryStore.get(MsEmergencyPlan.class, r.getId()) != null) {
+            files(MemoryStore.update(r), staffId);
+        }
     }
 
     /** 逻辑删除（isValid 置 false，记录留作历史） */

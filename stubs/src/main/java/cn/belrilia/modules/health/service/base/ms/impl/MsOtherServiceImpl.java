@@ -45,7 +45,9 @@ public class MsOtherServiceImpl implements IMsOtherService {
     @Override
     public void updateWithHis(MsOther info, Long staffId, Long cid) {
         info.setUpdateBy(staffId);
-        MemoryStore.update(info);
+        if (MemoryStore.get(MsOther.class, info.getId()) != null) {
+            MemoryStore.update(info);
+        }
     }
 
     @Override

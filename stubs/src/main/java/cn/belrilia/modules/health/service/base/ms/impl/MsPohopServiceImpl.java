@@ -69,7 +69,9 @@ public class MsPohopServiceImpl implements IMsPohopService {
     @Override
     public void updateMsPohop(Long cid, Long staffId, MsPohop r) {
         r.setUpdateBy(staffId);
-        files(MemoryStore.update(r), staffId);
+        if (MemoryStore.get(MsPohop.class, r.getId()) != null) {
+            files(MemoryStore.update(r), staffId);
+        }
     }
 
     /** 逻辑删除（isValid 置 false，记录留作历史） */
