@@ -20,4 +20,9 @@ public class JqGridParam implements java.io.Serializable {
     private Long cid;
     /** 附加检索条件 */
     private java.util.List<ParamSeachFieldVO<Object>> postDatas = new java.util.ArrayList<>();
+
+    /** 附加检索条件中某字段的值，无则 null */
+    public String postData(String field) {
+        return postDatas.stream().filter(p -> field.equals(p.getSearchField())).findFirst().map(ParamSeachFieldVO::getSearchValue).orElse(null);
+    }
 }

@@ -6,7 +6,10 @@ import lombok.Getter;
 /** 合规项编码 */
 @Getter
 public enum ComplianceCodeEnum {
-    CODE13("13");
+    CODE13("13", "警示标识"),
+    CODE03("03", "管理制度")
+;
     private final String code;
-    ComplianceCodeEnum(String code) { this.code = code; }
+    private final String name;
+    ComplianceCodeEnum(String code, String name) { this.code = code; this.name = name; }
 }

@@ -35,4 +35,23 @@ public class BusinessDataUpdateRefreshServiceImpl implements IBusinessDataUpdate
             MemoryStore.save(msg);
         }
     }
+
+    /** 一条更新消息 */
+    @Data
+    public static class UpdateMsg implements java.io.Serializable {
+        private Long id;
+        private Long cid;
+        private Long createBy;
+        private String code;
+        private Date createDate;
+    }
+
+    @Override
+    public void addBusinessDataUpdateMsg(Long cid, Long staffId, ComplianceCodeEnum code) {
+        UpdateMsg msg = new UpdateMsg();
+        msg.setCid(cid);
+        msg.setCreateBy(staffId);
+        msg.setCode(code.getCode());
+        MemoryStore.save(msg);
+    }
 }
