@@ -19,4 +19,31 @@ public class DateUtils {
     public static String format(Date date, String pattern) {
         return DateUtil.format(date, pattern);
     }
+
+    /** 按格式解析，失败为 null */
+    public static Date StringToDate(String date, String pattern) {
+        try {
+            return date == null ? null : new java.text.SimpleDateFormat(pattern).parse(date);
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
+
+    /** 两日期相差的天数（after - before） */
+    public static double getDistanceOfTwoDate(Date before, Date after) {
+        return (after.getTime() - before.getTime()) / (1000.0 * 60 * 60 * 24);
+    }
+
+    public static int getYear(Date date) {
+        return DateUtil.year(date);
+    }
+
+    /** 解析常见日期格式（含 yyyyMMdd），空或无法解析为 null */
+    public static Date parseDate(String date) {
+        try {
+            return date == null || date.isBlank() ? null : DateUtil.parse(date);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
 }

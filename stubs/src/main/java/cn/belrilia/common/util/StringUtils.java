@@ -46,4 +46,9 @@ public class StringUtils extends org.apache.commons.lang3.StringUtils {
         return isBlank(str) ? new java.util.ArrayList<>() : Arrays.stream(split(str, separator)).map(String::trim)
                 .filter(s -> !s.isEmpty()).map(Long::valueOf).collect(Collectors.toList());
     }
+
+    /** 是否全为数字 */
+    public static boolean isNumber(String str) {
+        return str != null && !str.isEmpty() && str.chars().allMatch(Character::isDigit);
+    }
 }

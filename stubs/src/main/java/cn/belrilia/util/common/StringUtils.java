@@ -18,4 +18,9 @@ public class StringUtils extends org.apache.commons.lang3.StringUtils {
     public static String getRandomNum(int length) {
         return RandomUtil.randomNumbers(length);
     }
+
+    /** 是否全为数字 */
+    public static boolean isNumber(String str) {
+        return str != null && !str.isEmpty() && str.chars().allMatch(Character::isDigit);
+    }
 }

@@ -13,4 +13,24 @@ public class DateUtil {
     public static String formatDate(LocalDateTime dateTime, String pattern) {
         return dateTime == null ? "" : dateTime.format(DateTimeFormatter.ofPattern(pattern));
     }
+
+    /** 当前年份 */
+    public static int getYear() {
+        return java.time.LocalDate.now().getYear();
+    }
+
+    /** 某年某月第一天 0 点 */
+    public static java.util.Date getMinDateByMonth(Integer year, Integer month) {
+        return java.sql.Timestamp.valueOf(java.time.LocalDate.of(year, month, 1).atStartOfDay());
+    }
+
+    /** 某年某月最后一天 23:59:59 */
+    public static java.util.Date getMaxDateByMonth(Integer year, Integer month) {
+        return java.sql.Timestamp.valueOf(java.time.YearMonth.of(year, month).atEndOfMonth().atTime(23, 59, 59));
+    }
+
+    /** 解析日期文本，空为 null */
+    public static java.util.Date getDate(String date) {
+        return date == null || date.isBlank() ? null : cn.hutool.core.date.DateUtil.parse(date);
+    }
 }

@@ -37,4 +37,12 @@ public class DesensitizationUtils {
         }
         return obj;
     }
+
+    /** 保留前 front 位、后 end 位，其余以 mask 代替 */
+    public static String desensitized(String value, int front, int end, String mask) {
+        if (value == null || value.length() <= front + end) {
+            return value;
+        }
+        return value.substring(0, front) + mask.repeat(value.length() - front - end) + value.substring(value.length() - end);
+    }
 }

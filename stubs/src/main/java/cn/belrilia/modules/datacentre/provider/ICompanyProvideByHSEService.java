@@ -6,4 +6,6 @@ import cn.belrilia.modules.datacentre.model.CompanyBaseInfoModel;
 public interface ICompanyProvideByHSEService {
     CompanyBaseInfoModel getCompanyById(Long cid);
     void updateIndustryCategory(Long induId, Long cid);
+    String getCompanyNameById(Long id);
+    CompanyBaseInfoModel getByName(String name);
 }

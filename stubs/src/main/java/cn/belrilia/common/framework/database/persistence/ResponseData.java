@@ -48,4 +48,9 @@ public class ResponseData<T> implements java.io.Serializable {
     public static <T> ResponseData<T> fail(String content) {
         return new ResponseData<>(ResponseStateEnum.fail, content);
     }
+
+    /** 失败并带结果（如逐条错误信息） */
+    public static <T> ResponseData<T> fail(T result) {
+        return new ResponseData<>(ResponseStateEnum.fail, ResponseStateEnum.fail.getName(), result);
+    }
 }

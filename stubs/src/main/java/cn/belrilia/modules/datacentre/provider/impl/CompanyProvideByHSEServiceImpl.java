@@ -34,4 +34,17 @@ public class CompanyProvideByHSEServiceImpl implements ICompanyProvideByHSEServi
             MemoryStore.save(company);
         }
     }
+
+    @Override
+    public String getCompanyNameById(Long id) {
+        Company company = MemoryStore.get(Company.class, id);
+        return company == null ? null : company.getName();
+    }
+
+    /** 按企业名称找企业 */
+    @Override
+    public CompanyBaseInfoModel getByName(String name) {
+        Company company = MemoryStore.findOne(Company.class, c -> name != null && name.equals(c.getName()));
+        return company == null ? null : getCompanyById(company.getId());
+    }
 }

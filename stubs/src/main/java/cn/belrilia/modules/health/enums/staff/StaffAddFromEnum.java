@@ -5,7 +5,9 @@ import lombok.Getter;
 
 @Getter
 public enum StaffAddFromEnum {
-    supervise_manager_or_single_add1(5);
-    private final Integer value;
-    StaffAddFromEnum(Integer value) { this.value = value; }
+    supervise_manager_or_single_add1(5),
+    /** 本系统新增 */
+    belrilia_staff_add(1);
+    private final Byte value;
+    StaffAddFromEnum(int value) { this.value = (byte) value; }
 }

@@ -5,6 +5,8 @@ import cn.belrilia.modules.datacentre.entity.Company;
 import cn.belrilia.modules.health.compliance.service.IComplianceCompanyInfoService;
 import cn.belrilia.modules.health.supervise.entity.sysparam.ImportantIndustryCategory;
 import cn.belrilia.stub.MemoryStore;
+import cn.belrilia.modules.health.compliance.entity.ComplianceCompanyInfo;
+import java.util.stream.Collectors;
 import java.util.ArrayList;
 import java.util.List;
 import org.apache.dubbo.config.annotation.DubboService;
@@ -26,5 +28,12 @@ public class ComplianceCompanyInfoServiceImpl implements IComplianceCompanyInfoS
             }
         }
         return result;
+    }
+
+    /** 所给企业中处于所给状态的合规记录 */
+    @Override
+    public List<ComplianceCompanyInfo> getComplianceCids(List<Long> cids, List<Integer> statuses) {
+        return MemoryStore.list(ComplianceCompanyInfo.class, c -> cids.contains(c.getCid()) && statuses.contains(c.getStatus())).stream()
+                .map(c -> MemoryStore.copyOf(ComplianceCompanyInfo.class, c.getId())).collect(Collectors.toList());
     }
 }

@@ -16,4 +16,13 @@ public class StaffBasicInfo implements java.io.Serializable {
     private Date updateDate;
     /** 学历（SysParam 学历分组的 paramName） */
     private String education;
+    private Long id;
+    private String idCard;
+    private String idcardType;
+    private Date birthday;
+    private Integer age;
+    private String sex;
+    private String mobile;
+    private String jobName;
+    private cn.belrilia.modules.datacentre.model.system.SysFileModel fileModel;
 }

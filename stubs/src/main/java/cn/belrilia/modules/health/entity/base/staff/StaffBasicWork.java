@@ -6,4 +6,9 @@ import lombok.Data;
 @Data
 public class StaffBasicWork implements java.io.Serializable {
     private Long orgId;
+    private Long id;
+    private Long staffId;
+    private Boolean isRadiation;
+    private String radiationType;
+    private StaffWorkRole currentStaffWorkRole;
 }

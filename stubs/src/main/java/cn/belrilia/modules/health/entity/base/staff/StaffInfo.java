@@ -18,4 +18,24 @@ public class StaffInfo implements java.io.Serializable {
     private Date updateDate;
     private StaffBasicInfo staffBasicInfo;
     private StaffBasicWork staffBasicWork;
+    private Long staffBasicId;
+    private Long orgId;
+    private Byte outsource;
+    private String otherCompany;
+    private Integer workChangeStatusRecord;
+    private Integer furloughStatus;
+    private Date furloughBeginTime;
+    private Date furloughEndTime;
+    private String deleteReason;
+    private StaffOccupationHealth staffOccupationHealth;
+    private StaffWorkRole staffWorkRole;
+    private Long personalArchiveId;
+    private Date earliestCheckTime;
+    private Date latestCheckDate;
+    private Date gqCheckTime;
+    private Date zgCheckTime;
+    private Date lgCheckTime;
+    private String archivesFinished;
+    private String gqStaffTrain;
+    private String gzStaffTrain;
 }

@@ -10,4 +10,17 @@ public class StaffWorkRole implements java.io.Serializable {
     private Long cid;
     private Long staffId;
     private Long workRoleId;
+    private Byte status;
+    private java.util.Date beginTime;
+    private java.util.Date leaveTime;
+    private java.util.Date firstBeginTime;
+    private Boolean isLocal;
+    private Boolean isPlurality;
+    private String companyName;
+    private String workName;
+    private Boolean isValid;
+    private Long createBy;
+    private java.util.Date createDate;
+    private Long updateBy;
+    private java.util.Date updateDate;
 }

@@ -4,6 +4,8 @@ package cn.belrilia.modules.health.newcompliance.service.impl;
 import cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyInfo;
 import cn.belrilia.modules.health.newcompliance.service.INewComplianceCompanyInfoService;
 import cn.belrilia.stub.MemoryStore;
+import java.util.List;
+import java.util.stream.Collectors;
 import java.util.Comparator;
 import java.util.Objects;
 import org.apache.dubbo.config.annotation.DubboService;
@@ -19,5 +21,11 @@ public class NewComplianceCompanyInfoServiceImpl implements INewComplianceCompan
     public NewComplianceCompanyInfo getLastByCid(Long cid) {
         return MemoryStore.list(NewComplianceCompanyInfo.class, r -> Objects.equals(r.getCid(), cid)).stream()
                 .max(Comparator.comparing(NewComplianceCompanyInfo::getId)).orElse(null);
+    }
+
+    @Override
+    public List<NewComplianceCompanyInfo> getComplianceCids(List<Long> cids, List<Integer> statuses) {
+        return MemoryStore.list(NewComplianceCompanyInfo.class, c -> cids.contains(c.getCid()) && statuses.contains(c.getStatus())).stream()
+                .map(c -> MemoryStore.copyOf(NewComplianceCompanyInfo.class, c.getId())).collect(Collectors.toList());
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for cn.belrilia.modules.health.service.base.company.ICompanyOrganizationService, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.service.base.company;
 
+import java.util.List;
+
 import cn.belrilia.modules.health.entity.base.company.CompanyOrganization;
 import java.util.List;
 
@@ -8,4 +10,8 @@ public interface ICompanyOrganizationService {
     List<CompanyOrganization> getAllChildrenCompanyOrganizationsByPid(Long pid, Long cid);
     CompanyOrganization getById(Long id);
     String getOrgNameById(Long id);
+    List<CompanyOrganization> getListByCid(Long cid);
+    List<CompanyOrganization> getListByCidHuadong(Long cid);
+    int getCountByCid(Long cid);
+    void addOrgList(List<CompanyOrganization> orgs);
 }

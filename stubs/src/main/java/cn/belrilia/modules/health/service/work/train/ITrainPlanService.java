@@ -1,8 +1,14 @@
 // Stand-in for cn.belrilia.modules.health.service.work.train.ITrainPlanService, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.service.work.train;
 
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import com.github.pagehelper.PageInfo;
+import cn.belrilia.modules.health.entity.work.train.QueryTrainParam;
+import cn.belrilia.modules.health.entity.work.train.StaffTrainInfo;
+
 import cn.belrilia.modules.health.vo.work.train.TrainPlanCountView;
 
 public interface ITrainPlanService {
     TrainPlanCountView getTrainPlanCountView(Long cid);
+    PageInfo<StaffTrainInfo> getStaffTrainInfo(JqGridParam jparam, QueryTrainParam param);
 }

@@ -4,6 +4,8 @@ package cn.belrilia.modules.health.service.base.company.impl;
 import cn.belrilia.modules.health.entity.base.company.CompanyOrganization;
 import cn.belrilia.modules.health.service.base.company.ICompanyOrganizationService;
 import cn.belrilia.stub.MemoryStore;
+import java.util.stream.Collectors;
+import java.util.Objects;
 import cn.hutool.core.util.ObjectUtil;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,5 +37,26 @@ public class CompanyOrganizationServiceImpl implements ICompanyOrganizationServi
     public String getOrgNameById(Long id) {
         CompanyOrganization org = MemoryStore.get(CompanyOrganization.class, id);
         return org == null ? null : org.getOrganizationName();
+    }
+
+    @Override
+    public List<CompanyOrganization> getListByCid(Long cid) {
+        return MemoryStore.list(CompanyOrganization.class, o -> Objects.equals(cid, o.getCid())).stream()
+                .map(o -> MemoryStore.copyOf(CompanyOrganization.class, o.getId())).collect(Collectors.toList());
+    }
+
+    @Override
+    public List<CompanyOrganization> getListByCidHuadong(Long cid) {
+        return getListByCid(cid);
+    }
+
+    @Override
+    public int getCountByCid(Long cid) {
+        return getListByCid(cid).size();
+    }
+
+    @Override
+    public void addOrgList(List<CompanyOrganization> orgs) {
+        orgs.forEach(MemoryStore::save);
     }
 }

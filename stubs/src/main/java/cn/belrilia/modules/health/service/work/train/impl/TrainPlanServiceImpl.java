@@ -5,6 +5,11 @@ import cn.belrilia.modules.health.entity.work.train.TrainPlan;
 import cn.belrilia.modules.health.service.work.train.ITrainPlanService;
 import cn.belrilia.modules.health.vo.work.train.TrainPlanCountView;
 import cn.belrilia.stub.MemoryStore;
+import java.util.stream.Collectors;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.entity.work.train.QueryTrainParam;
+import cn.belrilia.modules.health.entity.work.train.StaffTrainInfo;
+import com.github.pagehelper.PageInfo;
 import cn.hutool.core.date.DateUtil;
 import java.time.LocalDate;
 import java.util.List;
@@ -32,5 +37,15 @@ public class TrainPlanServiceImpl implements ITrainPlanService {
         view.setPreYearPlanNum(count(plans, y - 1, false));
         view.setPreYearFinishNum(count(plans, y - 1, true));
         return view;
+    }
+
+    /** 员工培训记录（企业、员工、时间段） */
+    @Override
+    public PageInfo<StaffTrainInfo> getStaffTrainInfo(JqGridParam jparam, QueryTrainParam param) {
+        return MemoryStore.page(MemoryStore.list(StaffTrainInfo.class, t -> Objects.equals(param.getCid(), t.getCid())
+                && (param.getStaffid() == null || param.getStaffid().equals(t.getStaffid()))
+                && (param.getBeginTime() == null || t.getTrainTime() != null && !t.getTrainTime().before(param.getBeginTime()))
+                && (param.getEndTime() == null || t.getTrainTime() != null && !t.getTrainTime().after(param.getEndTime())))
+                .stream().map(t -> MemoryStore.copyOf(StaffTrainInfo.class, t.getId())).collect(Collectors.toList()), jparam.getPage(), jparam.getRows());
     }
 }

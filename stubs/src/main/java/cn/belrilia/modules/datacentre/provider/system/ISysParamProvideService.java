@@ -1,0 +1,14 @@
+// Stand-in for cn.belrilia.modules.datacentre.provider.system.ISysParamProvideService, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.datacentre.provider.system;
+
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.entity.base.staff.*;
+import cn.belrilia.modules.health.entity.base.staff.importstaff.*;
+import com.github.pagehelper.PageInfo;
+import java.util.*;
+import cn.belrilia.modules.datacentre.model.system.SysParamModel;
+
+public interface ISysParamProvideService {
+    List<SysParamModel> getSysParamList(String group);
+    List<SysParamModel> getSysParamListByChildren(String group);
+}

@@ -1,0 +1,20 @@
+// Stand-in for cn.belrilia.modules.health.entity.base.staff.StaffInfoSearchParam, absent outside code; the staff list search.
+package cn.belrilia.modules.health.entity.base.staff;
+
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class StaffInfoSearchParam implements java.io.Serializable {
+    private Long cid;
+    private Boolean isThirdParty;
+    private Byte outsource;
+    private Boolean isSeniorSearch;
+    private String searchKey;
+    private Long orgId;
+    private List<Long> orgIds = new ArrayList<>();
+    private List<Long> staffInfoIdList = new ArrayList<>();
+    private Long workRoleInfoId;
+    private Byte workStatus;
+    private cn.belrilia.common.framework.jqgrid.JqGridParam jqGridParam;
+}

@@ -1,0 +1,16 @@
+// Stand-in for cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalStaffCheckInfo, absent outside code; one staff physical check.
+package cn.belrilia.modules.health.entity.work.check.checkV3221;
+
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class PhcPhysicalStaffCheckInfo implements java.io.Serializable {
+    private Long id;
+    private Long cid;
+    private String idcardCode;
+    private String realName;
+    private Date checkTime;
+    private String bodyCheckType;
+    private Byte workStatus;
+}

@@ -1,0 +1,17 @@
+// Stand-in for cn.belrilia.modules.health.enums.train.TrainPlanTypeEnum, absent outside code; the training types.
+package cn.belrilia.modules.health.enums.train;
+
+import lombok.Getter;
+
+@Getter
+public enum TrainPlanTypeEnum {
+    GQ(1, "岗前培训"), GZ(2, "在岗培训");
+
+    private final Integer value;
+    private final String name;
+
+    TrainPlanTypeEnum(Integer value, String name) {
+        this.value = value;
+        this.name = name;
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for the back-end IStaffInfoExportService (in-memory, exported in-JVM through Dubbo).
+package cn.belrilia.modules.health.service.base.staff.impl;
+
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.entity.base.staff.*;
+import cn.belrilia.modules.health.entity.base.staff.importstaff.*;
+import cn.belrilia.stub.MemoryStore;
+import cn.hutool.core.bean.BeanUtil;
+import com.github.pagehelper.PageInfo;
+import java.util.*;
+import java.util.stream.Collectors;
+import org.apache.dubbo.config.annotation.DubboService;
+import org.springframework.context.annotation.Primary;
+import cn.belrilia.modules.health.service.base.staff.IStaffInfoExportService;
+import cn.belrilia.common.util.DateUtils;
+import cn.belrilia.modules.health.enums.staff.StaffWorkStatusEnum;
+
+@Primary
+@DubboService
+public class StaffInfoExportServiceImpl implements IStaffInfoExportService {
+
+    @Override
+    public List<StaffShowInfo> exportStaffInfoListBySearchParam(StaffInfoSearchParam param) {
+        return StaffRows.search(param).stream().map(StaffRows::show).collect(Collectors.toList());
+    }
+
+    /** 导出行：列表行加上基础信息与当前岗位的时间 */
+    @Override
+    public List<StaffShowInfoExportVo> exportStaffInfosBySearchParam(StaffInfoSearchParam param) {
+        return StaffRows.search(param).stream().map(s -> {
+            StaffShowInfo show = StaffRows.show(s);
+            StaffShowInfoExportVo vo = BeanUtil.copyProperties(show, StaffShowInfoExportVo.class);
+            StaffBasicInfo b = StaffRows.basic(s);
+            StaffWorkRole r = StaffRows.current(s.getId());
+            vo.setIdCardNo(show.getIdCard());
+            vo.setSexName(b == null ? null : b.getSex());
+            vo.setWorkStatusName(r == null || r.getStatus() == null ? null : Arrays.stream(StaffWorkStatusEnum.values())
+                    .filter(e -> e.getValue() == r.getStatus()).map(StaffWorkStatusEnum::getName).findFirst().orElse(null));
+            vo.setCurrentWorkBeginTimeStr(r == null || r.getBeginTime() == null ? null : DateUtils.format(r.getBeginTime(), "yyyy-MM-dd"));
+            vo.setCurrentWorkLeaveTimeStr(r == null || r.getLeaveTime() == null ? null : DateUtils.format(r.getLeaveTime(), "yyyy-MM-dd"));
+            vo.setFirstBeginTimeStr(r == null || r.getFirstBeginTime() == null ? null : DateUtils.format(r.getFirstBeginTime(), "yyyy-MM-dd"));
+            return vo;
+        }).collect(Collectors.toList());
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the back-end ICertificateStaffDetailService (in-memory, exported in-JVM through Dubbo).
+package cn.belrilia.modules.health.service.work.certificate.impl;
+
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.entity.base.staff.*;
+import cn.belrilia.modules.health.entity.base.staff.importstaff.*;
+import cn.belrilia.stub.MemoryStore;
+import cn.hutool.core.bean.BeanUtil;
+import com.github.pagehelper.PageInfo;
+import java.util.*;
+import java.util.stream.Collectors;
+import org.apache.dubbo.config.annotation.DubboService;
+import org.springframework.context.annotation.Primary;
+import cn.belrilia.modules.health.service.work.certificate.ICertificateStaffDetailService;
+import cn.belrilia.modules.health.entity.work.certificate.CertificateStaffDetail;
+
+@Primary
+@DubboService
+public class CertificateStaffDetailServiceImpl implements ICertificateStaffDetailService {
+
+    /** 员工在企业（jparam.cid）内的有效证书 */
+    @Override
+    public PageInfo<CertificateStaffDetail> getByStaffId(Long staffId, JqGridParam jparam) {
+        return MemoryStore.page(MemoryStore.list(CertificateStaffDetail.class, c -> Objects.equals(staffId, c.getStaffId()) && Objects.equals(jparam.getCid(), c.getCid())
+                && !Boolean.FALSE.equals(c.getIsValid())), jparam.getPage(), jparam.getRows());
+    }
+}

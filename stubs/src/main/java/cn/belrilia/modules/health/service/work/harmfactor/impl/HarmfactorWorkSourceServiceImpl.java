@@ -1,0 +1,27 @@
+// Stand-in for the back-end IHarmfactorWorkSourceService (in-memory, exported in-JVM through Dubbo).
+package cn.belrilia.modules.health.service.work.harmfactor.impl;
+
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.entity.base.staff.*;
+import cn.belrilia.modules.health.entity.base.staff.importstaff.*;
+import cn.belrilia.stub.MemoryStore;
+import cn.hutool.core.bean.BeanUtil;
+import com.github.pagehelper.PageInfo;
+import java.util.*;
+import java.util.stream.Collectors;
+import org.apache.dubbo.config.annotation.DubboService;
+import org.springframework.context.annotation.Primary;
+import cn.belrilia.modules.health.service.work.harmfactor.IHarmfactorWorkSourceService;
+import cn.belrilia.modules.health.vo.work.harmfactor.WorkHarmFactorVo;
+
+@Primary
+@DubboService
+public class HarmfactorWorkSourceServiceImpl implements IHarmfactorWorkSourceService {
+
+    /** 岗位的危害因素（含检测 id、危害源） */
+    @Override
+    public List<WorkHarmFactorVo> getWorkHarmFactorVos(Long cid, Long workId) {
+        return MemoryStore.list(WorkHarmFactorVo.class, v -> Objects.equals(cid, v.getCid()) && Objects.equals(workId, v.getWorkId()))
+                .stream().map(v -> BeanUtil.copyProperties(v, WorkHarmFactorVo.class)).collect(Collectors.toList());
+    }
+}
