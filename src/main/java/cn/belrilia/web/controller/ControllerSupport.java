@@ -115,4 +115,15 @@ public abstract class ControllerSupport {
         sysFile.setDestPath(destPath);
         return sysFileProvideService.addSysFile(sysFile, UserUtils.getLoginStaffId());
     }
+
+    /** 请求参数中的日期文本（yyyy-MM-dd、yyyy-MM-dd HH:mm:ss 等）转为 Date，空文本为 null */
+    @org.springframework.web.bind.annotation.InitBinder
+    protected void initDateBinder(org.springframework.web.bind.WebDataBinder binder) {
+        binder.registerCustomEditor(java.util.Date.class, new java.beans.PropertyEditorSupport() {
+            @Override
+            public void setAsText(String text) {
+                setValue(cn.belrilia.common.util.DateUtils.parseDate(text));
+            }
+        });
+    }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the back-end ISUserIntegralProviderService (in-memory, exported in-JVM through Dubbo).
-package cn.belrilia.radiationTraining.modules.wqxx.provider.impl;
+// Stand-in for the radiation-training product's ISUserIntegralProviderService (in-memory, exported in-JVM through Dubbo; kept in a package the stand-in wiring scans).
+package cn.belrilia.services.radiationtraining.impl;
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.base.staff.*;
