@@ -102,9 +102,9 @@ public class StaffHseInfoController extends ControllerSupport {
 		PageInfo<StaffTrainInfo> list = trainPlanService.getStaffTrainInfo(jparam, param);
 		int trainCount = 0;
 		if(list != null) {
-			// The count is the number of rows on the page returned for a default JqGridParam, read
-			// from PageInfo.getSize; it stays 0 when the service returns null.
-			trainCount = list.getSize();
+			// The count is the total number of the staff member's trainings, read from
+			// PageInfo.getTotal; it stays 0 when the service returns null.
+			trainCount = (int) list.getTotal();
 		}
     	m.put("trainCount", trainCount);
         return "base/staff/hseInfo/getStaffTrainRecordPage";

@@ -688,7 +688,7 @@ public class StaffInfoController extends ControllerSupport {
         }
         List<StaffInfo> list = staffInfoService.getStaffInfosByOrgId(cid, orgId, searchKey);
 
-        data.setResult(JSONArray.from(JsonMapper.toJsonString(list)));
+        data.setResult(JSONArray.parseArray(JsonMapper.toJsonString(list)));
         return data;
     }
 
@@ -1503,7 +1503,7 @@ public class StaffInfoController extends ControllerSupport {
         }
 
         // 老数据与新数据进行比较,伤休逻辑
-        if(newStaffWorkRole.getWorkRoleId().equals(oldStaffWorkRole.getWorkRoleId()) && (oldStaffWorkRole.getBeginTime() != null && newStaffWorkRole.getBeginTime() != null) && newStaffWorkRole.getBeginTime().equals(oldStaffWorkRole.getBeginTime())&& oldStaffInfo.getWorkChangeStatusRecord() == StaffWorkChangeStatusRecordEnum.ONWORKING_TO_FURLOUGH.getValue() && newStaffInfo.getWorkChangeStatusRecord() == StaffWorkChangeStatusRecordEnum.FURLOUGH_TO_ONWORKING.getValue() && oldStaffInfo.getFurloughStatus() == StaffFurloughStatusEnum.FURLOUGHING.getCode() && newStaffInfo.getFurloughStatus() == StaffFurloughStatusEnum.FURLOUGHEND.getCode() && (DateUtils.getDistanceOfTwoDate(newStaffInfo.getFurloughEndTime(),oldStaffInfo.getFurloughBeginTime()) >= 60)){
+        if(newStaffWorkRole.getWorkRoleId().equals(oldStaffWorkRole.getWorkRoleId()) && (oldStaffWorkRole.getBeginTime() != null && newStaffWorkRole.getBeginTime() != null) && newStaffWorkRole.getBeginTime().equals(oldStaffWorkRole.getBeginTime())&& oldStaffInfo.getWorkChangeStatusRecord() == StaffWorkChangeStatusRecordEnum.ONWORKING_TO_FURLOUGH.getValue() && newStaffInfo.getWorkChangeStatusRecord() == StaffWorkChangeStatusRecordEnum.FURLOUGH_TO_ONWORKING.getValue() && oldStaffInfo.getFurloughStatus() == StaffFurloughStatusEnum.FURLOUGHING.getCode() && newStaffInfo.getFurloughStatus() == StaffFurloughStatusEnum.FURLOUGHEND.getCode() && (DateUtils.getDistanceOfTwoDate(oldStaffInfo.getFurloughBeginTime(),newStaffInfo.getFurloughEndTime()) >= 60)){
             refreshService.addBusinessDataUpdateMsg(cid,null,new ComplianceCodeEnum[]{ComplianceCodeEnum.CODE11});
             return "base/staff/getCurrentEditStaffWorkTipPageC";
         }

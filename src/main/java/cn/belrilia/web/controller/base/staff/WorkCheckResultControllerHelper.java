@@ -175,7 +175,7 @@ public class WorkCheckResultControllerHelper {
                 vo.setSortNo(vo.getId() + "");
             }
             //根据排序号排序
-            rList.sort(Comparator.comparing(WorkHarmFactorVo::getSortNo));
+            rList.sort(Comparator.comparing(vo -> Long.valueOf(vo.getSortNo())));
             workHarmFactorVos = rList;
         }
         //筛选

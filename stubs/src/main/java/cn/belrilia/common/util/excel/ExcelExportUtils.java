@@ -2,6 +2,7 @@
 package cn.belrilia.common.util.excel;
 
 import cn.hutool.core.bean.BeanUtil;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,8 +13,12 @@ import org.apache.poi.ss.usermodel.Row;
 
 public class ExcelExportUtils {
 
-    /** 读模板，只留下所列工作表 */
+    /** 读模板，只留下所列工作表（容器给出的根目录实际路径可能不带结尾分隔符，如测试容器） */
     public static HSSFWorkbook getNeedExcelSheet(String filePath, List<String> sheetNames) throws IOException {
+        int at = filePath.indexOf("template" + File.separator);
+        if (!new File(filePath).exists() && at > 0 && filePath.charAt(at - 1) != File.separatorChar) {
+            filePath = filePath.substring(0, at) + File.separator + filePath.substring(at);
+        }
         try (InputStream in = new FileInputStream(filePath)) {
             HSSFWorkbook wb = new HSSFWorkbook(in);
             for (int i = wb.getNumberOfSheets() - 1; i >= 0; i--) {

@@ -17,6 +17,8 @@ import cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorWorkSource
 import cn.belrilia.modules.health.entity.work.train.StaffTrainInfo;
 import cn.belrilia.modules.health.enums.staff.StaffListHeaderEnum;
 import cn.belrilia.modules.health.enums.staff.StaffWorkStatusEnum;
+import cn.belrilia.modules.health.enums.staff.StaffWorkChangeStatusRecordEnum;
+import cn.belrilia.modules.health.enums.staff.StaffFurloughStatusEnum;
 import cn.belrilia.modules.health.enums.train.TrainPlanTypeEnum;
 import cn.belrilia.services.wanda.api.enums.WandaTJTypeEnum;
 import cn.hutool.core.bean.BeanUtil;
@@ -185,9 +187,13 @@ public class StaffInfoServiceImpl implements IStaffInfoService {
         StaffRows.save(staffInfo, cid);
     }
 
-    /** 修改员工；换岗时旧岗位离岗 */
+    /** 修改员工；换岗时旧岗位离岗，转为伤病/休假时记下休假开始 */
     @Override
     public void editNewStaffInfoSubmitV24(StaffInfo staffInfo, Long loginStaffId, Long cid, String operationType, Integer operationSelect) {
+        if (Objects.equals(staffInfo.getWorkChangeStatusRecord(), StaffWorkChangeStatusRecordEnum.ONWORKING_TO_FURLOUGH.getValue())) {
+            staffInfo.setFurloughStatus(StaffFurloughStatusEnum.FURLOUGHING.getCode());
+            staffInfo.setFurloughBeginTime(staffInfo.getFurloughBeginTime() == null ? new Date() : staffInfo.getFurloughBeginTime());
+        }
         StaffRows.save(staffInfo, cid);
     }
 

@@ -25,7 +25,11 @@ final class StaffRows {
 
     static StaffInfo staff(Long id) {
         StaffInfo s = MemoryStore.get(StaffInfo.class, id);
-        return s == null ? null : BeanUtil.copyProperties(s, StaffInfo.class);
+        StaffInfo copy = s == null ? null : BeanUtil.copyProperties(s, StaffInfo.class);
+        if (copy != null && copy.getStaffBasicInfo() != null) {
+            copy.setStaffBasicInfo(BeanUtil.copyProperties(copy.getStaffBasicInfo(), StaffBasicInfo.class));
+        }
+        return copy;
     }
 
     /** 基础信息：基础信息表中的行，否则员工记录中所带的 */
@@ -86,20 +90,19 @@ final class StaffRows {
         return v;
     }
 
-    /** 保存员工：基础信息、工作信息与当前岗位分别存放；换岗时旧岗位离岗 */
+    /** 保存员工：基础信息（员工记录带一份副本）、工作信息与当前岗位分别存放；换岗时旧岗位离岗 */
     static StaffInfo save(StaffInfo s, Long cid) {
         StaffBasicInfo b = s.getStaffBasicInfo();
         StaffBasicWork w = s.getStaffBasicWork();
         if (b != null) {
             b.setId(b.getId() != null ? b.getId() : s.getStaffBasicId());
             b.setCid(cid);
-            MemoryStore.update(b);
-            s.setStaffBasicId(b.getId());
+            s.setStaffBasicId(MemoryStore.update(b).getId());
             s.setStaffName(b.getRealName() != null ? b.getRealName() : s.getStaffName());
         }
         s.setCid(cid);
         s.setOrgId(w != null && w.getOrgId() != null ? w.getOrgId() : s.getOrgId());
-        s.setStaffBasicInfo(null);
+        s.setStaffBasicInfo(b == null ? null : BeanUtil.copyProperties(MemoryStore.get(StaffBasicInfo.class, s.getStaffBasicId()), StaffBasicInfo.class));
         s.setStaffBasicWork(null);
         StaffInfo saved = MemoryStore.update(s);
         if (w != null) {
