@@ -241,4 +241,15 @@ class StaffInfoControllerTest extends WebTestSupport {
         mvc.perform(get(P + "setWorkStatus").cookie(admin)).andExpect(content().string("success"));
         assertThat(MemoryStore.get(PhcPhysicalStaffCheckInfo.class, 6001).getWorkStatus()).isEqualTo((byte) 1);
     }
+
+    /** J6.8 旧入口检查导入文件格式 */
+    @Test
+    void formatCheck() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post(P + "importStaffExcelFormatIsRight").cookie(admin).param("fileId", String.valueOf(StaffExcel.store(bean(cn.belrilia.common.framework.beans.OssClientBean.class), StaffExcel.sheet(new HSSFWorkbook(), "本企业人员", new String[]{"孙六五"})))).param("isThirdParty", "false"))
+                .andExpect(view().name("base/staff/importStaffExcelFormatIsRight")).andExpect(model().attribute("isRight", true));
+        mvc.perform(post(P + "importStaffExcelFormatIsRight").cookie(admin).param("fileId", "999999").param("isThirdParty", "false"))
+                .andExpect(model().attribute("isRight", false));
+        assertThat(MemoryStore.list(StaffInfo.class, s -> "孙六五".equals(s.getStaffName()))).isEmpty();
+    }
 }

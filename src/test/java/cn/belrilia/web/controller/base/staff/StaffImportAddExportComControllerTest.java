@@ -1,0 +1,98 @@
+package cn.belrilia.web.controller.base.staff;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.hamcrest.Matchers.*;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
+
+import cn.belrilia.common.framework.beans.OssClientBean;
+import cn.belrilia.modules.health.entity.base.company.CompanyOrganization;
+import cn.belrilia.modules.health.entity.base.staff.StaffFieldChangeLog;
+import cn.belrilia.stub.MemoryStore;
+import cn.belrilia.web.support.WebTestSupport;
+import jakarta.servlet.http.Cookie;
+import java.io.ByteArrayInputStream;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
+import org.junit.jupiter.api.Test;
+
+class StaffImportAddExportComControllerTest extends WebTestSupport {
+
+    private static final String P = "/base/staff/staffInfo/";
+    private static final String[] NEW = {"孙六五", "330102200002020000", "2024-01-01", "2024-01-01", "生产部", "喷漆工", "13700000000"};
+    private static final String[] OLD = {"王六一", "330102199001010012", "2023-03-01", "2023-03-01", "生产部", "喷漆工", "13911111111"};
+
+    private String file(String[]... rows) throws Exception {
+        return String.valueOf(StaffExcel.store(bean(OssClientBean.class), StaffExcel.sheet(new HSSFWorkbook(), "本企业人员", rows)));
+    }
+
+    static String[] card(String[] row, String card) {
+        String[] copy = row.clone();
+        copy[1] = card;
+        return copy;
+    }
+
+    /** J6.17 页面导入：新增一人、更新已有一人；已有部门时缺少的部门/岗位先要添加 */
+    @Test
+    void importPages() throws Exception {
+        Cookie admin = admin();
+        String[] fresh = card(NEW, "330102200002020015");
+        mvc.perform(post(P + "importStaffExcelIsRight").cookie(admin).param("fileId", file(fresh)).param("isThirdParty", "false"))
+                .andExpect(model().attribute("isRight", true));
+        mvc.perform(post(P + "importStaffFromExcel").cookie(admin).param("fileId", file(fresh, OLD)).param("isThirdParty", "false"))
+                .andExpect(view().name("base/staff/import/successImportStaffsNew")).andExpect(model().attribute("importResult", "本次已导入的条数是1,更新的条数是1"));
+        mvc.perform(post(P + "listData").cookie(admin).param("isThirdParty", "false").param("searchKey", "330102200002020015"))
+                .andExpect(jsonPath("$.rows[0].realName").value("孙六五")).andExpect(jsonPath("$.rows[0].workName").value("喷漆工"));
+        mvc.perform(get(P + "staffBasicInfoByStaffId").cookie(admin).param("staffId", "6001")).andExpect(jsonPath("$.mobile").value("13911111111"));
+        String[] other = {"周六六", "330102200002020023", "2024-01-01", "2024-01-01", "质检部", "检验员"};
+        mvc.perform(post(P + "importStaffFromExcel").cookie(admin).param("fileId", file(other)).param("isThirdParty", "false"))
+                .andExpect(view().name("base/staff/import/needAddWorkInfo")).andExpect(model().attribute("list", contains("质检部/检验员")));
+    }
+
+    /** J6.17 页面导入的错误：格式不对、行数据有误 */
+    @Test
+    void importPageErrors() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post(P + "importStaffFromExcel").cookie(admin).param("fileId", file(NEW)).param("isThirdParty", "true"))
+                .andExpect(view().name("base/staff/import/importStaffExcelFormatIsRight")).andExpect(model().attribute("isRight", false));
+        mvc.perform(post(P + "importStaffFromExcel").cookie(admin).param("fileId", file(card(NEW, "123"), card(NEW, "")))
+                .param("isThirdParty", "false")).andExpect(view().name("base/staff/import/errorImportStaffsNew"))
+                .andExpect(model().attribute("errorDataCount", 2));
+    }
+
+    /** J6.17 严格导入：无部门的企业自动补部门与岗位；首次上岗晚于最早体检时拒绝；空白模版 */
+    @Test
+    void strictImport() throws Exception {
+        Cookie admin = admin();
+        String[] late = card(OLD, "330102199001010012");
+        late[2] = "2023-03-01";
+        mvc.perform(post(P + "importStaffZJFromExcel").cookie(admin).param("fileId", file(late)).param("isThirdParty", "false"))
+                .andExpect(jsonPath("$.state").value("fail")).andExpect(jsonPath("$.result[0]").value("人员：王六一 身份证：330102199001010012的首次上岗时间不能晚于最早一次的体检时间;"));
+        MemoryStore.list(CompanyOrganization.class, o -> java.util.Objects.equals(o.getCid(), 1L)).forEach(o -> MemoryStore.delete(CompanyOrganization.class, o.getId()));
+        String[] row = {"孙六五", "330102200002020015", "2024-01-01", "2024-02-01", "新车间", "打磨工"};
+        mvc.perform(post(P + "importStaffZJFromExcel").cookie(admin).param("fileId", file(row)).param("isThirdParty", "false"))
+                .andExpect(jsonPath("$.result", contains("本次已导入的条数是1,更新的条数是0")));
+        mvc.perform(post(P + "listData").cookie(admin).param("isThirdParty", "false").param("searchKey", "孙六五"))
+                .andExpect(jsonPath("$.rows[0].orgName").value("新车间")).andExpect(jsonPath("$.rows[0].workName").value("打磨工"));
+        String[] noFirst = row.clone();
+        noFirst[2] = "";
+        mvc.perform(post(P + "importStaffZJFromExcel").cookie(admin).param("fileId", file(noFirst)).param("isThirdParty", "false"))
+                .andExpect(jsonPath("$.result", contains("第3行：首次上岗时间不能为空")));
+        byte[] xls = mvc.perform(get(P + "exportBlankTemplateZJ").cookie(admin).param("isThirdParty", "true")).andReturn().getResponse().getContentAsByteArray();
+        assertThat(new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheet("外来人员").getRow(1).getCell(0).getStringCellValue()).isEqualTo("所属单位");
+    }
+
+    /** J6.18 导出简表与模版格式（记下导出日志） */
+    @Test
+    void exports() throws Exception {
+        Cookie admin = admin();
+        byte[] xls = mvc.perform(get(P + "exportAllStaffList").cookie(admin).param("isThirdParty", "true")).andReturn().getResponse().getContentAsByteArray();
+        Row row = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheet("外来人员").getRow(2);
+        assertThat(row.getCell(0).getStringCellValue() + row.getCell(3).getStringCellValue() + row.getCell(8).getStringCellValue()).isEqualTo("宏达劳务有限公司赵六三在岗");
+        xls = mvc.perform(get(P + "exportAllStaffListZJ").cookie(admin).param("isThirdParty", "false").param("searchKey", "王六一"))
+                .andReturn().getResponse().getContentAsByteArray();
+        row = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheet("本企业人员").getRow(2);
+        assertThat(row.getCell(1).getStringCellValue() + row.getCell(2).getStringCellValue() + row.getCell(4).getStringCellValue()).isEqualTo("3301021990010100122023-03-01生产部");
+        assertThat(MemoryStore.all(StaffFieldChangeLog.class)).extracting(StaffFieldChangeLog::getField).contains("staffExport");
+    }
+}
