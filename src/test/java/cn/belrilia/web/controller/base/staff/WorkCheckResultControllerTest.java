@@ -27,6 +27,7 @@ class WorkCheckResultControllerTest extends WebTestSupport {
         vo.setName("矽尘");
         vo.setType("粉尘");
         vo.setHazardSource("喷漆台");
+        vo.setCheckDate(cn.hutool.core.date.DateUtil.parse("2024-05-01"));
         MemoryStore.save(vo);
         CheckRecordFileCheckResultVo value = new CheckRecordFileCheckResultVo();
         value.setTargetId(3);
@@ -65,7 +66,7 @@ class WorkCheckResultControllerTest extends WebTestSupport {
         Cookie admin = admin();
         mvc.perform(get(P + "checkResultDialog").cookie(admin).param("workId", "2").param("checkDateMin", "2024-01-01").param("checkDateMax", "2023-12-31"))
                 .andExpect(model().attribute("years", contains(2023)));
-        mvc.perform(get(P + "checkResultDialog").cookie(admin).param("workId", "2").param("checkDateMin", "20300101"))
+        mvc.perform(get(P + "checkResultDialog").cookie(admin).param("workId", "2").param("checkDateMin", "20290101"))
                 .andExpect(model().attribute("years", contains(2024)));
         mvc.perform(post(P + "checkResultData.json").cookie(admin).param("workId", "2")).andExpect(jsonPath("$.total").value(0));
     }
