@@ -38,11 +38,12 @@ final class StaffRows {
         return b != null ? b : s == null ? null : s.getStaffBasicInfo();
     }
 
-    /** 当前岗位：本企业、非兼岗的最后一条岗位记录 */
+    /** 当前岗位：本企业、非兼岗的岗位记录中上岗最晚的一条 */
     static StaffWorkRole current(Long staffId) {
         return MemoryStore.list(StaffWorkRole.class, r -> staffId != null && staffId.equals(r.getStaffId())
                 && !Boolean.FALSE.equals(r.getIsLocal()) && !Boolean.TRUE.equals(r.getIsPlurality())).stream()
-                .max(Comparator.comparing(StaffWorkRole::getId)).orElse(null);
+                .max(Comparator.comparing(StaffWorkRole::getBeginTime, Comparator.nullsFirst(Comparator.naturalOrder()))
+                        .thenComparing(StaffWorkRole::getId)).orElse(null);
     }
 
     static Long orgId(StaffInfo s) {

@@ -79,8 +79,11 @@ public class StaffWorkRoleServiceImpl implements IStaffWorkRoleService {
 
     private List<StaffWorkRole> roles(Long staffId, java.util.function.Predicate<StaffWorkRole> filter) {
         return MemoryStore.list(StaffWorkRole.class, r -> staffId != null && staffId.equals(r.getStaffId()) && filter.test(r)).stream()
-                .peek(r -> r.setWorkName(StaffRows.workName(r) != null ? StaffRows.workName(r) : r.getWorkName()))
-                .map(r -> MemoryStore.copyOf(StaffWorkRole.class, r.getId())).collect(Collectors.toList());
+                .map(r -> {
+                    StaffWorkRole copy = MemoryStore.copyOf(StaffWorkRole.class, r.getId());
+                    copy.setWorkName(StaffRows.workName(r));
+                    return copy;
+                }).collect(Collectors.toList());
     }
 
     /** 新增工作经历：有岗位 id 为本企业岗位，否则为外单位经历 */
@@ -89,7 +92,7 @@ public class StaffWorkRoleServiceImpl implements IStaffWorkRoleService {
         role.setId(null);
         role.setCid(cid);
         role.setIsLocal(role.getIsLocal() != null ? role.getIsLocal() : role.getWorkRoleId() != null);
-        role.setIsPlurality(role.getIsPlurality() != null ? role.getIsPlurality() : Boolean.TRUE.equals(role.getIsLocal()) && StaffRows.current(role.getStaffId()) != null);
+        role.setIsPlurality(Boolean.TRUE.equals(role.getIsPlurality()));
         role.setCreateBy(loginStaffId);
         MemoryStore.save(role);
     }
