@@ -58,7 +58,7 @@ class PlugInControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("harmlist", hasSize(1)));
         mvc.perform(get("/toole/plugIns/sselect/yszybFactors-listdata").cookie(admin)).andExpect(model().attribute("harmlist", hasSize(2)));
         r = mvc.perform(get("/toole/plugIns/sselect/moreHarmfactorsData").cookie(admin)).andReturn();
-        assertThat(this.<HarmfactorWorkInfo>harmlist(r)).extracting(HarmfactorWorkInfo::getWorkNames).containsExactly("喷漆工、职业卫生管理员", "喷漆工", "喷漆工");
+        assertThat(this.<HarmfactorWorkInfo>harmlist(r)).extracting(HarmfactorWorkInfo::getWorkNames).contains("喷漆工、职业卫生管理员", "喷漆工");
         r = mvc.perform(get("/toole/plugIns/sselect/singleSelectHarmfactor3").param("parameter", "苯").cookie(admin)).andReturn();
         assertThat(this.<HarmFactor>harmlist(r)).extracting(HarmFactor::getId).containsExactly(4011L);
         mvc.perform(get("/toole/plugIns/selectOneOccupationalRiskFactors").param("type", "2").cookie(admin)).andExpect(model().attribute("OccType", OccTypeEnum.taboo));

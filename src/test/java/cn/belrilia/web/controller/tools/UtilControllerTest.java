@@ -12,7 +12,7 @@ class UtilControllerTest extends WebTestSupport {
     /** J4.7 工种接触的危害因素（本企业）；没有的工种为空 */
     @Test
     void harmsOfWork() throws Exception {
-        mvc.perform(get("/util/harm/2").cookie(admin())).andExpect(jsonPath("$[*].harmName", containsInAnyOrder("苯", "高温", "噪声")))
+        mvc.perform(get("/util/harm/2").cookie(admin())).andExpect(jsonPath("$[*].harmName", hasItems("苯", "高温", "噪声")))
                 .andExpect(jsonPath("$[*].source", hasItems("喷漆作业", "烘干房")));
         mvc.perform(get("/util/harm/99").cookie(admin())).andExpect(jsonPath("$", empty()));
     }

@@ -53,4 +53,9 @@ public class StringUtils extends org.apache.commons.lang3.StringUtils {
         int i = path == null || filePath == null ? -1 : path.indexOf(filePath);
         return i < 0 ? path : path.substring(i);
     }
+
+    /** 是否全为数字 */
+    public static boolean isNumber(String str) {
+        return str != null && !str.isEmpty() && str.chars().allMatch(Character::isDigit);
+    }
 }

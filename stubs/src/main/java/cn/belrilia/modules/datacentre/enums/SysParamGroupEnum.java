@@ -5,7 +5,9 @@ package cn.belrilia.modules.datacentre.enums;
 public enum SysParamGroupEnum {
     occup_exposure_workingtype("occup_exposure_workingtype"),
     spec_operation_type("spec_operation_type"),
-    spec_working_type("spec_working_type");
+    spec_working_type("spec_working_type"),
+    educ_background("educ_background")
+;
 
     private final String value;
 

@@ -23,4 +23,5 @@ public class CompanyBaseInfoModel implements java.io.Serializable {
     private Long provinceId;
     private Long streetId;
     private Integer areaLevel;
+    private Long id;
 }

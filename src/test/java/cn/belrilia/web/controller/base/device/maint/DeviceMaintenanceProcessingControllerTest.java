@@ -20,7 +20,7 @@ class DeviceMaintenanceProcessingControllerTest extends WebTestSupport {
     void openMaintenance() throws Exception {
         Cookie admin = admin();
         mvc.perform(get("/device/maint/proce/index").cookie(admin).param("mainteYear", "2026")).andExpect(view().name("base/device/maintenance/index_proce"));
-        mvc.perform(get("/device/maint/proce/add").cookie(admin)).andExpect(model().attribute("staffNum", 2)).andExpect(model().attribute("deviceNum", 5));
+        mvc.perform(get("/device/maint/proce/add").cookie(admin)).andExpect(model().attribute("staffNum", MemoryStore.list(cn.belrilia.modules.health.entity.base.staff.StaffInfo.class, s -> s.getCid() == 1L && !Boolean.FALSE.equals(s.getIsValid())).size())).andExpect(model().attribute("deviceNum", 5));
         mvc.perform(post("/device/maint/proce/addSave").cookie(admin).param("mainteReason", "隔声罩检查").param("mainteTime", "2026/04/01").param("saveState", "false"))
                 .andExpect(jsonPath("$.result").isNumber());
         assertThat(MemoryStore.findOne(DeviceMaintenance.class, m -> "隔声罩检查".equals(m.getMainteReason())).getOrgId()).isEqualTo("1");

@@ -2,6 +2,7 @@
 package cn.belrilia.modules.datacentre.model.system;
 
 import lombok.Data;
+import java.util.*;
 
 /** 系统参数（按分组） */
 @Data
@@ -10,4 +11,5 @@ public class SysParamModel implements java.io.Serializable {
     private String paramGroup;
     private String paramCode;
     private String paramValue;
+    private String paramName;
 }

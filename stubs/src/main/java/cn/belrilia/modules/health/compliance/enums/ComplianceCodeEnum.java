@@ -6,10 +6,11 @@ import lombok.Getter;
 /** 合规项编码 */
 @Getter
 public enum ComplianceCodeEnum {
-    CODE13("13", "警示标识"),
-    CODE03("03", "管理制度")
-;
+    CODE03("03"), CODE05("05"), CODE08("08"), CODE09("09"), CODE11("11"), CODE12("12"), CODE13("13"), CODE14("14"), CODE15("15");
+
     private final String code;
-    private final String name;
-    ComplianceCodeEnum(String code, String name) { this.code = code; this.name = name; }
+
+    ComplianceCodeEnum(String code) {
+        this.code = code;
+    }
 }

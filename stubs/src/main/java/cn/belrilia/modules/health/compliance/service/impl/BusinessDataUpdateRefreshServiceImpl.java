@@ -54,4 +54,5 @@ public class BusinessDataUpdateRefreshServiceImpl implements IBusinessDataUpdate
         msg.setCode(code.getCode());
         MemoryStore.save(msg);
     }
+
 }

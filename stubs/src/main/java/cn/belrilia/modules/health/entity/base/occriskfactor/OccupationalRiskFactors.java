@@ -2,6 +2,7 @@
 package cn.belrilia.modules.health.entity.base.occriskfactor;
 
 import lombok.Data;
+import java.util.*;
 
 /** 职业病危害因素（页面提交的自定义因素） */
 @Data
@@ -9,4 +10,6 @@ public class OccupationalRiskFactors implements java.io.Serializable {
     private Long id;
     private String nameCh;
     private String type;
+    private String name;
+    private String paramcode;
 }

@@ -2,6 +2,7 @@
 package cn.belrilia.modules.health.entity.work.certificate;
 
 import lombok.Data;
+import java.util.*;
 
 /** 人员证书明细：certId 12 主要负责人 13 管理人员 */
 @Data
@@ -10,4 +11,9 @@ public class CertificateStaffDetail implements java.io.Serializable {
     private Long cid;
     private Long certId;
     private String staffName;
+    private Long staffId;
+    private String certificateName;
+    private String certificateNo;
+    private Date validDate;
+    private Boolean isValid;
 }

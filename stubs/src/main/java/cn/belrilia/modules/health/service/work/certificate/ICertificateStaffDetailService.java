@@ -3,7 +3,10 @@ package cn.belrilia.modules.health.service.work.certificate;
 
 import java.util.List;
 import cn.belrilia.modules.health.entity.work.certificate.CertificateStaffDetail;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import com.github.pagehelper.PageInfo;
 public interface ICertificateStaffDetailService {
 
     List<CertificateStaffDetail> getManagePrincipalCert(Long cid);
+    PageInfo<CertificateStaffDetail> getByStaffId(Long staffId, JqGridParam jparam);
 }

@@ -2,9 +2,14 @@
 package cn.belrilia.modules.health.service.work.train;
 
 import cn.belrilia.modules.health.vo.work.train.TrainPlanCountView;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import com.github.pagehelper.PageInfo;
+import cn.belrilia.modules.health.entity.work.train.QueryTrainParam;
+import cn.belrilia.modules.health.entity.work.train.StaffTrainInfo;
 
 public interface ITrainPlanService {
     TrainPlanCountView getTrainPlanCountView(Long cid);
 
     Integer getFinishedNum(Long cid);
+    PageInfo<StaffTrainInfo> getStaffTrainInfo(JqGridParam jparam, QueryTrainParam param);
 }

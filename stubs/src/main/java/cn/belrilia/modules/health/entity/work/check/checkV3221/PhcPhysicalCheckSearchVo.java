@@ -2,9 +2,11 @@
 package cn.belrilia.modules.health.entity.work.check.checkV3221;
 
 import lombok.Data;
+import java.util.*;
 
 /** 体检查询 */
 @Data
 public class PhcPhysicalCheckSearchVo implements java.io.Serializable {
     private Long cid;
+    private String idcardCode;
 }

@@ -2,6 +2,7 @@
 package cn.belrilia.modules.health.entity.work.harmfactor.Vo;
 
 import lombok.Data;
+import java.util.*;
 
 /** 岗位接触的危害因素 */
 @Data
@@ -13,4 +14,6 @@ public class HarmfactorWorkSourceInfoVo implements java.io.Serializable {
     private String harmName;
     private String harmType;
     private String source;
+    private Date beginTime;
+    private Date endTime;
 }

@@ -15,6 +15,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.entity.base.staff.*;
+import cn.belrilia.modules.health.entity.base.staff.importstaff.*;
+import cn.hutool.core.bean.BeanUtil;
+import com.github.pagehelper.PageInfo;
+import java.util.*;
+import cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors;
 
 @Primary
 @DubboService
@@ -50,5 +57,10 @@ public class OccupationalRiskFactorsServiceImpl implements IOccupationalRiskFact
                     .map(WorkRoleInfo::getWorkName).distinct().collect(Collectors.joining("、")));
             return info;
         }).collect(Collectors.toList());
+    }
+
+    @Override
+    public OccupationalRiskFactors getById(Long id) {
+        return MemoryStore.copyOf(OccupationalRiskFactors.class, id);
     }
 }

@@ -7,6 +7,14 @@ import java.util.List;
 import java.util.Objects;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.entity.base.staff.*;
+import cn.belrilia.modules.health.entity.base.staff.importstaff.*;
+import cn.hutool.core.bean.BeanUtil;
+import com.github.pagehelper.PageInfo;
+import java.util.*;
+import java.util.stream.Collectors;
+import cn.belrilia.modules.health.entity.work.certificate.CertificateStaffDetail;
 
 /** 人员证书明细 */
 @Primary
@@ -18,5 +26,12 @@ public class CertificateStaffDetailServiceImpl implements ICertificateStaffDetai
     public List<cn.belrilia.modules.health.entity.work.certificate.CertificateStaffDetail> getManagePrincipalCert(Long cid) {
         return MemoryStore.list(cn.belrilia.modules.health.entity.work.certificate.CertificateStaffDetail.class, c -> Objects.equals(c.getCid(), cid)
                 && c.getCertId() != null && (c.getCertId() == 12 || c.getCertId() == 13));
+    }
+
+    /** 员工在企业（jparam.cid）内的有效证书 */
+    @Override
+    public PageInfo<CertificateStaffDetail> getByStaffId(Long staffId, JqGridParam jparam) {
+        return MemoryStore.page(MemoryStore.list(CertificateStaffDetail.class, c -> Objects.equals(staffId, c.getStaffId()) && Objects.equals(jparam.getCid(), c.getCid())
+                && !Boolean.FALSE.equals(c.getIsValid())), jparam.getPage(), jparam.getRows());
     }
 }

@@ -11,6 +11,12 @@ import org.springframework.context.annotation.Primary;
 import lombok.Data;
 import cn.hutool.core.util.ObjectUtil;
 import java.util.stream.Collectors;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.entity.base.staff.*;
+import cn.belrilia.modules.health.entity.base.staff.importstaff.*;
+import cn.hutool.core.bean.BeanUtil;
+import com.github.pagehelper.PageInfo;
+import java.util.*;
 
 @Primary
 @DubboService
@@ -35,5 +41,13 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
     @Override
     public Integer getOccupationalStaffNumByCid(Long cid) {
         return (int) MemoryStore.list(HarmfactorWorkStaff.class, h -> Objects.equals(h.getCid(), cid)).stream().map(HarmfactorWorkStaff::getStaffId).distinct().count();
+    }
+
+    /** 岗位在 endTime 时接触的危害因素（开始不晚于、结束不早于该日） */
+    @Override
+    public List<HarmfactorWorkSourceInfoVo> getHarmfactorListByWorkAndTime(Long cid, Long workId, Date endTime) {
+        return MemoryStore.list(HarmfactorWorkSourceInfoVo.class, h -> Objects.equals(cid, h.getCid()) && Objects.equals(workId, h.getWorkId())
+                && (endTime == null || (h.getBeginTime() == null || !h.getBeginTime().after(endTime)) && (h.getEndTime() == null || !h.getEndTime().before(endTime))))
+                .stream().map(h -> BeanUtil.copyProperties(h, HarmfactorWorkSourceInfoVo.class)).collect(Collectors.toList());
     }
 }

@@ -11,6 +11,11 @@ import java.util.List;
 import java.util.Objects;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
+import java.util.stream.Collectors;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.entity.work.train.QueryTrainParam;
+import cn.belrilia.modules.health.entity.work.train.StaffTrainInfo;
+import com.github.pagehelper.PageInfo;
 
 /** 培训计划 */
 @Primary
@@ -38,5 +43,15 @@ public class TrainPlanServiceImpl implements ITrainPlanService {
     @Override
     public Integer getFinishedNum(Long cid) {
         return MemoryStore.list(TrainPlan.class, p -> Objects.equals(p.getCid(), cid) && Objects.equals(p.getStatus(), 2)).size();
+    }
+
+    /** 员工培训记录（企业、员工、时间段） */
+    @Override
+    public PageInfo<StaffTrainInfo> getStaffTrainInfo(JqGridParam jparam, QueryTrainParam param) {
+        return MemoryStore.page(MemoryStore.list(StaffTrainInfo.class, t -> Objects.equals(param.getCid(), t.getCid())
+                && (param.getStaffid() == null || param.getStaffid().equals(t.getStaffid()))
+                && (param.getBeginTime() == null || t.getTrainTime() != null && !t.getTrainTime().before(param.getBeginTime()))
+                && (param.getEndTime() == null || t.getTrainTime() != null && !t.getTrainTime().after(param.getEndTime())))
+                .stream().map(t -> MemoryStore.copyOf(StaffTrainInfo.class, t.getId())).collect(Collectors.toList()), jparam.getPage(), jparam.getRows());
     }
 }
