@@ -12,4 +12,9 @@ public class CommonUtil {
     public static boolean checkMobile(String mobile) {
         return mobile != null && Validator.isMobile(mobile.trim());
     }
+
+    /** 复制源对象的非空属性到目标对象，跳过 ignore 中的属性 */
+    public static void copyPropertiesIgnoreNull(Object source, Object target, String[] ignore) {
+        cn.hutool.core.bean.BeanUtil.copyProperties(source, target, cn.hutool.core.bean.copier.CopyOptions.create().ignoreNullValue().setIgnoreProperties(ignore));
+    }
 }

@@ -34,4 +34,9 @@ public class ExportExcel<T> {
         }
         out.flush();
     }
+
+    /** 导出前 maxRows 行（列宽、行高由查看程序按内容自适应） */
+    public void simpleExportAutoWidthAndHeight(String sheetName, String[] colums, List<T> list, int maxRows, OutputStream out) throws IOException {
+        simpleExport2(sheetName, colums, list == null || list.size() <= maxRows ? list : list.subList(0, maxRows), out);
+    }
 }

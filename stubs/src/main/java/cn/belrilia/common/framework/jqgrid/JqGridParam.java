@@ -18,4 +18,13 @@ public class JqGridParam implements java.io.Serializable {
     private String searchKey;
     /** 企业 id */
     private Long cid;
+
+    public JqGridParam() {
+    }
+
+    /** 指定每页行数与页码 */
+    public JqGridParam(Integer rows, Integer page) {
+        this.rows = rows;
+        this.page = page;
+    }
 }

@@ -30,4 +30,16 @@ public class Company implements java.io.Serializable {
     private Byte ycqScale;
     private Long gjCustomerId;
     private Byte belongType;
+    private String scale;
+    private Integer staffCount;
+    private java.math.BigDecimal mainOperaIncome;
+    private String registerAddress;
+    private Long registerAddressRegionId;
+    private Long registerType;
+    private String workAddress;
+    private String legalName;
+    private String fatherDept;
+    private String companyContactTel;
+    private Long streetId;
+    private String streetName;
 }

@@ -1,9 +1,12 @@
 // Stand-in for cn.belrilia.modules.datacentre.provider.ICompanyProvideByHSEService, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.datacentre.provider;
 
+import cn.belrilia.modules.platform.model.AreaModel;
 import cn.belrilia.modules.datacentre.model.CompanyBaseInfoModel;
 
 public interface ICompanyProvideByHSEService {
     CompanyBaseInfoModel getCompanyById(Long cid);
     void updateIndustryCategory(Long induId, Long cid);
+    void saveOrUpdateCompanyUpdateNull(CompanyBaseInfoModel model, Long operatorId, Long cid);
+    Byte regionChangeRemoveClueCard(CompanyBaseInfoModel old, AreaModel newArea, Long operatorId);
 }

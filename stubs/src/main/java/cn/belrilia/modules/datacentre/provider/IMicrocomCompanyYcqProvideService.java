@@ -3,4 +3,6 @@ package cn.belrilia.modules.datacentre.provider;
 
 public interface IMicrocomCompanyYcqProvideService {
     Byte getMicrocomCompanyYcqScaleByCid(Long cid);
+    void setScaleByCid(Byte scale, Long cid, boolean smallOrMicro, Long operatorId);
+    void microYcqSync(String cids);
 }

@@ -8,4 +8,5 @@ import lombok.Data;
 public class FcythSearchParam implements java.io.Serializable {
     private String unifiedSocialCc;
     private Integer year;
+    private Long cid;
 }

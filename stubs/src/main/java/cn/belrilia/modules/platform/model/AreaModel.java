@@ -11,4 +11,5 @@ public class AreaModel implements java.io.Serializable {
     private Long parentId;
     private Integer level;
     private String fullname;
+    private String streetName;
 }

@@ -18,4 +18,9 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
     public static LocalDateTime getFromDate(Date date) {
         return LocalDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault());
     }
+
+    /** 按格式输出日期，空日期得空串 */
+    public static String formatDate(Date date, String pattern) {
+        return date == null ? "" : org.apache.commons.lang3.time.DateFormatUtils.format(date, pattern);
+    }
 }

@@ -4,6 +4,7 @@ package cn.belrilia.modules.datacentre.provider.impl;
 import cn.belrilia.modules.datacentre.entity.Company;
 import cn.belrilia.modules.datacentre.model.CompanyBaseInfoModel;
 import cn.belrilia.modules.datacentre.provider.ICompanyProvideByHSEService;
+import cn.belrilia.modules.platform.model.AreaModel;
 import cn.belrilia.stub.MemoryStore;
 import cn.hutool.core.bean.BeanUtil;
 import org.apache.dubbo.config.annotation.DubboService;
@@ -33,5 +34,28 @@ public class CompanyProvideByHSEServiceImpl implements ICompanyProvideByHSEServi
             company.setIndustryCategory(induId);
             MemoryStore.save(company);
         }
+    }
+
+    /** 保存企业基础信息：空值也写入（按整体覆盖企业表中同名字段） */
+    @Override
+    public void saveOrUpdateCompanyUpdateNull(CompanyBaseInfoModel model, Long operatorId, Long cid) {
+        Company company = MemoryStore.get(Company.class, cid);
+        if (company == null) {
+            company = new Company();
+        }
+        BeanUtil.copyProperties(model, company, "id");
+        company.setId(cid);
+        AreaModel street = MemoryStore.get(AreaModel.class, model.getAreaId());
+        company.setStreetId(street != null && street.getLevel() != null && street.getLevel() >= 4 ? street.getId() : null);
+        company.setStreetName(company.getStreetId() == null ? null : street.getName());
+        MemoryStore.save(company);
+    }
+
+    /** 所在区划变更：跨区县迁移（新旧区县不同）返回 1，否则 0 */
+    @Override
+    public Byte regionChangeRemoveClueCard(CompanyBaseInfoModel old, AreaModel newArea, Long operatorId) {
+        AreaModel oldArea = MemoryStore.get(AreaModel.class, old.getAreaId());
+        Long oldCounty = oldArea == null ? old.getAreaId() : oldArea.getLevel() != null && oldArea.getLevel() >= 4 ? oldArea.getParentId() : oldArea.getId();
+        return (byte) (newArea != null && !java.util.Objects.equals(oldCounty, newArea.getParentId()) ? 1 : 0);
     }
 }

@@ -17,4 +17,25 @@ public class MicrocomCompanyYcqProvideServiceImpl implements IMicrocomCompanyYcq
         Company company = MemoryStore.get(Company.class, cid);
         return company == null ? null : company.getYcqScale();
     }
+
+    /** 设置小微企业规模 */
+    @Override
+    public void setScaleByCid(Byte scale, Long cid, boolean smallOrMicro, Long operatorId) {
+        Company company = MemoryStore.get(Company.class, cid);
+        if (company != null) {
+            company.setYcqScale(scale);
+            MemoryStore.save(company);
+        }
+    }
+
+    /** 按企业表的规模同步小微企业规模（逗号分隔的企业 id） */
+    @Override
+    public void microYcqSync(String cids) {
+        for (String id : cids.split(",")) {
+            Company company = MemoryStore.get(Company.class, id.trim());
+            if (company != null && cn.hutool.core.util.NumberUtil.isInteger(company.getScale())) {
+                setScaleByCid(Byte.valueOf(company.getScale()), company.getId(), true, null);
+            }
+        }
+    }
 }

@@ -10,4 +10,6 @@ public class BxZybVo implements java.io.Serializable {
     private Long id;
     private String unifiedSocialCc;
     private Date diagnoseDate;
+    private String idcard;
+    private Date minCreateDate;
 }

@@ -1,9 +1,13 @@
 // Stand-in for cn.belrilia.modules.health.compliance.service.IComplianceCompanyInfoService, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.compliance.service;
 
+import cn.belrilia.modules.health.compliance.vo.ComplianceCompanyCardInfo;
+import cn.belrilia.modules.health.compliance.entity.ComplianceCompanyInfo;
 import cn.belrilia.modules.health.supervise.entity.sysparam.ImportantIndustryCategory;
 import java.util.List;
 
 public interface IComplianceCompanyInfoService {
     List<ImportantIndustryCategory> getImportantTypeByCids(List<Long> cids);
+    ComplianceCompanyInfo getLastByCid(Long cid);
+    ComplianceCompanyCardInfo getComplianceCompanyCardInfo(Long complianceId);
 }

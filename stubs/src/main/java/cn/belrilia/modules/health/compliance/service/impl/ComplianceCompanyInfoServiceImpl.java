@@ -1,6 +1,8 @@
 // Stand-in for the back-end IComplianceCompanyInfoService (in-memory, exported in-JVM through Dubbo).
 package cn.belrilia.modules.health.compliance.service.impl;
 
+import cn.belrilia.modules.health.compliance.vo.ComplianceCompanyCardInfo;
+import cn.belrilia.modules.health.compliance.entity.ComplianceCompanyInfo;
 import cn.belrilia.modules.datacentre.entity.Company;
 import cn.belrilia.modules.health.compliance.service.IComplianceCompanyInfoService;
 import cn.belrilia.modules.health.supervise.entity.sysparam.ImportantIndustryCategory;
@@ -26,5 +28,26 @@ public class ComplianceCompanyInfoServiceImpl implements IComplianceCompanyInfoS
             }
         }
         return result;
+    }
+
+    /** 企业最近一次合规信息 */
+    @Override
+    public ComplianceCompanyInfo getLastByCid(Long cid) {
+        return MemoryStore.list(ComplianceCompanyInfo.class, r -> java.util.Objects.equals(r.getCid(), cid)).stream()
+                .max(java.util.Comparator.comparing(ComplianceCompanyInfo::getId)).orElse(null);
+    }
+
+    /** 合规证书卡片：合规信息加企业名称 */
+    @Override
+    public ComplianceCompanyCardInfo getComplianceCompanyCardInfo(Long complianceId) {
+        ComplianceCompanyInfo info = MemoryStore.get(ComplianceCompanyInfo.class, complianceId);
+        if (info == null) {
+            return null;
+        }
+        ComplianceCompanyCardInfo card = cn.hutool.core.bean.BeanUtil.copyProperties(info, ComplianceCompanyCardInfo.class);
+        card.setComplianceDate(info.getCreateDate());
+        Company company = MemoryStore.get(Company.class, info.getCid());
+        card.setCompanyName(company == null ? null : company.getName());
+        return card;
     }
 }

@@ -9,4 +9,9 @@ public class CompanyOrganization implements java.io.Serializable {
     private Long pid;
     private Long cid;
     private String organizationName;
+    private java.util.List<CompanyOrganization> children = new java.util.ArrayList<>();
+    private Boolean expanded;
+    private Byte level;
+    private Integer staffCount;
+    private Integer sort;
 }

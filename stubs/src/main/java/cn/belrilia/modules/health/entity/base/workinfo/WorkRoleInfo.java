@@ -10,4 +10,12 @@ public class WorkRoleInfo implements java.io.Serializable {
     private Long orgId;
     private String workName;
     private Boolean isValid;
+    private String harmFanctorIds;
+    private String workAreaInfoNames;
+    private String orgName;
+    private String riskFactorNames;
+    private String protectiveEquipments;
+    private Integer serial;
+    private Integer selfstaffNum;
+    private Integer thirdstaffNum;
 }

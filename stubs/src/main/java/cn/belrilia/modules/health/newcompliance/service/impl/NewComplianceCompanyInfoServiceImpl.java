@@ -1,6 +1,7 @@
 // Stand-in for the back-end INewComplianceCompanyInfoService (in-memory, exported in-JVM through Dubbo).
 package cn.belrilia.modules.health.newcompliance.service.impl;
 
+import cn.belrilia.modules.health.newcompliance.vo.NewComplianceCompanyCardInfo;
 import cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyInfo;
 import cn.belrilia.modules.health.newcompliance.service.INewComplianceCompanyInfoService;
 import cn.belrilia.stub.MemoryStore;
@@ -19,5 +20,18 @@ public class NewComplianceCompanyInfoServiceImpl implements INewComplianceCompan
     public NewComplianceCompanyInfo getLastByCid(Long cid) {
         return MemoryStore.list(NewComplianceCompanyInfo.class, r -> Objects.equals(r.getCid(), cid)).stream()
                 .max(Comparator.comparing(NewComplianceCompanyInfo::getId)).orElse(null);
+    }
+
+    /** 合规证书卡片：合规信息加企业名称 */
+    @Override
+    public NewComplianceCompanyCardInfo getComplianceCompanyCardInfo(Long complianceId) {
+        NewComplianceCompanyInfo info = MemoryStore.get(NewComplianceCompanyInfo.class, complianceId);
+        if (info == null) {
+            return null;
+        }
+        NewComplianceCompanyCardInfo card = cn.hutool.core.bean.BeanUtil.copyProperties(info, NewComplianceCompanyCardInfo.class);
+        cn.belrilia.modules.datacentre.entity.Company company = MemoryStore.get(cn.belrilia.modules.datacentre.entity.Company.class, info.getCid());
+        card.setCompanyName(company == null ? null : company.getName());
+        return card;
     }
 }

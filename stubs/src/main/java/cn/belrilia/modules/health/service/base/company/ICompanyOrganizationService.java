@@ -1,6 +1,7 @@
 // Stand-in for cn.belrilia.modules.health.service.base.company.ICompanyOrganizationService, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.service.base.company;
 
+import java.util.Map;
 import cn.belrilia.modules.health.entity.base.company.CompanyOrganization;
 import java.util.List;
 
@@ -8,4 +9,21 @@ public interface ICompanyOrganizationService {
     List<CompanyOrganization> getAllChildrenCompanyOrganizationsByPid(Long pid, Long cid);
     CompanyOrganization getById(Long id);
     String getOrgNameById(Long id);
+    List<CompanyOrganization> getListByCid(Long cid);
+    List<CompanyOrganization> getListByCidHuadong(Long cid);
+    List<CompanyOrganization> getByCid(Long cid);
+    CompanyOrganization add(CompanyOrganization org, Long operatorId, Long cid);
+    void update(CompanyOrganization org, Long operatorId);
+    CompanyOrganization updateOrganizationTreePath(Long newPid, Long id, Long operatorId);
+    void delete(CompanyOrganization org, Long operatorId);
+    Byte getDataPerByLoginStaffId(String permission, String staffId);
+    Map<Long, Long> getAllPidDept(Long cid);
+    Map<Long, Integer> getAllDeptStaffNum(Long cid);
+    List<CompanyOrganization> getChildrenOrgListByCidAndOrgPid(Long cid, Long pid, Long staffId);
+    List<CompanyOrganization> getChildrenListByCidAndOrgPid(Long cid, String orgPid, String orgName, Long staffId);
+    void getCompanyOrganizationDataFromExcel(String fileUrl, Long cid, Long operatorId);
+    boolean isExistOrgName(CompanyOrganization org);
+    void updateOrgSubmit(CompanyOrganization org, Long operatorId);
+    void updateChildenOrderSubmit(String ids, Long operatorId);
+    int getCountByCid(Long cid);
 }

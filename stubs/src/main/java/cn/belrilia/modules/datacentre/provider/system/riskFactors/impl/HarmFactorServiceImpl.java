@@ -16,4 +16,11 @@ public class HarmFactorServiceImpl implements IHarmFactorService {
     public HarmFactor getThisById(Long id) {
         return MemoryStore.copyOf(HarmFactor.class, id);
     }
+
+    /** 按逗号分隔的 id 取危害因素 */
+    @Override
+    public java.util.List<HarmFactor> getHarmByIds(String ids) {
+        return cn.hutool.core.util.StrUtil.split(ids == null ? "" : ids, ',', true, true).stream()
+                .map(id -> MemoryStore.copyOf(HarmFactor.class, id)).filter(java.util.Objects::nonNull).collect(java.util.stream.Collectors.toList());
+    }
 }

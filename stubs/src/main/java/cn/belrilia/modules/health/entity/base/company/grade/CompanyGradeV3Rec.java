@@ -1,6 +1,7 @@
 // Stand-in for cn.belrilia.modules.health.entity.base.company.grade.CompanyGradeV3Rec, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.entity.base.company.grade;
 
+import java.util.Date;
 import lombok.Data;
 
 /** 企业分级记录 */
@@ -12,4 +13,5 @@ public class CompanyGradeV3Rec implements java.io.Serializable {
     private Integer grade;
     private Integer judgeLevel;
     private Integer occType;
+    private Date gradeTime;
 }

@@ -36,4 +36,165 @@ public class CompanyOrganizationServiceImpl implements ICompanyOrganizationServi
         CompanyOrganization org = MemoryStore.get(CompanyOrganization.class, id);
         return org == null ? null : org.getOrganizationName();
     }
+
+    @org.springframework.beans.factory.annotation.Value("${ossclient.ossdir:src/main/webapp/upload}")
+    private String ossDir;
+
+    private static boolean root(Long pid) {
+        return pid == null || pid == 0L;
+    }
+
+    private static List<CompanyOrganization> sorted(java.util.function.Predicate<CompanyOrganization> filter) {
+        List<CompanyOrganization> list = MemoryStore.list(CompanyOrganization.class, filter);
+        list.sort(java.util.Comparator.comparing((CompanyOrganization o) -> o.getSort() == null ? Integer.MAX_VALUE : o.getSort()).thenComparing(CompanyOrganization::getId));
+        return list.stream().map(ObjectUtil::cloneByStream).collect(java.util.stream.Collectors.toList());
+    }
+
+    /** 企业全部部门（按排序号） */
+    @Override
+    public List<CompanyOrganization> getListByCid(Long cid) {
+        return sorted(o -> java.util.Objects.equals(cid, o.getCid()));
+    }
+
+    @Override
+    public List<CompanyOrganization> getListByCidHuadong(Long cid) {
+        return getListByCid(cid);
+    }
+
+    /** 企业一级部门 */
+    @Override
+    public List<CompanyOrganization> getByCid(Long cid) {
+        return sorted(o -> java.util.Objects.equals(cid, o.getCid()) && root(o.getPid()));
+    }
+
+    /** 新增部门：层级为上级层级加一，排在同级最后 */
+    @Override
+    public CompanyOrganization add(CompanyOrganization org, Long operatorId, Long cid) {
+        org.setCid(cid);
+        CompanyOrganization parent = MemoryStore.get(CompanyOrganization.class, org.getPid());
+        org.setLevel((byte) (parent == null || parent.getLevel() == null ? 1 : parent.getLevel() + 1));
+        org.setSort(getChildrenOrgListByCidAndOrgPid(cid, org.getPid(), operatorId).size() + 1);
+        return ObjectUtil.cloneByStream(MemoryStore.save(org));
+    }
+
+    @Override
+    public void update(CompanyOrganization org, Long operatorId) {
+        MemoryStore.update(org);
+    }
+
+    /** 移到新上级之下（0 为企业根） */
+    @Override
+    public CompanyOrganization updateOrganizationTreePath(Long newPid, Long id, Long operatorId) {
+        CompanyOrganization org = MemoryStore.get(CompanyOrganization.class, id);
+        org.setPid(root(newPid) ? null : newPid);
+        return ObjectUtil.cloneByStream(MemoryStore.save(org));
+    }
+
+    /** 删除部门及其全部下级 */
+    @Override
+    public void delete(CompanyOrganization org, Long operatorId) {
+        CompanyOrganization old = MemoryStore.get(CompanyOrganization.class, org.getId());
+        if (old != null) {
+            getAllChildrenCompanyOrganizationsByPid(old.getId(), old.getCid()).forEach(c -> MemoryStore.delete(CompanyOrganization.class, c.getId()));
+            MemoryStore.delete(CompanyOrganization.class, old.getId());
+        }
+    }
+
+    /** 员工账号的数据权限范围（账号的 dataScope） */
+    @Override
+    public Byte getDataPerByLoginStaffId(String permission, String staffId) {
+        cn.belrilia.modules.health.entity.sys.SysUser user = MemoryStore.findOne(cn.belrilia.modules.health.entity.sys.SysUser.class, u -> String.valueOf(u.getStaffId()).equals(staffId));
+        return user == null || user.getDataScope() == null ? null : user.getDataScope().byteValue();
+    }
+
+    /** 有下级的部门：id -> id */
+    @Override
+    public java.util.Map<Long, Long> getAllPidDept(Long cid) {
+        java.util.Map<Long, Long> map = new java.util.HashMap<>();
+        getListByCid(cid).stream().filter(o -> !root(o.getPid())).forEach(o -> map.put(o.getPid(), o.getPid()));
+        return map;
+    }
+
+    /** 各部门的有效员工数 */
+    @Override
+    public java.util.Map<Long, Integer> getAllDeptStaffNum(Long cid) {
+        java.util.Map<Long, Integer> map = new java.util.HashMap<>();
+        MemoryStore.list(cn.belrilia.modules.health.entity.base.staff.StaffInfo.class, s -> java.util.Objects.equals(cid, s.getCid())
+                && !Boolean.FALSE.equals(s.getIsValid()) && s.getStaffBasicWork() != null && s.getStaffBasicWork().getOrgId() != null)
+                .forEach(s -> map.merge(s.getStaffBasicWork().getOrgId(), 1, Integer::sum));
+        return map;
+    }
+
+    /** 直接下级（pid 为空时为一级部门） */
+    @Override
+    public List<CompanyOrganization> getChildrenOrgListByCidAndOrgPid(Long cid, Long pid, Long staffId) {
+        return sorted(o -> java.util.Objects.equals(cid, o.getCid()) && (root(pid) ? root(o.getPid()) : pid.equals(o.getPid())));
+    }
+
+    /** 直接下级，按名称模糊过滤 */
+    @Override
+    public List<CompanyOrganization> getChildrenListByCidAndOrgPid(Long cid, String orgPid, String orgName, Long staffId) {
+        return getChildrenOrgListByCidAndOrgPid(cid, cn.hutool.core.util.StrUtil.isBlank(orgPid) ? null : Long.valueOf(orgPid), staffId).stream()
+                .filter(o -> cn.hutool.core.util.StrUtil.isBlank(orgName) || cn.hutool.core.util.StrUtil.contains(o.getOrganizationName(), orgName))
+                .collect(java.util.stream.Collectors.toList());
+    }
+
+    /** 从 Excel 导入部门：列 部门名称、上级部门名称（空为一级），已有同名同级部门跳过 */
+    @Override
+    public void getCompanyOrganizationDataFromExcel(String fileUrl, Long cid, Long operatorId) {
+        int at = fileUrl.indexOf("/upload/");
+        try (cn.hutool.poi.excel.ExcelReader reader = cn.hutool.poi.excel.ExcelUtil.getReader(new java.io.File(ossDir, fileUrl.substring(at + 8)))) {
+            for (List<Object> row : reader.read(1)) {
+                String name = cn.hutool.core.util.StrUtil.toStringOrNull(row.get(0));
+                String parentName = row.size() > 1 ? cn.hutool.core.util.StrUtil.toStringOrNull(row.get(1)) : null;
+                CompanyOrganization parent = cn.hutool.core.util.StrUtil.isBlank(parentName) ? null
+                        : MemoryStore.findOne(CompanyOrganization.class, o -> java.util.Objects.equals(cid, o.getCid()) && parentName.trim().equals(o.getOrganizationName()));
+                CompanyOrganization org = new CompanyOrganization();
+                org.setOrganizationName(cn.hutool.core.util.StrUtil.trim(name));
+                org.setPid(parent == null ? null : parent.getId());
+                org.setCid(cid);
+                if (cn.hutool.core.util.StrUtil.isNotBlank(name) && !isExistOrgName(org)) {
+                    add(org, operatorId, cid);
+                }
+            }
+        }
+    }
+
+    /** 同一上级下是否已有同名的其他部门 */
+    @Override
+    public boolean isExistOrgName(CompanyOrganization org) {
+        CompanyOrganization self = MemoryStore.get(CompanyOrganization.class, org.getId());
+        Long pid = self != null && org.getPid() == null ? self.getPid() : org.getPid();
+        return MemoryStore.findOne(CompanyOrganization.class, o -> java.util.Objects.equals(org.getCid(), o.getCid()) && !o.getId().equals(org.getId())
+                && java.util.Objects.equals(org.getOrganizationName(), o.getOrganizationName()) && (root(pid) ? root(o.getPid()) : pid.equals(o.getPid()))) != null;
+    }
+
+    /** 保存部门的名称或上级（上级 0 为企业根） */
+    @Override
+    public void updateOrgSubmit(CompanyOrganization org, Long operatorId) {
+        CompanyOrganization old = MemoryStore.get(CompanyOrganization.class, org.getId());
+        if (old != null && org.getPid() != null && org.getPid() == 0L) {
+            old.setPid(null);
+            org.setPid(null);
+        }
+        MemoryStore.update(org);
+    }
+
+    /** 按给定 id 顺序重排同级部门 */
+    @Override
+    public void updateChildenOrderSubmit(String ids, Long operatorId) {
+        List<String> list = cn.hutool.core.util.StrUtil.split(ids, ',', true, true);
+        for (int i = 0; i < list.size(); i++) {
+            CompanyOrganization org = MemoryStore.get(CompanyOrganization.class, list.get(i));
+            if (org != null) {
+                org.setSort(i + 1);
+                MemoryStore.save(org);
+            }
+        }
+    }
+
+    @Override
+    public int getCountByCid(Long cid) {
+        return getListByCid(cid).size();
+    }
 }

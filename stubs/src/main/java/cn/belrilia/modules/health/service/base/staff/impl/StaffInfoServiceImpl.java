@@ -54,4 +54,10 @@ public class StaffInfoServiceImpl implements IStaffInfoService {
         StaffInfo staff = MemoryStore.get(StaffInfo.class, staffId);
         return staff == null ? null : staff.getStaffName();
     }
+
+    /** 企业在岗员工数（有效员工） */
+    @Override
+    public Integer getStaffOnWorkCountByCid(Long cid) {
+        return getStaffInfoCountByCid(cid);
+    }
 }

@@ -37,4 +37,12 @@ public class StaffWorkRoleServiceImpl implements IStaffWorkRoleService {
         return orgIds.stream().map(id -> MemoryStore.get(CompanyOrganization.class, id)).filter(Objects::nonNull)
                 .map(ObjectUtil::cloneByStream).collect(Collectors.toList());
     }
+
+    /** 岗位上的有效员工数 */
+    @Override
+    public int getWorkerNumByWorkId(Long workId, Long cid) {
+        return (int) MemoryStore.list(StaffWorkRole.class, r -> Objects.equals(r.getWorkRoleId(), workId) && Objects.equals(r.getCid(), cid))
+                .stream().map(r -> MemoryStore.get(StaffInfo.class, r.getStaffId()))
+                .filter(s -> s != null && !Boolean.FALSE.equals(s.getIsValid())).map(StaffInfo::getId).distinct().count();
+    }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the back-end IPhcPhysicalCheckService (in-memory, exported in-JVM through Dubbo).
 package cn.belrilia.modules.health.service.work.check.impl;
 
+import cn.belrilia.services.wanda.api.entity.WandaDeclare;
 import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckData;
 import cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckParam;
 import cn.belrilia.modules.health.service.work.check.IPhcPhysicalCheckService;
@@ -40,5 +41,12 @@ public class PhcPhysicalCheckServiceImpl implements IPhcPhysicalCheckService {
     public Integer getCheckNumByCid(Long cid, Integer year) {
         return MemoryStore.list(PhcPhysicalCheckData.class, d -> Objects.equals(d.getCid(), cid) && d.getCheckDate() != null
                 && Objects.equals(DateUtil.year(d.getCheckDate()), year)).size();
+    }
+
+    /** 企业最近一次申报信息 */
+    @Override
+    public WandaDeclare getLastOneWandaDeclareByCid(Long cid) {
+        return MemoryStore.list(WandaDeclare.class, w -> Objects.equals(w.getCid(), cid)).stream()
+                .max(java.util.Comparator.comparing(WandaDeclare::getId)).orElse(null);
     }
 }

@@ -1,6 +1,9 @@
 // Stand-in for the back-end IDcCompanyService (in-memory, exported in-JVM through Dubbo).
 package cn.belrilia.modules.health.supervise.service.company.impl;
 
+import cn.belrilia.modules.health.entity.base.company.grade.CompanyGradeV3Rec;
+import cn.belrilia.modules.health.supervise.enums.company.grade.OccTypeChangeEvent;
+import java.util.List;
 import cn.belrilia.modules.datacentre.entity.Company;
 import cn.belrilia.modules.health.supervise.service.company.IDcCompanyService;
 import cn.belrilia.stub.MemoryStore;
@@ -21,5 +24,15 @@ public class DcCompanyServiceImpl implements IDcCompanyService {
         company.setBusinessState(businessState);
         MemoryStore.save(company);
         return true;
+    }
+
+    /** 重算企业风险分类：最近分级记录的分类，无记录为一般(0)，写回最近分级记录 */
+    @Override
+    public void doCompanyOccTypeTask(List<Long> cids, OccTypeChangeEvent event, boolean async) {
+        for (Long cid : cids) {
+            MemoryStore.list(CompanyGradeV3Rec.class, r -> java.util.Objects.equals(r.getCid(), cid)).stream()
+                    .max(java.util.Comparator.comparing(CompanyGradeV3Rec::getId))
+                    .ifPresent(r -> r.setOccType(r.getOccType() == null ? 0 : r.getOccType()));
+        }
     }
 }

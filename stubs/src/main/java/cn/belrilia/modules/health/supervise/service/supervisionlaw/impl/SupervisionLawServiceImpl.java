@@ -1,6 +1,9 @@
 // Stand-in for the back-end ISupervisionLawService (in-memory, exported in-JVM through Dubbo).
 package cn.belrilia.modules.health.supervise.service.supervisionlaw.impl;
 
+import cn.belrilia.modules.health.supervise.model.supervisionlaw.SupervisionLawListSearchParamModel;
+import cn.belrilia.modules.health.supervise.model.supervisionlaw.ExLawListModel;
+import java.util.List;
 import cn.belrilia.modules.health.supervise.service.supervisionlaw.ISupervisionLawService;
 import cn.belrilia.stub.MemoryStore;
 import cn.hutool.core.date.DateUtil;
@@ -39,5 +42,12 @@ public class SupervisionLawServiceImpl implements ISupervisionLawService {
     @Override
     public Integer countLawInfoByCidAndYear(Long cid, Integer year) {
         return count(cid, year, 2);
+    }
+
+    /** 企业的行政处罚记录 */
+    @Override
+    public List<ExLawListModel> getExeLawInfoList(SupervisionLawListSearchParamModel param) {
+        return MemoryStore.list(SupervisionLawRecord.class, r -> Objects.equals(r.getCid(), param.getCid()) && Objects.equals(r.getLawType(), 2))
+                .stream().map(r -> cn.hutool.core.bean.BeanUtil.copyProperties(r, ExLawListModel.class)).collect(java.util.stream.Collectors.toList());
     }
 }

@@ -1,0 +1,13 @@
+// Stand-in for cn.belrilia.modules.datacentre.model.system.IndustryModel, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.datacentre.model.system;
+
+import lombok.Data;
+
+/** 工信行业类别 */
+@Data
+public class IndustryModel implements java.io.Serializable {
+    private Long id;
+    private Long parentId;
+    private String name;
+    private Integer isLeaf;
+}

@@ -1,0 +1,11 @@
+// Stand-in for cn.belrilia.modules.health.entity.work.certificate.CertificateName, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.entity.work.certificate;
+
+import lombok.Data;
+
+/** 证书名称 */
+@Data
+public class CertificateName implements java.io.Serializable {
+    private Long id;
+    private String name;
+}

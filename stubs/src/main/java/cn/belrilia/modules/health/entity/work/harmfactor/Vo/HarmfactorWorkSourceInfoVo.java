@@ -1,0 +1,16 @@
+// Stand-in for cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorWorkSourceInfoVo, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.entity.work.harmfactor.Vo;
+
+import lombok.Data;
+
+/** 岗位接触的危害因素 */
+@Data
+public class HarmfactorWorkSourceInfoVo implements java.io.Serializable {
+    private Long id;
+    private Long cid;
+    private Long workId;
+    private Long harmFactorId;
+    private String harmFactorName;
+    private Integer staffNum;
+    private String harmType;
+}

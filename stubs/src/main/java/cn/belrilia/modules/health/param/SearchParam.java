@@ -1,0 +1,11 @@
+// Stand-in for cn.belrilia.modules.health.param.SearchParam, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.param;
+
+import lombok.Data;
+
+/** layui 分页参数 */
+@Data
+public class SearchParam implements java.io.Serializable {
+    private Integer page = 1;
+    private Integer limit = 10;
+}

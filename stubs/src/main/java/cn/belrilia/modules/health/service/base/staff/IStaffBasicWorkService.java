@@ -1,0 +1,11 @@
+// Stand-in for cn.belrilia.modules.health.service.base.staff.IStaffBasicWorkService, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.service.base.staff;
+
+import cn.belrilia.modules.health.entity.base.staff.StaffBasicWork;
+import com.github.pagehelper.PageInfo;
+import java.util.List;
+
+public interface IStaffBasicWorkService {
+    PageInfo<StaffBasicWork> getStaffBasicWorkDetailByOrgId(Long orgId, Integer pageNum, Integer pageSize);
+    List<StaffBasicWork> getStaffBasicWorksByOrgId(Long orgId);
+}

@@ -1,0 +1,10 @@
+// Stand-in for cn.belrilia.modules.health.supervise.service.keyFactory.IKeyFactoryApprovalHistoryService, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.supervise.service.keyFactory;
+
+import cn.belrilia.modules.health.param.SearchParam;
+import cn.belrilia.modules.health.supervise.entity.keyFactory.KeyFactoryApprovalHistory;
+import com.github.pagehelper.PageInfo;
+
+public interface IKeyFactoryApprovalHistoryService {
+    PageInfo<KeyFactoryApprovalHistory> listData(Long businessId, SearchParam param);
+}

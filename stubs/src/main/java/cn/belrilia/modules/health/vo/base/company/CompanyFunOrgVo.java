@@ -1,0 +1,14 @@
+// Stand-in for cn.belrilia.modules.health.vo.base.company.CompanyFunOrgVo, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.vo.base.company;
+
+import lombok.Data;
+
+/** 职业卫生管理机构概况 */
+@Data
+public class CompanyFunOrgVo implements java.io.Serializable {
+    private Long funOrgId;
+    private String manageOrg;
+    private Integer majorCount;
+    private Integer pluralityCount;
+    private String leaderName;
+}
