@@ -298,7 +298,7 @@ public class CompanyController extends ControllerSupport {
         if (isActualize()) {
             if (StringUtils.isNotBlank(company.getScale()) && StringUtils.isNumeric(company.getScale()) && Long.parseLong(company.getScale()) < 5) {
                 String scaleName = CompanySizeEnum.getName(Byte.valueOf(Byte.parseByte(company.getScale())));
-                scale = scaleName;
+                modelMap.put("scaleName", scaleName);
             } else if (StringUtils.isBlank(company.getScale())
                     && company.getMainOperaIncome() != null && company.getStaffCount() != null) {//未计算规模，且已填写年主营业务收入和在岗人员信息
                 Integer staffCount = company.getStaffCount();
@@ -735,7 +735,7 @@ public class CompanyController extends ControllerSupport {
                 this.companyPickupCountService.handHarmNum(Arrays.asList(cid));
             }
 
-            if (company.getId() == null) {
+            if (company.getId() != null) {
                 resultData.setContent("更新成功");
             } else {
                 resultData.setContent("添加成功");
@@ -826,6 +826,7 @@ public class CompanyController extends ControllerSupport {
      * 导入数据
      */
     @RequestMapping("/data2db")
+    @ResponseBody
     public ResponseData<String> data2db()
             throws InvocationTargetException, NoSuchMethodException, IOException, IllegalAccessException {
         ResponseData<String> resultData = new ResponseData();
@@ -906,7 +907,7 @@ public class CompanyController extends ControllerSupport {
         }
         // 从业人员大于等于300人且小于1000人
         if( 300 <= staffCount && staffCount < 1000 ) {
-            if( mainOperaIncome.compareTo(new BigDecimal(2000)) <= 0 ) {
+            if( mainOperaIncome.compareTo(new BigDecimal(2000)) >= 0 ) {
                 return CompanySizeEnum.Medium;
             }
             return CompanySizeEnum.Small;
@@ -1063,6 +1064,7 @@ public class CompanyController extends ControllerSupport {
     }
 
     @GetMapping("/microYcqSync")
+    @ResponseBody
     public ResponseData<String> microYcqSync(String cids) {
         if (CharSequenceUtil.isBlank(cids)) {
             cids = Convert.toStr(UserUtils.getLoginStaffCompanyId());

@@ -488,7 +488,7 @@ public class CompanyFunOrgController extends ControllerSupport {
             if (listByExample != null) {
                 listByExample.forEach(data -> {
                     if (certName.equals("职业健康管理人员职业卫生管理培训合格证书") && data.getManagerCert() == 1) {
-                        memberServcie.delete(data, UserUtils.getLoginStaffCompanyId());
+                        memberServcie.delete(data, UserUtils.getLoginStaffId());
                         // 取消证书，更新合规数据
                         businessDataUpdateRefreshService.addBusinessDataUpdateMsg(UserUtils.getLoginStaffCompanyId(),
                                 null, ComplianceCodeEnum.CODE03, ComplianceCodeEnum.CODE09, ComplianceCodeEnum.CODE15);
@@ -496,7 +496,7 @@ public class CompanyFunOrgController extends ControllerSupport {
                                 UserUtils.getLoginStaffCompanyId(), null, NewComplianceCodeEnum.CODE03,
                                 NewComplianceCodeEnum.CODE09, NewComplianceCodeEnum.CODE15);
                     } else if (certName.equals("主要负责人职业卫生管理培训合格证书") && data.getLeaderCert() == 1) {
-                        memberServcie.delete(data, UserUtils.getLoginStaffCompanyId());
+                        memberServcie.delete(data, UserUtils.getLoginStaffId());
                         // 取消证书，更新合规数据
                         businessDataUpdateRefreshService.addBusinessDataUpdateMsg(UserUtils.getLoginStaffCompanyId(),
                                 null, ComplianceCodeEnum.CODE03, ComplianceCodeEnum.CODE09, ComplianceCodeEnum.CODE15);

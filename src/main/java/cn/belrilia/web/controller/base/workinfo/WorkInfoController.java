@@ -479,6 +479,7 @@ public class WorkInfoController {
                 showDeptInfo = true;
                 m.put("showDeptInfo", showDeptInfo);
                 m.put("needAddDept", needAddDept);
+                request.getSession().setAttribute("importWorkInfoCache", list);
                 return "base/workinfo/importDeptInfo";
             }
 
@@ -581,7 +582,7 @@ public class WorkInfoController {
         Long loginStaffId = UserUtils.getLoginStaffId();
         Long cid = UserUtils.getLoginStaffCompanyId();
         //缓存的导入数据
-        Object cacheObj = null;
+        Object cacheObj = request.getSession().getAttribute("importWorkInfoCache");
         try {
             List<WorkInfoImportVo> list = (List<WorkInfoImportVo>) cacheObj;
             workRoleInfoService.importWorkInfo(list, cid, loginStaffId);
