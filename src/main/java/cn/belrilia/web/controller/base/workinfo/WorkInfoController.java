@@ -264,7 +264,7 @@ public class WorkInfoController {
         ResponseData<JSONArray> data = new ResponseData<>();
         // The list is serialized with JsonMapper and reparsed as a fastjson2 JSONArray, so the
         // field names come from JsonMapper's output.
-        data.setResult(JSONArray.from(JsonMapper.toJsonString(list)));
+        data.setResult(JSONArray.parse(JsonMapper.toJsonString(list)));
         return data;
     }
 
@@ -279,7 +279,7 @@ public class WorkInfoController {
 
         List<WorkRoleInfo> list = workRoleInfoService.getWorkRoleInfosByCidAndSearch(cid, searchKey, reWork);
         ResponseData<JSONArray> data = new ResponseData<>();
-        data.setResult(JSONArray.from(JsonMapper.toJsonString(list)));
+        data.setResult(JSONArray.parse(JsonMapper.toJsonString(list)));
         return data;
     }
 
@@ -294,7 +294,7 @@ public class WorkInfoController {
 
         List<WorkRoleInfo> list = workRoleInfoService.getWorkRoleInfosByCidAndOrgAndSearch(cid, orgId, searchKey, reWork);
         ResponseData<JSONArray> data = new ResponseData<>();
-        data.setResult(JSONArray.from(JsonMapper.toJsonString(list)));
+        data.setResult(JSONArray.parse(JsonMapper.toJsonString(list)));
         return data;
     }
 
@@ -308,7 +308,7 @@ public class WorkInfoController {
 
         List<WorkRoleInfo> list = workRoleInfoService.getWorkRoleInfosByCidAndOrgAndSearchExcludeChoose(cid, orgId, searchKey, reWork);
         ResponseData<JSONArray> data = new ResponseData<>();
-        data.setResult(JSONArray.from(JsonMapper.toJsonString(list)));
+        data.setResult(JSONArray.parse(JsonMapper.toJsonString(list)));
         return data;
     }
 
@@ -327,7 +327,7 @@ public class WorkInfoController {
             harmTypeList = Arrays.asList(StringUtils.splitByWholeSeparator(harmTypes, ","));
         List<WorkRoleInfo> list = workRoleInfoService.getHarmWorkRoleInfosByCidAndOrgAndSearch(cid, orgId, searchKey, reWork, harmTypeList);
         ResponseData<JSONArray> data = new ResponseData<>();
-        data.setResult(JSONArray.from(JsonMapper.toJsonString(list)));
+        data.setResult(JSONArray.parse(JsonMapper.toJsonString(list)));
         return data;
     }
 
@@ -350,7 +350,7 @@ public class WorkInfoController {
             }
         }
         ResponseData<JSONArray> data = new ResponseData<>();
-        data.setResult(JSONArray.from(JsonMapper.toJsonString(harmWorks)));
+        data.setResult(JSONArray.parse(JsonMapper.toJsonString(harmWorks)));
         return data;
     }
 

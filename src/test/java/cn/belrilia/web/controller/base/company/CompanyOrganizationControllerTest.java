@@ -16,12 +16,12 @@ import java.io.File;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-class CompanyOrganizationControllerTest extends WebTestSupport {
+public class CompanyOrganizationControllerTest extends WebTestSupport {
 
     private static final String B = "/base/company/organization";
 
     /** 测试用上传文件：写到文件存储目录并登记文件记录，返回文件 id */
-    static long upload(String name, List<List<String>> rows) {
+    public static long upload(String name, List<List<String>> rows) {
         File file = new File("src/main/webapp/upload/s05test/" + name);
         try (ExcelWriter w = ExcelUtil.getWriter(file)) {
             w.write(rows);

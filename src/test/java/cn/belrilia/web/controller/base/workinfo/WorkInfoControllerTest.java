@@ -15,7 +15,6 @@ import java.util.List;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.jupiter.api.Test;
-import org.springframework.mock.web.MockHttpSession;
 
 class WorkInfoControllerTest extends WebTestSupport {
 
@@ -66,12 +65,11 @@ class WorkInfoControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("errorList", org.hamcrest.Matchers.hasSize(1)));
         mvc.perform(post(W + "/json/importWorkInfo").cookie(admin).param("fileId", String.valueOf(bad))).andExpect(jsonPath("$.content").value("第2行岗位名称为空或已存在\n"));
         long noDept = CompanyOrganizationControllerTest.upload("w2.xlsx", List.of(List.of("岗位", "部门"), List.of("焊工", "生产部"), List.of("司机", "车队")));
-        MockHttpSession session = new MockHttpSession();
-        mvc.perform(post(W + "/importWorkInfo").cookie(admin).session(session).param("fileId", String.valueOf(noDept))).andExpect(view().name("base/workinfo/importDeptInfo"));
-        mvc.perform(get(W + "/cuntinueImport").cookie(admin).session(session)).andExpect(jsonPath("$.content").value("导入成功，导入数据2条"));
+        mvc.perform(post(W + "/importWorkInfo").cookie(admin).param("fileId", String.valueOf(noDept))).andExpect(view().name("base/workinfo/importDeptInfo"));
+        mvc.perform(get(W + "/cuntinueImport").cookie(admin)).andExpect(jsonPath("$.content").value("导入成功，导入数据2条"));
         assertThat(MemoryStore.all(WorkRoleInfo.class)).extracting(WorkRoleInfo::getWorkName, WorkRoleInfo::getOrgId)
                 .contains(org.assertj.core.groups.Tuple.tuple("焊工", 2L), org.assertj.core.groups.Tuple.tuple("司机", null));
-        mvc.perform(get(W + "/cuntinueImport").cookie(admin)).andExpect(jsonPath("$.content").value("导入失败"));
+        mvc.perform(get(W + "/cuntinueImport").cookie(admin())).andExpect(jsonPath("$.content").value("导入失败"));
     }
 
     /** J5.14 选择器的岗位列表：按部门与名称、排除正被替换的岗位，按危害类别，只取有危害因素的 */
