@@ -46,7 +46,7 @@ public class CompanyOrganizationServiceImpl implements ICompanyOrganizationServi
 
     private static List<CompanyOrganization> sorted(java.util.function.Predicate<CompanyOrganization> filter) {
         List<CompanyOrganization> list = MemoryStore.list(CompanyOrganization.class, filter);
-        list.sort(java.util.Comparator.comparing((CompanyOrganization o) -> o.getSort() == null ? Integer.MAX_VALUE : o.getSort()).thenComparing(CompanyOrganization::getId));
+        list.sort(java.util.Comparator.comparing((CompanyOrganization o) -> o.getSort() == null ? 0 : o.getSort()).thenComparing(CompanyOrganization::getId));
         return list.stream().map(ObjectUtil::cloneByStream).collect(java.util.stream.Collectors.toList());
     }
 
@@ -142,7 +142,10 @@ public class CompanyOrganizationServiceImpl implements ICompanyOrganizationServi
     /** 从 Excel 导入部门：列 部门名称、上级部门名称（空为一级），已有同名同级部门跳过 */
     @Override
     public void getCompanyOrganizationDataFromExcel(String fileUrl, Long cid, Long operatorId) {
-        int at = fileUrl.indexOf("/upload/");
+        int at = fileUrl == null ? -1 : fileUrl.indexOf("/upload/");
+        if (at < 0) {
+            throw new IllegalArgumentException("文件不存在：" + fileUrl);
+        }
         try (cn.hutool.poi.excel.ExcelReader reader = cn.hutool.poi.excel.ExcelUtil.getReader(new java.io.File(ossDir, fileUrl.substring(at + 8)))) {
             for (List<Object> row : reader.read(1)) {
                 String name = cn.hutool.core.util.StrUtil.toStringOrNull(row.get(0));

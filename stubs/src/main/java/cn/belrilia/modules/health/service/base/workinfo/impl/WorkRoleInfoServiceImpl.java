@@ -151,7 +151,10 @@ public class WorkRoleInfoServiceImpl implements IWorkRoleInfoService {
     @Override
     public java.util.List<WorkInfoImportVo> getWorkInfoFromExcel(String fileUrl, Long operatorId, Long cid) {
         java.util.List<WorkInfoImportVo> result = new java.util.ArrayList<>();
-        int at = fileUrl.indexOf("/upload/");
+        int at = fileUrl == null ? -1 : fileUrl.indexOf("/upload/");
+        if (at < 0) {
+            throw new IllegalArgumentException("文件不存在：" + fileUrl);
+        }
         try (cn.hutool.poi.excel.ExcelReader reader = cn.hutool.poi.excel.ExcelUtil.getReader(new java.io.File(ossDir, fileUrl.substring(at + 8)))) {
             for (java.util.List<Object> row : reader.read(1)) {
                 WorkInfoImportVo vo = new WorkInfoImportVo();
