@@ -13,7 +13,7 @@ import java.io.IOException;
 import org.springframework.stereotype.Component;
 import org.springframework.web.filter.OncePerRequestFilter;
 
-/** 非表单、非上传的请求体缓存下来，每次 getInputStream 都从头读 */
+/** 非表单、非上传的请求体缓存下来，每次 getInputStream / getReader 都从头读 */
 @Component
 public class RepeatableBodyFilter extends OncePerRequestFilter {
 
@@ -27,6 +27,12 @@ public class RepeatableBodyFilter extends OncePerRequestFilter {
     protected void doFilterInternal(HttpServletRequest request, HttpServletResponse response, FilterChain chain) throws ServletException, IOException {
         byte[] body = request.getInputStream().readAllBytes();
         chain.doFilter(new HttpServletRequestWrapper(request) {
+            @Override
+            public java.io.BufferedReader getReader() {
+                java.nio.charset.Charset cs = request.getCharacterEncoding() == null ? java.nio.charset.StandardCharsets.UTF_8 : java.nio.charset.Charset.forName(request.getCharacterEncoding());
+                return new java.io.BufferedReader(new java.io.InputStreamReader(getInputStream(), cs));
+            }
+
             @Override
             public ServletInputStream getInputStream() {
                 ByteArrayInputStream in = new ByteArrayInputStream(body);
