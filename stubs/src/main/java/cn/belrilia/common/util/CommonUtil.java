@@ -22,4 +22,9 @@ public class CommonUtil {
     public static boolean listIsNotEmpty(java.util.List<?> list) {
         return list != null && !list.isEmpty();
     }
+
+    /** 复制源对象的非空属性到目标对象，跳过 ignore 中的属性 */
+    public static void copyPropertiesIgnoreNull(Object source, Object target, String[] ignore) {
+        cn.hutool.core.bean.BeanUtil.copyProperties(source, target, cn.hutool.core.bean.copier.CopyOptions.create().ignoreNullValue().setIgnoreProperties(ignore));
+    }
 }

@@ -13,7 +13,7 @@ import java.io.ByteArrayInputStream;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.jupiter.api.Test;
-import cn.belrilia.modules.health.compliance.service.impl.BusinessDataUpdateRefreshServiceImpl.UpdateMsg;
+import cn.belrilia.modules.health.compliance.service.impl.BusinessDataUpdateRefreshServiceImpl.BusinessDataUpdateMsg;
 
 class MsInfoControllerTest extends WebTestSupport {
 
@@ -25,7 +25,7 @@ class MsInfoControllerTest extends WebTestSupport {
         mvc.perform(get("/base/ms/info/viewfileup/8632").cookie(admin)).andExpect(view().name("views/billboardManagement/dialog_fileUp")).andExpect(model().attribute("id", 8632L));
         mvc.perform(post("/base/ms/info/fileup").cookie(admin).param("id", "8632").param("fileId2", "8622", "8623")).andExpect(jsonPath("$.state").value("success"));
         mvc.perform(post("/base/ms/info/delfile").cookie(admin).param("id", "8632").param("fileId", "8622")).andExpect(jsonPath("$.state").value("success"));
-        assertThat(MemoryStore.all(UpdateMsg.class)).extracting(UpdateMsg::getCode).containsExactly("03", "03");
+        assertThat(MemoryStore.all(BusinessDataUpdateMsg.class)).extracting(BusinessDataUpdateMsg::getCode).containsExactly("03", "03");
         mvc.perform(post("/base/ms/info/listData").cookie(admin).param("searchKey", "制度")).andExpect(jsonPath("$.records").value(5))
                 .andExpect(jsonPath("$.rows[0].fileNames").value("职业病危害防治责任制度.pdf"))
                 .andExpect(jsonPath("$.rows[1].fileNames").value("喷漆岗位操作规程.pdf")).andExpect(jsonPath("$.rows[1].fileIds", contains(8623)))
@@ -42,7 +42,7 @@ class MsInfoControllerTest extends WebTestSupport {
         Cookie admin = admin();
         mvc.perform(post("/base/ms/info/fileup").cookie(admin).param("id", "8632")).andExpect(jsonPath("$.content").value("无法获取该条数据"));
         mvc.perform(post("/base/ms/info/delfile").cookie(admin).param("id", "8632")).andExpect(jsonPath("$.state").value("fail"));
-        assertThat(MemoryStore.all(UpdateMsg.class)).isEmpty();
+        assertThat(MemoryStore.all(BusinessDataUpdateMsg.class)).isEmpty();
     }
 
     /** J8.12 企业的制度数与已上传附件的制度数 */

@@ -25,4 +25,13 @@ public class JqGridParam implements java.io.Serializable {
     public String postData(String field) {
         return postDatas.stream().filter(p -> field.equals(p.getSearchField())).findFirst().map(ParamSeachFieldVO::getSearchValue).orElse(null);
     }
+
+    public JqGridParam() {
+    }
+
+    /** 指定每页行数与页码 */
+    public JqGridParam(Integer rows, Integer page) {
+        this.rows = rows;
+        this.page = page;
+    }
 }

@@ -24,4 +24,27 @@ public class CompanyBaseInfoModel implements java.io.Serializable {
     private Long streetId;
     private Integer areaLevel;
     private Long id;
+    private String scale;
+    private Integer staffCount;
+    private java.math.BigDecimal mainOperaIncome;
+    private String streetName;
+    private String areaDetailName;
+    private String registerAddress;
+    private Long registerAddressRegionId;
+    private Long registerProvinceId;
+    private Long registerCityId;
+    private Long registerAreaId;
+    private Long registerStreetId;
+    private Long registerAreaDetailId;
+    private String registerAreaDetailName;
+    private Integer registerAreaLevel;
+    private Long registerType;
+    private String registerTypeName;
+    private String industryCategoryName;
+    private Byte pickupCountSource;
+    private String workAddress;
+    private Integer punishNum;
+    private String legalName;
+    private String fatherDept;
+    private String companyContactTel;
 }

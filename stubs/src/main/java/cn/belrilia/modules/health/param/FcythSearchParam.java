@@ -11,4 +11,5 @@ public class FcythSearchParam implements java.io.Serializable {
     private Integer year;
     private Date startTime;
     private Date endTime;
+    private Long cid;
 }

@@ -3,9 +3,11 @@ package cn.belrilia.common.framework.database.persistence;
 
 import com.github.pagehelper.PageInfo;
 import lombok.Data;
+import java.util.List;
 
 /** LayUI 表格返回：code 0 成功，count 总数，data 数据 */
 @Data
+@lombok.NoArgsConstructor
 public class LayUiResponseResult<T> implements java.io.Serializable {
     private int code;
     private String msg = "";
@@ -25,5 +27,10 @@ public class LayUiResponseResult<T> implements java.io.Serializable {
         r.setData(data);
         r.setCount(data instanceof java.util.Collection<?> c ? c.size() : data == null ? 0 : 1);
         return r;
+    }
+
+    public LayUiResponseResult(PageInfo<T> page) {
+        this.count = page.getTotal();
+        this.data = page.getList();
     }
 }

@@ -11,4 +11,5 @@ public class IndustryModel implements java.io.Serializable {
     private Integer isLeaf;
     private Long pid;
     private String code;
+    private Long parentId;
 }

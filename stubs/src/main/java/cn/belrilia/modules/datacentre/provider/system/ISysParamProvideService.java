@@ -13,4 +13,5 @@ public interface ISysParamProvideService {
     List<SysParamModel> getSysParamListByChildrenSearch(String paramGroup, String keyWord);
     List<SysParamModel> getSysParamList(String group);
     List<SysParamModel> getSysParamListByChildren(String group);
+    SysParamModel getById(Long id);
 }

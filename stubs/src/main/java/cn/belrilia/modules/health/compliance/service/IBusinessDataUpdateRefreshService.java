@@ -6,5 +6,4 @@ import java.util.Map;
 
 public interface IBusinessDataUpdateRefreshService {
     void addBusinessDataUpdateMsg(Long cid, Map<String, Object> params, ComplianceCodeEnum... codes);
-    void addBusinessDataUpdateMsg(Long cid, Long staffId, ComplianceCodeEnum code);
 }

@@ -2,6 +2,7 @@
 package cn.belrilia.modules.health.enums.staff;
 
 import lombok.Getter;
+import lombok.AllArgsConstructor;
 
 @Getter
 public enum StaffInfoImportStateEnum {

@@ -11,4 +11,6 @@ public class WandaDeclare implements java.io.Serializable {
     private Long cid;
     private Date declareDate;
     private Integer status;
+    private String staffNum;
+    private Date loadTime;
 }

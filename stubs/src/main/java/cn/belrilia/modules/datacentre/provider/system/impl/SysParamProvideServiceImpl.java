@@ -49,4 +49,9 @@ public class SysParamProvideServiceImpl implements ISysParamProvideService {
         return MemoryStore.list(SysParam.class, p -> Objects.equals(group, p.getParamGroup())).stream()
                 .map(p -> BeanUtil.copyProperties(p, SysParamModel.class)).collect(Collectors.toList());
     }
+
+    @Override
+    public SysParamModel getById(Long id) {
+        return MemoryStore.copyOf(SysParamModel.class, id);
+    }
 }

@@ -2,6 +2,7 @@
 package cn.belrilia.modules.datacentre.provider.system.riskFactors;
 
 import cn.belrilia.modules.datacentre.model.system.riskFactors.HarmFactor;
+import java.util.List;
 
 public interface IHarmFactorService {
     HarmFactor getThisById(Long id);
@@ -12,4 +13,5 @@ public interface IHarmFactorService {
     void deleteOtherOccupationalRiskFactorsById(Long id);
     java.util.Map<String, java.util.List<HarmFactor>> getSortByHarm(HarmFactor factor);
     java.util.List<HarmFactor> getHarmFactorsForInvestigation(String keyword, Long cid);
+    List<HarmFactor> getHarmByIds(String ids);
 }

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
+import cn.belrilia.modules.health.compliance.vo.ComplianceCompanyCardInfo;
 
 /** 合规企业信息 */
 @Primary
@@ -35,5 +36,26 @@ public class ComplianceCompanyInfoServiceImpl implements IComplianceCompanyInfoS
     public List<ComplianceCompanyInfo> getComplianceCids(List<Long> cids, List<Integer> statuses) {
         return MemoryStore.list(ComplianceCompanyInfo.class, c -> cids.contains(c.getCid()) && statuses.contains(c.getStatus())).stream()
                 .map(c -> MemoryStore.copyOf(ComplianceCompanyInfo.class, c.getId())).collect(Collectors.toList());
+    }
+
+    /** 企业最近一次合规信息 */
+    @Override
+    public ComplianceCompanyInfo getLastByCid(Long cid) {
+        return MemoryStore.list(ComplianceCompanyInfo.class, r -> java.util.Objects.equals(r.getCid(), cid)).stream()
+                .max(java.util.Comparator.comparing(ComplianceCompanyInfo::getId)).orElse(null);
+    }
+
+    /** 合规证书卡片：合规信息加企业名称 */
+    @Override
+    public ComplianceCompanyCardInfo getComplianceCompanyCardInfo(Long complianceId) {
+        ComplianceCompanyInfo info = MemoryStore.get(ComplianceCompanyInfo.class, complianceId);
+        if (info == null) {
+            return null;
+        }
+        ComplianceCompanyCardInfo card = cn.hutool.core.bean.BeanUtil.copyProperties(info, ComplianceCompanyCardInfo.class);
+        card.setComplianceDate(info.getCreateDate());
+        Company company = MemoryStore.get(Company.class, info.getCid());
+        card.setCompanyName(company == null ? null : company.getName());
+        return card;
     }
 }

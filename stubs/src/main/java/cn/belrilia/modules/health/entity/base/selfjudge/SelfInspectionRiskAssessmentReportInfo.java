@@ -29,4 +29,16 @@ public class SelfInspectionRiskAssessmentReportInfo implements java.io.Serializa
     private Date updateDate;
     private Long createBy;
     private Long updateBy;
+    private String companyName;
+    private String uniformSocialCreditCode;
+    private String registerAddDetail;
+    private Long companyScale;
+    private Long industryClassification;
+    private String legalRepresentative;
+    private String contactNumber;
+    private String manageOrg;
+    private Long staffCount;
+    private Long harmStaffCount;
+    private Long manageMajorStaffCount;
+    private Long managePluralityStaffCount;
 }

@@ -11,4 +11,5 @@ public class StaffBasicWork implements java.io.Serializable {
     private Boolean isRadiation;
     private String radiationType;
     private StaffWorkRole currentStaffWorkRole;
+    private String staffName;
 }

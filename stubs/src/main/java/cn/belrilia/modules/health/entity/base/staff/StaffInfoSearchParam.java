@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.entity.base.staff;
 
 import java.util.*;
 import lombok.Data;
+import java.util.List;
 
 @Data
 public class StaffInfoSearchParam implements java.io.Serializable {
@@ -17,4 +18,6 @@ public class StaffInfoSearchParam implements java.io.Serializable {
     private Long workRoleInfoId;
     private Byte workStatus;
     private cn.belrilia.common.framework.jqgrid.JqGridParam jqGridParam;
+    private List<Long> cidList;
+    private List<String> idCardList;
 }

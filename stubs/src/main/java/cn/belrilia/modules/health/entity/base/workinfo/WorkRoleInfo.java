@@ -11,4 +11,11 @@ public class WorkRoleInfo implements java.io.Serializable {
     private String workName;
     private Boolean isValid;
     private String orgName;
+    private String harmFanctorIds;
+    private String workAreaInfoNames;
+    private String riskFactorNames;
+    private String protectiveEquipments;
+    private Integer serial;
+    private Integer selfstaffNum;
+    private Integer thirdstaffNum;
 }

@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.entity.work.certificate;
 
 import lombok.Data;
 import java.util.*;
+import java.util.Date;
 
 /** 人员证书明细：certId 12 主要负责人 13 管理人员 */
 @Data
@@ -16,4 +17,7 @@ public class CertificateStaffDetail implements java.io.Serializable {
     private String certificateNo;
     private Date validDate;
     private Boolean isValid;
+    private String certNo;
+    private Date certCreateDate;
+    private Date validityDate;
 }

@@ -5,6 +5,7 @@ import java.util.List;
 
 import cn.belrilia.modules.health.entity.base.company.CompanyOrganization;
 import java.util.List;
+import java.util.Map;
 
 public interface ICompanyOrganizationService {
     List<CompanyOrganization> getAllChildrenCompanyOrganizationsByPid(Long pid, Long cid);
@@ -14,4 +15,18 @@ public interface ICompanyOrganizationService {
     List<CompanyOrganization> getListByCidHuadong(Long cid);
     int getCountByCid(Long cid);
     void addOrgList(List<CompanyOrganization> orgs);
+    List<CompanyOrganization> getByCid(Long cid);
+    CompanyOrganization add(CompanyOrganization org, Long operatorId, Long cid);
+    void update(CompanyOrganization org, Long operatorId);
+    CompanyOrganization updateOrganizationTreePath(Long newPid, Long id, Long operatorId);
+    void delete(CompanyOrganization org, Long operatorId);
+    Byte getDataPerByLoginStaffId(String permission, String staffId);
+    Map<Long, Long> getAllPidDept(Long cid);
+    Map<Long, Integer> getAllDeptStaffNum(Long cid);
+    List<CompanyOrganization> getChildrenOrgListByCidAndOrgPid(Long cid, Long pid, Long staffId);
+    List<CompanyOrganization> getChildrenListByCidAndOrgPid(Long cid, String orgPid, String orgName, Long staffId);
+    void getCompanyOrganizationDataFromExcel(String fileUrl, Long cid, Long operatorId);
+    boolean isExistOrgName(CompanyOrganization org);
+    void updateOrgSubmit(CompanyOrganization org, Long operatorId);
+    void updateChildenOrderSubmit(String ids, Long operatorId);
 }

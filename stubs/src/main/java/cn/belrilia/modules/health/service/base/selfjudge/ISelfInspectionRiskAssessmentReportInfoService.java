@@ -30,4 +30,6 @@ public interface ISelfInspectionRiskAssessmentReportInfoService {
     void giveUpJudge(Long reportInfoId, Long staffId);
     PageInfo<SelfInspectionRiskAssessmentReportVo> listPageData(JqGridParam param);
     int saveReportSubmit(SelfInspectionRiskAssessmentReportForm form, Long staffId, Long cid);
+    SelfInspectionRiskAssessmentReportV314Vo getLatestV314VoByCid(Long cid);
+    void synCompanyReportInfo(SelfInspectionRiskAssessmentReportInfo info);
 }

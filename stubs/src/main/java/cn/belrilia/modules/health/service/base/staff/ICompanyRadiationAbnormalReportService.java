@@ -6,7 +6,10 @@ import cn.belrilia.modules.health.entity.base.staff.*;
 import cn.belrilia.modules.health.entity.base.staff.importstaff.*;
 import com.github.pagehelper.PageInfo;
 import java.util.*;
+import cn.belrilia.modules.health.entity.base.staff.CompanyRadiationAbnormalReport;
+import java.util.List;
 
 public interface ICompanyRadiationAbnormalReportService {
     List<CompanyRadiationAbnormalReport> selectAbnormalReportByCidList(List<Long> cids);
+    void updateCompanyRadiationAbnormalReport(List<Long> cids);
 }

@@ -52,4 +52,5 @@ public interface IStaffInfoService {
     List<StaffInfoExcelImportVo> getStaffBatchInfoFromExcelWithMoreCom(String ossfile);
     List<StaffInfoExcelImportVo> batchStaffDataStaffInfoExcel(List<StaffInfoExcelImportVo> list, Long loginStaffId, Long cid);
     List<StaffInfoExcelImportVo> coverUpdateStaffDataFromExcelV210(List<StaffInfoExcelImportVo> list, Long loginStaffId);
+    Integer getStaffOnWorkCountByCid(Long cid);
 }

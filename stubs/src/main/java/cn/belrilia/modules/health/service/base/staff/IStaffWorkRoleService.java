@@ -23,4 +23,5 @@ public interface IStaffWorkRoleService {
     Boolean getIsFirstEditWorkBy(Long staffId, Long loginStaffId, Long cid);
     void batchStaffWorkSubmit(Integer type, BatchStafffWorkVo vo, String isSharingSystem);
     void setFirstBeginTime();
+    int getWorkerNumByWorkId(Long workId, Long cid);
 }

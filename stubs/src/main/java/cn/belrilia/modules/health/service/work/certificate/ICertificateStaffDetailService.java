@@ -9,4 +9,5 @@ public interface ICertificateStaffDetailService {
 
     List<CertificateStaffDetail> getManagePrincipalCert(Long cid);
     PageInfo<CertificateStaffDetail> getByStaffId(Long staffId, JqGridParam jparam);
+    List<CertificateStaffDetail> selectAutoData(Long cid);
 }

@@ -14,4 +14,7 @@ public class KeyFactoryApprovalHistory implements java.io.Serializable {
     private String operation;
     private Long createBy;
     private Date createDate;
+    private Integer approvalStatus;
+    private String opinion;
+    private String approver;
 }

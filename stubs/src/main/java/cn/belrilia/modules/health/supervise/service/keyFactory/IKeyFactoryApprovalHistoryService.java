@@ -4,7 +4,9 @@ package cn.belrilia.modules.health.supervise.service.keyFactory;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.supervise.entity.keyFactory.KeyFactoryApprovalHistory;
 import com.github.pagehelper.PageInfo;
+import cn.belrilia.modules.health.param.SearchParam;
 
 public interface IKeyFactoryApprovalHistoryService {
     PageInfo<KeyFactoryApprovalHistory> getPageOperatorHistory(JqGridParam param, KeyFactoryApprovalHistory history);
+    PageInfo<KeyFactoryApprovalHistory> listData(Long businessId, SearchParam param);
 }

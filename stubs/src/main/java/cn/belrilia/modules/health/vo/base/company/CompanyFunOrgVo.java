@@ -10,4 +10,9 @@ public class CompanyFunOrgVo implements java.io.Serializable {
     private String organName;
     private Integer fullTimeNum;
     private Integer partTimeNum;
+    private Long funOrgId;
+    private String manageOrg;
+    private Integer majorCount;
+    private Integer pluralityCount;
+    private String leaderName;
 }

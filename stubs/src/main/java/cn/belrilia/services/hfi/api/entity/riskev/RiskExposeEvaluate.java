@@ -3,6 +3,7 @@ package cn.belrilia.services.hfi.api.entity.riskev;
 
 import java.util.Date;
 import lombok.Data;
+import java.time.LocalDateTime;
 
 /** 职业病危害暴露风险评估：reportStatus 4 已审核；riskType 1 低风险；targetStandardId 1 2007 版 2 2019 版；needReport 需申报 */
 @Data
@@ -21,4 +22,6 @@ public class RiskExposeEvaluate implements java.io.Serializable {
     private Boolean needReport;
     private Boolean fangSheComplete;
     private Date reportDate;
+    private Integer workNum;
+    private LocalDateTime checkDateEnd;
 }

@@ -14,4 +14,5 @@ public interface IRiskExposeEvaluateService {
     List<RiskExposeEvaluate> getInfoList(List<Long> ids);
     RiskDecisionVo queryTouchNumAndLevel(Long evId);
     Integer getIsFangSheRiskInfoComplete(Long riskId, Long cid);
+    List<RiskExposeEvaluate> getTouchHarmPeopleNumber(List<Long> cids);
 }

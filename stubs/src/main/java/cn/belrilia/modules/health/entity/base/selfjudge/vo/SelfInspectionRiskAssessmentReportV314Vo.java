@@ -4,6 +4,7 @@ package cn.belrilia.modules.health.entity.base.selfjudge.vo;
 import java.util.List;
 import java.util.Map;
 import lombok.Data;
+import cn.belrilia.modules.health.entity.base.selfjudge.SelfInspectionRiskAssessmentReportInfo;
 
 /** 综合风险评估报告：报告、自查、暴露风险评估及其因素接触人数 */
 @Data

@@ -16,4 +16,7 @@ public class HarmfactorWorkSourceInfoVo implements java.io.Serializable {
     private String source;
     private Date beginTime;
     private Date endTime;
+    private Long harmFactorId;
+    private String harmFactorName;
+    private Integer staffNum;
 }

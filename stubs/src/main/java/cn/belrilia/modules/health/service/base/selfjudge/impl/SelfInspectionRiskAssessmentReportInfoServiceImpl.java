@@ -28,6 +28,7 @@ import java.util.function.Function;
 import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
+import cn.hutool.core.util.ObjectUtil;
 
 /** 综合风险评估报告：status 1 草稿 2 已提交 3 已退回 4 已提交不合格；reportFromYear 1 年度 2 变更 */
 @Primary
@@ -230,5 +231,25 @@ public class SelfInspectionRiskAssessmentReportInfoServiceImpl implements ISelfI
         }
         form.getInfo().setIsValid(true);
         return update(form.getInfo(), staffId);
+    }
+
+    /** 企业最近一份自查报告的企业信息 */
+    @Override
+    public SelfInspectionRiskAssessmentReportV314Vo getLatestV314VoByCid(Long cid) {
+        return MemoryStore.list(SelfInspectionRiskAssessmentReportInfo.class, r -> Objects.equals(cid, r.getCid())).stream().max(java.util.Comparator.comparing(SelfInspectionRiskAssessmentReportInfo::getId)).map(r -> {
+            SelfInspectionRiskAssessmentReportV314Vo vo = new SelfInspectionRiskAssessmentReportV314Vo();
+            vo.setId(r.getId());
+            vo.setCid(cid);
+            vo.setReportInfo(ObjectUtil.cloneByStream(r));
+            return vo;
+        }).orElse(null);
+    }
+
+    /** 企业信息同步到该企业最近一份自查报告（无则新建） */
+    @Override
+    public void synCompanyReportInfo(SelfInspectionRiskAssessmentReportInfo info) {
+        Long cid = info.getCid();
+        info.setId(MemoryStore.list(SelfInspectionRiskAssessmentReportInfo.class, r -> Objects.equals(cid, r.getCid())).stream().max(java.util.Comparator.comparing(SelfInspectionRiskAssessmentReportInfo::getId)).map(SelfInspectionRiskAssessmentReportInfo::getId).orElse(null));
+        MemoryStore.update(info);
     }
 }

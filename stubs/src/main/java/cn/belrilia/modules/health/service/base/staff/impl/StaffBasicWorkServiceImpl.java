@@ -12,6 +12,11 @@ import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 import cn.belrilia.modules.health.service.base.staff.IStaffBasicWorkService;
+import cn.belrilia.modules.health.entity.base.staff.StaffBasicWork;
+import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
+import cn.hutool.core.util.ObjectUtil;
+import java.util.List;
+import java.util.Objects;
 
 @Primary
 @DubboService
@@ -37,5 +42,22 @@ public class StaffBasicWorkServiceImpl implements IStaffBasicWorkService {
         changes.setId(s.getId());
         changes.setStaffBasicWork(work);
         StaffRows.save(changes, cid);
+    }
+
+    /** 部门的有效员工 */
+    @Override
+    public List<StaffBasicWork> getStaffBasicWorksByOrgId(Long orgId) {
+        return MemoryStore.list(StaffInfo.class, s -> !Boolean.FALSE.equals(s.getIsValid()) && s.getStaffBasicWork() != null && Objects.equals(orgId, s.getStaffBasicWork().getOrgId()))
+                .stream().map(s -> {
+                    StaffBasicWork w = ObjectUtil.cloneByStream(s.getStaffBasicWork());
+                    w.setStaffId(s.getId());
+                    w.setStaffName(s.getStaffName());
+                    return w;
+                }).collect(Collectors.toList());
+    }
+
+    @Override
+    public PageInfo<StaffBasicWork> getStaffBasicWorkDetailByOrgId(Long orgId, Integer pageNum, Integer pageSize) {
+        return MemoryStore.page(getStaffBasicWorksByOrgId(orgId), pageNum, pageSize);
     }
 }

@@ -413,4 +413,10 @@ public class StaffInfoServiceImpl implements IStaffInfoService {
     public List<StaffInfoExcelImportVo> coverUpdateStaffDataFromExcelV210(List<StaffInfoExcelImportVo> list, Long loginStaffId) {
         return StaffRows.coverRows(list);
     }
+
+    /** 企业在岗员工数（有效员工） */
+    @Override
+    public Integer getStaffOnWorkCountByCid(Long cid) {
+        return getStaffInfoCountByCid(cid);
+    }
 }

@@ -15,6 +15,7 @@ import com.github.pagehelper.PageInfo;
 import java.util.*;
 import java.util.stream.Collectors;
 import cn.belrilia.modules.health.entity.work.certificate.CertificateStaffDetail;
+import cn.hutool.core.util.ObjectUtil;
 
 /** 人员证书明细 */
 @Primary
@@ -33,5 +34,13 @@ public class CertificateStaffDetailServiceImpl implements ICertificateStaffDetai
     public PageInfo<CertificateStaffDetail> getByStaffId(Long staffId, JqGridParam jparam) {
         return MemoryStore.page(MemoryStore.list(CertificateStaffDetail.class, c -> Objects.equals(staffId, c.getStaffId()) && Objects.equals(jparam.getCid(), c.getCid())
                 && !Boolean.FALSE.equals(c.getIsValid())), jparam.getPage(), jparam.getRows());
+    }
+
+    /** 企业尚在有效期内的人员培训证书 */
+    @Override
+    public List<CertificateStaffDetail> selectAutoData(Long cid) {
+        java.util.Date now = new java.util.Date();
+        return MemoryStore.list(CertificateStaffDetail.class, c -> Objects.equals(cid, c.getCid()) && !Boolean.FALSE.equals(c.getIsValid())
+                && c.getValidityDate() != null && !c.getValidityDate().before(now)).stream().map(ObjectUtil::cloneByStream).collect(Collectors.toList());
     }
 }

@@ -10,4 +10,5 @@ import java.util.List;
 public interface IPhcPhysicalCheckV3221Service {
     List<PhcPhysicalCheckV3221> getOnWorkListByCid(Long cid);
     PhcPhysicalStatisticsModel getStatisticsModel(PhcPhysicalCheckSearchVo search);
+    Integer[] checkStaffNum(Long cid);
 }

@@ -17,6 +17,8 @@ import cn.belrilia.modules.health.entity.base.staff.importstaff.*;
 import cn.hutool.core.bean.BeanUtil;
 import com.github.pagehelper.PageInfo;
 import java.util.*;
+import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
+import cn.belrilia.modules.health.entity.base.staff.StaffWorkRole;
 
 @Primary
 @DubboService

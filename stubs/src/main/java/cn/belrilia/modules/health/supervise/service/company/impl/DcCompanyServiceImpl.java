@@ -6,6 +6,9 @@ import cn.belrilia.modules.health.supervise.service.company.IDcCompanyService;
 import cn.belrilia.stub.MemoryStore;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
+import cn.belrilia.modules.health.entity.base.company.grade.CompanyGradeV3Rec;
+import cn.belrilia.modules.health.supervise.enums.company.grade.OccTypeChangeEvent;
+import java.util.List;
 
 @Primary
 @DubboService
@@ -33,5 +36,15 @@ public class DcCompanyServiceImpl implements IDcCompanyService {
         log.put("isQuanLiuCheng", industry != null && MemoryStore.findOne(cn.belrilia.modules.health.supervise.entity.sysparam.ImportantIndustryCategory.class,
                 k -> industry.equals(k.getIndustryId())) != null ? "1" : "0");
         return log;
+    }
+
+    /** 重算企业风险分类：最近分级记录的分类，无记录为一般(0)，写回最近分级记录 */
+    @Override
+    public void doCompanyOccTypeTask(List<Long> cids, OccTypeChangeEvent event, boolean async) {
+        for (Long cid : cids) {
+            MemoryStore.list(CompanyGradeV3Rec.class, r -> java.util.Objects.equals(r.getCid(), cid)).stream()
+                    .max(java.util.Comparator.comparing(CompanyGradeV3Rec::getId))
+                    .ifPresent(r -> r.setOccType(r.getOccType() == null ? 0 : r.getOccType()));
+        }
     }
 }

@@ -11,6 +11,9 @@ import java.util.List;
 import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
+import cn.belrilia.modules.health.param.SearchParam;
+import cn.hutool.core.util.ObjectUtil;
+import java.util.Objects;
 
 @Primary
 @DubboService
@@ -22,5 +25,13 @@ public class KeyFactoryApprovalHistoryServiceImpl implements IKeyFactoryApproval
         List<KeyFactoryApprovalHistory> rows = MemoryStore.find(KeyFactoryApprovalHistory.class, history).stream()
                 .sorted(Comparator.comparing(KeyFactoryApprovalHistory::getId).reversed()).collect(Collectors.toList());
         return MemoryStore.page(rows, param.getPage(), param.getRows());
+    }
+
+    /** 业务记录的审批历史，按时间先后 */
+    @Override
+    public PageInfo<KeyFactoryApprovalHistory> listData(Long businessId, SearchParam param) {
+        List<KeyFactoryApprovalHistory> list = MemoryStore.list(KeyFactoryApprovalHistory.class, h -> Objects.equals(businessId, h.getBusinessId()));
+        list.sort(java.util.Comparator.comparing(KeyFactoryApprovalHistory::getId));
+        return MemoryStore.page(list, param.getPage(), param.getLimit());
     }
 }

@@ -9,6 +9,9 @@ import java.util.Objects;
 import lombok.Data;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
+import cn.belrilia.modules.health.supervise.model.supervisionlaw.SupervisionLawListSearchParamModel;
+import cn.belrilia.modules.health.supervise.model.supervisionlaw.ExLawListModel;
+import java.util.List;
 
 /** 监督执法 */
 @Primary
@@ -45,5 +48,12 @@ public class SupervisionLawServiceImpl implements ISupervisionLawService {
     @Override
     public Integer countPenalty(Long cid, Integer year) {
         return count(cid, year, 2);
+    }
+
+    /** 企业的行政处罚记录 */
+    @Override
+    public List<ExLawListModel> getExeLawInfoList(SupervisionLawListSearchParamModel param) {
+        return MemoryStore.list(SupervisionLawRecord.class, r -> Objects.equals(r.getCid(), param.getCid()) && Objects.equals(r.getLawType(), 2))
+                .stream().map(r -> cn.hutool.core.bean.BeanUtil.copyProperties(r, ExLawListModel.class)).collect(java.util.stream.Collectors.toList());
     }
 }

@@ -83,4 +83,11 @@ public class RiskExposeEvaluateServiceImpl implements IRiskExposeEvaluateService
         RiskExposeEvaluate e = getById(riskId);
         return e != null && Objects.equals(e.getCid(), cid) && Boolean.TRUE.equals(e.getFangSheComplete()) ? 1 : 0;
     }
+
+    /** 各企业最近一次评估的接害人数 */
+    @Override
+    public List<RiskExposeEvaluate> getTouchHarmPeopleNumber(List<Long> cids) {
+        return cids.stream().map(cid -> MemoryStore.list(RiskExposeEvaluate.class, r -> Objects.equals(cid, r.getCid())).stream()
+                .max(java.util.Comparator.comparing(RiskExposeEvaluate::getId)).orElse(null)).filter(Objects::nonNull).collect(Collectors.toList());
+    }
 }

@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.Objects;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
+import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckData;
+import cn.belrilia.modules.health.service.work.harmfactor.IHarmfactorWorkService;
 
 /** 体检（checkType 1 上岗前 2 在岗 3 离岗） */
 @Primary
@@ -33,4 +35,15 @@ public class PhcPhysicalCheckV3221ServiceImpl implements IPhcPhysicalCheckV3221S
         m.setLeftJobNum((int) count(search.getCid(), 3));
         return m;
     }
+
+    /** [接害人数, 今年已体检人次] */
+    @Override
+    public Integer[] checkStaffNum(Long cid) {
+        int year = cn.hutool.core.date.DateUtil.thisYear();
+        int checked = MemoryStore.list(PhcPhysicalCheckData.class, d -> Objects.equals(cid, d.getCid()) && d.getCheckDate() != null && cn.hutool.core.date.DateUtil.year(d.getCheckDate()) == year).size();
+        return new Integer[] {harmfactorWorkService.getOccupationalStaffNumByCid(cid), checked};
+    }
+
+    @org.springframework.beans.factory.annotation.Autowired
+    private IHarmfactorWorkService harmfactorWorkService;
 }
