@@ -19,4 +19,19 @@ public class DateUtils {
     public static String format(Date date, String pattern) {
         return DateUtil.format(date, pattern);
     }
+
+    /** 某年 1 月 1 日 0 点 */
+    public static Date getYearFirstDay(int year) {
+        return DateUtil.beginOfYear(DateUtil.parse(year + "-01-01"));
+    }
+
+    /** 今年 */
+    public static Integer getThisYear() {
+        return DateUtil.thisYear();
+    }
+
+    /** 今年 */
+    public static Integer getYear() {
+        return DateUtil.thisYear();
+    }
 }

@@ -46,4 +46,9 @@ public class StringUtils extends org.apache.commons.lang3.StringUtils {
         return isBlank(str) ? new java.util.ArrayList<>() : Arrays.stream(split(str, separator)).map(String::trim)
                 .filter(s -> !s.isEmpty()).map(Long::valueOf).collect(Collectors.toList());
     }
+
+    /** 数组以分隔符连成串，空数组为 null */
+    public static String convertArrayToStringWithSpliter(String[] array, String spliter) {
+        return array == null || array.length == 0 ? null : String.join(spliter, array);
+    }
 }

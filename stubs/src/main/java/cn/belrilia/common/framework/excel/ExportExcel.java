@@ -34,4 +34,9 @@ public class ExportExcel<T> {
         }
         out.flush();
     }
+
+    /** 同 simpleExport2（导出到 .xls 输出流） */
+    public void simpleExport3(String sheetName, String[] colums, List<T> list, OutputStream out) throws IOException {
+        simpleExport2(sheetName, colums, list, out);
+    }
 }

@@ -22,4 +22,8 @@ public class JqGridData<T> implements java.io.Serializable {
         this.records = pageInfo.getTotal();
         this.rows = pageInfo.getList() == null ? new ArrayList<>() : pageInfo.getList();
     }
+
+    public JqGridData(PageInfo<T> pageInfo) {
+        this(pageInfo, null);
+    }
 }

@@ -13,4 +13,14 @@ public class DateUtil {
     public static String formatDate(LocalDateTime dateTime, String pattern) {
         return dateTime == null ? "" : dateTime.format(DateTimeFormatter.ofPattern(pattern));
     }
+
+    /** LocalDateTime 转 Date（系统时区） */
+    public static java.util.Date getDate(LocalDateTime dateTime) {
+        return dateTime == null ? null : java.util.Date.from(dateTime.atZone(java.time.ZoneId.systemDefault()).toInstant());
+    }
+
+    /** 由年月日时分秒构造 LocalDateTime */
+    public static LocalDateTime getLocalDateTime(int year, int month, int day, int hour, int minute, int second) {
+        return LocalDateTime.of(year, month, day, hour, minute, second);
+    }
 }

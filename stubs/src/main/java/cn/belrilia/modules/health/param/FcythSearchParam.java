@@ -1,6 +1,7 @@
 // Stand-in for cn.belrilia.modules.health.param.FcythSearchParam, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.param;
 
+import java.util.*;
 import lombok.Data;
 
 /** 职业病患者查询 */
@@ -8,4 +9,7 @@ import lombok.Data;
 public class FcythSearchParam implements java.io.Serializable {
     private String unifiedSocialCc;
     private Integer year;
+    private Long id;
+    private Integer pageNum;
+    private Integer pageSize;
 }

@@ -1,6 +1,8 @@
 // Stand-in for the back-end IBxZybService (in-memory, exported in-JVM through Dubbo).
 package cn.belrilia.modules.health.bx.service.impl;
 
+import cn.belrilia.modules.health.bx.model.BxZybDetailVo;
+import cn.belrilia.modules.health.vo.work.check.OccPatientVo;
 import cn.belrilia.modules.health.bx.model.BxZybVo;
 import cn.belrilia.modules.health.bx.service.IBxZybService;
 import cn.belrilia.modules.health.param.FcythSearchParam;
@@ -21,5 +23,19 @@ public class BxZybServiceImpl implements IBxZybService {
     public PageInfo<BxZybVo> getZybPatientList(FcythSearchParam param, Integer type) {
         return MemoryStore.page(MemoryStore.list(BxZybVo.class, v -> Objects.equals(v.getUnifiedSocialCc(), param.getUnifiedSocialCc())
                 && (param.getYear() == null || v.getDiagnoseDate() != null && DateUtil.year(v.getDiagnoseDate()) == param.getYear())), 1, 0);
+    }
+
+    /** 按信用代码与诊断年份的职业病患者，按 pageNum/pageSize 分页 */
+    @Override
+    public PageInfo<OccPatientVo> getPatientList(FcythSearchParam param) {
+        return MemoryStore.page(MemoryStore.list(OccPatientVo.class, v -> Objects.equals(v.getUnifiedSocialCc(), param.getUnifiedSocialCc())
+                && (param.getYear() == null || v.getDiagnoseDate() != null && DateUtil.year(v.getDiagnoseDate()) == param.getYear())), param.getPageNum(), param.getPageSize());
+    }
+
+    /** 本信用代码下的一名患者详情 */
+    @Override
+    public BxZybDetailVo getZybPatientDetailById(FcythSearchParam param) {
+        BxZybDetailVo v = MemoryStore.copyOf(BxZybDetailVo.class, param.getId());
+        return v != null && Objects.equals(v.getUnifiedSocialCc(), param.getUnifiedSocialCc()) ? v : null;
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for cn.belrilia.modules.health.entity.base.staff.StaffBasicInfo, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.entity.base.staff;
 
+import java.util.*;
 import java.util.Date;
 import lombok.Data;
 
@@ -16,4 +17,7 @@ public class StaffBasicInfo implements java.io.Serializable {
     private Date updateDate;
     /** 学历（SysParam 学历分组的 paramName） */
     private String education;
+    private String idCard;
+    private String workNo;
+    private String gender;
 }

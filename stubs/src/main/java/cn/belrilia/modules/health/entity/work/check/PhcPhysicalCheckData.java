@@ -1,6 +1,7 @@
 // Stand-in for cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckData, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.entity.work.check;
 
+import java.util.*;
 import java.util.Date;
 import lombok.Data;
 
@@ -11,4 +12,15 @@ public class PhcPhysicalCheckData implements java.io.Serializable {
     private Long cid;
     private Integer checkType;
     private Date checkDate;
+    private Long checkId;
+    private Long staffId;
+    private String staffName;
+    private String workNo;
+    private String idCard;
+    private Byte examResult;
+    private String[] resultReportFileIdArr;
+    private List<PhcPhysicalCheckDataResult> results;
+    private Boolean isValid;
+    private Long createBy;
+    private Date createDate;
 }

@@ -1,6 +1,7 @@
 // Stand-in for cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckDataResult, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.entity.work.check;
 
+import java.util.*;
 import java.util.Date;
 import lombok.Data;
 
@@ -11,4 +12,22 @@ public class PhcPhysicalCheckDataResult implements java.io.Serializable {
     private Long cid;
     private Integer resultType;
     private Date checkDate;
+    private Long dataId;
+    private Long checkId;
+    private Long staffId;
+    private Byte examResult;
+    private String resultInfo;
+    private String diseaseName;
+    private String reportFiles;
+    private Long thirdOrgId;
+    private String thirdOrgName;
+    private String updator;
+    private Long updateBy;
+    private Date updateDate;
+    private Boolean isDeal;
+    private String dealInfo;
+    private Date dealDate;
+    private String resultIds;
+    private Boolean isRecheck;
+    private Boolean isProcess;
 }

@@ -1,6 +1,7 @@
 // Stand-in for cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckParam, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.entity.work.check.vo;
 
+import java.util.*;
 import lombok.Data;
 
 /** 体检查询 */
@@ -8,4 +9,12 @@ import lombok.Data;
 public class PhcPhysicalCheckParam implements java.io.Serializable {
     private Long cid;
     private Integer checkYear;
+    private Boolean isDefault;
+    private Byte checkType;
+    private Byte defaultCheckType;
+    private Date beginTime;
+    private Date endTime;
+    private Byte minStatus;
+    private Byte status;
+    private String searchKey;
 }

@@ -37,4 +37,11 @@ public class StaffWorkRoleServiceImpl implements IStaffWorkRoleService {
         return orgIds.stream().map(id -> MemoryStore.get(CompanyOrganization.class, id)).filter(Objects::nonNull)
                 .map(ObjectUtil::cloneByStream).collect(Collectors.toList());
     }
+
+    /** 员工当前岗位（最近一条） */
+    @Override
+    public StaffWorkRole getCurrentStaffWorkRoleByStaffId(Long staffId) {
+        List<StaffWorkRole> roles = MemoryStore.list(StaffWorkRole.class, r -> Objects.equals(r.getStaffId(), staffId));
+        return roles.isEmpty() ? null : MemoryStore.copyOf(StaffWorkRole.class, roles.get(roles.size() - 1).getId());
+    }
 }

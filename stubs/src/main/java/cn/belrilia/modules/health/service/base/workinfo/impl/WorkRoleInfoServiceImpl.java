@@ -1,6 +1,8 @@
 // Stand-in for the back-end IWorkRoleInfoService (in-memory, exported in-JVM through Dubbo).
 package cn.belrilia.modules.health.service.base.workinfo.impl;
 
+import java.util.Objects;
+import java.util.List;
 import cn.belrilia.modules.health.entity.base.company.CompanyOrganization;
 import cn.belrilia.modules.health.entity.base.workinfo.WorkRoleInfo;
 import cn.belrilia.modules.health.service.base.workinfo.IWorkRoleInfoService;
@@ -26,5 +28,11 @@ public class WorkRoleInfoServiceImpl implements IWorkRoleInfoService {
         }
         CompanyOrganization org = MemoryStore.get(CompanyOrganization.class, work.getOrgId());
         return org == null ? work.getWorkName() : org.getOrganizationName() + "-" + work.getWorkName();
+    }
+
+    /** 企业的有效岗位 */
+    @Override
+    public List<WorkRoleInfo> getWorkRoleInfosByCid(Long cid) {
+        return MemoryStore.list(WorkRoleInfo.class, w -> Objects.equals(w.getCid(), cid) && !Boolean.FALSE.equals(w.getIsValid()));
     }
 }

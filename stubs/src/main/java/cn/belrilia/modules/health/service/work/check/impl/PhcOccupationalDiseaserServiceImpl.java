@@ -1,6 +1,13 @@
 // Stand-in for the back-end IPhcOccupationalDiseaserService (in-memory, exported in-JVM through Dubbo).
 package cn.belrilia.modules.health.service.work.check.impl;
 
+import cn.belrilia.modules.health.entity.work.check.vo.PhcSuperviseOccupationalDiseaserVo;
+import cn.belrilia.modules.health.entity.work.check.vo.PhcOccupationalDiseaserVo;
+import cn.belrilia.modules.health.entity.work.check.PhcOccupationalDiseaserDetail;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import com.github.pagehelper.PageInfo;
+import java.util.stream.Collectors;
+import java.util.*;
 import cn.belrilia.modules.health.entity.work.check.PhcOccupationalDiseaser;
 import cn.belrilia.modules.health.entity.work.check.vo.PhcOccupationalDiseaserParam;
 import cn.belrilia.modules.health.service.work.check.IPhcOccupationalDiseaserService;
@@ -19,5 +26,92 @@ public class PhcOccupationalDiseaserServiceImpl implements IPhcOccupationalDisea
     public Integer getSuperviseNum(PhcOccupationalDiseaserParam param) {
         return (int) MemoryStore.find(PhcOccupationalDiseaser.class, param).stream()
                 .filter(d -> PhcPhysicalCheckDataResultServiceImpl.inRange(d.getDiagnoseDate(), param.getBeginTime(), param.getEndTime())).count();
+    }
+
+    private static List<PhcOccupationalDiseaserDetail> details(Long diseaserId) {
+        return MemoryStore.list(PhcOccupationalDiseaserDetail.class, d -> Objects.equals(d.getDiseaserId(), diseaserId));
+    }
+
+    /** 列表行：部门/岗位取最近一条明细 */
+    private static PhcOccupationalDiseaserVo vo(PhcOccupationalDiseaser d) {
+        PhcOccupationalDiseaserVo v = new PhcOccupationalDiseaserVo();
+        v.setId(d.getId());
+        v.setStaffId(d.getStaffId());
+        v.setStaffName(d.getStaffName() == null ? CheckStore.staffName(d.getStaffId()) : d.getStaffName());
+        v.setStaffWorkNo(d.getStaffWorkNo() == null ? CheckStore.basic(d.getStaffId()).getWorkNo() : d.getStaffWorkNo());
+        List<PhcOccupationalDiseaserDetail> ds = details(d.getId());
+        Optional.ofNullable(ds.isEmpty() ? null : ds.get(ds.size() - 1)).ifPresent(x -> { v.setCheckDeptName(x.getCheckDeptName()); v.setCheckWorkName(x.getCheckWorkName()); });
+        v.setDiagnosedTime(d.getDiagnoseDate());
+        v.setDiseaseName(d.getDiseaseName());
+        v.setDealTypeInfo(d.getDealType() == null ? null : d.getDealType() == 1 ? "调离原岗位" : "继续观察");
+        v.setIsSureName(Boolean.TRUE.equals(d.getIsSure()) ? "是" : "否");
+        return v;
+    }
+
+    private static List<PhcOccupationalDiseaser> rows(PhcOccupationalDiseaserParam p) {
+        return MemoryStore.find(PhcOccupationalDiseaser.class, p).stream()
+                .filter(d -> PhcPhysicalCheckDataResultServiceImpl.inRange(d.getDiagnoseDate(), p.getBeginTime(), p.getEndTime()) || p.getBeginTime() == null && p.getEndTime() == null)
+                .collect(Collectors.toList());
+    }
+
+    @Override
+    public List<PhcOccupationalDiseaserVo> listDetails(PhcOccupationalDiseaserParam param) {
+        return rows(param).stream().map(PhcOccupationalDiseaserServiceImpl::vo).collect(Collectors.toList());
+    }
+
+    @Override
+    public PageInfo<PhcOccupationalDiseaserVo> getList(JqGridParam gparam, PhcOccupationalDiseaserParam param) {
+        return MemoryStore.page(listDetails(param), gparam.getPage(), gparam.getRows());
+    }
+
+    private static PhcSuperviseOccupationalDiseaserVo supervise(PhcOccupationalDiseaser d) {
+        PhcSuperviseOccupationalDiseaserVo v = new PhcSuperviseOccupationalDiseaserVo();
+        v.setId(d.getId());
+        v.setCid(d.getCid());
+        v.setStaffName(vo(d).getStaffName());
+        v.setDiseaseName(d.getDiseaseName());
+        v.setDiagnosedTime(d.getDiagnoseDate());
+        v.setDetailCount(details(d.getId()).size());
+        return v;
+    }
+
+    @Override
+    public PageInfo<PhcSuperviseOccupationalDiseaserVo> listSuperviseData(JqGridParam gparam, PhcOccupationalDiseaserParam param) {
+        return MemoryStore.page(rows(param).stream().map(PhcOccupationalDiseaserServiceImpl::supervise).collect(Collectors.toList()), gparam.getPage(), gparam.getRows());
+    }
+
+    @Override
+    public PhcOccupationalDiseaser getDetailById(Long id) {
+        return MemoryStore.copyOf(PhcOccupationalDiseaser.class, id);
+    }
+
+    @Override
+    public PhcSuperviseOccupationalDiseaserVo getSuperviseInfo(Long id) {
+        PhcOccupationalDiseaser d = MemoryStore.get(PhcOccupationalDiseaser.class, id);
+        return d == null ? null : supervise(d);
+    }
+
+    /** 保存职业病人：姓名、工号取自人员 */
+    @Override
+    public PhcOccupationalDiseaser insertOrUpdate(PhcOccupationalDiseaser data, Long cid, Long staffId) {
+        data.setCid(cid);
+        if (data.getStaffId() != null) {
+            data.setStaffName(CheckStore.staffName(data.getStaffId()));
+            data.setStaffWorkNo(CheckStore.basic(data.getStaffId()).getWorkNo());
+        }
+        if (data.getId() == null) {
+            data.setCreateBy(staffId);
+        }
+        data.setUpdateBy(staffId);
+        return MemoryStore.update(data);
+    }
+
+    /** 删除职业病人及其明细 */
+    @Override
+    public void deleteByIds(String ids, Long staffId) {
+        for (Long id : CheckStore.ids(ids)) {
+            details(id).forEach(d -> MemoryStore.delete(PhcOccupationalDiseaserDetail.class, d.getId()));
+            MemoryStore.delete(PhcOccupationalDiseaser.class, id);
+        }
     }
 }

@@ -1,6 +1,18 @@
 // Stand-in for the back-end IPhcPhysicalCheckService (in-memory, exported in-JVM through Dubbo).
 package cn.belrilia.modules.health.service.work.check.impl;
 
+import cn.belrilia.modules.health.enums.check.CheckTypeEnum;
+import cn.belrilia.modules.health.entity.work.harmfactor.HarmfactorWork;
+import cn.belrilia.modules.health.entity.base.company.CompanyOrganization;
+import cn.belrilia.modules.health.entity.base.workinfo.WorkRoleInfo;
+import cn.belrilia.modules.health.entity.base.staff.vo.*;
+import cn.belrilia.modules.health.entity.base.staff.*;
+import cn.belrilia.modules.health.entity.work.check.vo.*;
+import cn.belrilia.modules.health.entity.work.check.*;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import com.github.pagehelper.PageInfo;
+import java.util.stream.Collectors;
+import java.util.*;
 import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckData;
 import cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckParam;
 import cn.belrilia.modules.health.service.work.check.IPhcPhysicalCheckService;
@@ -40,5 +52,280 @@ public class PhcPhysicalCheckServiceImpl implements IPhcPhysicalCheckService {
     public Integer getCheckNumByCid(Long cid, Integer year) {
         return MemoryStore.list(PhcPhysicalCheckData.class, d -> Objects.equals(d.getCid(), cid) && d.getCheckDate() != null
                 && Objects.equals(DateUtil.year(d.getCheckDate()), year)).size();
+    }
+
+    /** 体检工作补齐种类、附件、种类名、状态名与负责人 */
+    private static PhcPhysicalCheck fill(PhcPhysicalCheck c) {
+        c.setCheckTypes(MemoryStore.list(PhcPhysicalCheckType.class, t -> Objects.equals(t.getCheckId(), c.getId())));
+        c.setReportFiles(MemoryStore.list(PhcPhysicalCheckFile.class, f -> Objects.equals(f.getCheckId(), c.getId())));
+        c.setCheckTypeNames(c.getCheckTypes().stream().map(t -> CheckTypeEnum.getName(String.valueOf(t.getCheckType()))).collect(Collectors.joining(",")));
+        c.setStatusName(Boolean.TRUE.equals(c.getIsCancel()) ? "已作废" : c.getStatus() != null && c.getStatus() == 1 ? "已完成" : "进行中");
+        c.setManagerName(CheckStore.staffName(c.getManager()));
+        return c;
+    }
+
+    /** 企业的体检工作：按状态、最低状态、年份、日期范围、监护种类、名称过滤，新者在前 */
+    private static List<PhcPhysicalCheck> checks(PhcPhysicalCheckParam p) {
+        return MemoryStore.list(PhcPhysicalCheck.class, c -> Objects.equals(c.getCid(), p.getCid())
+                && (p.getStatus() == null || Objects.equals(c.getStatus(), p.getStatus()))
+                && (p.getMinStatus() == null || c.getStatus() != null && c.getStatus() >= p.getMinStatus())
+                && (p.getCheckYear() == null || c.getCheckDate() != null && DateUtil.year(c.getCheckDate()) == p.getCheckYear())
+                && (p.getBeginTime() == null && p.getEndTime() == null || PhcPhysicalCheckDataResultServiceImpl.inRange(c.getCheckDate(), p.getBeginTime(), p.getEndTime()))
+                && (p.getCheckType() == null || MemoryStore.findOne(PhcPhysicalCheckType.class, t -> Objects.equals(t.getCheckId(), c.getId()) && p.getCheckType().equals(t.getCheckType())) != null)
+                && CheckStore.contains(c.getWorkName(), p.getSearchKey()))
+                .stream().map(PhcPhysicalCheckServiceImpl::fill).sorted(Comparator.comparing(PhcPhysicalCheck::getId).reversed()).collect(Collectors.toList());
+    }
+
+    /** 体检工作分页 */
+    @Override
+    public PageInfo<PhcPhysicalCheck> getList(JqGridParam gparam, PhcPhysicalCheckParam param) {
+        return MemoryStore.page(checks(param), gparam.getPage(), gparam.getRows());
+    }
+
+    /** 待上报的体检：已完成且有疑似职业病结论 */
+    @Override
+    public PageInfo<PhcPhysicalCheck> getReportPage(JqGridParam gparam, PhcPhysicalCheckParam param) {
+        param.setStatus((byte) 1);
+        return MemoryStore.page(checks(param).stream().filter(c -> !CheckStore.results(c.getCid(), r -> Objects.equals(r.getCheckId(), c.getId())
+                && Objects.equals(r.getExamResult(), (byte) 3)).isEmpty()).collect(Collectors.toList()), gparam.getPage(), gparam.getRows());
+    }
+
+    @Override
+    public PhcPhysicalCheck getDetailById(Long id) {
+        PhcPhysicalCheck c = MemoryStore.copyOf(PhcPhysicalCheck.class, id);
+        return c == null ? null : fill(c);
+    }
+
+    /** 新增或修改体检工作，并以所交的种类与附件替换原有的 */
+    @Override
+    public PhcPhysicalCheck insertOrUpdate(PhcPhysicalCheck check, Long cid, Long staffId) {
+        check.setCid(cid);
+        if (check.getId() == null) {
+            check.setCreateBy(staffId);
+            check.setStatus(check.getStatus() == null ? 0 : check.getStatus());
+        }
+        check.setUpdateBy(staffId);
+        PhcPhysicalCheck saved = MemoryStore.update(check);
+        if (check.getCheckTypes() != null) {
+            MemoryStore.list(PhcPhysicalCheckType.class, t -> Objects.equals(t.getCheckId(), saved.getId())).forEach(t -> MemoryStore.delete(PhcPhysicalCheckType.class, t.getId()));
+            check.getCheckTypes().stream().filter(t -> t.getCheckType() != null).forEach(t -> { t.setId(null); t.setCheckId(saved.getId()); MemoryStore.save(t); });
+        }
+        if (check.getReportFiles() != null) {
+            MemoryStore.list(PhcPhysicalCheckFile.class, f -> Objects.equals(f.getCheckId(), saved.getId())).forEach(f -> MemoryStore.delete(PhcPhysicalCheckFile.class, f.getId()));
+            check.getReportFiles().forEach(f -> { f.setCheckId(saved.getId()); MemoryStore.save(f); });
+        }
+        return getDetailById(saved.getId());
+    }
+
+    /** 完成体检工作（状态 1） */
+    @Override
+    public PhcPhysicalCheck finishedInfo(PhcPhysicalCheck check, Long cid, Long staffId) {
+        check.setStatus((byte) 1);
+        return insertOrUpdate(check, cid, staffId);
+    }
+
+    /** 删除本企业的体检工作及其种类、附件与人员结论 */
+    @Override
+    public void deleteByIds(String ids, Long staffId, Long cid) {
+        for (Long id : CheckStore.ids(ids)) {
+            if (Objects.equals(CheckStore.check(id).getCid(), cid)) {
+                MemoryStore.list(PhcPhysicalCheckType.class, t -> Objects.equals(t.getCheckId(), id)).forEach(t -> MemoryStore.delete(PhcPhysicalCheckType.class, t.getId()));
+                MemoryStore.list(PhcPhysicalCheckFile.class, f -> Objects.equals(f.getCheckId(), id)).forEach(f -> MemoryStore.delete(PhcPhysicalCheckFile.class, f.getId()));
+                CheckStore.dataOf(id).forEach(CheckStore::deleteData);
+                MemoryStore.delete(PhcPhysicalCheck.class, id);
+            }
+        }
+    }
+
+    /** 作废本企业的体检工作 */
+    @Override
+    public void cancelByIds(String ids, Long staffId, Long cid) {
+        CheckStore.ids(ids).stream().map(id -> MemoryStore.get(PhcPhysicalCheck.class, id)).filter(c -> c != null && Objects.equals(c.getCid(), cid))
+                .forEach(c -> { c.setIsCancel(true); c.setUpdateBy(staffId); MemoryStore.save(c); });
+    }
+
+    @Override
+    public List<PhcPhysicalCheck> listDetails(PhcPhysicalCheckParam param) {
+        return checks(param);
+    }
+
+    /** 有疑似职业病结论而尚未上报的体检 */
+    @Override
+    public List<PhcPhysicalCheck> unreportList(PhcPhysicalCheckParam param) {
+        return checks(param).stream().filter(c -> MemoryStore.findOne(PhcDiseaserReport.class, r -> Objects.equals(r.getCheckId(), c.getId())) == null
+                && !CheckStore.results(c.getCid(), r -> Objects.equals(r.getCheckId(), c.getId()) && Objects.equals(r.getExamResult(), (byte) 3)).isEmpty())
+                .collect(Collectors.toList());
+    }
+
+    /** 导入体检结果：每行 姓名、身份证号、体检日期、结论（名称）、结论说明、疾病名称；按姓名与身份证号对应在册人员 */
+    @Override
+    public List<String> importCheckResult(List<List<String>> contents, PhcPhysicalCheckQuery param, Long cid, Long staffId) {
+        List<String> messages = new ArrayList<>();
+        int ok = 0;
+        for (int i = 0; contents != null && i < contents.size(); i++) {
+            List<String> row = contents.get(i);
+            StaffInfo staff = MemoryStore.findOne(StaffInfo.class, s -> Objects.equals(s.getCid(), cid) && Objects.equals(s.getStaffName(), row.get(0))
+                    && s.getStaffBasicInfo() != null && Objects.equals(s.getStaffBasicInfo().getIdCard(), row.get(1)));
+            Byte exam = Arrays.stream(cn.belrilia.modules.health.enums.check.ExamResultEnum.values()).filter(e -> e.getName().equals(row.get(3)))
+                    .map(cn.belrilia.modules.health.enums.check.ExamResultEnum::getCode).findFirst().orElse(null);
+            if (staff == null || exam == null) {
+                messages.add("第" + (i + 3) + "行：" + (staff == null ? "人员不存在" : "体检结论不正确"));
+                continue;
+            }
+            PhcPhysicalCheckData data = new PhcPhysicalCheckData();
+            data.setCid(cid);
+            data.setCheckId(param.getCheckId());
+            data.setStaffId(staff.getId());
+            data.setStaffName(staff.getStaffName());
+            data.setCheckType(param.getCheckType() == null ? null : param.getCheckType().intValue());
+            data.setCheckDate(row.get(2).isEmpty() ? CheckStore.check(param.getCheckId()).getCheckDate() : DateUtil.parse(row.get(2)));
+            data.setCreateBy(staffId);
+            MemoryStore.save(data);
+            PhcPhysicalCheckDataResult r = new PhcPhysicalCheckDataResult();
+            r.setExamResult(exam);
+            r.setResultInfo(row.get(4));
+            r.setDiseaseName(row.get(5));
+            CheckStore.saveResult(data, r);
+            ok++;
+        }
+        messages.add("成功导入" + ok + "条");
+        return messages;
+    }
+
+    /** 企业在册人员的姓名、工号与身份证号 */
+    @Override
+    public List<HudongSysStaffInfoVo> getAllStaffInfoListByCid(Long cid) {
+        return MemoryStore.list(StaffInfo.class, s -> Objects.equals(s.getCid(), cid) && !Boolean.FALSE.equals(s.getIsValid())).stream().map(s -> {
+            HudongSysStaffInfoVo v = new HudongSysStaffInfoVo();
+            v.setStaffId(s.getId());
+            v.setRealName(s.getStaffName());
+            v.setWorkNo(CheckStore.basic(s.getId()).getWorkNo());
+            v.setIdCard(CheckStore.basic(s.getId()).getIdCard());
+            return v;
+        }).collect(Collectors.toList());
+    }
+
+    /** 推荐体检人员：接触危害因素、未被忽略、未做过该种类体检（在岗为一年内未做）的人员，附其岗位状态的必检/选检项目 */
+    private static List<HealthCheckStaffInfoVo> recommend(HealthCheckStaffInfoQuery q, boolean leftStaff) {
+        String state = q.getMust().split("-")[0];
+        Date yearAgo = DateUtil.offsetMonth(new Date(), -12);
+        List<HealthCheckStaffInfoVo> list = new ArrayList<>();
+        for (StaffInfo s : MemoryStore.list(StaffInfo.class, s -> Objects.equals(s.getCid(), q.getCid()) && Boolean.FALSE.equals(s.getIsValid()) == leftStaff
+                && CheckStore.contains(s.getStaffName(), q.getSearchKey()))) {
+            StaffWorkRole role = MemoryStore.findOne(StaffWorkRole.class, r -> Objects.equals(r.getStaffId(), s.getId()));
+            List<HarmfactorWork> harms = role == null ? List.of() : MemoryStore.list(HarmfactorWork.class, h -> Objects.equals(h.getWorkId(), role.getWorkRoleId()));
+            Date last = MemoryStore.list(PhcPhysicalCheckData.class, d -> Objects.equals(d.getStaffId(), s.getId()) && Objects.equals(String.valueOf(d.getCheckType()), state))
+                    .stream().map(PhcPhysicalCheckData::getCheckDate).filter(Objects::nonNull).max(Date::compareTo).orElse(null);
+            if (harms.isEmpty() || MemoryStore.findOne(PhcPhysicalCheckRecommendIgnored.class, i -> Objects.equals(i.getStaffId(), s.getId()) && state.equals(i.getCheckType())) != null
+                    || last != null && (!"2".equals(state) || last.after(yearAgo))) {
+                continue;
+            }
+            HealthCheckStaffInfoVo v = new HealthCheckStaffInfoVo();
+            v.setStaffId(s.getId());
+            v.setRealName(s.getStaffName());
+            v.setWorkNo(CheckStore.basic(s.getId()).getWorkNo());
+            v.setGenderName(CheckStore.basic(s.getId()).getGender());
+            WorkRoleInfo work = MemoryStore.get(WorkRoleInfo.class, role.getWorkRoleId());
+            CompanyOrganization org = work == null ? null : MemoryStore.get(CompanyOrganization.class, work.getOrgId());
+            v.setWorkName(work == null ? null : work.getWorkName());
+            v.setOrgName(org == null ? null : org.getOrganizationName());
+            v.setLastCheckTime(last);
+            v.setHarms(harms.stream().map(HarmfactorWork::getHarmName).collect(Collectors.joining(",")));
+            List<PhcHarmCheckItem> items = MemoryStore.list(PhcHarmCheckItem.class, i -> String.valueOf(i.getWorkState()).equals(state)
+                    && harms.stream().anyMatch(h -> h.getHarmId().equals(i.getHarmId())));
+            v.setMustChecks(items.stream().map(PhcHarmCheckItem::getMustChecks).filter(Objects::nonNull).flatMap(x -> Arrays.stream(x.split(","))).distinct().collect(Collectors.joining(",")));
+            v.setChooseChecks(items.stream().map(PhcHarmCheckItem::getChooseChecks).filter(Objects::nonNull).flatMap(x -> Arrays.stream(x.split(","))).distinct().collect(Collectors.joining(",")));
+            list.add(v);
+        }
+        return list;
+    }
+
+    @Override
+    public PageInfo<HealthCheckStaffInfoVo> getRecommendHealthCheckStaffInfosPageBySearch(JqGridParam gparam, HealthCheckStaffInfoQuery query) {
+        return MemoryStore.page(recommend(query, false), gparam.getPage(), gparam.getRows());
+    }
+
+    @Override
+    public List<HealthCheckStaffInfoVo> getRecommendHealthCheckStaffInfos(HealthCheckStaffInfoQuery query) {
+        return recommend(query, false);
+    }
+
+    @Override
+    public PageInfo<HealthCheckStaffInfoVo> getBeforeRecommendHealthCheckStaffInfosPageBySearch(JqGridParam gparam, HealthCheckStaffInfoQuery query) {
+        return MemoryStore.page(recommend(query, false), gparam.getPage(), gparam.getRows());
+    }
+
+    @Override
+    public List<HealthCheckStaffInfoVo> getBeforeRecommendHealthCheckStaffInfos(HealthCheckStaffInfoQuery query) {
+        return recommend(query, false);
+    }
+
+    /** 离岗推荐：已离职（无效）人员 */
+    @Override
+    public PageInfo<HealthCheckStaffInfoVo> getLeaveRecommendHealthCheckStaffInfosPageBySearch(JqGridParam gparam, HealthCheckStaffInfoQuery query) {
+        return MemoryStore.page(recommend(query, true), gparam.getPage(), gparam.getRows());
+    }
+
+    @Override
+    public List<HealthCheckStaffInfoVo> getLeaveRecommendHealthCheckStaffInfos(HealthCheckStaffInfoQuery query) {
+        return recommend(query, true);
+    }
+
+    /** 忽略推荐人员 */
+    @Override
+    public void ignoreStaff(PhcPhysicalCheckRecommendIgnored data, Long staffId, Long cid) {
+        data.setCid(cid);
+        data.setCreateBy(staffId);
+        MemoryStore.save(data);
+    }
+
+    /** 本年统计：已完成体检、体检人数、异常、疑似（未/已处理）、禁忌证、复查、职业病人、上报、缺检人数 */
+    @Override
+    public PhcYearCheckInfo countYearCheckInfo(PhcYearCheckInfo p) {
+        List<PhcPhysicalCheck> finished = MemoryStore.list(PhcPhysicalCheck.class, c -> Objects.equals(c.getCid(), p.getCid()) && Objects.equals(c.getStatus(), (byte) 1)
+                && c.getCheckDate() != null && DateUtil.year(c.getCheckDate()) == p.getYear());
+        List<PhcPhysicalCheckDataResult> rs = CheckStore.results(p.getCid(), r -> r.getCheckDate() != null && DateUtil.year(r.getCheckDate()) == p.getYear());
+        p.setFinishCheckNum(finished.size());
+        p.setCheckPersonNum(getCheckNumByCid(p.getCid(), p.getYear()));
+        p.setAbnormalNum((int) rs.stream().filter(r -> r.getExamResult() != null && r.getExamResult() != 1).count());
+        p.setSuspectNum((int) rs.stream().filter(r -> Objects.equals(r.getExamResult(), (byte) 3) && !Boolean.TRUE.equals(r.getIsProcess())).count());
+        p.setSuspectFinishNum((int) rs.stream().filter(r -> Objects.equals(r.getExamResult(), (byte) 3) && Boolean.TRUE.equals(r.getIsProcess())).count());
+        p.setOcNum((int) rs.stream().filter(r -> Objects.equals(r.getExamResult(), (byte) 4)).count());
+        p.setRecheckNum((int) rs.stream().filter(r -> Objects.equals(r.getExamResult(), (byte) 2)).count());
+        p.setDiseaserNum(MemoryStore.list(PhcOccupationalDiseaser.class, d -> Objects.equals(d.getCid(), p.getCid()) && d.getDiagnoseDate() != null && DateUtil.year(d.getDiagnoseDate()) == p.getYear()).size());
+        p.setReportNum(MemoryStore.list(PhcDiseaserReport.class, r -> Objects.equals(r.getCid(), p.getCid()) && r.getReportTime() != null && DateUtil.year(r.getReportTime()) == p.getYear()).size());
+        p.setMissingNum(finished.stream().flatMap(c -> MemoryStore.list(PhcPhysicalCheckType.class, t -> Objects.equals(t.getCheckId(), c.getId())).stream())
+                .mapToInt(t -> t.getNeedCheckTotal() == null ? 0 : Math.max(0, t.getNeedCheckTotal() - CheckStore.dataOf(t.getCheckId()).stream()
+                        .filter(d -> Objects.equals(String.valueOf(d.getCheckType()), String.valueOf(t.getCheckType()))).mapToInt(d -> 1).sum())).sum());
+        return p;
+    }
+
+    /** 人员年度体检汇总：按人合计体检次数、最近体检日期与结论 */
+    @Override
+    public List<StaffCheckCountResult> getStaffCheckList(StaffCheckCountParam p) {
+        Map<Long, List<PhcPhysicalCheckData>> byStaff = MemoryStore.list(PhcPhysicalCheckData.class, d -> Objects.equals(d.getCid(), p.getCid())
+                && (p.getYear() == null || d.getCheckDate() != null && DateUtil.year(d.getCheckDate()) == p.getYear())
+                && (p.getCheckType() == null || Objects.equals(String.valueOf(d.getCheckType()), String.valueOf(p.getCheckType()))))
+                .stream().collect(Collectors.groupingBy(PhcPhysicalCheckData::getStaffId, LinkedHashMap::new, Collectors.toList()));
+        List<StaffCheckCountResult> list = new ArrayList<>();
+        byStaff.forEach((staffId, rows) -> {
+            List<PhcPhysicalCheckDataResult> rs = rows.stream().flatMap(d -> CheckStore.resultsOf(d.getId()).stream()).collect(Collectors.toList());
+            if ((p.getExamResult() == null || rs.stream().anyMatch(r -> p.getExamResult().equals(r.getExamResult()))) && CheckStore.contains(CheckStore.staffName(staffId), p.getSearchKey())) {
+                StaffCheckCountResult r = new StaffCheckCountResult();
+                r.setStaffId(staffId);
+                r.setStaffName(CheckStore.staffName(staffId));
+                r.setWorkNo(CheckStore.basic(staffId).getWorkNo());
+                r.setCheckNum(rows.size());
+                r.setLastCheckDate(rows.stream().map(PhcPhysicalCheckData::getCheckDate).filter(Objects::nonNull).max(Date::compareTo).orElse(null));
+                r.setExamResults(CheckStore.examNames(rs));
+                list.add(r);
+            }
+        });
+        return list;
+    }
+
+    @Override
+    public PageInfo<StaffCheckCountResult> getStaffCheckPage(JqGridParam gparam, StaffCheckCountParam param) {
+        return MemoryStore.page(getStaffCheckList(param), gparam.getPage(), gparam.getRows());
     }
 }

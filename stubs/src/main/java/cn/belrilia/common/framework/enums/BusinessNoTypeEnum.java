@@ -1,0 +1,23 @@
+// Stand-in for cn.belrilia.common.framework.enums.BusinessNoTypeEnum, absent common library; only the constants the web module uses.
+package cn.belrilia.common.framework.enums;
+
+/** 业务编号类型 */
+public enum BusinessNoTypeEnum {
+    HEALTHCHECK("TJ", "职业健康检查");
+
+    private final String code;
+    private final String name;
+
+    BusinessNoTypeEnum(String code, String name) {
+        this.code = code;
+        this.name = name;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

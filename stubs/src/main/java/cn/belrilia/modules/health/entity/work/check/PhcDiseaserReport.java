@@ -1,0 +1,26 @@
+// Stand-in for cn.belrilia.modules.health.entity.work.check.PhcDiseaserReport, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.entity.work.check;
+
+import java.util.*;
+import lombok.Data;
+
+/** （疑似）职业病人上报：status 1 已完成 */
+@Data
+public class PhcDiseaserReport implements java.io.Serializable {
+    private Long id;
+    private Long cid;
+    private Long checkId;
+    private String checkName;
+    private Date checkDate;
+    private Date reportTime;
+    private Integer suspectedCount;
+    private Integer sureCount;
+    private String createByName;
+    private String orgId;
+    private String[] reportIds;
+    private Byte status;
+    private Long createBy;
+    private Date createDate;
+    private Long updateBy;
+    private Date updateDate;
+}

@@ -1,0 +1,19 @@
+// Stand-in for cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalCheckSearchVo, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.entity.work.check.checkV3221;
+
+import java.util.*;
+import lombok.Data;
+
+/** 新体检数据查询 */
+@Data
+public class PhcPhysicalCheckSearchVo implements java.io.Serializable {
+    private Long cid;
+    private String unifiedSocialCc;
+    private String companyName;
+    private Long id;
+    private Integer year;
+    private Long checkStaffId;
+    private String idcardCode;
+    private String conclusion;
+    private String keyword;
+}

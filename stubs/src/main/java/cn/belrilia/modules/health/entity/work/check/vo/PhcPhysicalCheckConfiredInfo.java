@@ -1,0 +1,14 @@
+// Stand-in for cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckConfiredInfo, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.entity.work.check.vo;
+
+import java.util.*;
+import lombok.Data;
+
+/** 已完成的体检 */
+@Data
+public class PhcPhysicalCheckConfiredInfo implements java.io.Serializable {
+    private Long checkId;
+    private String workName;
+    private Date checkDate;
+    private Integer personCount;
+}

@@ -1,0 +1,19 @@
+// Stand-in for cn.belrilia.modules.health.service.work.check.checkV3221.IPhcPhysicalStaffCheckInfoService, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.service.work.check.checkV3221;
+
+import cn.belrilia.common.framework.jqgrid.JqGridData;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalCheckSearchVo;
+import cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalStaffCheckInfo;
+import com.github.pagehelper.PageInfo;
+
+public interface IPhcPhysicalStaffCheckInfoService {
+    PhcPhysicalStaffCheckInfo getStaffCheckInfoById(PhcPhysicalCheckSearchVo searchVo);
+    PageInfo<PhcPhysicalStaffCheckInfo> getPhcPhysicalResult(JqGridParam param, PhcPhysicalCheckSearchVo searchVo, Integer isSearchThirdMatch);
+    PhcPhysicalStaffCheckInfo getPhcPhysicalResultView(PhcPhysicalCheckSearchVo searchVo);
+    PageInfo<PhcPhysicalStaffCheckInfo> getListByConclusion(JqGridParam param, PhcPhysicalCheckSearchVo searchVo);
+    void changeGeneratedData(String unifiedSocialCcs);
+    JqGridData<PhcPhysicalStaffCheckInfo> laborDispatchAssociationMatchList(JqGridParam param, PhcPhysicalCheckSearchVo searchVo);
+    PageInfo<PhcPhysicalStaffCheckInfo> getStaffCheckListPage(JqGridParam gparam, PhcPhysicalCheckSearchVo searchVo);
+    PageInfo<PhcPhysicalStaffCheckInfo> getDelStaffListPage(JqGridParam gparam, String keyword, Long cid);
+}

@@ -1,0 +1,12 @@
+// Stand-in for cn.belrilia.modules.health.thirdOrganization.entity.org.ThirdOrganization, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.thirdOrganization.entity.org;
+
+import java.util.*;
+import lombok.Data;
+
+/** 第三方机构 */
+@Data
+public class ThirdOrganization implements java.io.Serializable {
+    private Long id;
+    private String name;
+}
