@@ -11,6 +11,7 @@ public class BxZybDetailVo implements java.io.Serializable {
     private String unifiedSocialCc;
     private String name;
     private String diseaseName;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date diagnoseDate;
     private String diagnoseOrg;
 }

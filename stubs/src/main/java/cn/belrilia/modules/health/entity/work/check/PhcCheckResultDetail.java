@@ -11,6 +11,7 @@ public class PhcCheckResultDetail implements java.io.Serializable {
     private Long resultId;
     private String diseaseName;
     private Byte diagnoseResult;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date diagnoseDate;
     private String[] certIds;
     private String[] credenceIds;

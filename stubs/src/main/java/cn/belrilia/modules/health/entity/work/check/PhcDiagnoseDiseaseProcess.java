@@ -16,7 +16,9 @@ public class PhcDiagnoseDiseaseProcess implements java.io.Serializable {
     private Long orgId;
     private List<PhcCheckResultDetail> details;
     private Long createBy;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date createDate;
     private Long updateBy;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date updateDate;
 }

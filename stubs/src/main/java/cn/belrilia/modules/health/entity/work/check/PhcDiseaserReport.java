@@ -11,7 +11,9 @@ public class PhcDiseaserReport implements java.io.Serializable {
     private Long cid;
     private Long checkId;
     private String checkName;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date checkDate;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date reportTime;
     private Integer suspectedCount;
     private Integer sureCount;
@@ -20,7 +22,9 @@ public class PhcDiseaserReport implements java.io.Serializable {
     private String[] reportIds;
     private Byte status;
     private Long createBy;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date createDate;
     private Long updateBy;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date updateDate;
 }

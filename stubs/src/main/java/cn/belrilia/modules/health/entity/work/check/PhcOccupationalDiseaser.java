@@ -10,6 +10,7 @@ import lombok.Data;
 public class PhcOccupationalDiseaser implements java.io.Serializable {
     private Long id;
     private Long cid;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date diagnoseDate;
     private Long staffId;
     private String staffName;

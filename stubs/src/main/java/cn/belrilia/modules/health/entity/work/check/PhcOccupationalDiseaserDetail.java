@@ -15,10 +15,12 @@ public class PhcOccupationalDiseaserDetail implements java.io.Serializable {
     private String checkDeptName;
     private Long checkWorkId;
     private String checkWorkName;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date diagnosedTime;
     private String diseaseName;
     private String[] certIds;
     private String[] credenceIds;
     private Long createBy;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date createDate;
 }

@@ -11,8 +11,11 @@ public class PhcPhysicalCheck implements java.io.Serializable {
     private Long cid;
     private String no;
     private String workName;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date checkDate;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date beginTime;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date endTime;
     private Long manager;
     private String managerName;
@@ -26,7 +29,9 @@ public class PhcPhysicalCheck implements java.io.Serializable {
     private String orgId;
     private String checkTypeNames;
     private String thirdOrgName;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date updateDate;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date createDate;
     private Long createBy;
     private Long updateBy;

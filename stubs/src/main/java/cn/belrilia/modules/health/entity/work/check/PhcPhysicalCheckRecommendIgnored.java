@@ -12,5 +12,6 @@ public class PhcPhysicalCheckRecommendIgnored implements java.io.Serializable {
     private Long staffId;
     private String checkType;
     private Long createBy;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date createDate;
 }

@@ -21,5 +21,6 @@ public class PhcPhysicalCheckRecommendQuery implements java.io.Serializable {
     private String chooseChecks;
     private Boolean isExport;
     private Long createBy;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date createDate;
 }

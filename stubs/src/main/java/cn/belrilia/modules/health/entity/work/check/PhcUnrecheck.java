@@ -14,5 +14,6 @@ public class PhcUnrecheck implements java.io.Serializable {
     private Long resultId;
     private Boolean isFinish;
     private Long updateBy;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date updateDate;
 }

@@ -13,9 +13,11 @@ public class PhcWorkUnexchange implements java.io.Serializable {
     private Long staffId;
     private Long resultId;
     private Long changeWorkId;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date changeDate;
     private String changeRemark;
     private Boolean isFinish;
     private Long updateBy;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date updateDate;
 }

@@ -12,6 +12,7 @@ public class PhyCheckDataResultInfo implements java.io.Serializable {
     private String staffName;
     private String idCard;
     private String checkName;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date checkDate;
     private Byte examResult;
     private String resultInfo;

@@ -11,5 +11,6 @@ public class OccPatientVo implements java.io.Serializable {
     private String unifiedSocialCc;
     private String name;
     private String diseaseName;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date diagnoseDate;
 }

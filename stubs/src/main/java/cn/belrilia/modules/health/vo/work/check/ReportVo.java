@@ -13,6 +13,7 @@ public class ReportVo implements java.io.Serializable {
     private String reportNo;
     private String orgName;
     private Integer checkYear;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date checkDate;
     private Integer personNum;
 }

@@ -13,7 +13,9 @@ public class HealthCheckStaffInfoVo implements java.io.Serializable {
     private String genderName;
     private String orgName;
     private String workName;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date beginTime;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date lastCheckTime;
     private String harms;
     private String mustChecks;

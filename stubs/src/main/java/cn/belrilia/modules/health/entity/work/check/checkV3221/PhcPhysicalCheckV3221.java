@@ -14,6 +14,7 @@ public class PhcPhysicalCheckV3221 implements java.io.Serializable {
     private Long fromCheckId;
     private String reportNo;
     private Integer checkYear;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date checkDate;
     private Integer checkNum;
     private Boolean isThirdMatch;

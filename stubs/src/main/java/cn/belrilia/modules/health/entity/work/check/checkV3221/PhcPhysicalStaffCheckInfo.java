@@ -17,6 +17,7 @@ public class PhcPhysicalStaffCheckInfo implements java.io.Serializable {
     private String idCardMix;
     private String conclusion;
     private String conclusionInfo;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date checkDate;
     private Boolean isDelStaff;
     private Boolean isLaborDispatch;

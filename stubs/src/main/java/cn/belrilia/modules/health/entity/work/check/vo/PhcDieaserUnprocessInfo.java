@@ -13,6 +13,7 @@ public class PhcDieaserUnprocessInfo implements java.io.Serializable {
     private String staffName;
     private String workNo;
     private String checkName;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date checkDate;
     private Byte examResult;
     private String resultInfo;

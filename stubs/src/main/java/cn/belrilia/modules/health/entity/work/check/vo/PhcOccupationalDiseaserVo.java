@@ -13,6 +13,7 @@ public class PhcOccupationalDiseaserVo implements java.io.Serializable {
     private String staffWorkNo;
     private String checkDeptName;
     private String checkWorkName;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date diagnosedTime;
     private String diseaseName;
     private String dealTypeInfo;

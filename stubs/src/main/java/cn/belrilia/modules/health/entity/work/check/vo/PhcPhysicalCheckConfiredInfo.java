@@ -9,6 +9,7 @@ import lombok.Data;
 public class PhcPhysicalCheckConfiredInfo implements java.io.Serializable {
     private Long checkId;
     private String workName;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date checkDate;
     private Integer personCount;
 }

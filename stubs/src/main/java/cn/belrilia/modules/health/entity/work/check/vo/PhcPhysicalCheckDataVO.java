@@ -14,6 +14,7 @@ public class PhcPhysicalCheckDataVO implements java.io.Serializable {
     private String workNo;
     private String idCard;
     private Byte checkType;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date checkDate;
     private String examResults;
 }

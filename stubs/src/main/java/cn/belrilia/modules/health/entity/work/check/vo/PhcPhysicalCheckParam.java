@@ -12,7 +12,9 @@ public class PhcPhysicalCheckParam implements java.io.Serializable {
     private Boolean isDefault;
     private Byte checkType;
     private Byte defaultCheckType;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date beginTime;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date endTime;
     private Byte minStatus;
     private Byte status;

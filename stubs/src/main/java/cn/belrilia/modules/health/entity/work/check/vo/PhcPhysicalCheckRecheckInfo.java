@@ -13,6 +13,7 @@ public class PhcPhysicalCheckRecheckInfo implements java.io.Serializable {
     private Long resultId;
     private String staffName;
     private String checkName;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date checkDate;
     private String resultInfo;
 }

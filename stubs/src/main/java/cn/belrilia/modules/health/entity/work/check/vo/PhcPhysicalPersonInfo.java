@@ -10,6 +10,7 @@ public class PhcPhysicalPersonInfo implements java.io.Serializable {
     private Long resultId;
     private Long checkId;
     private String checkName;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date checkDate;
     private Byte examResult;
     private String resultInfo;

@@ -12,6 +12,7 @@ public class PhcSDInfo implements java.io.Serializable {
     private Long staffId;
     private String staffName;
     private String checkName;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date checkDate;
     private String diseaseName;
     private String resultInfo;

@@ -11,6 +11,7 @@ public class PhcSuperviseOccupationalDiseaserVo implements java.io.Serializable 
     private Long cid;
     private String staffName;
     private String diseaseName;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date diagnosedTime;
     private Integer detailCount;
 }

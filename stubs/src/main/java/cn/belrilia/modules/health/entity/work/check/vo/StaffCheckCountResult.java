@@ -11,6 +11,7 @@ public class StaffCheckCountResult implements java.io.Serializable {
     private String staffName;
     private String workNo;
     private Integer checkNum;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date lastCheckDate;
     private String examResults;
 }

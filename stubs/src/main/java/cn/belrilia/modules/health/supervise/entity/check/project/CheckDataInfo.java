@@ -12,6 +12,7 @@ public class CheckDataInfo implements java.io.Serializable {
     private String staffName;
     private String idCard;
     private Byte checkType;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date checkDate;
     private String examResults;
 }

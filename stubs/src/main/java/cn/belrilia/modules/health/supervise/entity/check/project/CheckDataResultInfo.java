@@ -10,6 +10,7 @@ public class CheckDataResultInfo implements java.io.Serializable {
     private Long id;
     private String staffName;
     private String checkName;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date checkDate;
     private Byte examResult;
     private String resultInfo;
