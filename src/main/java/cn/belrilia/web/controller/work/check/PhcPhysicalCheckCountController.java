@@ -232,6 +232,7 @@ public class PhcPhysicalCheckCountController extends ControllerSupport {
 		logger.info("[PHCStaffExport]=====================" + resultFilePath + "=========================");
 		try {
 			insertImage2(response, templateFileName, resultFilePath, resultFileName, list);
+			return;
 		} catch (IOException e) {
 			logger.error(e.getMessage());
 			;

@@ -328,6 +328,7 @@ public class PhcPhysicalCheckDataResultController extends ControllerSupport {
         String resultFilePath = tempDirPath + resultFileName;
         try {
             this.insertImage(response, templateFileName, resultFilePath, resultFileName, list);
+            return;
         } catch (ParsePropertyException e) {
             logger.error(e.getMessage());
         } catch (IOException e) {

@@ -1,0 +1,52 @@
+package cn.belrilia.web.controller.work.check;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.hamcrest.Matchers.*;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
+
+import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckDataResult;
+import cn.belrilia.modules.health.entity.work.check.PhcUnrecheck;
+import cn.belrilia.stub.MemoryStore;
+import cn.belrilia.web.support.WebTestSupport;
+import jakarta.servlet.http.Cookie;
+import java.io.ByteArrayInputStream;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.junit.jupiter.api.Test;
+
+class PhcPhysicalCheckDataResultControllerTest extends WebTestSupport {
+
+    /** J11.5 某年异常结论、处理登记、批量与单人复查安排、导出 */
+    @Test
+    void abnormal() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post("/work/check/data/result/listData").cookie(admin).param("year", "2026"))
+                .andExpect(jsonPath("$.rows[*].resultId", contains(11001, 11002, 11003)));
+        mvc.perform(get("/work/check/data/result/info").cookie(admin).param("id", "11001"))
+                .andExpect(model().attribute("data", hasProperty("thirdOrgName", is("杭州市职业病防治院"))));
+        mvc.perform(get("/work/check/data/result/deal/info2").cookie(admin).param("id", "11002")).andExpect(model().attribute("idCardMask", "330102********2345"));
+        mvc.perform(post("/work/check/data/result/info").cookie(admin).param("id", "11001").param("dealInfo", "已送诊")).andExpect(jsonPath("$.content").value("操作成功"));
+        assertThat(MemoryStore.get(PhcPhysicalCheckDataResult.class, 11001L)).extracting(PhcPhysicalCheckDataResult::getDealInfo, PhcPhysicalCheckDataResult::getUpdator)
+                .containsExactly("已送诊", "管理员");
+        mvc.perform(post("/work/check/data/result/rechck/batch/info").cookie(admin).param("resultIds", "11001,11003")).andExpect(jsonPath("$.content").value("操作成功"));
+        mvc.perform(post("/work/check/data/result/rechck/info").cookie(admin).param("resultId", "11002")).andExpect(jsonPath("$.content").value("操作成功"));
+        assertThat(MemoryStore.all(PhcUnrecheck.class)).extracting(PhcUnrecheck::getResultId).containsExactly(11003L, 11001L, 11002L);
+        byte[] xls = mvc.perform(get("/work/check/data/result/export").cookie(admin).param("checkYear", "2025")).andReturn().getResponse().getContentAsByteArray();
+        Sheet sheet = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheetAt(0);
+        assertThat(sheet.getLastRowNum()).isEqualTo(1);
+        assertThat(sheet.getRow(1).getCell(5).getStringCellValue()).isEqualTo("双耳高频听力下降");
+    }
+
+    /** J11.6 疑似职业病、禁忌证、复查人员（截至某年）与一名疑似职业病人 */
+    @Test
+    void sdOcRecheck() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post("/work/check/data/result/listSDData").cookie(admin)).andExpect(jsonPath("$.rows[*].diseaseName", contains("职业性苯中毒", "职业性噪声聋")));
+        mvc.perform(post("/work/check/data/result/listSDData").cookie(admin).param("endTime1", "2026")).andExpect(jsonPath("$.rows[*].resultId", contains(11004)));
+        mvc.perform(post("/work/check/data/result/listOCData").cookie(admin).param("endTime1", "2026")).andExpect(jsonPath("$.rows[*].resultId", contains(11002)));
+        mvc.perform(post("/work/check/data/result/listRecheckData").cookie(admin)).andExpect(jsonPath("$.rows[*].staffName", contains("李四")));
+        mvc.perform(get("/work/check/data/result/sd/view").cookie(admin).param("resultId", "11001"))
+                .andExpect(view().name("work/check/result/sd_info")).andExpect(model().attribute("data", hasProperty("checkName", is("2026年度在岗体检"))));
+    }
+}
