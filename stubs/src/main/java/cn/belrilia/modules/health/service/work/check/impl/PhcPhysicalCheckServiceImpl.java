@@ -279,14 +279,15 @@ public class PhcPhysicalCheckServiceImpl implements IPhcPhysicalCheckService {
         MemoryStore.save(data);
     }
 
-    /** 本年统计：已完成体检、体检人数、异常、疑似（未/已处理）、禁忌证、复查、职业病人、上报、缺检人数 */
+    /** 本年统计：已完成体检、体检人数（不同人员）、异常、疑似（未/已处理）、禁忌证、复查、职业病人、上报、缺检人数 */
     @Override
     public PhcYearCheckInfo countYearCheckInfo(PhcYearCheckInfo p) {
         List<PhcPhysicalCheck> finished = MemoryStore.list(PhcPhysicalCheck.class, c -> Objects.equals(c.getCid(), p.getCid()) && Objects.equals(c.getStatus(), (byte) 1)
                 && c.getCheckDate() != null && DateUtil.year(c.getCheckDate()) == p.getYear());
         List<PhcPhysicalCheckDataResult> rs = CheckStore.results(p.getCid(), r -> r.getCheckDate() != null && DateUtil.year(r.getCheckDate()) == p.getYear());
         p.setFinishCheckNum(finished.size());
-        p.setCheckPersonNum(getCheckNumByCid(p.getCid(), p.getYear()));
+        p.setCheckPersonNum((int) MemoryStore.list(PhcPhysicalCheckData.class, d -> Objects.equals(d.getCid(), p.getCid()) && d.getStaffId() != null
+                && d.getCheckDate() != null && DateUtil.year(d.getCheckDate()) == p.getYear()).stream().map(PhcPhysicalCheckData::getStaffId).distinct().count());
         p.setAbnormalNum((int) rs.stream().filter(r -> r.getExamResult() != null && r.getExamResult() != 1).count());
         p.setSuspectNum((int) rs.stream().filter(r -> Objects.equals(r.getExamResult(), (byte) 3) && !Boolean.TRUE.equals(r.getIsProcess())).count());
         p.setSuspectFinishNum((int) rs.stream().filter(r -> Objects.equals(r.getExamResult(), (byte) 3) && Boolean.TRUE.equals(r.getIsProcess())).count());
@@ -303,7 +304,7 @@ public class PhcPhysicalCheckServiceImpl implements IPhcPhysicalCheckService {
     /** 人员年度体检汇总：按人合计体检次数、最近体检日期与结论 */
     @Override
     public List<StaffCheckCountResult> getStaffCheckList(StaffCheckCountParam p) {
-        Map<Long, List<PhcPhysicalCheckData>> byStaff = MemoryStore.list(PhcPhysicalCheckData.class, d -> Objects.equals(d.getCid(), p.getCid())
+        Map<Long, List<PhcPhysicalCheckData>> byStaff = MemoryStore.list(PhcPhysicalCheckData.class, d -> Objects.equals(d.getCid(), p.getCid()) && d.getStaffId() != null
                 && (p.getYear() == null || d.getCheckDate() != null && DateUtil.year(d.getCheckDate()) == p.getYear())
                 && (p.getCheckType() == null || Objects.equals(String.valueOf(d.getCheckType()), String.valueOf(p.getCheckType()))))
                 .stream().collect(Collectors.groupingBy(PhcPhysicalCheckData::getStaffId, LinkedHashMap::new, Collectors.toList()));

@@ -1,0 +1,34 @@
+package cn.belrilia.web.controller.work.check;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.hamcrest.Matchers.*;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
+
+import cn.belrilia.web.support.WebTestSupport;
+import jakarta.servlet.http.Cookie;
+import java.io.ByteArrayInputStream;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.junit.jupiter.api.Test;
+
+class PhcPhysicalCheckRecommendControllerTest extends WebTestSupport {
+
+    /** J11.7 在岗/上岗前/离岗推荐人员及其必检、选检项目，导出，忽略后不再推荐 */
+    @Test
+    void recommend() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post("/work/check/recommend/onListData").cookie(admin).param("searchKey", "钱九"))
+                .andExpect(jsonPath("$.rows[0].mustChecks").value("血常规,肝功能,纯音听阈测试")).andExpect(jsonPath("$.rows[0].chooseChecks").value("尿常规,声导抗"))
+                .andExpect(jsonPath("$.rows[0].harms").value("苯,噪声")).andExpect(jsonPath("$.rows[0].orgName").value("生产部"));
+        mvc.perform(post("/work/check/recommend/beforeListData").cookie(admin)).andExpect(jsonPath("$.rows[*].realName", contains("张三", "李四", "钱九")));
+        mvc.perform(post("/work/check/recommend/leaveListData").cookie(admin))
+                .andExpect(jsonPath("$.rows[*].realName", contains("王五"))).andExpect(jsonPath("$.rows[0].mustChecks").value("血常规,纯音听阈测试"));
+        Sheet sheet = new HSSFWorkbook(new ByteArrayInputStream(mvc.perform(get("/work/check/recommend/exportBefore").cookie(admin))
+                .andReturn().getResponse().getContentAsByteArray())).getSheetAt(0);
+        assertThat(sheet.getLastRowNum()).isEqualTo(3);
+        assertThat(sheet.getRow(3).getCell(1).getStringCellValue()).isEqualTo("钱九");
+        mvc.perform(post("/work/check/recommend/ignore").cookie(admin).param("staffId", "11003").param("checkType", "1")).andExpect(jsonPath("$.content").value("忽略成功"));
+        mvc.perform(post("/work/check/recommend/beforeListData").cookie(admin)).andExpect(jsonPath("$.rows[*].realName", contains("张三", "李四")));
+    }
+}

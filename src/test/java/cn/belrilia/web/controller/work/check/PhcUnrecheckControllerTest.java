@@ -1,0 +1,32 @@
+package cn.belrilia.web.controller.work.check;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.hamcrest.Matchers.*;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
+
+import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckData;
+import cn.belrilia.modules.health.entity.work.check.PhcUnrecheck;
+import cn.belrilia.stub.MemoryStore;
+import cn.belrilia.web.support.WebTestSupport;
+import jakarta.servlet.http.Cookie;
+import org.junit.jupiter.api.Test;
+
+class PhcUnrecheckControllerTest extends WebTestSupport {
+
+    /** J11.9 待复查人员，为其新建复查体检；关闭一条待复查 */
+    @Test
+    void recheck() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post("/work/check/unrecheck/listData").cookie(admin)).andExpect(jsonPath("$.rows[*].staffName", contains("李四")))
+                .andExpect(jsonPath("$.rows[0].resultInfo").value("复查血常规"));
+        String checkId = String.valueOf(com.jayway.jsonpath.JsonPath.<Integer>read(mvc.perform(post("/work/check/unrecheck/add").cookie(admin).param("ids", "11001")
+                .param("checkId", "11001").param("reCheckType", "1")).andExpect(jsonPath("$.result.workName").value("2026年度在岗体检（复查）"))
+                .andExpect(jsonPath("$.result.isRecheck").value(true)).andReturn().getResponse().getContentAsString(), "$.result.id"));
+        assertThat(MemoryStore.list(PhcPhysicalCheckData.class, d -> Long.valueOf(checkId).equals(d.getCheckId()))).extracting(PhcPhysicalCheckData::getStaffId).containsExactly(11001L);
+        mvc.perform(post("/work/check/unrecheck/listData").cookie(admin)).andExpect(jsonPath("$.records").value(0));
+        MemoryStore.get(PhcUnrecheck.class, 11001L).setIsFinish(false);
+        mvc.perform(delete("/work/check/unrecheck/del").cookie(admin).param("checkId", "11001").param("staffId", "11001")).andExpect(jsonPath("$.content").value("删除成功"));
+        assertThat(MemoryStore.get(PhcUnrecheck.class, 11001L).getIsFinish()).isTrue();
+    }
+}
