@@ -1,6 +1,8 @@
 // Stand-in for the back-end IPhcOccupationalDiseaserService (in-memory, exported in-JVM through Dubbo).
 package cn.belrilia.modules.health.service.work.check.impl;
 
+import cn.belrilia.modules.health.service.base.workinfo.impl.WorkRoleInfoServiceImpl;
+import cn.belrilia.modules.health.service.base.company.impl.CompanyOrganizationServiceImpl;
 import cn.belrilia.modules.health.entity.work.check.vo.PhcSuperviseOccupationalDiseaserVo;
 import cn.belrilia.modules.health.entity.work.check.vo.PhcOccupationalDiseaserVo;
 import cn.belrilia.modules.health.entity.work.check.PhcOccupationalDiseaserDetail;
@@ -32,7 +34,7 @@ public class PhcOccupationalDiseaserServiceImpl implements IPhcOccupationalDisea
         return MemoryStore.list(PhcOccupationalDiseaserDetail.class, d -> Objects.equals(d.getDiseaserId(), diseaserId));
     }
 
-    /** 列表行：部门/岗位取最近一条明细 */
+    /** 列表行：部门/岗位取最近一条明细的部门与岗位 */
     private static PhcOccupationalDiseaserVo vo(PhcOccupationalDiseaser d) {
         PhcOccupationalDiseaserVo v = new PhcOccupationalDiseaserVo();
         v.setId(d.getId());
@@ -40,7 +42,10 @@ public class PhcOccupationalDiseaserServiceImpl implements IPhcOccupationalDisea
         v.setStaffName(d.getStaffName() == null ? CheckStore.staffName(d.getStaffId()) : d.getStaffName());
         v.setStaffWorkNo(d.getStaffWorkNo() == null ? CheckStore.basic(d.getStaffId()).getWorkNo() : d.getStaffWorkNo());
         List<PhcOccupationalDiseaserDetail> ds = details(d.getId());
-        Optional.ofNullable(ds.isEmpty() ? null : ds.get(ds.size() - 1)).ifPresent(x -> { v.setCheckDeptName(x.getCheckDeptName()); v.setCheckWorkName(x.getCheckWorkName()); });
+        Optional.ofNullable(ds.isEmpty() ? null : ds.get(ds.size() - 1)).ifPresent(x -> {
+            v.setCheckDeptName(new CompanyOrganizationServiceImpl().getOrgNameById(x.getCheckDeptId()));
+            v.setCheckWorkName(new WorkRoleInfoServiceImpl().getWorkNameIncludeOrgName(x.getCheckWorkId()));
+        });
         v.setDiagnosedTime(d.getDiagnoseDate());
         v.setDiseaseName(d.getDiseaseName());
         v.setDealTypeInfo(d.getDealType() == null ? null : d.getDealType() == 1 ? "调离原岗位" : "继续观察");
@@ -114,4 +119,5 @@ public class PhcOccupationalDiseaserServiceImpl implements IPhcOccupationalDisea
             MemoryStore.delete(PhcOccupationalDiseaser.class, id);
         }
     }
+
 }
