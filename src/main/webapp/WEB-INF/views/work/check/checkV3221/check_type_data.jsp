@@ -1,0 +1,12 @@
+<%@ page pageEncoding="UTF-8" %>
+<%@ include file="/WEB-INF/views/include/taglib.jsp" %>
+<script src="${ctx}/static/js/check.js"></script>
+<h2>报告 ${searchVo.id} 的人员</h2><p style="color:#bbb">水印：${fn:escapeXml(watermarkedTextInformation)} ${fn:escapeXml(watermarkedTextInformationPhone)}</p>
+<form id="q">结论 <input name="conclusion"> <button>查询</button></form><table id="t" border="1"><thead><tr><th data-field="staffName">姓名</th><th data-field="idcardCode">身份证号</th><th data-field="conclusion" data-render="Chk.exam">结论</th><th data-field="checkDate" data-render="Chk.d">体检日期</th><th data-render="lk"></th></tr></thead></table>
+<script>
+function lk(v, r) { return '<a href="${ctx}/work/newCheck/toTypeDataResult?id=' + r.id + '">查看</a>'; }
+var q = document.getElementById('q'); function load() { App.fillTable('t', '/work/newCheck/getPhcPhysicalResult', {id: '${searchVo.id}', conclusion: q.conclusion.value, rows: 100}); }
+q.onsubmit = function (e) { e.preventDefault(); load(); }; load();
+</script>
+</body>
+</html>
