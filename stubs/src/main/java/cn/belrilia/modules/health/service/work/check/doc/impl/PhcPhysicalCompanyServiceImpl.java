@@ -30,7 +30,7 @@ public class PhcPhysicalCompanyServiceImpl implements IPhcPhysicalCompanyService
                 && c.getCheckDate() != null && DateUtil.year(c.getCheckDate()) == year).stream()
                 .map(c -> Map.of("workName", String.valueOf(c.getWorkName()), "checkDate", DateUtil.formatDate(c.getCheckDate()), "personCount", CheckStore.dataOf(c.getId()).size()))
                 .collect(Collectors.toList()));
-        m.put("resultCounts", CheckStore.results(cid, r -> r.getCheckDate() != null && DateUtil.year(r.getCheckDate()) == year)
+        m.put("resultCounts", CheckStore.results(cid, r -> r.getExamResult() != null && r.getCheckDate() != null && DateUtil.year(r.getCheckDate()) == year)
                 .stream().collect(Collectors.groupingBy(r -> String.valueOf(CheckStore.examName(r.getExamResult())), TreeMap::new, Collectors.counting())));
         return m;
     }
