@@ -58,4 +58,9 @@ public class StringUtils extends org.apache.commons.lang3.StringUtils {
     public static boolean isNumber(String str) {
         return str != null && !str.isEmpty() && str.chars().allMatch(Character::isDigit);
     }
+
+    /** 数组以分隔符连成串，空数组为 null */
+    public static String convertArrayToStringWithSpliter(String[] array, String spliter) {
+        return array == null || array.length == 0 ? null : String.join(spliter, array);
+    }
 }

@@ -67,4 +67,9 @@ public class ExportExcel<T> {
     public void simpleExportAutoWidthAndHeight(String sheetName, String[] colums, List<T> list, int maxRows, OutputStream out) throws IOException {
         simpleExport2(sheetName, colums, list == null || list.size() <= maxRows ? list : list.subList(0, maxRows), out);
     }
+
+    /** 同 simpleExport2（导出到 .xls 输出流） */
+    public void simpleExport3(String sheetName, String[] colums, List<T> list, OutputStream out) throws IOException {
+        simpleExport2(sheetName, colums, list, out);
+    }
 }

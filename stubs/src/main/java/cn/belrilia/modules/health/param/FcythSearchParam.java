@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.param;
 
 import java.util.Date;
 import lombok.Data;
+import java.util.*;
 
 /** 职业病患者查询 */
 @Data
@@ -12,4 +13,7 @@ public class FcythSearchParam implements java.io.Serializable {
     private Date startTime;
     private Date endTime;
     private Long cid;
+    private Long id;
+    private Integer pageNum;
+    private Integer pageSize;
 }

@@ -4,6 +4,7 @@ package cn.belrilia.common.framework.database.persistence;
 import com.github.pagehelper.PageInfo;
 import lombok.Data;
 import java.util.List;
+import lombok.NoArgsConstructor;
 
 /** LayUI 表格返回：code 0 成功，count 总数，data 数据 */
 @Data

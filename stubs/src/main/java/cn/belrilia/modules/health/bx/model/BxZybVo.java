@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.bx.model;
 
 import java.util.Date;
 import lombok.Data;
+import java.util.*;
 
 /** 职业病患者 */
 @Data
@@ -12,4 +13,7 @@ public class BxZybVo implements java.io.Serializable {
     private Date diagnoseDate;
     private String idcard;
     private Date minCreateDate;
+    private String name;
+    private String diseaseName;
+    private Integer type;
 }

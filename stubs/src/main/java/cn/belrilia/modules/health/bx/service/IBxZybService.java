@@ -7,9 +7,13 @@ import java.util.List;
 import cn.belrilia.modules.health.bx.model.BxZybVo;
 import cn.belrilia.modules.health.param.FcythSearchParam;
 import com.github.pagehelper.PageInfo;
+import cn.belrilia.modules.health.bx.model.BxZybDetailVo;
+import cn.belrilia.modules.health.vo.work.check.OccPatientVo;
 
 public interface IBxZybService {
     PageInfo<BxZybVo> getZybPatientList(FcythSearchParam param, Integer type);
     List<ZybCountUpdateVo> getZybStaffCount(StaffInfoSearchParam param);
     List<ZybCountUpdateVo> getZybCountUpdateLog(FcythSearchParam param);
+    PageInfo<OccPatientVo> getPatientList(FcythSearchParam param);
+    BxZybDetailVo getZybPatientDetailById(FcythSearchParam param);
 }

@@ -2,6 +2,7 @@
 package cn.belrilia.services.wanda.api.entity;
 
 import lombok.Data;
+import java.util.*;
 
 /** 字典值（dictCode 为字典编码） */
 @Data
@@ -9,4 +10,6 @@ public class WandaDictValue implements java.io.Serializable {
     private Long id;
     private Long dictCode;
     private String valueLabel;
+    private Long dictId;
+    private String valueCode;
 }

@@ -13,6 +13,8 @@ import com.github.pagehelper.PageInfo;
 import java.util.Objects;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
+import cn.belrilia.modules.health.bx.model.BxZybDetailVo;
+import cn.belrilia.modules.health.vo.work.check.OccPatientVo;
 
 /** 职业病患者 */
 @Primary
@@ -47,5 +49,19 @@ public class BxZybServiceImpl implements IBxZybService {
         vo.setCurrentZybNumberUpdate(getZybPatientList(param, 3).getList().stream().map(BxZybVo::getMinCreateDate)
                 .filter(Objects::nonNull).max(java.util.Comparator.naturalOrder()).orElse(null));
         return List.of(vo);
+    }
+
+    /** 按信用代码与诊断年份的职业病患者，按 pageNum/pageSize 分页 */
+    @Override
+    public PageInfo<OccPatientVo> getPatientList(FcythSearchParam param) {
+        return MemoryStore.page(MemoryStore.list(OccPatientVo.class, v -> Objects.equals(v.getUnifiedSocialCc(), param.getUnifiedSocialCc())
+                && (param.getYear() == null || v.getDiagnoseDate() != null && DateUtil.year(v.getDiagnoseDate()) == param.getYear())), param.getPageNum(), param.getPageSize());
+    }
+
+    /** 本信用代码下的一名患者详情 */
+    @Override
+    public BxZybDetailVo getZybPatientDetailById(FcythSearchParam param) {
+        BxZybDetailVo v = MemoryStore.copyOf(BxZybDetailVo.class, param.getId());
+        return v != null && Objects.equals(v.getUnifiedSocialCc(), param.getUnifiedSocialCc()) ? v : null;
     }
 }

@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.entity.base.staff;
 
 import java.util.Date;
 import lombok.Data;
+import java.util.*;
 
 @Data
 public class StaffBasicInfo implements java.io.Serializable {
@@ -25,4 +26,6 @@ public class StaffBasicInfo implements java.io.Serializable {
     private String mobile;
     private String jobName;
     private cn.belrilia.modules.datacentre.model.system.SysFileModel fileModel;
+    private String workNo;
+    private String gender;
 }

@@ -6,6 +6,7 @@ import cn.belrilia.modules.health.entity.base.staff.*;
 import cn.belrilia.modules.health.entity.base.staff.importstaff.*;
 import com.github.pagehelper.PageInfo;
 import java.util.*;
+import cn.belrilia.modules.health.entity.base.staff.StaffBasicInfo;
 
 public interface IStaffBasicInfoService {
     StaffBasicInfo getById(Long id);

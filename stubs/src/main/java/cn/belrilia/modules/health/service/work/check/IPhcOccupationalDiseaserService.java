@@ -2,9 +2,22 @@
 package cn.belrilia.modules.health.service.work.check;
 
 import cn.belrilia.modules.health.entity.work.check.vo.PhcOccupationalDiseaserParam;
+import cn.belrilia.modules.health.entity.work.check.vo.PhcSuperviseOccupationalDiseaserVo;
+import cn.belrilia.modules.health.entity.work.check.vo.PhcOccupationalDiseaserVo;
+import cn.belrilia.modules.health.entity.work.check.PhcOccupationalDiseaser;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import com.github.pagehelper.PageInfo;
+import java.util.List;
 
 public interface IPhcOccupationalDiseaserService {
     Integer getSuperviseNum(PhcOccupationalDiseaserParam param);
 
     Integer diseaserCount(PhcOccupationalDiseaserParam param);
+    PageInfo<PhcOccupationalDiseaserVo> getList(JqGridParam gparam, PhcOccupationalDiseaserParam param);
+    PageInfo<PhcSuperviseOccupationalDiseaserVo> listSuperviseData(JqGridParam gparam, PhcOccupationalDiseaserParam param);
+    PhcOccupationalDiseaser getDetailById(Long id);
+    PhcSuperviseOccupationalDiseaserVo getSuperviseInfo(Long id);
+    PhcOccupationalDiseaser insertOrUpdate(PhcOccupationalDiseaser data, Long cid, Long staffId);
+    void deleteByIds(String ids, Long staffId);
+    List<PhcOccupationalDiseaserVo> listDetails(PhcOccupationalDiseaserParam param);
 }

@@ -13,4 +13,6 @@ public interface IHarmfactorWorkService {
     List<HarmfactorWorkSourceInfoVo> getHarmfactorListByWork(Long cid, Long workId);
     Integer getOccupationalStaffNumByCid(Long cid);
     List<HarmfactorWorkSourceInfoVo> getHarmfactorListByWorkAndTime(Long cid, Long workId, Date endTime);
+    Integer countHarmNumByCid(Long cid);
+    String getHarmNamesByWork(Long cid, Long workId, String spliter);
 }

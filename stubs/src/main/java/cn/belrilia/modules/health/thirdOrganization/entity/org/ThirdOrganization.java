@@ -2,6 +2,7 @@
 package cn.belrilia.modules.health.thirdOrganization.entity.org;
 
 import lombok.Data;
+import java.util.*;
 
 /** 第三方机构 */
 @Data

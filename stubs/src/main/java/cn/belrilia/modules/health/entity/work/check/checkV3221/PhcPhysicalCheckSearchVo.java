@@ -9,4 +9,11 @@ import java.util.*;
 public class PhcPhysicalCheckSearchVo implements java.io.Serializable {
     private Long cid;
     private String idcardCode;
+    private String unifiedSocialCc;
+    private String companyName;
+    private Long id;
+    private Integer year;
+    private Long checkStaffId;
+    private String conclusion;
+    private String keyword;
 }

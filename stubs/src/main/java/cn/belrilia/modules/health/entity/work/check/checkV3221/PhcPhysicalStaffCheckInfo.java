@@ -13,4 +13,16 @@ public class PhcPhysicalStaffCheckInfo implements java.io.Serializable {
     private Date checkTime;
     private String bodyCheckType;
     private Byte workStatus;
+    private String unifiedSocialCc;
+    private Long checkId;
+    private Long fromResultId;
+    private String staffName;
+    private String idCardMix;
+    private String conclusion;
+    private String conclusionInfo;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
+    private Date checkDate;
+    private Boolean isDelStaff;
+    private Boolean isLaborDispatch;
+    private Boolean isGenerated;
 }

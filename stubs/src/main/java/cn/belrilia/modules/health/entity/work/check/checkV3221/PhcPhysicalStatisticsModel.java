@@ -2,6 +2,7 @@
 package cn.belrilia.modules.health.entity.work.check.checkV3221;
 
 import lombok.Data;
+import java.util.*;
 
 /** 体检统计 */
 @Data
@@ -10,4 +11,10 @@ public class PhcPhysicalStatisticsModel implements java.io.Serializable {
     private Integer onJobNum;
     private Integer leftJobNum;
     private Boolean hasReform;
+    private Integer year;
+    private Integer reportNum;
+    private Integer personNum;
+    private Integer suspectedNum;
+    private Integer contraindicationNum;
+    private Integer recheckNum;
 }

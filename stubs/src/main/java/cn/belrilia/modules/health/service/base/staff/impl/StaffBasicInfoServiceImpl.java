@@ -12,6 +12,8 @@ import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 import cn.belrilia.modules.health.service.base.staff.IStaffBasicInfoService;
+import cn.belrilia.modules.health.entity.base.staff.StaffBasicInfo;
+import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 
 @Primary
 @DubboService

@@ -19,6 +19,7 @@ import com.github.pagehelper.PageInfo;
 import java.util.*;
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.entity.base.staff.StaffWorkRole;
+import cn.belrilia.modules.health.entity.work.harmfactor.HarmfactorWork;
 
 @Primary
 @DubboService
@@ -51,5 +52,18 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
         return MemoryStore.list(HarmfactorWorkSourceInfoVo.class, h -> Objects.equals(cid, h.getCid()) && Objects.equals(workId, h.getWorkId())
                 && (endTime == null || (h.getBeginTime() == null || !h.getBeginTime().after(endTime)) && (h.getEndTime() == null || !h.getEndTime().before(endTime))))
                 .stream().map(h -> BeanUtil.copyProperties(h, HarmfactorWorkSourceInfoVo.class)).collect(Collectors.toList());
+    }
+
+    /** 企业接触的危害因素种数 */
+    @Override
+    public Integer countHarmNumByCid(Long cid) {
+        return (int) MemoryStore.list(HarmfactorWork.class, h -> Objects.equals(h.getCid(), cid)).stream().map(HarmfactorWork::getHarmId).distinct().count();
+    }
+
+    /** 岗位的危害因素名称，以 spliter 连接 */
+    @Override
+    public String getHarmNamesByWork(Long cid, Long workId, String spliter) {
+        return MemoryStore.list(HarmfactorWork.class, h -> Objects.equals(h.getCid(), cid) && Objects.equals(h.getWorkId(), workId)).stream()
+                .map(HarmfactorWork::getHarmName).distinct().collect(Collectors.joining(spliter));
     }
 }
