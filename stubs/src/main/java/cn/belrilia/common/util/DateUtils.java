@@ -19,4 +19,14 @@ public class DateUtils {
     public static String format(Date date, String pattern) {
         return DateUtil.format(date, pattern);
     }
+
+    /** 今年前后各 offset 年，由近及远（年份倒序） */
+    public static java.util.List<Integer> getNowYearsByOffsets(int offset) {
+        int year = DateUtil.thisYear();
+        java.util.List<Integer> years = new java.util.ArrayList<>();
+        for (int y = year + offset; y >= year - offset; y--) {
+            years.add(y);
+        }
+        return years;
+    }
 }

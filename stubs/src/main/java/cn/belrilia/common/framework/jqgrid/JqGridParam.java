@@ -18,4 +18,6 @@ public class JqGridParam implements java.io.Serializable {
     private String searchKey;
     /** 企业 id */
     private Long cid;
+    /** 上级记录 id */
+    private Long id;
 }

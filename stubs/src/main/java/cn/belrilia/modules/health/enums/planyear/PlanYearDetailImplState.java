@@ -10,4 +10,11 @@ public enum PlanYearDetailImplState {
     implemented((byte) 2);
     private final Byte value;
     PlanYearDetailImplState(Byte value) { this.value = value; }
+
+    public String getName() { return this == implemented ? "已实施" : this == progressing ? "实施中" : "未实施"; }
+
+    public static PlanYearDetailImplState get(Byte value) {
+        for (PlanYearDetailImplState s : values()) { if (s.value.equals(value)) return s; }
+        return null;
+    }
 }

@@ -5,7 +5,10 @@ import lombok.Getter;
 
 @Getter
 public enum MessageBusinessTypeEnum {
-    system(1);
+    system(1),
+    remind(2);
     private final Integer value;
     MessageBusinessTypeEnum(Integer value) { this.value = value; }
+
+    public String getName() { return this == remind ? "提醒" : "系统"; }
 }

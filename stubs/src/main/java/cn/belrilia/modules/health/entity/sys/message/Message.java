@@ -22,4 +22,10 @@ public class Message implements java.io.Serializable {
     private Integer belongType;
     /** 当前员工的消息状态 */
     private Byte messageState;
+    private Long bussinesId;
+    private String typeName;
+    private Long createBy;
+    private Long updateBy;
+    /** 接收人 */
+    private java.util.List<MessageReceiver> receivers;
 }
