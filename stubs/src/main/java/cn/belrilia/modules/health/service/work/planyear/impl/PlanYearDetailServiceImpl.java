@@ -122,7 +122,7 @@ public class PlanYearDetailServiceImpl implements IPlanYearDetailService {
 
     @Override
     public List<PlanYearDetail> getListByIds(String ids) {
-        return copies(StrUtil.splitTrim(ids, ",").stream().map(id -> MemoryStore.get(PlanYearDetail.class, id)).filter(Objects::nonNull).collect(Collectors.toList()));
+        return copies(StrUtil.splitTrim(ids, ",").stream().map(id -> MemoryStore.get(PlanYearDetail.class, id)).filter(d -> d != null && valid(d)).collect(Collectors.toList()));
     }
 
     /** 新增明细：未实施、有效 */

@@ -1,0 +1,12 @@
+<%@ page pageEncoding="UTF-8" %>
+<%@ include file="/WEB-INF/views/work/planyear/inc.jspf" %>
+<h2>分解给我的工作计划（待制定）</h2>
+
+<table id="t" border="1"><thead><tr><th data-field="planWorkName">工作名称</th><th data-field="parentPlanDetail.planWorkName">父计划工作</th><th data-field="managerName">执行人</th><th data-field="planImplDateStr">计划日期</th><th data-field="selfPlan.stage">阶段</th><th data-render="ops">操作</th></tr></thead></table>
+<script>
+function ops(v, r) { return PY.a('制定', '/editNeedDecomposePlanWork?id=' + r.id) + ' ' + PY.a('查看', '/viewNeedDecomposePlanWork?id=' + r.id) + ' ' + PY.act('删除', '/deleteDecomposePlanByDetailId', {id: r.id, planId: r.planYearId}); }
+function reload() { PY.list('t', '/needDecomposePlanWorkListData', {stage: 1}); }
+reload();
+</script>
+</body>
+</html>
