@@ -249,6 +249,7 @@ public class PreventionExpendController extends ControllerSupport {
 		} catch (Exception e) {
 			e.printStackTrace();
             data.setContent("删除失败！");
+            data.setState(ResponseStateEnum.fail);
 		}
         
         return  data;
