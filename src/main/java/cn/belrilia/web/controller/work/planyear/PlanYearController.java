@@ -739,7 +739,7 @@ public class PlanYearController extends ControllerSupport {
 				dataMap.put("total", total);
 				String fileName = "年度计划-计划阶段";
 				fileName += ".doc";
-				response.setContentType("application/x-download");
+				response.setContentType("application/x-download;charset=UTF-8");
 				response.setHeader("Content-disposition",
 						"attachment; filename=" + new String(fileName.getBytes("gbk"), "iso8859-1"));
 				DocUtil docUtil = new DocUtil();
@@ -827,7 +827,7 @@ public class PlanYearController extends ControllerSupport {
 				dataMap.put("actualTotal", actualTotal);
 				String fileName = "年度计划-总结阶段";
 				fileName += ".doc";
-				response.setContentType("application/x-download");
+				response.setContentType("application/x-download;charset=UTF-8");
 				response.setHeader("Content-disposition",
 						"attachment; filename=" + new String(fileName.getBytes("gbk"), "iso8859-1"));
 				DocUtil docUtil = new DocUtil();
