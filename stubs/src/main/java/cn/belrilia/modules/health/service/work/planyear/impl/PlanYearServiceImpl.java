@@ -251,6 +251,7 @@ public class PlanYearServiceImpl implements IPlanYearService {
     @Override
     public PlanYear addPlanDaily(Long cid, Long staffId, PlanYear plan, Long[] fileIds) {
         PlanYearDetail d = ObjectUtil.defaultIfNull(plan.getDetail(), new PlanYearDetail());
+        range(d.getPlanImplDateStr()); // 日期有误时不保存
         plan.setDetail(null);
         plan.setCid(cid);
         plan.setCreateBy(staffId);
