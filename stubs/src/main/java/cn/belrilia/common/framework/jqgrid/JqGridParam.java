@@ -34,4 +34,6 @@ public class JqGridParam implements java.io.Serializable {
         this.rows = rows;
         this.page = page;
     }
+    /** 上级记录 id */
+    private Long id;
 }

@@ -1,13 +1,17 @@
 // Stand-in for cn.belrilia.modules.health.enums.check.CheckTypeEnum, absent outside code; only the constants the web module uses.
 package cn.belrilia.modules.health.enums.check;
 
+import lombok.Getter;
+
 /** 职业健康监护种类 */
 public enum CheckTypeEnum {
     before("1", "上岗前"),
     on("2", "在岗期间"),
     leave("3", "离岗时"),
     eme("4", "应急"),
-    leaveAfter("5", "离岗后");
+    leaveAfter("5", "离岗后"),
+    after("3", "离岗时")
+;
 
     private final String code;
     private final String name;

@@ -14,4 +14,9 @@ public enum TrainPlanTypeEnum {
         this.value = value;
         this.name = name;
     }
+
+    public static String getName(byte value) {
+        for (TrainPlanTypeEnum e : values()) { if (e.value == value) return e.name; }
+        return null;
+    }
 }
