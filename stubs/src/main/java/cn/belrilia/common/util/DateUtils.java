@@ -19,4 +19,14 @@ public class DateUtils {
     public static String format(Date date, String pattern) {
         return DateUtil.format(date, pattern);
     }
+
+    /** 今年 */
+    public static int getThisYear() {
+        return java.time.LocalDate.now().getYear();
+    }
+
+    /** 相隔 years 年的日期：sign 为 -1 向前，1 向后 */
+    public static Date getDistanceDate(Date date, int years, int sign) {
+        return DateUtil.offset(date, cn.hutool.core.date.DateField.YEAR, years * sign);
+    }
 }

@@ -46,4 +46,14 @@ public class StringUtils extends org.apache.commons.lang3.StringUtils {
         return isBlank(str) ? new java.util.ArrayList<>() : Arrays.stream(split(str, separator)).map(String::trim)
                 .filter(s -> !s.isEmpty()).map(Long::valueOf).collect(Collectors.toList());
     }
+
+    /** 是否为非负整数文本 */
+    public static boolean isNumber(String str) {
+        return isNotEmpty(str) && str.chars().allMatch(Character::isDigit);
+    }
+
+    /** 全角转半角 */
+    public static String toDBC(String str) {
+        return str == null ? null : cn.hutool.core.convert.Convert.toDBC(str);
+    }
 }

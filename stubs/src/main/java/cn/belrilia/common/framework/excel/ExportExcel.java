@@ -34,4 +34,9 @@ public class ExportExcel<T> {
         }
         out.flush();
     }
+
+    /** 同 simpleExport2（单个工作表 .xls） */
+    public void simpleExport3(String sheetName, String[] colums, List<T> list, OutputStream out) throws IOException {
+        simpleExport2(sheetName, colums, list, out);
+    }
 }

@@ -48,4 +48,9 @@ public class ResponseData<T> implements java.io.Serializable {
     public static <T> ResponseData<T> fail(String content) {
         return new ResponseData<>(ResponseStateEnum.fail, content);
     }
+
+    public ResponseData(String content, T result) {
+        this.content = content;
+        this.result = result;
+    }
 }

@@ -6,7 +6,7 @@ import lombok.Getter;
 /** 合规项编码 */
 @Getter
 public enum ComplianceCodeEnum {
-    CODE13("13");
+    CODE13("13"), CODE11("11");
     private final String code;
     ComplianceCodeEnum(String code) { this.code = code; }
 }

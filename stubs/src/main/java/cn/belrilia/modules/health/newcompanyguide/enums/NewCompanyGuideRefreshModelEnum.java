@@ -3,5 +3,5 @@ package cn.belrilia.modules.health.newcompanyguide.enums;
 
 /** 新企业引导需刷新的模块 */
 public enum NewCompanyGuideRefreshModelEnum {
-    WMBASE
+    WMBASE, PERSONSHIELD
 }

@@ -6,4 +6,6 @@ import lombok.Data;
 @Data
 public class StaffBasicWork implements java.io.Serializable {
     private Long orgId;
+    private Long staffId;
+    private String workNo;
 }

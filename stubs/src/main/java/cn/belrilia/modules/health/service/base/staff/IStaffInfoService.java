@@ -2,6 +2,7 @@
 package cn.belrilia.modules.health.service.base.staff;
 
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
+import java.util.List;
 
 public interface IStaffInfoService {
     StaffInfo getStaffInfoWithStaffBasicWorkById(Long id);
@@ -10,4 +11,7 @@ public interface IStaffInfoService {
     String getStaffBasicInfoRealNameByStaffId(Long staffId);
     StaffInfo getStaffInfoDetailById(Long id);
     String getStaffNameByStaffId(Long staffId);
+    Integer getStaffCountByCid(Long cid, Long orgId);
+    String getStaffNameIncludeDelStatusByStaffId(Long staffId);
+    List<StaffInfo> getAllByCid(Long cid);
 }

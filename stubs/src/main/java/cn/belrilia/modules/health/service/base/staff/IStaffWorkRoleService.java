@@ -6,4 +6,5 @@ import java.util.List;
 
 public interface IStaffWorkRoleService {
     List<CompanyOrganization> getStaffOrgByStaffId(Long staffId);
+    List<Long> getWorkIdsByStaffIds(List<Long> staffIds);
 }

@@ -2,7 +2,17 @@
 package cn.belrilia.modules.health.service.work.train;
 
 import cn.belrilia.modules.health.vo.work.train.TrainPlanCountView;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.entity.work.train.Month;
+import cn.belrilia.modules.health.entity.work.train.TrainAttend;
+import cn.belrilia.modules.health.entity.work.train.TrainPlanSummary;
+import com.github.pagehelper.PageInfo;
+import java.util.List;
 
 public interface ITrainPlanService {
     TrainPlanCountView getTrainPlanCountView(Long cid);
+    PageInfo<TrainAttend> trainAttendsData(JqGridParam param, Long trainId);
+    List<Month> getTrainNumByTime(Integer year, Long cid);
+    Integer getTrainStaffNumByYear(Integer year, Long cid);
+    TrainPlanSummary getTrainSumm(Long cid, String year);
 }

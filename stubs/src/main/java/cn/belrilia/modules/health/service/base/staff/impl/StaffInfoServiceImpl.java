@@ -9,6 +9,7 @@ import cn.hutool.core.util.ObjectUtil;
 import java.util.Objects;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
+import java.util.List;
 
 @Primary
 @DubboService
@@ -53,5 +54,27 @@ public class StaffInfoServiceImpl implements IStaffInfoService {
     public String getStaffNameByStaffId(Long staffId) {
         StaffInfo staff = MemoryStore.get(StaffInfo.class, staffId);
         return staff == null ? null : staff.getStaffName();
+    }
+
+    /** 在册员工数（orgId 不为空时只数该部门） */
+    @Override
+    public Integer getStaffCountByCid(Long cid, Long orgId) {
+        return (int) getAllByCid(cid).stream().filter(s -> orgId == null || s.getStaffBasicWork() != null && orgId.equals(s.getStaffBasicWork().getOrgId())).count();
+    }
+
+    /** 员工姓名（含已删除的员工） */
+    @Override
+    public String getStaffNameIncludeDelStatusByStaffId(Long staffId) {
+        return getStaffNameByStaffId(staffId);
+    }
+
+    /** 企业在册员工（副本）；未记基础信息 id 的以员工 id 作为基础信息 id */
+    @Override
+    public List<StaffInfo> getAllByCid(Long cid) {
+        return MemoryStore.list(StaffInfo.class, s -> Objects.equals(cid, s.getCid()) && !Boolean.FALSE.equals(s.getIsValid())).stream().map(s -> {
+            StaffInfo copy = ObjectUtil.cloneByStream(s);
+            copy.setStaffBasicId(copy.getStaffBasicId() == null ? copy.getId() : copy.getStaffBasicId());
+            return copy;
+        }).collect(java.util.stream.Collectors.toList());
     }
 }

@@ -37,4 +37,10 @@ public class StaffWorkRoleServiceImpl implements IStaffWorkRoleService {
         return orgIds.stream().map(id -> MemoryStore.get(CompanyOrganization.class, id)).filter(Objects::nonNull)
                 .map(ObjectUtil::cloneByStream).collect(Collectors.toList());
     }
+
+    /** 这些员工所在岗位 id（去重） */
+    @Override
+    public List<Long> getWorkIdsByStaffIds(List<Long> staffIds) {
+        return MemoryStore.list(StaffWorkRole.class, w -> staffIds.contains(w.getStaffId())).stream().map(StaffWorkRole::getWorkRoleId).distinct().collect(java.util.stream.Collectors.toList());
+    }
 }

@@ -11,6 +11,13 @@ import java.util.List;
 import java.util.Objects;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.entity.work.train.Month;
+import cn.belrilia.modules.health.entity.work.train.QueryTrainParam;
+import cn.belrilia.modules.health.entity.work.train.TrainAttend;
+import cn.belrilia.modules.health.entity.work.train.TrainPlanSummary;
+import cn.belrilia.modules.health.entity.work.train.TrainSummarize;
+import com.github.pagehelper.PageInfo;
 
 /** 培训计划 */
 @Primary
@@ -32,5 +39,54 @@ public class TrainPlanServiceImpl implements ITrainPlanService {
         view.setPreYearPlanNum(count(plans, y - 1, false));
         view.setPreYearFinishNum(count(plans, y - 1, true));
         return view;
+    }
+
+    /** 一次培训的参加人员 */
+    @Override
+    public PageInfo<TrainAttend> trainAttendsData(JqGridParam param, Long trainId) {
+        return MemoryStore.page(MemoryStore.list(TrainAttend.class, a -> Objects.equals(a.getTrainId(), trainId) && Objects.equals(a.getCid(), param.getCid())), param.getPage(), param.getRows());
+    }
+
+    private static QueryTrainParam range(Long cid, Integer year, Integer month) {
+        QueryTrainParam q = new QueryTrainParam();
+        q.setCid(cid);
+        q.setBeginTime(cn.belrilia.common.util.date.DateUtil.getMinDateByMonth(year, month));
+        q.setEndTime(cn.belrilia.common.util.date.DateUtil.getMaxDateByMonth(year, month));
+        return q;
+    }
+
+    /** 该年各月的受训人数（去重） */
+    @Override
+    public List<Month> getTrainNumByTime(Integer year, Long cid) {
+        List<Month> months = new java.util.ArrayList<>();
+        for (int m = 1; m <= 12; m++) {
+            Month month = new Month();
+            month.setMonth(m);
+            month.setMonthTrainingNum(new TrainAttendServiceImpl().getTrainStaffNum(range(cid, year, m)));
+            months.add(month);
+        }
+        return months;
+    }
+
+    /** 该年受训人数（去重） */
+    @Override
+    public Integer getTrainStaffNumByYear(Integer year, Long cid) {
+        return new TrainAttendServiceImpl().getTrainStaffNum(range(cid, year, null));
+    }
+
+    /** 该年培训计划数、已完成数、参加人次、受训人数、已完成的年度总结数 */
+    @Override
+    public TrainPlanSummary getTrainSumm(Long cid, String year) {
+        int y = Integer.parseInt(year);
+        List<TrainPlan> plans = MemoryStore.list(TrainPlan.class, p -> Objects.equals(p.getCid(), cid) && p.getTrainDate() != null);
+        TrainPlanSummary summ = new TrainPlanSummary();
+        summ.setYear(year);
+        summ.setPlanNum(count(plans, y, false));
+        summ.setFinishNum(count(plans, y, true));
+        summ.setAttendNum(TrainAttendServiceImpl.attends(range(cid, y, null)).size());
+        summ.setStaffNum(getTrainStaffNumByYear(y, cid));
+        summ.setSummarizeNum(MemoryStore.list(TrainSummarize.class, s -> Objects.equals(s.getCid(), cid) && year.equals(s.getYear())
+                && Boolean.TRUE.equals(s.getIsFinish()) && !Boolean.FALSE.equals(s.getIsValid())).size());
+        return summ;
     }
 }

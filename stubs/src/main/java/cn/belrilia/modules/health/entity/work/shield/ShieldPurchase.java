@@ -1,0 +1,32 @@
+// Stand-in for cn.belrilia.modules.health.entity.work.shield.ShieldPurchase, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.entity.work.shield;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
+import lombok.Data;
+
+/** 防护用品采购（status 0 进行中，1 已完成，2 作废） */
+@Data
+public class ShieldPurchase implements java.io.Serializable {
+    private Long id;
+    private Long cid;
+    private String buyNo;
+    private String buyName;
+    private Date buyDate;
+    private Long manager;
+    private String managerName;
+    private String orgId;
+    private BigDecimal buyCost;
+    private Byte status;
+    private String remark;
+    private List<ShieldPurchaseFile> files1;
+    private List<ShieldPurchaseFile> files2;
+    private List<ShieldPurchaseFile> files3;
+    private List<ShieldPurchaseDetail> details;
+    private Long createBy;
+    private Date createDate;
+    private Long updateBy;
+    private Date updateDate;
+    private Boolean isValid;
+}

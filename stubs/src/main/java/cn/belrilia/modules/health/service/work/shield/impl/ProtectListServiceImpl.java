@@ -1,0 +1,60 @@
+// Stand-in for the back-end IProtectListService (in-memory, exported in-JVM through Dubbo).
+package cn.belrilia.modules.health.service.work.shield.impl;
+
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.common.util.StringUtils;
+import cn.belrilia.modules.health.entity.work.shield.ProtectList;
+import cn.belrilia.modules.health.entity.work.shield.ProtectListClass;
+import cn.belrilia.modules.health.entity.work.shield.vo.ProtectQuery;
+import cn.belrilia.modules.health.entity.work.shield.vo.ShieldEquipRuleHarm;
+import cn.belrilia.modules.health.service.work.shield.IProtectListService;
+import cn.belrilia.stub.MemoryStore;
+import com.github.pagehelper.PageInfo;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Objects;
+import java.util.stream.Collectors;
+import org.apache.dubbo.config.annotation.DubboService;
+import org.springframework.context.annotation.Primary;
+
+/** 防护用品目录：公共目录（cid 为空）加企业自加的条目；type 7 为呼吸防护 */
+@Primary
+@DubboService
+public class ProtectListServiceImpl implements IProtectListService {
+
+    @Override
+    public List<ProtectListClass> getProtectClassList() {
+        return MemoryStore.all(ProtectListClass.class).stream().sorted(Comparator.comparing(ProtectListClass::getType)).collect(Collectors.toList());
+    }
+
+    /** 按类别、目录编码、名称筛选 */
+    @Override
+    public List<ProtectList> getList(ProtectQuery query) {
+        return MemoryStore.list(ProtectList.class, p -> (p.getCid() == null || Objects.equals(p.getCid(), query.getCid()))
+                && (query.getType() == null || query.getType().equals(p.getType())) && (query.getPpeIds() == null || query.getPpeIds().contains(p.getPpeCode()))
+                && (StringUtils.isBlank(query.getName()) || StringUtils.contains(p.getName(), query.getName())));
+    }
+
+    @Override
+    public PageInfo<ProtectList> getPage(JqGridParam gparam, ProtectQuery query) {
+        return MemoryStore.page(getList(query), gparam.getPage(), gparam.getRows());
+    }
+
+    @Override
+    public ProtectList addProtectList(ProtectList protectList) {
+        return MemoryStore.save(protectList);
+    }
+
+    /** 危害倍数 = 浓度 / 职业接触限值；推荐指定防护因数不小于倍数的呼吸防护用品（因数小者在前） */
+    @Override
+    public ShieldEquipRuleHarm getProtectByBreathHarm(ShieldEquipRuleHarm harm) {
+        if (harm.getConcentration() == null || harm.getLimitValue() == null || harm.getLimitValue() <= 0) {
+            return harm;
+        }
+        double ratio = harm.getConcentration() / harm.getLimitValue();
+        harm.setRatio(ratio);
+        harm.setProtects(MemoryStore.list(ProtectList.class, p -> Objects.equals(p.getType(), 7) && p.getApf() != null && p.getApf() >= ratio)
+                .stream().sorted(Comparator.comparing(ProtectList::getApf)).collect(Collectors.toList()));
+        return harm;
+    }
+}
