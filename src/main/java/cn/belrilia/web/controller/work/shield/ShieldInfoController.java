@@ -56,7 +56,7 @@ public class ShieldInfoController extends ControllerSupport {
 	@RequestMapping( value = "/del/{id}", method = RequestMethod.DELETE)
 	public ResponseData<Long> ajax_delete(@PathVariable Long id, HttpSession session) {
 		logger.info("ajax-【】-删除记录:" + id);
-		shieldInfoService.getById(id);
+		shieldInfoService.deleteById(id);
 		ResponseData<Long> data=new ResponseData<>();
 		data.setResult(id);
 		data.setContent("删除成功");

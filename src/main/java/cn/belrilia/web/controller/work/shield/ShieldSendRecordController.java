@@ -551,7 +551,7 @@ public class ShieldSendRecordController extends ControllerSupport{
                   |                 1,比较单位                |
                   +------------------------------------------+*/
                 // 个 副，控制单位，互斥
-                String countUnitName = shield.getCountUnitName();
+                String countUnitName = StringUtils.isEmpty(shield.getCountUnitName()) ? "个" : shield.getCountUnitName();
                 if(countUnitName == null || countUnitName.length() <= 0){
                     if (unit == null || unit.length() == 0){
                         /*+------------------------------------------+

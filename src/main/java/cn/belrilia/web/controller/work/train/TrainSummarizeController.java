@@ -210,7 +210,7 @@ public class TrainSummarizeController extends ControllerSupport {
         String[] fileids = request.getParameterValues("trainFiles");
         List<TrainPaperFile> fileList = this.getFiles(fileids);
 
-        if (info.getId() != null) {
+        if (info.getId() == null) {
             if (StringUtils.isEmpty(info.getOrgId())) {
                 info.setOrgId(orgId + "");
             }
