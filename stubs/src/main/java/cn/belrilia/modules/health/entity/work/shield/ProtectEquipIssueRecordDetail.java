@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.entity.work.shield;
 
 import java.util.Date;
 import lombok.Data;
+import org.springframework.format.annotation.DateTimeFormat;
 import lombok.experimental.Accessors;
 
 /** 台账明细 */
@@ -15,6 +16,7 @@ public class ProtectEquipIssueRecordDetail implements java.io.Serializable {
     private String workName;
     private String equipName;
     private Integer issueNum;
+    @DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date issueDate;
     private Long createBy;
     private Date createDate;

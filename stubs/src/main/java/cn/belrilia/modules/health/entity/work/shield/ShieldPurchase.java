@@ -5,6 +5,7 @@ import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 import lombok.Data;
+import org.springframework.format.annotation.DateTimeFormat;
 
 /** 防护用品采购（status 0 进行中，1 已完成，2 作废） */
 @Data
@@ -13,6 +14,7 @@ public class ShieldPurchase implements java.io.Serializable {
     private Long cid;
     private String buyNo;
     private String buyName;
+    @DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date buyDate;
     private Long manager;
     private String managerName;

@@ -4,6 +4,7 @@ package cn.belrilia.modules.health.entity.work.shield;
 import java.util.Date;
 import java.util.List;
 import lombok.Data;
+import org.springframework.format.annotation.DateTimeFormat;
 
 /** 防护用品发放单（status 0 进行中，1 已完成，2 作废） */
 @Data
@@ -12,6 +13,7 @@ public class ShieldSend implements java.io.Serializable {
     private Long cid;
     private String sendNo;
     private String workName;
+    @DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date sendTime;
     private Long sender;
     private String senderName;

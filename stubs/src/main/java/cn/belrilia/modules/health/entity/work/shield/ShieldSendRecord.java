@@ -4,6 +4,7 @@ package cn.belrilia.modules.health.entity.work.shield;
 import java.util.Date;
 import java.util.List;
 import lombok.Data;
+import org.springframework.format.annotation.DateTimeFormat;
 
 /** 发放单的领取记录（requireType 1 个人，其他为集体/部门） */
 @Data
@@ -16,6 +17,7 @@ public class ShieldSendRecord implements java.io.Serializable {
     private Long requireDeptId;
     private String requireDeptName;
     private Long fetcher;
+    @DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date fetchTime;
     private String remark;
     private List<ShieldSendRecordDetail> details;

@@ -63,6 +63,7 @@ public class ShieldSendServiceImpl implements IShieldSendService {
         send.setCreateDate(null);
         send = insertOrUpdate(send, cid, staffId);
         for (ShieldSendRecord r : recs) {
+            r = cn.hutool.core.util.ObjectUtil.cloneByStream(r);
             r.setId(null);
             r.setSendId(send.getId());
             MemoryStore.save(r);

@@ -1,0 +1,26 @@
+package cn.belrilia.web.controller.work.shield;
+
+import static org.hamcrest.Matchers.*;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
+
+import cn.belrilia.modules.health.entity.work.shield.ShieldInfo;
+import cn.belrilia.stub.MemoryStore;
+import cn.belrilia.web.support.WebTestSupport;
+import jakarta.servlet.http.Cookie;
+import org.junit.jupiter.api.Test;
+
+class ShieldInfoControllerTest extends WebTestSupport {
+
+    /** J16.13 企业自定义防护用品名称：新增、列表、删除后不再列出 */
+    @Test
+    void customNames() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post("/work/shield/info/info").cookie(admin).param("name", "焊工手套")).andExpect(jsonPath("$.result.isCustom").value(true));
+        Long id = MemoryStore.findOne(ShieldInfo.class, i -> "焊工手套".equals(i.getName())).getId();
+        mvc.perform(post("/work/shield/info/info").cookie(admin).param("name", "防寒服"));
+        mvc.perform(post("/work/shield/info/listData").cookie(admin)).andExpect(jsonPath("$[*].name", contains("焊工手套", "防寒服")));
+        mvc.perform(delete("/work/shield/info/del/" + id).cookie(admin)).andExpect(jsonPath("$.content").value("删除成功"));
+        mvc.perform(post("/work/shield/info/listData").cookie(admin)).andExpect(jsonPath("$[*].name", contains("防寒服")));
+    }
+}
