@@ -81,4 +81,9 @@ public class DateUtils {
         }
         return years;
     }
+
+    /** 相隔 years 年的日期：sign 为 -1 向前，1 向后 */
+    public static Date getDistanceDate(Date date, int years, int sign) {
+        return DateUtil.offset(date, cn.hutool.core.date.DateField.YEAR, years * sign);
+    }
 }

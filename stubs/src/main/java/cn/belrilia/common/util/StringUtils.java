@@ -63,4 +63,9 @@ public class StringUtils extends org.apache.commons.lang3.StringUtils {
     public static String convertArrayToStringWithSpliter(String[] array, String spliter) {
         return array == null || array.length == 0 ? null : String.join(spliter, array);
     }
+
+    /** 全角转半角 */
+    public static String toDBC(String str) {
+        return str == null ? null : cn.hutool.core.convert.Convert.toDBC(str);
+    }
 }

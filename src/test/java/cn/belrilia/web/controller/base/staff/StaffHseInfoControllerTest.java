@@ -22,7 +22,7 @@ class StaffHseInfoControllerTest extends WebTestSupport {
         for (int i = 0; i < 11; i++) {
             StaffTrainInfo t = new StaffTrainInfo();
             t.setCid(1L);
-            t.setStaffid(6001L);
+            t.setStaffId(6001L);
             t.setStaffWorkroleName("喷漆工");
             MemoryStore.save(t);
         }

@@ -1,9 +1,15 @@
 // Stand-in for cn.belrilia.common.framework.enums.BusinessNoTypeEnum, absent common library; only the constants the web module uses.
 package cn.belrilia.common.framework.enums;
 
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+
 /** 业务编号类型 */
 public enum BusinessNoTypeEnum {
-    HEALTHCHECK("TJ", "职业健康检查");
+    HEALTHCHECK("TJ", "职业健康检查"),
+    SHIELDFETCH("FH", "防护用品领取"),
+    TRAINSUMMARIZE("PX", "培训总结")
+;
 
     private final String code;
     private final String name;

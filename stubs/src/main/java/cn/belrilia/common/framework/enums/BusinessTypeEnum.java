@@ -1,9 +1,14 @@
 // Stand-in for cn.belrilia.common.framework.enums.BusinessTypeEnum, absent common library; only the constants the web module uses.
 package cn.belrilia.common.framework.enums;
 
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+
 /** 年度计划关联的业务类型 */
 public enum BusinessTypeEnum {
-    phcPhysicalCheck("phcPhysicalCheck", "职业健康检查");
+    phcPhysicalCheck("phcPhysicalCheck", "职业健康检查"),
+    shieldPurchase("shieldPurchase", "防护用品采购")
+;
 
     private final String code;
     private final String name;

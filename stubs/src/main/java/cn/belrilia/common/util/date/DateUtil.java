@@ -49,4 +49,12 @@ public class DateUtil {
     public static java.util.Date getDate(String date) {
         return date == null || date.isBlank() ? null : cn.hutool.core.date.DateUtil.parse(date);
     }
+
+    public static String format(java.util.Date date, String pattern) {
+        return date == null ? "" : new java.text.SimpleDateFormat(pattern).format(date);
+    }
+
+    public static java.util.Date parseDate(String text, String pattern) throws java.text.ParseException {
+        return new java.text.SimpleDateFormat(pattern).parse(text);
+    }
 }

@@ -8,4 +8,6 @@ import lombok.Data;
 public class SearchParam implements java.io.Serializable {
     private Integer page = 1;
     private Integer limit = 10;
+    private String unifiedSocialCc;
+    private String keyword;
 }

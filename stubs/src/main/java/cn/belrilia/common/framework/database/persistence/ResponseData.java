@@ -53,4 +53,9 @@ public class ResponseData<T> implements java.io.Serializable {
     public static <T> ResponseData<T> fail(T result) {
         return new ResponseData<>(ResponseStateEnum.fail, ResponseStateEnum.fail.getName(), result);
     }
+
+    public ResponseData(String content, T result) {
+        this.content = content;
+        this.result = result;
+    }
 }

@@ -12,4 +12,5 @@ public class StaffBasicWork implements java.io.Serializable {
     private String radiationType;
     private StaffWorkRole currentStaffWorkRole;
     private String staffName;
+    private String workNo;
 }

@@ -8,4 +8,6 @@ import lombok.Data;
 public class ProtectListClass implements java.io.Serializable {
     private Long id;
     private String className;
+    private Integer type;
+    private String name;
 }

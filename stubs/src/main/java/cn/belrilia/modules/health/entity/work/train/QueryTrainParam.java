@@ -3,6 +3,8 @@ package cn.belrilia.modules.health.entity.work.train;
 
 import java.util.*;
 import lombok.Data;
+import java.util.Date;
+import java.util.List;
 
 @Data
 public class QueryTrainParam implements java.io.Serializable {
@@ -12,4 +14,7 @@ public class QueryTrainParam implements java.io.Serializable {
     private Integer month;
     private Date beginTime;
     private Date endTime;
+    private String staffName;
+    private String[] colums;
+    private List<Long> staffIdss;
 }

@@ -8,6 +8,11 @@ import cn.hutool.core.date.DateUtil;
 import java.util.Objects;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** 业务编号 */
 @Primary
@@ -25,4 +30,6 @@ public class BusinessNoServiceImpl implements IBusinessNoService {
         no.setNo(prefix + String.format("%03d", n));
         return MemoryStore.save(no).getNo();
     }
+
+    private static final Map<String, AtomicInteger> SEQ = new ConcurrentHashMap<>();
 }

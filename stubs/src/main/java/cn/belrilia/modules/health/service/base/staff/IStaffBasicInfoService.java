@@ -7,9 +7,11 @@ import cn.belrilia.modules.health.entity.base.staff.importstaff.*;
 import com.github.pagehelper.PageInfo;
 import java.util.*;
 import cn.belrilia.modules.health.entity.base.staff.StaffBasicInfo;
+import java.util.List;
 
 public interface IStaffBasicInfoService {
     StaffBasicInfo getById(Long id);
     StaffBasicInfo getStaffBasicInfoByIdCard(String idCard, Long excludeId, Long cid);
     void setStaffJobName();
+    List<StaffBasicInfo> getAllByCid(Long cid);
 }

@@ -14,4 +14,5 @@ public interface IStaffBasicWorkService {
     void editNewStaffBasicWorkSubmit(StaffBasicWork work, Long loginStaffId, Long cid);
     PageInfo<StaffBasicWork> getStaffBasicWorkDetailByOrgId(Long orgId, Integer pageNum, Integer pageSize);
     List<StaffBasicWork> getStaffBasicWorksByOrgId(Long orgId);
+    List<StaffBasicWork> getAllByCid(Long cid);
 }

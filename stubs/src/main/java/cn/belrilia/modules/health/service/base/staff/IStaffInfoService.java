@@ -53,4 +53,7 @@ public interface IStaffInfoService {
     List<StaffInfoExcelImportVo> batchStaffDataStaffInfoExcel(List<StaffInfoExcelImportVo> list, Long loginStaffId, Long cid);
     List<StaffInfoExcelImportVo> coverUpdateStaffDataFromExcelV210(List<StaffInfoExcelImportVo> list, Long loginStaffId);
     Integer getStaffOnWorkCountByCid(Long cid);
+    Integer getStaffCountByCid(Long cid, Long orgId);
+    String getStaffNameIncludeDelStatusByStaffId(Long staffId);
+    List<StaffInfo> getAllByCid(Long cid);
 }

@@ -24,4 +24,5 @@ public interface IStaffWorkRoleService {
     void batchStaffWorkSubmit(Integer type, BatchStafffWorkVo vo, String isSharingSystem);
     void setFirstBeginTime();
     int getWorkerNumByWorkId(Long workId, Long cid);
+    List<Long> getWorkIdsByStaffIds(List<Long> staffIds);
 }

@@ -6,10 +6,18 @@ import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import com.github.pagehelper.PageInfo;
 import cn.belrilia.modules.health.entity.work.train.QueryTrainParam;
 import cn.belrilia.modules.health.entity.work.train.StaffTrainInfo;
+import cn.belrilia.modules.health.entity.work.train.Month;
+import cn.belrilia.modules.health.entity.work.train.TrainAttend;
+import cn.belrilia.modules.health.entity.work.train.TrainPlanSummary;
+import java.util.List;
 
 public interface ITrainPlanService {
     TrainPlanCountView getTrainPlanCountView(Long cid);
 
     Integer getFinishedNum(Long cid);
     PageInfo<StaffTrainInfo> getStaffTrainInfo(JqGridParam jparam, QueryTrainParam param);
+    PageInfo<TrainAttend> trainAttendsData(JqGridParam param, Long trainId);
+    List<Month> getTrainNumByTime(Integer year, Long cid);
+    Integer getTrainStaffNumByYear(Integer year, Long cid);
+    TrainPlanSummary getTrainSumm(Long cid, String year);
 }

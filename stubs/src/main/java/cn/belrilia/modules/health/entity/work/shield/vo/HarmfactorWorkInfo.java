@@ -10,4 +10,6 @@ public class HarmfactorWorkInfo implements java.io.Serializable {
     private String harmfactorName;
     private String harmType;
     private String workNames;
+    private Long workId;
+    private String workName;
 }

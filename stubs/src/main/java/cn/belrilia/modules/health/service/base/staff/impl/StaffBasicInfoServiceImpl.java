@@ -14,6 +14,8 @@ import org.springframework.context.annotation.Primary;
 import cn.belrilia.modules.health.service.base.staff.IStaffBasicInfoService;
 import cn.belrilia.modules.health.entity.base.staff.StaffBasicInfo;
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
+import java.util.List;
+import java.util.Objects;
 
 @Primary
 @DubboService
@@ -42,5 +44,14 @@ public class StaffBasicInfoServiceImpl implements IStaffBasicInfoService {
                 b.setJobName(work);
             }
         }
+    }
+
+    @Override
+    public List<StaffBasicInfo> getAllByCid(Long cid) {
+        return new StaffInfoServiceImpl().getAllByCid(cid).stream().filter(s -> s.getStaffBasicInfo() != null).map(s -> {
+            StaffBasicInfo b = s.getStaffBasicInfo();
+            b.setId(s.getStaffBasicId());
+            return b;
+        }).filter(b -> Objects.nonNull(b.getId())).collect(Collectors.toList());
     }
 }

@@ -60,4 +60,13 @@ public class StaffBasicWorkServiceImpl implements IStaffBasicWorkService {
     public PageInfo<StaffBasicWork> getStaffBasicWorkDetailByOrgId(Long orgId, Integer pageNum, Integer pageSize) {
         return MemoryStore.page(getStaffBasicWorksByOrgId(orgId), pageNum, pageSize);
     }
+
+    @Override
+    public List<StaffBasicWork> getAllByCid(Long cid) {
+        return new StaffInfoServiceImpl().getAllByCid(cid).stream().filter(s -> s.getStaffBasicWork() != null).map(s -> {
+            StaffBasicWork w = s.getStaffBasicWork();
+            w.setStaffId(s.getId());
+            return w;
+        }).collect(Collectors.toList());
+    }
 }

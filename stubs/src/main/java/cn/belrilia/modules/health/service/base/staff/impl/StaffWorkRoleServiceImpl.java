@@ -175,4 +175,10 @@ public class StaffWorkRoleServiceImpl implements IStaffWorkRoleService {
                 .stream().map(r -> MemoryStore.get(StaffInfo.class, r.getStaffId()))
                 .filter(s -> s != null && !Boolean.FALSE.equals(s.getIsValid())).map(StaffInfo::getId).distinct().count();
     }
+
+    /** 这些员工所在岗位 id（去重） */
+    @Override
+    public List<Long> getWorkIdsByStaffIds(List<Long> staffIds) {
+        return MemoryStore.list(StaffWorkRole.class, w -> staffIds.contains(w.getStaffId())).stream().map(StaffWorkRole::getWorkRoleId).distinct().collect(java.util.stream.Collectors.toList());
+    }
 }

@@ -139,7 +139,8 @@ public class JudgeEhsClassificationServiceImpl implements IJudgeEhsClassificatio
     @Override
     public ShieldSendInfo getShieldSendInfo(Long cid) {
         ShieldSendInfo info = new ShieldSendInfo();
-        info.setSendNum(ProtectEquipIssueRecordServiceImpl.recent(cid).stream().mapToInt(r -> r.getNum() == null ? 0 : r.getNum()).sum());
+        info.setSendNum(ProtectEquipIssueRecordServiceImpl.recent(cid).stream().flatMap(r -> ProtectEquipIssueRecordServiceImpl.details(r.getId()).stream())
+                .mapToInt(d -> d.getIssueNum() == null ? 0 : d.getIssueNum()).sum());
         return info;
     }
 
