@@ -28,4 +28,9 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
     public static String formatDate(Date date, String pattern) {
         return cn.hutool.core.date.DateUtil.format(date, pattern);
     }
+
+    /** 由年月日时分秒构造 */
+    public static LocalDateTime getLocalDateTime(Integer year, int month, int day, int hour, int minute, int second) {
+        return LocalDateTime.of(year, month, day, hour, minute, second);
+    }
 }

@@ -13,4 +13,12 @@ public class CheckPlan implements java.io.Serializable {
     private LocalDateTime checkDateBegin;
     private Boolean hasReform;
     private Boolean overStandard;
+    /** 检测编号 */
+    private String workNo;
+    /** 检测类型 1-5 */
+    private Integer checkType;
+    private Long deptId;
+    /** 检测机构 */
+    private Long thirdOrgId;
+    private String thirdOrgName;
 }

@@ -11,4 +11,12 @@ public class PhcPhysicalCheckData implements java.io.Serializable {
     private Long cid;
     private Integer checkType;
     private Date checkDate;
+    private Long staffId;
+    private String staffName;
+    private Long deptId;
+    private String deptName;
+    private Long workId;
+    private String workName;
+    /** 体检结论：1 目前未见异常 2 复查 3 疑似职业病 4 职业禁忌证 5 其他疾病或异常 6 职业病 */
+    private Integer resultType;
 }

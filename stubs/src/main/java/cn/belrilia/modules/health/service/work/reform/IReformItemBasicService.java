@@ -29,4 +29,11 @@ public interface IReformItemBasicService {
 
     List<ReformItemBasic> getInfoByReformGenerationSource(List<ReformGenerationSourceEnum> sources, Long cid, Integer year);
     Integer getUnReformNumByCid(Long cid, ReformGenerationSourceEnum source);
+
+    cn.belrilia.modules.health.vo.summary.ReformLevelCountSummaryVo getReformLevelCountSummaryByYear(String year, Long cid);
+    cn.belrilia.modules.health.vo.summary.ReformTypeCountSummaryVo getReformTypeCountSummaryByYear(String year, Long cid);
+    cn.belrilia.modules.health.vo.summary.ReformSourceCountSummaryVo getReformSourceCountSummaryByYear(String year, Long cid);
+    cn.belrilia.modules.health.vo.summary.ReformMonthSummaryVo getReformMonthSummaryByYear(String year, Long cid);
+    List<cn.belrilia.modules.health.vo.summary.ReformOrgCountSummaryVo> getReformOrgCountSummaryByYear(String year, Long cid, String orgIds);
+    List<cn.belrilia.modules.health.vo.summary.ReformTrendByYearSummaryVo> getReformTrendSummaryByYear(String beginYear, String endYear, Long cid);
 }

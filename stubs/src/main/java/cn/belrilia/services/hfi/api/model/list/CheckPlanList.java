@@ -11,4 +11,10 @@ public class CheckPlanList implements java.io.Serializable {
     private Long cid;
     private Integer status;
     private Date checkDateBegin;
+    private String workNo;
+    private Integer checkType;
+    private Long deptId;
+    private Long thirdOrgId;
+    private String thirdOrgName;
+    private Boolean overStandard;
 }

@@ -12,4 +12,10 @@ public class CheckPlanListParam implements java.io.Serializable {
     private List<Integer> status;
     private Date checkDateBegin;
     private Date checkDateEnd;
+    /** 检测编号（包含） */
+    private String workNo;
+    private Long thirdOrgId;
+    private List<Integer> checkTypes;
+    /** 1 符合 2 超标 */
+    private Integer checkResultType;
 }

@@ -24,6 +24,7 @@ public class CheckPlanServiceImpl implements ICheckPlanService {
     public PageInfo<CheckPlanList> getCheckPlanPage(JqGridParam gparam, CheckPlanListParam param, boolean isPage) {
         List<CheckPlanList> rows = MemoryStore.list(CheckPlan.class, c -> (param.getCid() == null || param.getCid().equals(c.getCid()))
                         && (param.getStatus() == null || param.getStatus().contains(c.getStatus()))
+                        && matches(param, c)
                         && CheckStatisticServiceImpl.inRange(cn.hutool.core.date.DateUtil.date(c.getCheckDateBegin()), param.getCheckDateBegin(), param.getCheckDateEnd()))
                 .stream().map(c -> BeanUtil.copyProperties(c, CheckPlanList.class)).collect(Collectors.toList());
         return isPage ? MemoryStore.page(rows, gparam.getPage(), gparam.getRows()) : MemoryStore.page(rows, 1, 0);
@@ -58,5 +59,18 @@ public class CheckPlanServiceImpl implements ICheckPlanService {
     public CheckPlan getLastCheckPlanByCid(Long cid, Integer status) {
         return plans(cid).filter(c -> status == null || status.equals(c.getStatus())).max(java.util.Comparator.comparing(CheckPlan::getCheckDateBegin))
                 .map(c -> MemoryStore.copyOf(CheckPlan.class, c.getId())).orElse(null);
+    }
+
+    /** 检测编号（包含）、检测机构、检测类型与检测结果（1 符合 2 超标） */
+    private static boolean matches(CheckPlanListParam p, CheckPlan c) {
+        return (p.getWorkNo() == null || p.getWorkNo().isEmpty() || c.getWorkNo() != null && c.getWorkNo().contains(p.getWorkNo()))
+                && (p.getThirdOrgId() == null || p.getThirdOrgId().equals(c.getThirdOrgId()))
+                && (p.getCheckTypes() == null || p.getCheckTypes().contains(c.getCheckType()))
+                && (p.getCheckResultType() == null || p.getCheckResultType() == 2 == Boolean.TRUE.equals(c.getOverStandard()));
+    }
+
+    @Override
+    public CheckPlan getById(Long id) {
+        return MemoryStore.copyOf(CheckPlan.class, id);
     }
 }

@@ -8,4 +8,6 @@ import lombok.Data;
 public class PhcPhysicalCheckParam implements java.io.Serializable {
     private Long cid;
     private Integer checkYear;
+    /** 体检记录 id */
+    private Long checkId;
 }

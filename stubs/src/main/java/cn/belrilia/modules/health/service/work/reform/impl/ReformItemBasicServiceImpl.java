@@ -166,4 +166,93 @@ public class ReformItemBasicServiceImpl implements IReformItemBasicService {
     public Integer getUnReformNumByCid(Long cid, ReformGenerationSourceEnum source) {
         return getUnFinishedNum(cid, source.getValue());
     }
+
+    /** 某年（按创建日期）的隐患：有隐患等级的整改项 */
+    private static List<ReformItemBasic> hidden(String year, Long cid) {
+        return MemoryStore.list(ReformItemBasic.class, r -> Objects.equals(r.getCid(), cid) && r.getReformLevel() != null
+                && cn.belrilia.modules.health.service.work.scene.impl.SceneInspectionServiceImpl.inYear(r.getCreateDate(), year));
+    }
+
+    /** 按隐患等级计数 */
+    private static <T> T countLevel(T vo, List<ReformItemBasic> items) {
+        for (ReformItemBasic r : items) {
+            String f = r.getReformLevel() == 1 ? "generalScene" : r.getReformLevel() == 2 ? "generalTimeLimit" : "majorStop";
+            BeanUtil.setFieldValue(vo, f, (Integer) BeanUtil.getFieldValue(vo, f) + 1);
+            BeanUtil.setFieldValue(vo, "all", (Integer) BeanUtil.getFieldValue(vo, "all") + 1);
+        }
+        return vo;
+    }
+
+    @Override
+    public cn.belrilia.modules.health.vo.summary.ReformLevelCountSummaryVo getReformLevelCountSummaryByYear(String year, Long cid) {
+        return countLevel(new cn.belrilia.modules.health.vo.summary.ReformLevelCountSummaryVo(), hidden(year, cid));
+    }
+
+    /** 按隐患类别（riskType）计数 */
+    @Override
+    public cn.belrilia.modules.health.vo.summary.ReformTypeCountSummaryVo getReformTypeCountSummaryByYear(String year, Long cid) {
+        cn.belrilia.modules.health.vo.summary.ReformTypeCountSummaryVo vo = new cn.belrilia.modules.health.vo.summary.ReformTypeCountSummaryVo();
+        vo.setCounts(new TreeMap<>());
+        hidden(year, cid).forEach(r -> vo.getCounts().merge(r.getRiskType() == null ? "" : r.getRiskType(), 1, Integer::sum));
+        vo.setAll(vo.getCounts().values().stream().mapToInt(Integer::intValue).sum());
+        return vo;
+    }
+
+    /** 按来源（generationSource）计数 */
+    @Override
+    public cn.belrilia.modules.health.vo.summary.ReformSourceCountSummaryVo getReformSourceCountSummaryByYear(String year, Long cid) {
+        cn.belrilia.modules.health.vo.summary.ReformSourceCountSummaryVo vo = new cn.belrilia.modules.health.vo.summary.ReformSourceCountSummaryVo();
+        vo.setCounts(new TreeMap<>());
+        hidden(year, cid).stream().filter(r -> r.getGenerationSource() != null).forEach(r -> vo.getCounts().merge(r.getGenerationSource().intValue(), 1, Integer::sum));
+        vo.setAll(vo.getCounts().values().stream().mapToInt(Integer::intValue).sum());
+        return vo;
+    }
+
+    /** 逐月隐患数与其中已整改数 */
+    @Override
+    public cn.belrilia.modules.health.vo.summary.ReformMonthSummaryVo getReformMonthSummaryByYear(String year, Long cid) {
+        cn.belrilia.modules.health.vo.summary.ReformMonthSummaryVo vo = new cn.belrilia.modules.health.vo.summary.ReformMonthSummaryVo();
+        vo.setAll(new java.util.ArrayList<>(java.util.Collections.nCopies(12, 0)));
+        vo.setFinished(new java.util.ArrayList<>(java.util.Collections.nCopies(12, 0)));
+        for (ReformItemBasic r : hidden(year, cid)) {
+            int m = cn.hutool.core.date.DateUtil.month(r.getCreateDate());
+            vo.getAll().set(m, vo.getAll().get(m) + 1);
+            if (Objects.equals(r.getBusinessStatus(), FINISHED)) {
+                vo.getFinished().set(m, vo.getFinished().get(m) + 1);
+            }
+        }
+        return vo;
+    }
+
+    /** 各责任部门的隐患数与已整改数；orgIds 为逗号分隔的部门 id，空为全部 */
+    @Override
+    public List<cn.belrilia.modules.health.vo.summary.ReformOrgCountSummaryVo> getReformOrgCountSummaryByYear(String year, Long cid, String orgIds) {
+        List<String> ids = orgIds == null ? null : List.of(orgIds.split(","));
+        Map<Long, List<ReformItemBasic>> byOrg = hidden(year, cid).stream().filter(r -> r.getOrgId() != null && (ids == null || ids.contains(r.getOrgId().toString())))
+                .collect(Collectors.groupingBy(ReformItemBasic::getOrgId, TreeMap::new, Collectors.toList()));
+        return byOrg.entrySet().stream().map(e -> {
+            cn.belrilia.modules.health.vo.summary.ReformOrgCountSummaryVo vo = new cn.belrilia.modules.health.vo.summary.ReformOrgCountSummaryVo();
+            cn.belrilia.modules.health.entity.base.company.CompanyOrganization org = MemoryStore.get(cn.belrilia.modules.health.entity.base.company.CompanyOrganization.class, e.getKey());
+            vo.setOrgId(e.getKey());
+            vo.setOrgName(org == null ? null : org.getOrganizationName());
+            vo.setAll(e.getValue().size());
+            vo.setFinished((int) e.getValue().stream().filter(r -> Objects.equals(r.getBusinessStatus(), FINISHED)).count());
+            return vo;
+        }).collect(Collectors.toList());
+    }
+
+    /** 年份区间内有隐患的各年按隐患等级计数 */
+    @Override
+    public List<cn.belrilia.modules.health.vo.summary.ReformTrendByYearSummaryVo> getReformTrendSummaryByYear(String beginYear, String endYear, Long cid) {
+        List<cn.belrilia.modules.health.vo.summary.ReformTrendByYearSummaryVo> list = new java.util.ArrayList<>();
+        for (int y = Integer.parseInt(beginYear); y <= Integer.parseInt(endYear); y++) {
+            List<ReformItemBasic> items = hidden(String.valueOf(y), cid);
+            if (!items.isEmpty()) {
+                cn.belrilia.modules.health.vo.summary.ReformTrendByYearSummaryVo vo = countLevel(new cn.belrilia.modules.health.vo.summary.ReformTrendByYearSummaryVo(), items);
+                vo.setYear(y);
+                list.add(vo);
+            }
+        }
+        return list;
+    }
 }
