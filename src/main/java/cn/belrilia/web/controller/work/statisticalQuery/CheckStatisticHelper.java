@@ -52,6 +52,7 @@ import java.text.DecimalFormat;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -109,6 +110,7 @@ public class CheckStatisticHelper {
         }
 
         //按照因素分组
+        all.sort(Comparator.comparing(WorkHarmFactorCheckPointVo::getHarmId));
         Set<Long> workIds = new HashSet<>();
         Set<Long> failWorkIds = new HashSet<>();
         List<HcCheckWorkPointRate> rates = new LinkedList<>();
@@ -117,9 +119,8 @@ public class CheckStatisticHelper {
         HcCheckWorkPointRate currentRate = createHcCheckWorkPointRate(all.get(0));
         rates.add(currentRate);
         Iterator<WorkHarmFactorCheckPointVo> iterator = all.iterator();
-        // This grouping only works if the service returns the list with equal harm ids next to
-        // each other. A new row starts each time the harm id changes, so a harm that shows up in
-        // two separate runs would produce two rows.
+        // The list is sorted by harm id above, so equal harm ids are next to each other and a new
+        // row starts each time the harm id changes.
         while (iterator.hasNext()){
             WorkHarmFactorCheckPointVo vo = iterator.next();
             if (!vo.getHarmId().equals(currentRate.getHarmId())){
@@ -1111,7 +1112,7 @@ public class CheckStatisticHelper {
     }
 
     private double getMinValueByTargetId(List<CheckRecordFileVo> results, Integer targetId) {
-        double min = 0D;
+        double min = Double.MAX_VALUE;
         String checkValue;
         for (CheckRecordFileVo result:results){
             for (CheckRecordFileCheckResultVo resultVo : result.getResultList()){
@@ -1130,9 +1131,9 @@ public class CheckStatisticHelper {
                         }else {
                             v = Double.parseDouble(checkValue);
                         }
-                        // A running min of 0 is treated as not yet set, so the first parsed value
-                        // always replaces it. When nothing parses, the result is 0.
-                        if (v<min || min==0){
+                        // The running min starts unset, so the first parsed value always replaces
+                        // it. When nothing parses, the result is 0.
+                        if (v<min){
                             min = v;
                         }
                     }catch (NumberFormatException e){
@@ -1141,7 +1142,7 @@ public class CheckStatisticHelper {
                 }
             }
         }
-        return min;
+        return min == Double.MAX_VALUE ? 0D : min;
     }
 
     private double getAvgValueByTargetId(List<CheckRecordFileVo> results, Integer targetId) {

@@ -274,15 +274,18 @@ public class StatisticsController extends ControllerSupport {
         if (param.getTimeRange() == StatisticsOptionEnum.fiveYear.getCode()) {
             beginYear = year - 4;
             endYear = year;
-            for (int i = 0; i <= 4; i++) {
+            for (int i = 4; i >= 0; i--) {
                 years.add(year - i);
             }
         } else if (param.getTimeRange() == StatisticsOptionEnum.threeYear.getCode()) {
             beginYear = year - 2;
             endYear = year;
-            for (int i = 0; i <= 2; i++) {
+            for (int i = 2; i >= 0; i--) {
                 years.add(year - i);
             }
+        }
+        if (beginYear == null) {
+            return "work/statisticalQuery/statistical/promis";
         }
 
         String yearStartStr = beginYear.toString();

@@ -11,7 +11,9 @@ public class HcCheckPlanQueryParam implements java.io.Serializable {
     private String searchKey;
     private String serviceOrgId;
     private List<Byte> checkTypes;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date startTime;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date endTime;
     private Integer checkResultType;
 }

@@ -11,6 +11,8 @@ public class PhcPhysicalQueryCheck implements java.io.Serializable {
     private String staffName;
     private Integer checkType;
     private Integer resultType;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date beginTime;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date endTime;
 }
