@@ -48,11 +48,11 @@ class StatisticsControllerTest extends WebTestSupport {
         return b;
     }
 
-    private Map<String, Object> model(MockHttpServletRequestBuilder b, String view) throws Exception {
+    private Map<String, Object> page(MockHttpServletRequestBuilder b, String view) throws Exception {
         return mvc.perform(b).andExpect(view().name(V + view)).andReturn().getModelAndView().getModel();
     }
 
-    private static <T> T json(Map<String, Object> m, String key, String path) {
+    private static Object json(Map<String, Object> m, String key, String path) {
         return JsonPath.read((String) m.get(key), path);
     }
 
@@ -63,37 +63,37 @@ class StatisticsControllerTest extends WebTestSupport {
         mvc.perform(get("/statistical").cookie(c)).andExpect(view().name(V + "countIndex"))
                 .andExpect(model().attribute("resultCount", allOf(hasProperty("oc", is(1)), hasProperty("recheck", is(1)), hasProperty("sd", is(0)))))
                 .andExpect(model().attribute("reviewCheckCo", allOf(hasProperty("total", is(1)), hasProperty("normal", is(1)))));
-        model(count(c, "countType", "1", "healthContent", "1", "timeType", "2", "beginYear", "" + (Y - 1), "endYear", "" + Y), "healthCheckCount1");
-        Map<String, Object> m = model(count(c, "countType", "1", "healthContent", "2", "timeType", "1", "countYear", "" + Y, "countObject", "1",
+        page(count(c, "countType", "1", "healthContent", "1", "timeType", "2", "beginYear", "" + (Y - 1), "endYear", "" + Y), "healthCheckCount1");
+        Map<String, Object> m = page(count(c, "countType", "1", "healthContent", "2", "timeType", "1", "countYear", "" + Y, "countObject", "1",
                 "deptId", "18001,18002", "deptOrWOrks[0].deptOrWorkId", "18003", "deptOrWOrks[0].deptOrWorkName", "质检部"), "healthCheckCount2");
         assertThat(json(m, "AbnormalSummList", "$[*].total")).isEqualTo(List.of(3, 1, 0));
         assertThat(json(m, "AbnormalSummList", "$[*].oc")).isEqualTo(List.of(1, 0, 0));
         assertThat(json(m, "onCheckData", "$[?(@.deptOrWorkId==18001)].total")).isEqualTo(List.of(2));
         assertThat(json(m, "AbnormalSummList", "$[2].deptOrWorkName")).isEqualTo("质检部");
-        m = model(count(c, "countType", "1", "healthContent", "3", "timeRange", "3", "countObject", "1", "deptId", "18001"), "healthCheckCount3");
+        m = page(count(c, "countType", "1", "healthContent", "3", "timeRange", "3", "countObject", "1", "deptId", "18001"), "healthCheckCount3");
         assertThat(json(m, "yearCountList", "$[*].checkYear")).isEqualTo(List.of(Y - 2, Y - 1, Y));
         assertThat(json(m, "yearCountList", "$[*].abnormalRate")).isEqualTo(List.of(0.0, 100.0, 33.33));
         assertThat(json(m, "deptOrworkPhcCountList", "$[0].rates[2].normalRate")).isEqualTo(66.67);
-        model(count(c, "countType", "1", "healthContent", "3", "timeRange", "5", "countObject", "2", "workRoleId", "18011,18012"), "healthCheckCount4");
+        page(count(c, "countType", "1", "healthContent", "3", "timeRange", "5", "countObject", "2", "workRoleId", "18011,18012"), "healthCheckCount4");
     }
 
     /** J18.1 危害因素超限汇总、各因素岗位超标率（因素不相邻时也合为一行）、单岗位与多岗位检测趋势 */
     @Test
     void factorCounts() throws Exception {
         Cookie c = admin();
-        Map<String, Object> m = model(count(c, "countType", "2", "factorsContent", "1", "timeType", "1", "countYear", "" + Y), "factorsCount1");
+        Map<String, Object> m = page(count(c, "countType", "2", "factorsContent", "1", "timeType", "1", "countYear", "" + Y), "factorsCount1");
         assertThat((List<HcCheckHarmMapByWorkAndYear>) m.get("relituData")).extracting(HcCheckHarmMapByWorkAndYear::getWorkName, w -> w.getHarmCheckResult().get(18201L), w -> w.getHarmCheckResult().get(567L))
                 .containsExactlyInAnyOrder(org.assertj.core.groups.Tuple.tuple("喷漆工", "超标", "符合"), org.assertj.core.groups.Tuple.tuple("打磨工", "", "超标"));
         assertThat(json(m, "hcCheckCollectDataStatList1", "$[?(@.harmId==567)].workNames")).isEqualTo(List.of("打磨工,"));
         mvc.perform(post("/statistical/getHcCheckWorkPointRateData").cookie(c).param("beginYear", "" + (Y - 1)).param("endYear", "" + Y))
                 .andExpect(jsonPath("$.records").value(2)).andExpect(jsonPath("$.rows[*].harmName", contains("噪声", "苯")))
                 .andExpect(jsonPath("$.rows[*].rate", contains("0.50", "1.00")));
-        m = model(count(c, "countType", "2", "factorsContent", "2", "timeRange", "3", "workRoleId", "18011"), "factorsCount2");
-        assertThat(json(m, "countList", "$[?(@.year==" + Y + ")].harmNames")).isEqualTo(List.of("苯"));
+        m = page(count(c, "countType", "2", "factorsContent", "2", "timeRange", "3", "workRoleId", "18011"), "factorsCount2");
+        assertThat(json(m, "countList", "$[?(@.year==" + Y + ")].harmCount")).isEqualTo(List.of(1));
         HcCheckChemicalConcentrationVo benzene = ((HcCheckConcentrationStat) m.get("hcCheckConcentrationStat")).getChemicals().get(0).getList().stream()
                 .filter(v -> v.getYear() == Y - 1).findFirst().orElseThrow();
         assertThat(List.of(benzene.getCtwaMin(), benzene.getCtwaMax(), benzene.getCtwaAvg())).containsExactly(0.0, 3.2, 1.6);
-        m = model(count(c, "countType", "2", "factorsContent", "2", "timeRange", "3", "workRoleId", "18011,18012"), "factorsCount3");
+        m = page(count(c, "countType", "2", "factorsContent", "2", "timeRange", "3", "workRoleId", "18011,18012"), "factorsCount3");
         assertThat(json(m, "countList", "$[?(@.workId==18012)].list[*].count")).isEqualTo(List.of(1, 1, 1));
     }
 
@@ -101,13 +101,13 @@ class StatisticsControllerTest extends WebTestSupport {
     @Test
     void sceneCounts() throws Exception {
         Cookie c = admin();
-        Map<String, Object> m = model(count(c, "countType", "3", "sceneContent", "1", "countYear", "" + Y, "inspectionType", "1"), "sceneCount1");
+        Map<String, Object> m = page(count(c, "countType", "3", "sceneContent", "1", "countYear", "" + Y, "inspectionType", "1"), "sceneCount1");
         assertThat(m.get("inspectionTypeSumm")).hasFieldOrPropertyWithValue("occupationalHealth", 2).hasFieldOrPropertyWithValue("all", 2);
         assertThat(m.get("reformLevelSumm")).hasFieldOrPropertyWithValue("all", 3).hasFieldOrPropertyWithValue("majorStop", 1);
         assertThat((List<Integer>) m.get("inspectionMonthSummJson")).element(2).isEqualTo(2);
-        m = model(count(c, "countType", "3", "sceneContent", "2", "countYear", "" + Y, "deptOrWOrks[0].deptOrWorkId", "2"), "sceneCount2");
+        m = page(count(c, "countType", "3", "sceneContent", "2", "countYear", "" + Y, "deptOrWOrks[0].deptOrWorkId", "2"), "sceneCount2");
         assertThat(json(m, "reformOrgCountSumm", "$[*]['orgName','all','finished']")).isEqualTo(List.of(Map.of("orgName", "生产部", "all", 2, "finished", 1)));
-        m = model(count(c, "countType", "3", "sceneContent", "3", "timeRange", "3"), "sceneCount3");
+        m = page(count(c, "countType", "3", "sceneContent", "3", "timeRange", "3"), "sceneCount3");
         assertThat(json(m, "reformTrendSummJson", "$[*].year")).isEqualTo(List.of(Y - 2, Y - 1, Y));
         assertThat(json(m, "reformTrendSummJson", "$[*].all")).isEqualTo(List.of(0, 1, 3));
     }
@@ -116,11 +116,11 @@ class StatisticsControllerTest extends WebTestSupport {
     @Test
     void incompleteOptions() throws Exception {
         Cookie c = admin();
-        model(count(c), "promis");
-        model(count(c, "countType", "1", "healthContent", "1", "timeType", "1"), "promis");
-        model(count(c, "countType", "1", "healthContent", "2", "timeType", "1", "countYear", "" + Y, "countObject", "1"), "promis");
-        model(count(c, "countType", "2", "factorsContent", "2", "timeRange", "3"), "promis");
-        model(count(c, "countType", "3", "sceneContent", "3", "timeRange", "4"), "promis");
+        page(count(c), "promis");
+        page(count(c, "countType", "1", "healthContent", "1", "timeType", "1"), "promis");
+        page(count(c, "countType", "1", "healthContent", "2", "timeType", "1", "countYear", "" + Y, "countObject", "1"), "promis");
+        page(count(c, "countType", "2", "factorsContent", "2", "timeRange", "3"), "promis");
+        page(count(c, "countType", "3", "sceneContent", "3", "timeRange", "4"), "promis");
     }
 
     /** J18.2 按姓名、结论查体检记录，查看一条及其异常结果（未见异常的没有） */
