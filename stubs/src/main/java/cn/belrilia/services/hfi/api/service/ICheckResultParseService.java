@@ -8,6 +8,7 @@ import com.github.pagehelper.PageInfo;
 import java.util.*;
 import cn.belrilia.services.hfi.api.model.CheckResultParseQueryModel;
 import cn.belrilia.services.hfi.api.pojo.vo.CheckRecordFileVo;
+import java.util.List;
 
 public interface ICheckResultParseService {
     List<CheckRecordFileVo> queryCheckRecordFileVos(CheckResultParseQueryModel model);

@@ -6,7 +6,18 @@ import cn.belrilia.modules.health.entity.base.staff.*;
 import cn.belrilia.modules.health.entity.base.staff.importstaff.*;
 import com.github.pagehelper.PageInfo;
 import java.util.*;
+import cn.belrilia.modules.health.entity.work.check.vo.*;
+import java.util.List;
 
 public interface IPhcPhysicalCheckCountService {
     Date getStaffFirstCheckBeginTime(Long staffId);
+    List<PhcPhysicalCheckTypeInfo> checkTypesInfo(PhcPhysicalYearCountQuery query);
+    PhcPhysicalCheckResultCount countResult(PhcPhysicalYearCountQuery query);
+    List<PhcPhysicalCheckResultCount> countCheckTypeResult(PhcPhysicalYearCountQuery query);
+    PhcPhysicalCheckResultGroupCount countWorkResultInfo(PhcPhysicalYearCountQuery query);
+    List<PhcPhysicalCheckResultGroup> countYearResultInfo(PhcPhysicalYearCountQuery query);
+    List<PhcPhysicalCheckResultCountInfo> countDeptOrWorkYearResultInfo(PhcPhysicalYearCountQuery query);
+    PageInfo<PhcPhysicalQueryCheckInfo> queryCheckList(JqGridParam param, PhcPhysicalQueryCheck query);
+    PhcPhysicalQueryCheckInfo queryCheckInfo(Long checkId, Long cid);
+    PageInfo<PhcPhysicalCheckAbnormalInfo> queryCheckAbnormalResult(JqGridParam param, PhcPhysicalCheckParam query);
 }

@@ -7,7 +7,10 @@ import cn.belrilia.modules.health.entity.base.staff.importstaff.*;
 import com.github.pagehelper.PageInfo;
 import java.util.*;
 import cn.belrilia.modules.health.vo.work.harmfactor.WorkHarmFactorVo;
+import cn.belrilia.modules.health.vo.work.harmfactor.WorkHarmFactorCheckPointVo;
+import java.util.List;
 
 public interface IHarmfactorWorkSourceService {
     List<WorkHarmFactorVo> getWorkHarmFactorVos(Long cid, Long workId);
+    List<WorkHarmFactorCheckPointVo> getAllWorkHarmFactorVos(Long cid);
 }

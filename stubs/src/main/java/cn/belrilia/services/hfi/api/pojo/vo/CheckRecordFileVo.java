@@ -3,6 +3,8 @@ package cn.belrilia.services.hfi.api.pojo.vo;
 
 import java.util.*;
 import lombok.Data;
+import java.time.LocalDateTime;
+import java.util.List;
 
 @Data
 public class CheckRecordFileVo implements java.io.Serializable {
@@ -11,7 +13,10 @@ public class CheckRecordFileVo implements java.io.Serializable {
     private Long checkId;
     private String factorId;
     private String checkPointName;
-    private String checkDate;
+    private LocalDateTime checkDate;
     private String showJudgeResult;
     private List<CheckRecordFileCheckResultVo> resultList;
+    private Long itemId;
+    private String factorName;
+    private String judgeResult;
 }

@@ -14,6 +14,9 @@ import org.springframework.context.annotation.Primary;
 import cn.belrilia.services.hfi.api.service.ICheckResultParseService;
 import cn.belrilia.services.hfi.api.model.CheckResultParseQueryModel;
 import cn.belrilia.services.hfi.api.pojo.vo.CheckRecordFileVo;
+import cn.belrilia.services.hfi.api.entity.CheckPlan;
+import java.util.List;
+import java.util.Objects;
 
 @Primary
 @DubboService
@@ -24,5 +27,10 @@ public class CheckResultParseServiceImpl implements ICheckResultParseService {
     public List<CheckRecordFileVo> queryCheckRecordFileVos(CheckResultParseQueryModel model) {
         return MemoryStore.list(CheckRecordFileVo.class, v -> Objects.equals(model.getCid(), v.getCid())).stream()
                 .map(v -> MemoryStore.copyOf(CheckRecordFileVo.class, v.getId())).collect(Collectors.toList());
+    }
+
+    private static Long checkType(Long checkId) {
+        CheckPlan plan = MemoryStore.get(CheckPlan.class, checkId);
+        return plan == null || plan.getCheckType() == null ? null : plan.getCheckType().longValue();
     }
 }

@@ -19,4 +19,6 @@ public class PhcPhysicalCheckParam implements java.io.Serializable {
     private Byte minStatus;
     private Byte status;
     private String searchKey;
+    /** 体检记录 id */
+    private Long checkId;
 }

@@ -13,6 +13,9 @@ import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 import cn.belrilia.modules.health.service.work.harmfactor.IHarmfactorWorkSourceService;
 import cn.belrilia.modules.health.vo.work.harmfactor.WorkHarmFactorVo;
+import cn.belrilia.modules.health.vo.work.harmfactor.WorkHarmFactorCheckPointVo;
+import java.util.List;
+import java.util.Objects;
 
 @Primary
 @DubboService
@@ -23,5 +26,11 @@ public class HarmfactorWorkSourceServiceImpl implements IHarmfactorWorkSourceSer
     public List<WorkHarmFactorVo> getWorkHarmFactorVos(Long cid, Long workId) {
         return MemoryStore.list(WorkHarmFactorVo.class, v -> Objects.equals(cid, v.getCid()) && Objects.equals(workId, v.getWorkId()))
                 .stream().map(v -> BeanUtil.copyProperties(v, WorkHarmFactorVo.class)).collect(Collectors.toList());
+    }
+
+    /** 企业全部岗位危害因素检测点（可修改的新列表） */
+    @Override
+    public List<WorkHarmFactorCheckPointVo> getAllWorkHarmFactorVos(Long cid) {
+        return MemoryStore.list(WorkHarmFactorCheckPointVo.class, v -> Objects.equals(v.getCid(), cid));
     }
 }
