@@ -19,4 +19,14 @@ public class DateUtils {
     public static String format(Date date, String pattern) {
         return DateUtil.format(date, pattern);
     }
+
+    /** 加减天数 */
+    public static Date addDay(Date date, int days) {
+        return DateUtil.offsetDay(date, days);
+    }
+
+    /** 年份 */
+    public static int getYear(Date date) {
+        return DateUtil.year(date);
+    }
 }

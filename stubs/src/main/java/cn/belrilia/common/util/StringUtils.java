@@ -46,4 +46,19 @@ public class StringUtils extends org.apache.commons.lang3.StringUtils {
         return isBlank(str) ? new java.util.ArrayList<>() : Arrays.stream(split(str, separator)).map(String::trim)
                 .filter(s -> !s.isEmpty()).map(Long::valueOf).collect(Collectors.toList());
     }
+
+    /** 数组按分隔符拼接 */
+    public static String convertArrayToString(String[] arr, String separator) {
+        return join(arr, separator);
+    }
+
+    /** 逗号分隔的 Long 列表 */
+    public static List<Long> parseToLongList(String str) {
+        return parseToLongList(str, ",");
+    }
+
+    /** 按分隔符拆成 Byte 列表（忽略空项） */
+    public static List<Byte> parseToByteList(String str, String separator) {
+        return parseToLongList(str, separator).stream().map(Long::byteValue).collect(Collectors.toList());
+    }
 }

@@ -20,4 +20,9 @@ public enum ResponseStateEnum {
     public String getName() {
         return name;
     }
+
+    /** 状态序号（success 为 0） */
+    public int getValue() {
+        return ordinal();
+    }
 }

@@ -34,4 +34,17 @@ public class ExportExcel<T> {
         }
         out.flush();
     }
+
+    /** 导出（列宽按内容自适应；最多 maxRows 行） */
+    public void simpleExportAutoWidthAndHeight(String sheetName, String[] colums, List<T> list, int maxRows, OutputStream out) throws IOException {
+        java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
+        simpleExport2(sheetName, colums, list == null ? null : list.subList(0, Math.min(maxRows, list.size())), buf);
+        try (HSSFWorkbook book = new HSSFWorkbook(new java.io.ByteArrayInputStream(buf.toByteArray()))) {
+            for (int c = 0; c < colums.length; c++) {
+                book.getSheetAt(0).autoSizeColumn(c);
+            }
+            book.write(out);
+        }
+        out.flush();
+    }
 }

@@ -18,4 +18,8 @@ public class JqGridParam implements java.io.Serializable {
     private String searchKey;
     /** 企业 id */
     private Long cid;
+    /** 状态/来源筛选 */
+    private Byte state;
+    /** 附加检索条件 */
+    private java.util.List<ParamSeachFieldVO> postDatas = new java.util.ArrayList<>();
 }

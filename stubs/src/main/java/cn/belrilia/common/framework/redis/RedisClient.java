@@ -51,4 +51,14 @@ public class RedisClient {
     public long incr(String key, long delta) {
         return redissonClient.getAtomicLong(key).addAndGet(delta);
     }
+
+    /** 缓存读取：region:key 无值时由 loader 取值并缓存 seconds 秒 */
+    public Object get(String region, String key, long seconds, java.util.function.Supplier<Object> loader) {
+        String k = region + ":" + key;
+        Object v = get(k);
+        if (v == null && (v = loader.get()) != null) {
+            set(k, v, seconds);
+        }
+        return v;
+    }
 }

@@ -18,4 +18,33 @@ public class ReformItemBasic implements java.io.Serializable {
     private String pushDate;
     /** 所属清单（getRiskListDataPage 的 searchType，如 6 重大风险清单） */
     private Integer listType;
+    private String generationSourceStr;
+    @cn.belrilia.common.util.validation.Require(groups = "add", message = "请填写隐患名称")
+    private String reformItemName;
+    @cn.belrilia.common.util.validation.Require(groups = "add", message = "请选择隐患等级")
+    private Byte reformItemLevel;
+    private Byte reformItemType;
+    private String reformItemSn;
+    private Byte reformItemSource;
+    private Long reformItemSourceId;
+    /** 0 待整改 1 整改中 2 待验收 3 已完成 5 验收不合格 */
+    private Byte status;
+    private java.util.Date findTime;
+    private Long finder;
+    private String finderName;
+    private String reformSolution;
+    private Long orgId;
+    private Boolean isProcess;
+    private Boolean isShowInReformModular;
+    private Boolean isValidateBySource;
+    /** 危害因素复测状态 */
+    private Byte harmFactorStatus;
+    private String tjBusinessId;
+    private String reformItemFiles;
+    private java.util.List<cn.belrilia.modules.datacentre.model.system.SysFileModel> reformItemFileList;
+    private java.util.List<cn.belrilia.modules.datacentre.model.system.SysFileModel> finishFileList;
+    /** 当前（最后一条）整改与验收记录 */
+    private ReformItemAcceptanceRecord acceptance;
+    private java.util.List<ReformItemAcceptanceRecord> aceptanceList;
+    private java.util.List<ReformProgramme> programmeList;
 }

@@ -7,4 +7,6 @@ public interface ICompanyAreaService {
     cn.belrilia.modules.health.entity.base.company.CompanyArea getById(Long id);
     String getTreePathNameByAreaId(Long areaId);
     java.util.List<cn.belrilia.modules.health.entity.base.company.CompanyArea> getChildrenListByPid(Long pid);
+    Integer getBuildingCount(Long cid);
+    Integer getAreaCountByCid(Long cid);
 }

@@ -40,4 +40,14 @@ public class LiteArchiveServiceImpl implements ILiteArchiveService {
     public ZjArchiveCountView getLastZjArchiveCountViewByCid(Long cid) {
         return view(cid, LocalDate.now().getYear() - 1);
     }
+
+    /** 各年档案情况：有建档的年份与本年 */
+    @Override
+    public java.util.Map<Integer, ZjArchiveCountView> getArchiveData(Long cid) {
+        java.util.Map<Integer, ZjArchiveCountView> map = new java.util.TreeMap<>();
+        MemoryStore.list(LiteArchive.class, a -> Objects.equals(a.getCid(), cid) && a.getCreateDate() != null)
+                .forEach(a -> map.computeIfAbsent(DateUtil.year(a.getCreateDate()), y -> view(cid, y)));
+        map.computeIfAbsent(LocalDate.now().getYear(), y -> view(cid, y));
+        return map;
+    }
 }

@@ -12,6 +12,11 @@ import cn.belrilia.modules.health.vo.work.reform.RiskTypeVo;
 import com.github.pagehelper.PageInfo;
 import java.util.List;
 import java.util.Map;
+import cn.belrilia.modules.health.entity.work.reform.ReformItemBasic;
+import cn.belrilia.modules.health.entity.work.reform.ReformItemAcceptanceRecord;
+import cn.belrilia.modules.health.entity.work.reform.vo.ReformItemListVo;
+import cn.belrilia.modules.health.entity.work.reform.vo.ReformItemFinishedSeniorSearch;
+import cn.belrilia.common.framework.enums.BusinessTypeEnum;
 
 public interface IReformItemBasicService {
     Map<Integer, Integer> getFinishedNumByGenerationSource(Long cid);
@@ -24,4 +29,30 @@ public interface IReformItemBasicService {
     List<HealthManagementArchiveVo> getHealthManagementArchivesData(Long cid);
     List<RiskTypeVo> getRiskTypeListDataNew(Long cid);
     PageInfo<RiskListItemDataVo> getRiskListDataPage(JqGridParam param, RiskListSearch search, boolean isPage, Integer searchType);
+    PageInfo<RiskListItemDataVo> getTownShipRiskListData(JqGridParam param, RiskListSearch search);
+    ReformItemBasic getById(Long id);
+    List<Byte> getGenerationSourceValue();
+    List<ReformItemBasic> getReformItemSourceList(ReformItemBasic reform, Integer type);
+    List<ReformItemBasic> getReformItemSourceListView(ReformItemBasic reform, Integer type);
+    void saveGenerationReform(ReformItemBasic reformItem, Long staffId);
+    List<RiskListItemDataVo> getRiskListData(RiskListSearch search, Integer searchType);
+    ReformItemBasic getMultipleDataSourceBySearch(RiskListSearch search);
+    void autoAcceptance(String cids);
+    void threeTimeStatusChange(String cids);
+    void autoGenDeclReform(String cids);
+    void autoGenKeyFactorReform(String cids);
+    void deleteByIdAndBusinessType(Long id, Long staffId, BusinessTypeEnum businessType);
+    ReformItemBasic saveReformItemBasic(ReformItemBasic reformItem, Long cid, Long staffId);
+    PageInfo<ReformItemListVo> getUnfinishedReformItemPageByParam(JqGridParam param, ReformItemFinishedSeniorSearch search);
+    PageInfo<ReformItemListVo> getFinishedReformItemPageByParam(JqGridParam param, ReformItemFinishedSeniorSearch search);
+    PageInfo<ReformItemListVo> getReformItemPageBySourceId(Long cid, JqGridParam param, Long sourceId);
+    PageInfo<ReformItemListVo> getReformItemFinishedPageSenior(Long cid, JqGridParam param);
+    List<ReformItemListVo> getReformItemFinishedListSeniorForVo(Long cid, JqGridParam param);
+    ReformItemAcceptanceRecord saveReformItemAcceptanceRecord(ReformItemAcceptanceRecord entity, Long staffId, Long cid, String statusType);
+    ReformItemAcceptanceRecord saveAcceptanceRecordOnly(ReformItemAcceptanceRecord entity, Long staffId, Long cid, String statusType);
+    void deleteAcceptanceRecord(Long acceptanceId, Long staffId);
+    void update(ReformItemBasic reformItem, Long staffId);
+    void reformItemRetestIgnore(Long id, Long staffId);
+    void reformItemRetestRecovery(Long id, Long staffId);
+    boolean isCompleteForSource(Long sourceId, boolean isSource);
 }

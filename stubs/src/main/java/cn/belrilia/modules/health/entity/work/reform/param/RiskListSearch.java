@@ -11,4 +11,5 @@ public class RiskListSearch implements java.io.Serializable {
     private String pushDate;
     private Byte searchStatus;
     private Integer searchSource;
+    private Long acceptanceId;
 }

@@ -13,4 +13,8 @@ public class RiskListItemDataVo implements java.io.Serializable {
     private String pushDate;
     private Byte businessStatus;
     private Byte generationSource;
+    private String tjBusinessId;
+    /** 体检单位名称 */
+    private String outpackName;
+    private java.util.Date findTime;
 }

@@ -47,4 +47,16 @@ public class CompanyAreaServiceImpl implements ICompanyAreaService {
     public java.util.List<CompanyArea> getChildrenListByPid(Long pid) {
         return MemoryStore.list(CompanyArea.class, a -> java.util.Objects.equals(pid, a.getPid()));
     }
+
+    /** 楼栋数：本企业的顶级区域 */
+    @Override
+    public Integer getBuildingCount(Long cid) {
+        return MemoryStore.list(CompanyArea.class, a -> java.util.Objects.equals(cid, a.getCid()) && (a.getPid() == null || a.getPid() == 0)).size();
+    }
+
+    /** 本企业区域数 */
+    @Override
+    public Integer getAreaCountByCid(Long cid) {
+        return MemoryStore.list(CompanyArea.class, a -> java.util.Objects.equals(cid, a.getCid())).size();
+    }
 }

@@ -54,4 +54,11 @@ public class StaffInfoServiceImpl implements IStaffInfoService {
         StaffInfo staff = MemoryStore.get(StaffInfo.class, staffId);
         return staff == null ? null : staff.getStaffName();
     }
+
+    /** 在职员工数；isThirdParty 非空时只数（或不数）第三方人员 */
+    @Override
+    public Integer getStaffCountByCid(Long cid, Boolean isThirdParty) {
+        return MemoryStore.list(StaffInfo.class, s -> Objects.equals(cid, s.getCid()) && !Boolean.FALSE.equals(s.getIsValid())
+                && (isThirdParty == null || isThirdParty.equals(Boolean.TRUE.equals(s.getIsThirdParty())))).size();
+    }
 }

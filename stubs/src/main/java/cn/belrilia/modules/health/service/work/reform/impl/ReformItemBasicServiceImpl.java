@@ -23,6 +23,19 @@ import java.util.TreeMap;
 import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
+import cn.belrilia.common.framework.enums.BusinessTypeEnum;
+import cn.belrilia.common.util.StringUtils;
+import cn.belrilia.modules.datacentre.entity.Company;
+import cn.belrilia.modules.health.entity.litearchive.LiteArchive;
+import cn.belrilia.modules.health.entity.work.reform.CheckPlanReformItem;
+import cn.belrilia.modules.health.entity.work.reform.ReformItemAcceptanceRecord;
+import cn.belrilia.modules.health.entity.work.reform.vo.ReformItemFinishedSeniorSearch;
+import cn.belrilia.modules.health.entity.work.reform.vo.ReformItemListVo;
+import cn.hutool.core.util.ObjectUtil;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.function.Predicate;
 
 /** 整改项 */
 @Primary
@@ -147,5 +160,287 @@ public class ReformItemBasicServiceImpl implements IReformItemBasicService {
         vo.setArchiveName(name);
         vo.setNum(num);
         return vo;
+    }
+
+    private static List<ReformItemAcceptanceRecord> records(Long reformId) {
+        return MemoryStore.list(ReformItemAcceptanceRecord.class, a -> Objects.equals(a.getReformItemId(), reformId)).stream()
+                .sorted(Comparator.comparing(ReformItemAcceptanceRecord::getId)).map(ObjectUtil::cloneByStream).collect(Collectors.toList());
+    }
+
+    /** 整改项（副本）及其全部整改与验收记录，acceptance 为最后一条 */
+    @Override
+    public ReformItemBasic getById(Long id) {
+        ReformItemBasic r = MemoryStore.copyOf(ReformItemBasic.class, id);
+        if (r != null) {
+            r.setAceptanceList(new ArrayList<>(records(id)));
+            r.setAcceptance(r.getAceptanceList().isEmpty() ? null : r.getAceptanceList().get(r.getAceptanceList().size() - 1));
+        }
+        return r;
+    }
+
+    /** 只存整改项本身的字段（部分更新），返回 id */
+    private static Long store(ReformItemBasic item) {
+        ReformItemBasic row = ObjectUtil.cloneByStream(item);
+        row.setAcceptance(null);
+        row.setAceptanceList(null);
+        row.setReformItemFileList(null);
+        row.setFinishFileList(null);
+        row.setProgrammeList(null);
+        return MemoryStore.update(row).getId();
+    }
+
+    private static ReformItemAcceptanceRecord saveRecord(ReformItemAcceptanceRecord acc, Long reformId, Long cid) {
+        ReformItemAcceptanceRecord row = ObjectUtil.cloneByStream(acc);
+        row.setReformItemBasic(null);
+        row.setReformItemId(reformId != null ? reformId : row.getReformItemId());
+        row.setCid(cid);
+        acc.setId(MemoryStore.update(row).getId());
+        return MemoryStore.copyOf(ReformItemAcceptanceRecord.class, acc.getId());
+    }
+
+    /** 按最后一条记录更新整改项状态：验收合格已完成(3)，不合格(5)，待验收(2)，整改中(1)，无记录待整改(0) */
+    private static void refresh(Long reformId) {
+        ReformItemBasic r = MemoryStore.get(ReformItemBasic.class, reformId);
+        List<ReformItemAcceptanceRecord> list = records(reformId);
+        if (r == null) {
+            return;
+        }
+        ReformItemAcceptanceRecord last = list.isEmpty() ? null : list.get(list.size() - 1);
+        boolean passed = last != null && Objects.equals(last.getStatus(), (byte) 1) && Objects.equals(last.getAcceptanceResult(), (byte) 1);
+        r.setStatus((byte) (last == null ? 0 : passed ? 3 : Objects.equals(last.getAcceptanceResult(), (byte) 2) ? 5 : Objects.equals(last.getStatus(), (byte) 2) ? 2 : 1));
+        r.setBusinessStatus(passed ? FINISHED : (byte) (last == null ? 0 : 1));
+        MemoryStore.save(r);
+    }
+
+    private static List<ReformItemBasic> items(String cids, int source) {
+        List<Long> ids = StringUtils.parseToLongList(cids);
+        return MemoryStore.list(ReformItemBasic.class, r -> ids.contains(r.getCid()) && r.getGenerationSource() != null && r.getGenerationSource() == source);
+    }
+
+    private static void generate(Long cid, int source, String name) {
+        if (MemoryStore.findOne(ReformItemBasic.class, r -> Objects.equals(r.getCid(), cid) && r.getGenerationSource() != null
+                && r.getGenerationSource() == source && !Objects.equals(r.getBusinessStatus(), FINISHED)) == null) {
+            ReformItemBasic r = new ReformItemBasic();
+            r.setCid(cid);
+            r.setGenerationSource((byte) source);
+            r.setRiskName(name);
+            r.setFindTime(new Date());
+            r.setBusinessStatus((byte) 0);
+            r.setStatus((byte) 0);
+            MemoryStore.save(r);
+        }
+    }
+
+    private static ReformItemListVo vo(ReformItemBasic row) {
+        ReformItemListVo vo = BeanUtil.copyProperties(row, ReformItemListVo.class);
+        List<ReformItemAcceptanceRecord> list = records(row.getId());
+        if (!list.isEmpty()) {
+            ReformItemAcceptanceRecord last = list.get(list.size() - 1);
+            vo.setReformDirector(last.getReformDirectorName());
+            vo.setAcceptanceDirector(last.getAcceptanceDirectorName());
+            vo.setRequireFinishTime(last.getRequireFinishTime());
+            vo.setActualFinishTime(last.getActualFinishTime());
+        }
+        return vo;
+    }
+
+    private static List<ReformItemListVo> vos(Long cid, Predicate<ReformItemBasic> filter) {
+        return all(cid).stream().filter(filter).map(ReformItemBasicServiceImpl::vo).collect(Collectors.toList());
+    }
+
+    /** 按查询条件（状态、来源、等级、超期）过滤 */
+    private static Predicate<ReformItemBasic> matches(ReformItemFinishedSeniorSearch s) {
+        return r -> (s.getStatus() == null || s.getStatus().equals(r.getStatus())) && (s.getReformItemSource() == null || s.getReformItemSource().equals(r.getReformItemSource()))
+                && (s.getReformItemLevel() == null || s.getReformItemLevel().equals(r.getReformItemLevel()))
+                && (!Objects.equals(s.getOverTime(), 1) || records(r.getId()).stream().anyMatch(a -> a.getRequireFinishTime() != null && a.getRequireFinishTime().before(new Date())));
+    }
+
+    /** 已完成整改项，按 state（来源）与附加条件（字段相等）过滤 */
+    private static Predicate<ReformItemBasic> senior(JqGridParam p) {
+        return r -> Objects.equals(r.getBusinessStatus(), FINISHED) && (p == null || (p.getState() == null || p.getState().equals(r.getReformItemSource()))
+                && p.getPostDatas().stream().allMatch(d -> Objects.equals(d.getSearchValue(), String.valueOf(BeanUtil.getFieldValue(r, d.getSearchField())))));
+    }
+
+    /** 乡镇（协管）视图的风险清单 */
+    @Override
+    public PageInfo<RiskListItemDataVo> getTownShipRiskListData(JqGridParam param, RiskListSearch search) {
+        return getRiskListDataPage(param, search, true, null);
+    }
+
+    /** 有名称的风险来源 */
+    @Override
+    public List<Byte> getGenerationSourceValue() {
+        return MemoryStore.list(ReformItemBasic.class, r -> r.getGenerationSource() != null && r.getGenerationSourceStr() != null && !r.getGenerationSourceStr().isEmpty())
+                .stream().map(ReformItemBasic::getGenerationSource).distinct().collect(Collectors.toList());
+    }
+
+    /** 同一来源（企业、风险来源、来源业务）下的整改项 */
+    @Override
+    public List<ReformItemBasic> getReformItemSourceList(ReformItemBasic reform, Integer type) {
+        return MemoryStore.list(ReformItemBasic.class, r -> Objects.equals(r.getCid(), reform.getCid()) && Objects.equals(r.getGenerationSource(), reform.getGenerationSource())
+                && Objects.equals(r.getReformItemSourceId(), reform.getReformItemSourceId())).stream().map(r -> getById(r.getId())).collect(Collectors.toList());
+    }
+
+    @Override
+    public List<ReformItemBasic> getReformItemSourceListView(ReformItemBasic reform, Integer type) {
+        return getReformItemSourceList(reform, type);
+    }
+
+    /** 保存整改项的当前整改与验收记录，并更新整改项状态 */
+    @Override
+    public void saveGenerationReform(ReformItemBasic reformItem, Long staffId) {
+        if (reformItem.getAcceptance() != null) {
+            saveRecord(reformItem.getAcceptance(), reformItem.getId(), reformItem.getCid());
+            refresh(reformItem.getId());
+        }
+    }
+
+    @Override
+    public List<RiskListItemDataVo> getRiskListData(RiskListSearch search, Integer searchType) {
+        return getRiskListDataPage(new JqGridParam(), search, false, searchType).getList();
+    }
+
+    /** 本企业的整改项（含记录） */
+    @Override
+    public ReformItemBasic getMultipleDataSourceBySearch(RiskListSearch search) {
+        ReformItemBasic r = getById(search.getId());
+        return r != null && Objects.equals(r.getCid(), search.getCid()) ? r : null;
+    }
+
+    /** 自动验收：最后一条记录整改完成待验收(2)的，验收为合格完成 */
+    @Override
+    public void autoAcceptance(String cids) {
+        List<Long> ids = StringUtils.parseToLongList(cids);
+        MemoryStore.list(ReformItemAcceptanceRecord.class, a -> ids.contains(a.getCid()) && Objects.equals(a.getStatus(), (byte) 2)).forEach(a -> {
+            a.setStatus((byte) 1);
+            a.setAcceptanceResult((byte) 1);
+            a.setAcceptanceDate(new Date());
+            refresh(MemoryStore.save(a).getReformItemId());
+        });
+    }
+
+    /** 三同时（来源 6）风险按记录重算状态 */
+    @Override
+    public void threeTimeStatusChange(String cids) {
+        items(cids, THREE_TIME).forEach(r -> refresh(r.getId()));
+    }
+
+    /** 未申报的企业生成申报风险（来源 7） */
+    @Override
+    public void autoGenDeclReform(String cids) {
+        StringUtils.parseToLongList(cids).stream().filter(cid -> MemoryStore.get(Company.class, cid) != null && !Boolean.TRUE.equals(MemoryStore.get(Company.class, cid).getIsDec()))
+                .forEach(cid -> generate(cid, 7, "未申报职业病危害项目"));
+    }
+
+    /** 本年建档人数少于在册人数的企业生成档案画像风险（来源 18） */
+    @Override
+    public void autoGenKeyFactorReform(String cids) {
+        int year = java.time.LocalDate.now().getYear();
+        StringUtils.parseToLongList(cids).stream().filter(cid -> MemoryStore.list(LiteArchive.class, a -> Objects.equals(a.getCid(), cid) && a.getCreateDate() != null
+                && cn.hutool.core.date.DateUtil.year(a.getCreateDate()) == year).size() < MemoryStore.list(StaffInfo.class, s -> Objects.equals(s.getCid(), cid)
+                && !Boolean.FALSE.equals(s.getIsValid())).size()).forEach(cid -> generate(cid, 18, "职业健康监护档案未建全"));
+    }
+
+    /** 删除整改项及其记录；危害因素检测来源的同时删除复测关联 */
+    @Override
+    public void deleteByIdAndBusinessType(Long id, Long staffId, BusinessTypeEnum businessType) {
+        MemoryStore.delete(ReformItemBasic.class, id);
+        records(id).forEach(a -> MemoryStore.delete(ReformItemAcceptanceRecord.class, a.getId()));
+        if (businessType == BusinessTypeEnum.hccheckplan) {
+            MemoryStore.list(CheckPlanReformItem.class, c -> Objects.equals(c.getReformItemId(), id)).forEach(c -> MemoryStore.delete(CheckPlanReformItem.class, c.getId()));
+        }
+    }
+
+    /** 保存整改项（新增时待整改），带整改记录时一并保存 */
+    @Override
+    public ReformItemBasic saveReformItemBasic(ReformItemBasic reformItem, Long cid, Long staffId) {
+        reformItem.setCid(cid);
+        if (reformItem.getId() == null) {
+            reformItem.setBusinessStatus((byte) 0);
+            reformItem.setStatus((byte) 0);
+            reformItem.setFindTime(reformItem.getFindTime() == null ? new Date() : reformItem.getFindTime());
+        }
+        reformItem.setId(store(reformItem));
+        saveGenerationReform(reformItem, staffId);
+        return getById(reformItem.getId());
+    }
+
+    @Override
+    public PageInfo<ReformItemListVo> getUnfinishedReformItemPageByParam(JqGridParam param, ReformItemFinishedSeniorSearch search) {
+        return MemoryStore.page(vos(param.getCid(), r -> !Objects.equals(r.getBusinessStatus(), FINISHED) && matches(search).test(r)), param.getPage(), param.getRows());
+    }
+
+    @Override
+    public PageInfo<ReformItemListVo> getFinishedReformItemPageByParam(JqGridParam param, ReformItemFinishedSeniorSearch search) {
+        return MemoryStore.page(vos(param.getCid(), r -> Objects.equals(r.getBusinessStatus(), FINISHED) && matches(search).test(r)), param.getPage(), param.getRows());
+    }
+
+    @Override
+    public PageInfo<ReformItemListVo> getReformItemPageBySourceId(Long cid, JqGridParam param, Long sourceId) {
+        return MemoryStore.page(vos(cid, r -> Objects.equals(r.getReformItemSourceId(), sourceId)), param.getPage(), param.getRows());
+    }
+
+    @Override
+    public PageInfo<ReformItemListVo> getReformItemFinishedPageSenior(Long cid, JqGridParam param) {
+        return MemoryStore.page(vos(cid, senior(param)), param.getPage(), param.getRows());
+    }
+
+    @Override
+    public List<ReformItemListVo> getReformItemFinishedListSeniorForVo(Long cid, JqGridParam param) {
+        return vos(cid, senior(param));
+    }
+
+    /** 保存一轮整改与验收，并更新整改项状态 */
+    @Override
+    public ReformItemAcceptanceRecord saveReformItemAcceptanceRecord(ReformItemAcceptanceRecord entity, Long staffId, Long cid, String statusType) {
+        ReformItemAcceptanceRecord saved = saveRecord(entity, entity.getReformItemId(), cid);
+        refresh(saved.getReformItemId());
+        return saved;
+    }
+
+    /** 只改记录（已完成整改项的更正），不改整改项状态 */
+    @Override
+    public ReformItemAcceptanceRecord saveAcceptanceRecordOnly(ReformItemAcceptanceRecord entity, Long staffId, Long cid, String statusType) {
+        return saveRecord(entity, entity.getReformItemId(), cid);
+    }
+
+    @Override
+    public void deleteAcceptanceRecord(Long acceptanceId, Long staffId) {
+        ReformItemAcceptanceRecord a = MemoryStore.get(ReformItemAcceptanceRecord.class, acceptanceId);
+        if (a != null && MemoryStore.delete(ReformItemAcceptanceRecord.class, acceptanceId)) {
+            refresh(a.getReformItemId());
+        }
+    }
+
+    @Override
+    public void update(ReformItemBasic reformItem, Long staffId) {
+        store(reformItem);
+    }
+
+    /** 复测忽略 */
+    @Override
+    public void reformItemRetestIgnore(Long id, Long staffId) {
+        retest(id, (byte) 1);
+    }
+
+    /** 复测恢复 */
+    @Override
+    public void reformItemRetestRecovery(Long id, Long staffId) {
+        retest(id, (byte) 0);
+    }
+
+    private static void retest(Long id, byte status) {
+        ReformItemBasic r = MemoryStore.get(ReformItemBasic.class, id);
+        if (r != null) {
+            r.setHarmFactorStatus(status);
+            MemoryStore.save(r);
+        }
+    }
+
+    /** 来源业务下的整改项是否都已完成 */
+    @Override
+    public boolean isCompleteForSource(Long sourceId, boolean isSource) {
+        return sourceId == null || MemoryStore.list(ReformItemBasic.class, r -> Objects.equals(r.getReformItemSourceId(), sourceId)).stream()
+                .allMatch(r -> Objects.equals(r.getBusinessStatus(), FINISHED));
     }
 }

@@ -1,0 +1,18 @@
+// Stand-in for cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckPlan, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.entity.work.hccheckplan;
+
+import java.util.Date;
+import lombok.Data;
+
+/** 危害因素检测计划 */
+@Data
+public class HcCheckPlan implements java.io.Serializable {
+    private Long id;
+    private Long cid;
+    private String planName;
+    private Integer checkYear;
+    /** 1 定期检测 2 评价 */
+    private Byte checkType;
+    private Byte status;
+    private Date checkDate;
+}

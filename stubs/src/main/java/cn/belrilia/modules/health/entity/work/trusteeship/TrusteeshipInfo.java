@@ -1,0 +1,12 @@
+// Stand-in for cn.belrilia.modules.health.entity.work.trusteeship.TrusteeshipInfo, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.entity.work.trusteeship;
+
+import lombok.Data;
+
+/** 托管项目 */
+@Data
+public class TrusteeshipInfo implements java.io.Serializable {
+    private Long id;
+    private Long cid;
+    private String projectName;
+}

@@ -1,0 +1,11 @@
+// Stand-in for cn.belrilia.modules.health.vo.work.judge.PhcCheckInfo, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.vo.work.judge;
+
+import lombok.Data;
+
+/** 职业健康检查情况 */
+@Data
+public class PhcCheckInfo implements java.io.Serializable {
+    private Integer checkNum;
+    private Integer abnormalNum;
+}
