@@ -268,7 +268,7 @@ public class OccuptionalJudgeController extends ControllerSupport {
 		// 最终高毒物结果
 		StringBuffer highHarmBuffer = new StringBuffer();
 		for(String h : highHarm1) {
-			if(highHarmBuffer.indexOf(h) > -1) {
+			if(("；" + highHarmBuffer).indexOf("；" + h + "；") > -1) {
 				continue;
 			}
 			highHarmBuffer.append(h);
@@ -276,7 +276,7 @@ public class OccuptionalJudgeController extends ControllerSupport {
 		}
 		
 		for(String h : highHarm2) {
-			if(highHarmBuffer.indexOf(h) > -1) {
+			if(("；" + highHarmBuffer).indexOf("；" + h + "；") > -1) {
 				continue;
 			}
 			highHarmBuffer.append(h);
@@ -284,7 +284,7 @@ public class OccuptionalJudgeController extends ControllerSupport {
 		}
 		
 		for(String h : highHarm3) {
-			if(highHarmBuffer.indexOf(h) > -1) {
+			if(("；" + highHarmBuffer).indexOf("；" + h + "；") > -1) {
 				continue;
 			}
 			highHarmBuffer.append(h);
@@ -292,7 +292,7 @@ public class OccuptionalJudgeController extends ControllerSupport {
 		}
 		
 		for(String h : highHarm4) {
-			if(highHarmBuffer.indexOf(h) > -1) {
+			if(("；" + highHarmBuffer).indexOf("；" + h + "；") > -1) {
 				continue;
 			}
 			highHarmBuffer.append(h);
@@ -300,7 +300,7 @@ public class OccuptionalJudgeController extends ControllerSupport {
 		}
 		
 		for(String h : highHarm5) {
-			if(highHarmBuffer.indexOf(h) > -1) {
+			if(("；" + highHarmBuffer).indexOf("；" + h + "；") > -1) {
 				continue;
 			}
 			highHarmBuffer.append(h);
@@ -315,7 +315,7 @@ public class OccuptionalJudgeController extends ControllerSupport {
 		// 最终干烟尘高毒物
 		StringBuffer dustHarmBuffer = new StringBuffer();
 		for(String h : dustHarm1) {
-			if(dustHarmBuffer.indexOf(h) > -1) {
+			if(("；" + dustHarmBuffer).indexOf("；" + h + "；") > -1) {
 				continue;
 			}
 			dustHarmBuffer.append(h);
@@ -323,7 +323,7 @@ public class OccuptionalJudgeController extends ControllerSupport {
 		}
 		
 		for(String h : dustHarm2) {
-			if(dustHarmBuffer.indexOf(h) > -1) {
+			if(("；" + dustHarmBuffer).indexOf("；" + h + "；") > -1) {
 				continue;
 			}
 			dustHarmBuffer.append(h);
@@ -331,7 +331,7 @@ public class OccuptionalJudgeController extends ControllerSupport {
 		}
 		
 		for(String h : dustHarm3) {
-			if(dustHarmBuffer.indexOf(h) > -1) {
+			if(("；" + dustHarmBuffer).indexOf("；" + h + "；") > -1) {
 				continue;
 			}
 			dustHarmBuffer.append(h);
@@ -339,7 +339,7 @@ public class OccuptionalJudgeController extends ControllerSupport {
 		}
 		
 		for(String h : dustHarm4) {
-			if(dustHarmBuffer.indexOf(h) > -1) {
+			if(("；" + dustHarmBuffer).indexOf("；" + h + "；") > -1) {
 				continue;
 			}
 			dustHarmBuffer.append(h);
@@ -347,7 +347,7 @@ public class OccuptionalJudgeController extends ControllerSupport {
 		}
 		
 		for(String h : dustHarm5) {
-			if(dustHarmBuffer.indexOf(h) > -1) {
+			if(("；" + dustHarmBuffer).indexOf("；" + h + "；") > -1) {
 				continue;
 			}
 			dustHarmBuffer.append(h);

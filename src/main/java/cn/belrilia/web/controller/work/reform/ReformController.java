@@ -1239,7 +1239,7 @@ public class ReformController extends ControllerSupport {
         response.setHeader("Content-Disposition", "attachment;filename=" + new String(fileName.getBytes("GBK"), "ISO8859_1"));
         response.setContentType("application/octet-stream; charset=" + "GBK");
         ExportExcel<ReformItemListVo> listexcel = new ExportExcel<ReformItemListVo>();
-        listexcel.simpleExportAutoWidthAndHeight("岗位工种信息", colums, list, 20000, response.getOutputStream());
+        listexcel.simpleExportAutoWidthAndHeight("隐患治理已完成清单", colums, list, 20000, response.getOutputStream());
     }
 
     /**

@@ -213,7 +213,7 @@ public class RiskController extends ControllerSupport {
 		Date findTime = basic1.getFindTime();
 		if (findTime != null) {
 			Date date = DateUtils.addDay(findTime, 60);
-			basic1.getAcceptance().setRequireFinishTime(date);
+			if (acceptance != null) acceptance.setRequireFinishTime(date);
 		}
 		if (basic1.getStatus() != null && (basic1.getStatus() == 0 || basic1.getStatus() == 1 || basic1.getStatus() == 5)) {
 			reformService.saveGenerationReform(reformItem, loginStaffId);

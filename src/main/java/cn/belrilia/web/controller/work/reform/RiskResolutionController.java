@@ -623,7 +623,7 @@ public class RiskResolutionController extends ControllerSupport {
                 reformItemBasicNewService.onlyFileAcceptReformAfterTwoMonth(cids);
             }
         }).start();
-        return "自动生成关键因素画像整改完成";
+        return "归档整改两个月以上的整改已完成";
     }
 
     //分批生成画像风险

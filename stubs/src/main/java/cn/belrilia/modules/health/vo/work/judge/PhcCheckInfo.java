@@ -7,5 +7,8 @@ import lombok.Data;
 @Data
 public class PhcCheckInfo implements java.io.Serializable {
     private Integer checkNum;
-    private Integer abnormalNum;
+    /** 岗前 */
+    private Integer preJobNum;
+    /** 在岗期间 */
+    private Integer onJobNum;
 }

@@ -1,0 +1,87 @@
+// Stand-in for the back-end ISceneInspectionService (in-memory, exported in-JVM through Dubbo).
+package cn.belrilia.modules.health.service.work.scene.impl;
+
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
+import cn.belrilia.modules.health.entity.work.scene.SceneInspection;
+import cn.belrilia.modules.health.service.work.scene.ISceneInspectionService;
+import cn.belrilia.stub.MemoryStore;
+import cn.hutool.core.date.DateUtil;
+import cn.hutool.core.util.ObjectUtil;
+import com.github.pagehelper.PageInfo;
+import java.util.List;
+import java.util.Objects;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+import org.apache.dubbo.config.annotation.DubboService;
+import org.springframework.context.annotation.Primary;
+
+@Primary
+@DubboService
+public class SceneInspectionServiceImpl implements ISceneInspectionService {
+    private static final byte FINISHED = 3;
+
+    private static List<SceneInspection> rows(Long cid, Predicate<SceneInspection> filter) {
+        return MemoryStore.list(SceneInspection.class, s -> Objects.equals(s.getCid(), cid) && filter.test(s)).stream().map(s -> {
+            SceneInspection c = ObjectUtil.cloneByStream(s);
+            c.setUpdateDateStr(c.getUpdateDate() == null ? null : DateUtil.formatDateTime(c.getUpdateDate()));
+            return c;
+        }).collect(Collectors.toList());
+    }
+
+    private static boolean inYear(SceneInspection s, Integer year) {
+        return year == null || s.getInspectionActualTime() != null && DateUtil.year(s.getInspectionActualTime()) == year;
+    }
+
+    private static boolean superiors(SceneInspection s) {
+        return Objects.equals(s.getInspectionType(), (byte) 9);
+    }
+
+    @Override
+    public SceneInspection getById(Long id) {
+        return MemoryStore.copyOf(SceneInspection.class, id);
+    }
+
+    /** 保存隐患排查（负责人姓名取自员工；未给状态时为草稿） */
+    @Override
+    public SceneInspection saveInspection(SceneInspection entity, Long staffId, Long cid) {
+        entity.setCid(cid);
+        StaffInfo director = MemoryStore.get(StaffInfo.class, entity.getInspectionDirector());
+        entity.setInspectionDirectorName(director == null ? entity.getInspectionDirectorName() : director.getStaffName());
+        entity.setStatus(entity.getStatus() == null && entity.getId() == null ? 0 : entity.getStatus());
+        return ObjectUtil.cloneByStream(MemoryStore.update(ObjectUtil.cloneByStream(entity)));
+    }
+
+    /** 保存上级监督检查（类型 9） */
+    @Override
+    public SceneInspection saveInspectionSuperiors(SceneInspection entity, Long staffId, Long cid) {
+        entity.setInspectionType((byte) 9);
+        return saveInspection(entity, staffId, cid);
+    }
+
+    @Override
+    public void delete(SceneInspection entity, Long staffId) {
+        MemoryStore.delete(SceneInspection.class, entity.getId());
+    }
+
+    @Override
+    public PageInfo<SceneInspection> getPageUnfinishedInspection(Long cid, JqGridParam param, Integer year) {
+        return MemoryStore.page(rows(cid, s -> !superiors(s) && !Objects.equals(s.getStatus(), FINISHED) && inYear(s, year)), param.getPage(), param.getRows());
+    }
+
+    @Override
+    public PageInfo<SceneInspection> getPageUnfinishedInspectionSuperiors(Long cid, JqGridParam param) {
+        return MemoryStore.page(rows(cid, s -> superiors(s) && !Objects.equals(s.getStatus(), FINISHED)), param.getPage(), param.getRows());
+    }
+
+    @Override
+    public PageInfo<SceneInspection> getPagefinishedInspection(Long cid, JqGridParam param, Integer year) {
+        return MemoryStore.page(getFinishedList(cid, param, year), param.getPage(), param.getRows());
+    }
+
+    /** 已完成的检查（含上级监督检查），可按年份 */
+    @Override
+    public List<SceneInspection> getFinishedList(Long cid, JqGridParam param, Integer year) {
+        return rows(cid, s -> Objects.equals(s.getStatus(), FINISHED) && inYear(s, year));
+    }
+}
