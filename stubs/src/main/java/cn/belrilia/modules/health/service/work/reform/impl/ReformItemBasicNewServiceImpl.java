@@ -93,11 +93,17 @@ public class ReformItemBasicNewServiceImpl implements IReformItemBasicNewService
     /** 按企业、来源、id 删除（条件全空时不删） */
     @Override
     public void deleteReform(List<Long> cids, List<Byte> generationSources, List<Long> ids) {
-        if (cids.isEmpty() && generationSources.isEmpty() && ids.isEmpty()) {
+        List<Long> c = longs(cids), s = longs(generationSources), i = longs(ids);
+        if (c.isEmpty() && s.isEmpty() && i.isEmpty()) {
             return;
         }
-        MemoryStore.list(ReformItemBasic.class, r -> (cids.isEmpty() || cids.contains(r.getCid())) && (generationSources.isEmpty() || generationSources.contains(r.getGenerationSource()))
-                && (ids.isEmpty() || ids.contains(r.getId()))).forEach(r -> basicService.deleteByIdAndBusinessType(r.getId(), null, null));
+        MemoryStore.list(ReformItemBasic.class, r -> (c.isEmpty() || c.contains(r.getCid())) && (s.isEmpty() || r.getGenerationSource() != null && s.contains(r.getGenerationSource().longValue()))
+                && (i.isEmpty() || i.contains(r.getId()))).forEach(r -> basicService.deleteByIdAndBusinessType(r.getId(), null, null));
+    }
+
+    /** 经 Dubbo 传来的数值列表（元素类型可能已变为 Integer）统一为 Long */
+    private static List<Long> longs(List<?> list) {
+        return list.stream().map(o -> ((Number) o).longValue()).collect(Collectors.toList());
     }
 
     /** 档案来源(18)风险：已上传整改文件两个月以上仍未验收的，验收为合格完成 */
