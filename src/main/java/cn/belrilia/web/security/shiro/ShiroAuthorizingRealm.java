@@ -191,7 +191,7 @@ public class ShiroAuthorizingRealm extends AuthorizingRealm {
             }
         }
         info.setStringPermissions(principal.getAuthorities());
-        info.setStringPermissions(principal.getAuthorities());
+        info.setRoles(principal.getRoles());
         return info;
     }
 

@@ -44,5 +44,7 @@ public class ReformItemAcceptanceRecord implements java.io.Serializable {
     private Long updateBy;
     private Date updateDate;
     /** 所属整改项（仅页面使用，不存储） */
+    @lombok.ToString.Exclude
+    @lombok.EqualsAndHashCode.Exclude
     private ReformItemBasic reformItemBasic;
 }
