@@ -42,7 +42,7 @@ public class OccuptionalJudgeServiceImpl implements IOccuptionalJudgeService {
         entity.setCid(cid);
         if (entity.getId() == null) {
             entity.setCreateBy(staffId);
-            entity.setStatus(entity.getStatus() == null ? 0 : entity.getStatus());
+            entity.setStatus(entity.getStatus() == null ? Byte.valueOf((byte) 0) : entity.getStatus());
         }
         return ObjectUtil.cloneByStream(MemoryStore.update(ObjectUtil.cloneByStream(entity)));
     }

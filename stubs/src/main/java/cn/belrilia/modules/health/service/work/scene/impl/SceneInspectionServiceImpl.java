@@ -48,7 +48,9 @@ public class SceneInspectionServiceImpl implements ISceneInspectionService {
         entity.setCid(cid);
         StaffInfo director = MemoryStore.get(StaffInfo.class, entity.getInspectionDirector());
         entity.setInspectionDirectorName(director == null ? entity.getInspectionDirectorName() : director.getStaffName());
-        entity.setStatus(entity.getStatus() == null && entity.getId() == null ? 0 : entity.getStatus());
+        if (entity.getStatus() == null && entity.getId() == null) {
+            entity.setStatus((byte) 0);
+        }
         return ObjectUtil.cloneByStream(MemoryStore.update(ObjectUtil.cloneByStream(entity)));
     }
 
