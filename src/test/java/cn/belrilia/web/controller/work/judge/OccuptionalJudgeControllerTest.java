@@ -1,0 +1,61 @@
+package cn.belrilia.web.controller.work.judge;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.hamcrest.Matchers.contains;
+import static org.hamcrest.Matchers.containsString;
+import static org.hamcrest.Matchers.hasProperty;
+import static org.hamcrest.Matchers.hasToString;
+import static org.hamcrest.Matchers.is;
+import static org.hamcrest.Matchers.not;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
+
+import cn.belrilia.modules.health.entity.work.judge.OccuptionalJudge;
+import cn.belrilia.stub.MemoryStore;
+import cn.belrilia.web.support.WebTestSupport;
+import jakarta.servlet.http.Cookie;
+import org.junit.jupiter.api.Test;
+
+class OccuptionalJudgeControllerTest extends WebTestSupport {
+
+    private static final String J = "/work/judge";
+
+    /** J15.16 入口按最后一次评定状态选页，证据页汇总本企业资料，保存、完成与删除 */
+    @Test
+    void judge() throws Exception {
+        Cookie c = admin();
+        mvc.perform(get(J).cookie(c)).andExpect(view().name("work/judge/noJudgeStaff"));
+        mvc.perform(post(J + "/save").cookie(c).param("judgeLevel", "甲类")).andExpect(jsonPath("$.result.status").value(0)).andExpect(jsonPath("$.result.createBy").value(1));
+        Long id = MemoryStore.findOne(OccuptionalJudge.class, j -> "甲类".equals(j.getJudgeLevel())).getId();
+        mvc.perform(get(J).cookie(c)).andExpect(view().name("work/judge/lastJudgeNotFinished")).andExpect(model().attribute("entity", hasProperty("id", is(id))));
+        mvc.perform(post(J + "/save").cookie(c).param("id", id.toString()).param("status", "3").param("occManageSummary", "制度健全"));
+        mvc.perform(get(J).cookie(c)).andExpect(view().name("work/judge/lastJudge"));
+        mvc.perform(get(J + "/create").cookie(c).param("id", id.toString())).andExpect(view().name("work/judge/judgeCreate"))
+                .andExpect(model().attribute("msInfoCountHasFile", 1)).andExpect(model().attribute("isFinishedHarmFactorRegularCheck", false))
+                .andExpect(model().attribute("LastHarmFactorRegularCheck", hasProperty("planName", is("2025年定期检测"))))
+                .andExpect(model().attribute("shieldSendInfo", hasProperty("sendNum", is(60)))).andExpect(model().attribute("contractInformInfo", hasProperty("informedNum", is(1))));
+        mvc.perform(get(J + "/notRegister").cookie(c)).andExpect(model().attribute("contractInformNoRegisterList", not(containsString("\"staffId\":1,"))));
+        mvc.perform(get(J + "/" + id + "/summaryJudgeOccManage").cookie(c)).andExpect(model().attribute("entity", hasProperty("occManageSummary", is("制度健全"))));
+        mvc.perform(get(J + "/workPlaceJudge").cookie(c).param("id", id.toString())).andExpect(model().attribute("highHarmBuffer", hasToString("甲苯；苯")))
+                .andExpect(model().attribute("dustHarmBuffer", hasToString("矽尘")));
+        mvc.perform(post(J + "/highHarmFactor").cookie(c).param("searchName", "苯")).andExpect(model().attribute("list", contains(hasProperty("factorName", is("苯")))));
+        mvc.perform(get(J + "/touchHarmFactorStaff").cookie(c)).andExpect(view().name("work/judge/touchHarmFactorStaff"));
+        mvc.perform(post(J + "/touchStaff/jqGrid/data").cookie(c)).andExpect(jsonPath("$.list[0].harmFactors").value("甲苯"));
+        mvc.perform(delete(J + "/" + id).cookie(c)).andExpect(jsonPath("$.result.id").value(id));
+        assertThat(MemoryStore.get(OccuptionalJudge.class, id)).isNull();
+        MemoryStore.delete(OccuptionalJudge.class, 15161);
+        mvc.perform(get(J).cookie(c)).andExpect(view().name("work/judge/noJudgeCompany"));
+    }
+
+    /** J15.17 历史评定：只列本企业已完成的评定，可查看 */
+    @Test
+    void history() throws Exception {
+        Cookie c = admin();
+        mvc.perform(post(J + "/save").cookie(c).param("judgeLevel", "草稿"));
+        mvc.perform(get(J + "/historyJudge").cookie(c)).andExpect(view().name("work/judge/historyJudge"));
+        mvc.perform(post(J + "/historyJudge/jqGrid/data").cookie(c)).andExpect(jsonPath("$.total").value(1)).andExpect(jsonPath("$.list[0].id").value(15161));
+        mvc.perform(get(J + "/view/15161").cookie(c)).andExpect(view().name("work/judge/viewJudge")).andExpect(model().attribute("entity", hasProperty("judgeLevel", is("乙类"))));
+    }
+}
