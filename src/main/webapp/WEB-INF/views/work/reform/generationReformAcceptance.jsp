@@ -6,7 +6,7 @@
 <p>记录 ${acceptanceId}：${fn:escapeXml(reform.acceptance.reformDirectorName)} ${fn:escapeXml(reform.acceptance.reformMeasure)} 状态 ${reform.acceptance.status}</p>
 <c:forEach items="${finishFiles}" var="f"><p>完成附件 ${fn:escapeXml(f.fileName)}</p></c:forEach>
 <c:forEach items="${reform.programmeList}" var="p"><p>方案 ${fn:escapeXml(p.programmeName)}</p></c:forEach>
-<form id="f"><label> <input type="hidden" name="id" value="${fn:escapeXml(${reform.id})}"></label> <label> <input type="hidden" name="acceptance.id" value="${fn:escapeXml(${acceptanceId})}"></label> <label>整改负责人 <input name="acceptance.reformDirectorName" value="${fn:escapeXml(${reform.acceptance.reformDirectorName})}"></label> <label>状态 <input name="acceptance.status" value="${fn:escapeXml(${reform.acceptance.status})}"></label> <label>验收结果 <input name="acceptance.acceptanceResult"></label> <label>完成附件id <input name="finishedFile"></label> <button>保存</button></form>
+<form id="f"><label> <input type="hidden" name="id" value="${fn:escapeXml(reform.id)}"></label> <label> <input type="hidden" name="acceptance.id" value="${fn:escapeXml(acceptanceId)}"></label> <label>整改负责人 <input name="acceptance.reformDirectorName" value="${fn:escapeXml(reform.acceptance.reformDirectorName)}"></label> <label>状态 <input name="acceptance.status" value="${fn:escapeXml(reform.acceptance.status)}"></label> <label>验收结果 <input name="acceptance.acceptanceResult"></label> <label>完成附件id <input name="finishedFile"></label> <button>保存</button></form>
 <script>document.getElementById('f').onsubmit = function (e) { e.preventDefault(); App.postForm('/work/reform/saveGenerationAcce', new FormData(this)).then(function (r) { alert(App.msg(r) || (App.isOk(r) ? '保存成功' : '保存失败')); }); };</script>
 </body>
 </html>
