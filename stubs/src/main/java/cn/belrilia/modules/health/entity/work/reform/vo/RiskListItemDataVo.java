@@ -17,4 +17,5 @@ public class RiskListItemDataVo implements java.io.Serializable {
     /** 体检单位名称 */
     private String outpackName;
     private java.util.Date findTime;
+    private String generationSourceStr;
 }
