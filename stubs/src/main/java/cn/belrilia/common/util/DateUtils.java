@@ -86,4 +86,9 @@ public class DateUtils {
     public static Date getDistanceDate(Date date, int years, int sign) {
         return DateUtil.offset(date, cn.hutool.core.date.DateField.YEAR, years * sign);
     }
+
+    /** 加减天数 */
+    public static Date addDay(Date date, int days) {
+        return DateUtil.offsetDay(date, days);
+    }
 }

@@ -8,7 +8,9 @@ import lombok.Getter;
 public enum BusinessNoTypeEnum {
     HEALTHCHECK("TJ", "职业健康检查"),
     SHIELDFETCH("FH", "防护用品领取"),
-    TRAINSUMMARIZE("PX", "培训总结")
+    TRAINSUMMARIZE("PX", "培训总结"),
+    HIDDEN_DANGER_REFORM("YH", "隐患整改"),
+    HIDDEN_DANGER_INSPECTION("PC", "隐患排查")
 ;
 
     private final String code;

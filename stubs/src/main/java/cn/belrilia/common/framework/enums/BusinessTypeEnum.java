@@ -7,7 +7,10 @@ import lombok.Getter;
 /** 年度计划关联的业务类型 */
 public enum BusinessTypeEnum {
     phcPhysicalCheck("phcPhysicalCheck", "职业健康检查"),
-    shieldPurchase("shieldPurchase", "防护用品采购")
+    shieldPurchase("shieldPurchase", "防护用品采购"),
+    reform("reform", "整改"),
+    hccheckplan("hccheckplan", "危害因素检测"),
+    sceneInspection("sceneInspection", "现场检查")
 ;
 
     private final String code;

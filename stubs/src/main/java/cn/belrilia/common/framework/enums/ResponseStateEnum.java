@@ -25,4 +25,9 @@ public enum ResponseStateEnum {
     public boolean notEquals(ResponseStateEnum other) {
         return this != other;
     }
+
+    /** 状态序号（success 为 0） */
+    public int getValue() {
+        return ordinal();
+    }
 }

@@ -19,11 +19,11 @@ public class JqGridParam implements java.io.Serializable {
     /** 企业 id */
     private Long cid;
     /** 附加检索条件 */
-    private java.util.List<ParamSeachFieldVO<Object>> postDatas = new java.util.ArrayList<>();
+    private java.util.List<ParamSeachFieldVO> postDatas = new java.util.ArrayList<>();
 
     /** 附加检索条件中某字段的值，无则 null */
     public String postData(String field) {
-        return postDatas.stream().filter(p -> field.equals(p.getSearchField())).findFirst().map(ParamSeachFieldVO::getSearchValue).orElse(null);
+        return postDatas.stream().filter(p -> field.equals(p.getSearchField())).findFirst().map(p -> (String) p.getSearchValue()).orElse(null);
     }
 
     public JqGridParam() {
@@ -36,4 +36,6 @@ public class JqGridParam implements java.io.Serializable {
     }
     /** 上级记录 id */
     private Long id;
+    /** 状态/来源筛选 */
+    private Byte state;
 }

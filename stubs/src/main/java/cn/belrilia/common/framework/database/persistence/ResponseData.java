@@ -58,4 +58,8 @@ public class ResponseData<T> implements java.io.Serializable {
         this.content = content;
         this.result = result;
     }
+
+    public static <T> ResponseData<T> fail() {
+        return new ResponseData<>(ResponseStateEnum.fail, ResponseStateEnum.fail.getName());
+    }
 }

@@ -1,17 +1,17 @@
 // Stand-in for cn.belrilia.modules.health.enums.scene.InspectionTableTypeEnum, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.enums.scene;
 
-/** 检查表类型（与 SceneInspection.tableType 同值） */
+/** 检查表类型 */
+@lombok.Getter
 public enum InspectionTableTypeEnum {
-    occupationalHelath(1), security(2);
+    occupationalHelath((byte) 1, "职业卫生"),
+    security((byte) 2, "安全生产");
 
-    private final int value;
+    private final Byte value;
+    private final String name;
 
-    InspectionTableTypeEnum(int value) {
+    InspectionTableTypeEnum(Byte value, String name) {
         this.value = value;
-    }
-
-    public Byte getValue() {
-        return (byte) value;
+        this.name = name;
     }
 }

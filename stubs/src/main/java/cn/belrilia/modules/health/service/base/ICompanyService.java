@@ -10,4 +10,5 @@ public interface ICompanyService {
     Company getByName(String name, String isActualize);
     void updateReport();
     PageInfo<RecordOperationLogVo> getIndustryHisList(JqGridParam page, Long cid);
+    Company getById(Long id);
 }

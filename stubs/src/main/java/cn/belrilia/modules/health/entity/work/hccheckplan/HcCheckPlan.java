@@ -11,4 +11,9 @@ public class HcCheckPlan implements java.io.Serializable {
     private Long cid;
     private Integer year;
     private Date checkDate;
+    private String planName;
+    private Integer checkYear;
+    /** 1 定期检测 2 评价 */
+    private Byte checkType;
+    private Byte status;
 }

@@ -34,4 +34,8 @@ public class ShieldPurchase implements java.io.Serializable {
     private Long updateBy;
     private Date updateDate;
     private Boolean isValid;
+    private String shieldName;
+    private Integer purchaseNum;
+    /** 已发放数 */
+    private Integer sendNum;
 }

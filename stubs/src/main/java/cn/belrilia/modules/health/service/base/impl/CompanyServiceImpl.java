@@ -43,4 +43,10 @@ public class CompanyServiceImpl implements ICompanyService {
         list.sort(java.util.Comparator.comparing(RecordOperationLogVo::getId).reversed());
         return MemoryStore.page(list, page.getPage(), page.getRows());
     }
+
+    /** 按 id 取企业 */
+    @Override
+    public Company getById(Long id) {
+        return MemoryStore.copyOf(Company.class, id);
+    }
 }

@@ -7,6 +7,19 @@ import cn.belrilia.modules.health.entity.work.shield.ShieldPurchase;
 import cn.belrilia.modules.health.vo.work.judge.*;
 import java.util.Date;
 import java.util.List;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.vo.work.judge.ContractInformInfo;
+import cn.belrilia.modules.health.vo.work.judge.ContractInformNoRegister;
+import cn.belrilia.modules.health.vo.work.judge.FunOrganManagerInfo;
+import cn.belrilia.modules.health.vo.work.judge.HarmFactorDeclareInform;
+import cn.belrilia.modules.health.vo.work.judge.LastHarmFactorTestInfo;
+import cn.belrilia.modules.health.vo.work.judge.PhcCheckInfo;
+import cn.belrilia.modules.health.vo.work.judge.PostHarmFactorInfo;
+import cn.belrilia.modules.health.vo.work.judge.ShieldSendInfo;
+import cn.belrilia.modules.health.vo.work.judge.ThirdTimeInfo;
+import cn.belrilia.modules.health.vo.work.judge.TrainCertificateInfo;
+import cn.belrilia.modules.health.vo.work.judge.WarningSignsSummary;
+import com.github.pagehelper.PageInfo;
 
 /** 自查参考的系统数据 */
 public interface IJudgeEhsClassificationService {
@@ -33,4 +46,13 @@ public interface IJudgeEhsClassificationService {
     HarmFactorDeclareInform getHarmFactorDeclareInform(Long cid);
     int getSuperSceneInspectionNum(Long cid);
     int getSuperSceneInspectionNumYear(Long cid);
+    LastHarmFactorTestInfo getLastEvalForHarmFactor(Long cid);
+    List<ContractInformNoRegister> getContractInformNoRegisterList(Long cid);
+    List<String> getHighHarmFactorFromMaterial(Long cid, int kind);
+    List<String> getHighHarmFactorFromProduct(Long cid, int kind);
+    List<String> getHighHarmFactorFromWorkPost(Long cid, int kind);
+    List<String> getHighHarmFactorFromWorkPlace(Long cid, int kind);
+    List<String> getHighHarmFactorFromHarmFactorCheck(Long cid, int kind);
+    int getPostHarmFactorStaffNum(Long cid);
+    PageInfo<PostHarmFactorInfo> getPostHarmFactorInfoPage(JqGridParam param, Long cid);
 }

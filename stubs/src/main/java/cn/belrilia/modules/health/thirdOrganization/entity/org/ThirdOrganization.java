@@ -9,4 +9,6 @@ import java.util.*;
 public class ThirdOrganization implements java.io.Serializable {
     private Long id;
     private String name;
+    /** 1 检测机构 */
+    private Byte orgType;
 }

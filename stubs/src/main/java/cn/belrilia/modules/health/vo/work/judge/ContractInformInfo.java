@@ -8,4 +8,6 @@ import lombok.Data;
 public class ContractInformInfo implements java.io.Serializable {
     private Integer informNum;
     private Integer contractNum;
+    private Integer staffNum;
+    private Integer informedNum;
 }

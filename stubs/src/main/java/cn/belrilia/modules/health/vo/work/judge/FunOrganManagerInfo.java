@@ -8,4 +8,5 @@ import lombok.Data;
 public class FunOrganManagerInfo implements java.io.Serializable {
     private Integer organNum;
     private Integer managerNum;
+    private String organNames;
 }

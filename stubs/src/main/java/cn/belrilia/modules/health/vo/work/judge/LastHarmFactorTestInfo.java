@@ -10,4 +10,6 @@ public class LastHarmFactorTestInfo implements java.io.Serializable {
     private Date checkDate;
     private Integer totalNum;
     private Integer inconformityNum;
+    private String planName;
+    private Date lastDate;
 }

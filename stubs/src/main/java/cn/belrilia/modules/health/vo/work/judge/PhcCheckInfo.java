@@ -8,4 +8,9 @@ import lombok.Data;
 public class PhcCheckInfo implements java.io.Serializable {
     private Integer phcCheckNumPreJob;
     private Integer phcCheckNumLeftJob;
+    private Integer checkNum;
+    /** 岗前 */
+    private Integer preJobNum;
+    /** 在岗期间 */
+    private Integer onJobNum;
 }

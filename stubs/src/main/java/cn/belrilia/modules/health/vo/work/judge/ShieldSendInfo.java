@@ -7,4 +7,5 @@ import lombok.Data;
 @Data
 public class ShieldSendInfo implements java.io.Serializable {
     private Integer sendNum;
+    private Integer purchaseNum;
 }

@@ -2,6 +2,7 @@
 package cn.belrilia.modules.health.vo.work.judge;
 
 import lombok.Data;
+import java.util.Date;
 
 /** 三同时项目 */
 @Data
@@ -9,4 +10,9 @@ public class ThirdTimeInfo implements java.io.Serializable {
     private Long id;
     private String projectName;
     private Integer status;
+    private Long projectId;
+    /** 预评价完成时间 */
+    private Date harmEvalFinishTime;
+    /** 控制效果评价完成时间 */
+    private Date conFinishTime;
 }

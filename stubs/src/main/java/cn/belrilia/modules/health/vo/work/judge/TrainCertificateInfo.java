@@ -7,4 +7,6 @@ import lombok.Data;
 @Data
 public class TrainCertificateInfo implements java.io.Serializable {
     private Integer ehsTrainCertificateNum;
+    private Integer trainNum;
+    private Integer finishedNum;
 }

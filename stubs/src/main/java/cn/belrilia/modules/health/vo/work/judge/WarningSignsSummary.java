@@ -7,4 +7,5 @@ import lombok.Data;
 @Data
 public class WarningSignsSummary implements java.io.Serializable {
     private Integer signNum;
+    private Integer maintenanceNum;
 }

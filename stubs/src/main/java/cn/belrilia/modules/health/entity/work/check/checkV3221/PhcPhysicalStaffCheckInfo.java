@@ -25,4 +25,6 @@ public class PhcPhysicalStaffCheckInfo implements java.io.Serializable {
     private Boolean isDelStaff;
     private Boolean isLaborDispatch;
     private Boolean isGenerated;
+    private String businessId;
+    private String companyName;
 }

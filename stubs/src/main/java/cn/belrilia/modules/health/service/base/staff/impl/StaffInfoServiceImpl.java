@@ -421,12 +421,6 @@ public class StaffInfoServiceImpl implements IStaffInfoService {
         return getStaffInfoCountByCid(cid);
     }
 
-    /** 在册员工数（orgId 不为空时只数该部门） */
-    @Override
-    public Integer getStaffCountByCid(Long cid, Long orgId) {
-        return (int) getAllByCid(cid).stream().filter(s -> orgId == null || s.getStaffBasicWork() != null && orgId.equals(s.getStaffBasicWork().getOrgId())).count();
-    }
-
     /** 员工姓名（含已删除的员工） */
     @Override
     public String getStaffNameIncludeDelStatusByStaffId(Long staffId) {
@@ -441,5 +435,12 @@ public class StaffInfoServiceImpl implements IStaffInfoService {
             copy.setStaffBasicId(copy.getStaffBasicId() == null ? copy.getId() : copy.getStaffBasicId());
             return copy;
         }).collect(java.util.stream.Collectors.toList());
+    }
+
+    /** 在职员工数；isThirdParty 非空时只数（或不数）第三方人员 */
+    @Override
+    public Integer getStaffCountByCid(Long cid, Boolean isThirdParty) {
+        return MemoryStore.list(StaffInfo.class, s -> Objects.equals(cid, s.getCid()) && !Boolean.FALSE.equals(s.getIsValid())
+                && (isThirdParty == null || isThirdParty.equals(Boolean.TRUE.equals(s.getIsThirdParty())))).size();
     }
 }

@@ -11,6 +11,8 @@ import cn.belrilia.modules.health.entity.work.check.earliestCheckModel;
 import cn.belrilia.common.framework.jqgrid.JqGridData;
 import cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalCheckSearchVo;
 import cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalStaffCheckInfo;
+import java.util.List;
+import java.util.Map;
 
 public interface IPhcPhysicalStaffCheckInfoService {
     List<PhcPhysicalStaffCheckInfo> getStaffCheckList(PhcPhysicalCheckSearchVo searchVo);
@@ -23,4 +25,5 @@ public interface IPhcPhysicalStaffCheckInfoService {
     JqGridData<PhcPhysicalStaffCheckInfo> laborDispatchAssociationMatchList(JqGridParam param, PhcPhysicalCheckSearchVo searchVo);
     PageInfo<PhcPhysicalStaffCheckInfo> getStaffCheckListPage(JqGridParam gparam, PhcPhysicalCheckSearchVo searchVo);
     PageInfo<PhcPhysicalStaffCheckInfo> getDelStaffListPage(JqGridParam gparam, String keyword, Long cid);
+    Map<String, String> getCompanyNameDif(List<String> businessIds, Long cid);
 }

@@ -39,6 +39,20 @@ import java.util.stream.Collectors;
 import lombok.Data;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.entity.base.company.CompanyOrganization;
+import cn.belrilia.modules.health.entity.base.wmbase.WmBase;
+import cn.belrilia.modules.health.entity.base.wmbase.WmMaintenanceDetail;
+import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckData;
+import cn.belrilia.modules.health.entity.work.judge.JudgeHarmFactorSource;
+import cn.belrilia.modules.health.entity.work.judge.JudgeManageRecord;
+import cn.belrilia.modules.health.entity.work.scene.SceneInspection;
+import cn.belrilia.modules.health.entity.work.train.TrainPlan;
+import cn.belrilia.modules.health.vo.work.judge.ContractInformNoRegister;
+import cn.belrilia.modules.health.vo.work.judge.PostHarmFactorInfo;
+import com.github.pagehelper.PageInfo;
+import java.util.Set;
+import java.util.function.Function;
 
 /** 自查参考的系统数据：由各业务的记录计算 */
 @Primary
@@ -225,5 +239,101 @@ public class JudgeEhsClassificationServiceImpl implements IJudgeEhsClassificatio
     public int getSuperSceneInspectionNumYear(Long cid) {
         return of(SupervisionLawServiceImpl.SupervisionLawRecord.class, cid, r -> Objects.equals(r.getLawType(), 1) && r.getLawDate() != null
                 && DateUtil.year(r.getLawDate()) == DateUtil.thisYear()).size();
+    }
+
+    private static List<JudgeManageRecord> records(Long cid, String type) {
+        return of(JudgeManageRecord.class, cid, r -> type.equals(r.getRecordType()));
+    }
+
+    private static <T> T latest(List<T> rows, Function<T, Date> date) {
+        return rows.stream().filter(r -> date.apply(r) != null).max(Comparator.comparing(date)).orElse(null);
+    }
+
+    private static boolean thisYear(Date d) {
+        return d != null && DateUtil.year(d) == DateUtil.thisYear();
+    }
+
+    private static List<String> factors(Long cid, int source, int kind) {
+        return of(JudgeHarmFactorSource.class, cid, f -> f.getSourceType() == source && f.getFactorKind() == kind).stream().map(JudgeHarmFactorSource::getFactorName).collect(Collectors.toList());
+    }
+
+    private static LastHarmFactorTestInfo test(HcCheckPlan p) {
+        LastHarmFactorTestInfo i = new LastHarmFactorTestInfo();
+        i.setPlanName(p == null ? null : p.getPlanName());
+        i.setLastDate(p == null ? null : p.getCheckDate());
+        return i;
+    }
+
+    private static List<StaffInfo> staff(Long cid) {
+        return of(StaffInfo.class, cid, s -> !Boolean.FALSE.equals(s.getIsValid()));
+    }
+
+    private static Set<Long> informed(Long cid) {
+        return records(cid, "contract").stream().map(JudgeManageRecord::getStaffId).collect(Collectors.toSet());
+    }
+
+    /** 最近一次评价 */
+    @Override
+    public LastHarmFactorTestInfo getLastEvalForHarmFactor(Long cid) {
+        return test(latest(of(HcCheckPlan.class, cid, p -> p.getCheckType() == 2), HcCheckPlan::getCheckDate));
+    }
+
+    /** 未做合同告知的在册员工 */
+    @Override
+    public List<ContractInformNoRegister> getContractInformNoRegisterList(Long cid) {
+        Set<Long> done = informed(cid);
+        return staff(cid).stream().filter(s -> !done.contains(s.getId())).map(s -> {
+            ContractInformNoRegister r = new ContractInformNoRegister();
+            r.setStaffId(s.getId());
+            r.setStaffName(s.getStaffName());
+            return r;
+        }).collect(Collectors.toList());
+    }
+
+    @Override
+    public List<String> getHighHarmFactorFromMaterial(Long cid, int kind) {
+        return factors(cid, 1, kind);
+    }
+
+    @Override
+    public List<String> getHighHarmFactorFromProduct(Long cid, int kind) {
+        return factors(cid, 2, kind);
+    }
+
+    @Override
+    public List<String> getHighHarmFactorFromWorkPost(Long cid, int kind) {
+        return factors(cid, 3, kind);
+    }
+
+    @Override
+    public List<String> getHighHarmFactorFromWorkPlace(Long cid, int kind) {
+        return factors(cid, 4, kind);
+    }
+
+    @Override
+    public List<String> getHighHarmFactorFromHarmFactorCheck(Long cid, int kind) {
+        return factors(cid, 5, kind);
+    }
+
+    @Override
+    public int getPostHarmFactorStaffNum(Long cid) {
+        return postInfo(cid).size();
+    }
+
+    @Override
+    public PageInfo<PostHarmFactorInfo> getPostHarmFactorInfoPage(JqGridParam param, Long cid) {
+        return MemoryStore.page(postInfo(cid), param.getPage(), param.getRows());
+    }
+
+    /** 在岗且所在岗位有危害因素的员工（岗位取员工基础工作信息的岗位名，因素取岗位来源的危害因素） */
+    private static List<PostHarmFactorInfo> postInfo(Long cid) {
+        String factors = of(JudgeHarmFactorSource.class, cid, f -> f.getSourceType() == 3).stream().map(JudgeHarmFactorSource::getFactorName).distinct().collect(Collectors.joining("、"));
+        return factors.isEmpty() ? List.of() : staff(cid).stream().map(s -> {
+            PostHarmFactorInfo i = new PostHarmFactorInfo();
+            i.setStaffId(s.getId());
+            i.setStaffName(s.getStaffName());
+            i.setHarmFactors(factors);
+            return i;
+        }).collect(Collectors.toList());
     }
 }

@@ -68,4 +68,9 @@ public class ThirdOrganizationServiceImpl implements IThirdOrganizationService {
         ids.add(areaId);
         return ids;
     }
+    /** 按名称找检测机构（orgType 1） */
+    @Override
+    public ThirdOrganization getByName(String name) {
+        return MemoryStore.findOne(ThirdOrganization.class, o -> Objects.equals(o.getName(), name == null ? null : name.trim()) && Objects.equals(o.getOrgType(), (byte) 1));
+    }
 }

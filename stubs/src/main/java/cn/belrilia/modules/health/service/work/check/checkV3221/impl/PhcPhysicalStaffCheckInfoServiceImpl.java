@@ -22,6 +22,7 @@ import cn.hutool.core.date.DateUtil;
 import java.util.List;
 import java.util.Objects;
 import java.util.function.Predicate;
+import java.util.Map;
 
 @Primary
 @DubboService
@@ -104,5 +105,13 @@ public class PhcPhysicalStaffCheckInfoServiceImpl implements IPhcPhysicalStaffCh
         return MemoryStore.page(MemoryStore.list(PhcPhysicalStaffCheckInfo.class, i -> Objects.equals(i.getCid(), cid) && Boolean.TRUE.equals(i.getIsDelStaff())
                 && CheckStore.contains(i.getStaffName(), keyword)).stream().map(i -> MemoryStore.copyOf(PhcPhysicalStaffCheckInfo.class, i.getId()))
                 .collect(java.util.stream.Collectors.toList()), gparam.getPage(), gparam.getRows());
+    }
+    /** 体检业务号 -> 体检登记的单位名称（与本企业名称不同的） */
+    @Override
+    public Map<String, String> getCompanyNameDif(List<String> businessIds, Long cid) {
+        cn.belrilia.modules.datacentre.entity.Company company = MemoryStore.get(cn.belrilia.modules.datacentre.entity.Company.class, cid);
+        return MemoryStore.list(PhcPhysicalStaffCheckInfo.class, p -> Objects.equals(p.getCid(), cid) && businessIds.contains(p.getBusinessId())
+                && p.getCompanyName() != null && (company == null || !p.getCompanyName().equals(company.getName())))
+                .stream().collect(Collectors.toMap(PhcPhysicalStaffCheckInfo::getBusinessId, PhcPhysicalStaffCheckInfo::getCompanyName, (a, b) -> a, java.util.HashMap::new));
     }
 }
