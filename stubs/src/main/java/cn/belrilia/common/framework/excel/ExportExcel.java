@@ -34,4 +34,9 @@ public class ExportExcel<T> {
         }
         out.flush();
     }
+
+    /** 单个工作表导出（同 simpleExport2） */
+    public void simpleExport3(String sheetName, String[] colums, List<T> list, OutputStream out) throws IOException {
+        simpleExport2(sheetName, colums, list, out);
+    }
 }

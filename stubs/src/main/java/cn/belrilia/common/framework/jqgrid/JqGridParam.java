@@ -18,4 +18,8 @@ public class JqGridParam implements java.io.Serializable {
     private String searchKey;
     /** 企业 id */
     private Long cid;
+    /** 关联主记录 id */
+    private Long keyId;
+    /** 附加检索条件 */
+    private java.util.List<ParamSeachFieldVO<Object>> postDatas = new java.util.ArrayList<>();
 }

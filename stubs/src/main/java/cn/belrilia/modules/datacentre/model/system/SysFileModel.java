@@ -9,4 +9,5 @@ public class SysFileModel implements java.io.Serializable {
     private String fileName;
     private String fileExt;
     private String destPath;
+    private String ossUrl;
 }

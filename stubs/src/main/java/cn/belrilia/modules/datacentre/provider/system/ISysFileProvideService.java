@@ -9,4 +9,5 @@ public interface ISysFileProvideService {
 
     SysFileModel addSysFile(SysFileModel file, Long operatorId);
     List<SysFileModel> getListByIds(String ids);
+    SysFileModel getFileById(Long id);
 }

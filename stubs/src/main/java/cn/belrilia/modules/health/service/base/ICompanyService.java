@@ -5,4 +5,5 @@ import cn.belrilia.modules.datacentre.entity.Company;
 
 public interface ICompanyService {
     Company getByName(String name, String isActualize);
+    Company getById(Long id);
 }

@@ -34,4 +34,10 @@ public class SysFileProvideServiceImpl implements ISysFileProvideService {
         return StringUtils.parseToLongList(ids, ",").stream().map(id -> MemoryStore.get(SysFileModel.class, id))
                 .filter(Objects::nonNull).map(ObjectUtil::cloneByStream).collect(Collectors.toList());
     }
+
+    /** 文件记录 */
+    @Override
+    public SysFileModel getFileById(Long id) {
+        return MemoryStore.copyOf(SysFileModel.class, id);
+    }
 }

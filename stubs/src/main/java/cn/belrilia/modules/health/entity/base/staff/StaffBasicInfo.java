@@ -16,4 +16,6 @@ public class StaffBasicInfo implements java.io.Serializable {
     private Date updateDate;
     /** 学历（SysParam 学历分组的 paramName） */
     private String education;
+    private String gender;
+    private String mobile;
 }

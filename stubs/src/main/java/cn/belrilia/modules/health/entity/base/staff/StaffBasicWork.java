@@ -6,4 +6,5 @@ import lombok.Data;
 @Data
 public class StaffBasicWork implements java.io.Serializable {
     private Long orgId;
+    private String jobTitle;
 }

@@ -20,4 +20,10 @@ public class CompanyServiceImpl implements ICompanyService {
         Company company = n == null ? null : MemoryStore.findOne(Company.class, c -> n.equals(StrUtil.trim(c.getName())));
         return company == null ? null : ObjectUtil.cloneByStream(company);
     }
+
+    /** 按 id 取企业 */
+    @Override
+    public Company getById(Long id) {
+        return MemoryStore.copyOf(Company.class, id);
+    }
 }

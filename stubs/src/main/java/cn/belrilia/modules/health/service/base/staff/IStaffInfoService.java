@@ -10,4 +10,7 @@ public interface IStaffInfoService {
     String getStaffBasicInfoRealNameByStaffId(Long staffId);
     StaffInfo getStaffInfoDetailById(Long id);
     String getStaffNameByStaffId(Long staffId);
+    String getStaffNameIncludeDelStatusByStaffId(Long staffId);
+    String getStaffNameIncludeDelStatusAndDepByStaffId(Long staffId);
+    cn.belrilia.modules.health.entity.base.staff.vo.StaffBasicVo getStaffBasicInfoById(Long staffId);
 }

@@ -13,4 +13,6 @@ public class KeyFactory implements java.io.Serializable {
     private Long approvalStaffId;
     private String approvalStaffName;
     private Date approvalTime;
+    private Long cid;
+    private Integer type;
 }

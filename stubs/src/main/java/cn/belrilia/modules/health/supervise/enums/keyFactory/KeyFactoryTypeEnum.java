@@ -6,7 +6,8 @@ import lombok.Getter;
 /** 关键因素业务类型 */
 @Getter
 public enum KeyFactoryTypeEnum {
-    WARNING_SIGNS(5);
+    WARNING_SIGNS(5),
+    TRAIN(3);
     private final Integer code;
     KeyFactoryTypeEnum(Integer code) { this.code = code; }
 }

@@ -7,4 +7,5 @@ import com.github.pagehelper.PageInfo;
 
 public interface IKeyFactoryApprovalHistoryService {
     PageInfo<KeyFactoryApprovalHistory> getPageOperatorHistory(JqGridParam param, KeyFactoryApprovalHistory history);
+    PageInfo<KeyFactoryApprovalHistory> getKeyFactoryOperatorHistories(KeyFactoryApprovalHistory param, int page, int rows);
 }

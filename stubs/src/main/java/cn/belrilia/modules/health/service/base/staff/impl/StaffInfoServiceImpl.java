@@ -3,6 +3,8 @@ package cn.belrilia.modules.health.service.base.staff.impl;
 
 import cn.belrilia.modules.health.entity.base.staff.StaffBasicInfo;
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
+import cn.belrilia.modules.health.entity.base.staff.vo.StaffBasicVo;
+import cn.belrilia.modules.health.entity.base.company.CompanyOrganization;
 import cn.belrilia.modules.health.service.base.staff.IStaffInfoService;
 import cn.belrilia.stub.MemoryStore;
 import cn.hutool.core.util.ObjectUtil;
@@ -53,5 +55,38 @@ public class StaffInfoServiceImpl implements IStaffInfoService {
     public String getStaffNameByStaffId(Long staffId) {
         StaffInfo staff = MemoryStore.get(StaffInfo.class, staffId);
         return staff == null ? null : staff.getStaffName();
+    }
+
+    /** 员工姓名，已删除（无效）员工带“(已删除)” */
+    @Override
+    public String getStaffNameIncludeDelStatusByStaffId(Long staffId) {
+        StaffInfo staff = MemoryStore.get(StaffInfo.class, staffId);
+        return staff == null ? null : staff.getStaffName() + (Boolean.FALSE.equals(staff.getIsValid()) ? "(已删除)" : "");
+    }
+
+    /** 员工姓名（含删除状态）及部门：姓名/部门 */
+    @Override
+    public String getStaffNameIncludeDelStatusAndDepByStaffId(Long staffId) {
+        StaffBasicVo vo = getStaffBasicInfoById(staffId);
+        String name = getStaffNameIncludeDelStatusByStaffId(staffId);
+        return name == null || vo.getDeptName() == null ? name : name + "/" + vo.getDeptName();
+    }
+
+    /** 员工基本信息：姓名、部门、职务、手机 */
+    @Override
+    public StaffBasicVo getStaffBasicInfoById(Long staffId) {
+        StaffInfo staff = MemoryStore.get(StaffInfo.class, staffId);
+        StaffBasicVo vo = new StaffBasicVo();
+        vo.setStaffId(staffId);
+        if (staff != null) {
+            vo.setRealName(staff.getStaffName());
+            vo.setMobile(staff.getStaffBasicInfo() == null ? null : staff.getStaffBasicInfo().getMobile());
+            if (staff.getStaffBasicWork() != null) {
+                vo.setJobTitle(staff.getStaffBasicWork().getJobTitle());
+                CompanyOrganization org = MemoryStore.get(CompanyOrganization.class, staff.getStaffBasicWork().getOrgId());
+                vo.setDeptName(org == null ? null : org.getOrganizationName());
+            }
+        }
+        return vo;
     }
 }

@@ -23,4 +23,13 @@ public class KeyFactoryApprovalHistoryServiceImpl implements IKeyFactoryApproval
                 .sorted(Comparator.comparing(KeyFactoryApprovalHistory::getId).reversed()).collect(Collectors.toList());
         return MemoryStore.page(rows, param.getPage(), param.getRows());
     }
+
+    /** 操作记录（企业、类型等非空条件），最新在前，页码从 1 开始 */
+    @Override
+    public PageInfo<KeyFactoryApprovalHistory> getKeyFactoryOperatorHistories(KeyFactoryApprovalHistory param, int page, int rows) {
+        JqGridParam grid = new JqGridParam();
+        grid.setPage(page);
+        grid.setRows(rows);
+        return getPageOperatorHistory(grid, param);
+    }
 }

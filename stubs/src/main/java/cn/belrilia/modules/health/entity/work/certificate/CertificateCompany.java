@@ -1,0 +1,29 @@
+// Stand-in for cn.belrilia.modules.health.entity.work.certificate.CertificateCompany, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.entity.work.certificate;
+
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class CertificateCompany implements java.io.Serializable {
+    private Long id;
+    private Long cid;
+    private String orgId;
+    private Long nameId;
+    private String name;
+    private String certificateNo;
+    private Date certCreateDate;
+    private Date validityDate;
+    private Date repeatData;
+    private String repeatNote;
+    private Byte expireDeal;
+    private List<CertificateFiles> files;
+    private String fileStr;
+    private String fileNames;
+    private Integer serialNum;
+    private Boolean isValid;
+    private Long createBy;
+    private Date createDate;
+    private Long updateBy;
+    private Date updateDate;
+}

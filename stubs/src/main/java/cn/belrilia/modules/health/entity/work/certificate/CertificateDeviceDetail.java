@@ -1,0 +1,28 @@
+// Stand-in for cn.belrilia.modules.health.entity.work.certificate.CertificateDeviceDetail, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.entity.work.certificate;
+
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class CertificateDeviceDetail implements java.io.Serializable {
+    private Long id;
+    private Long cid;
+    private Long certId;
+    private Long nameId;
+    private String name;
+    private String certNo;
+    private String issuingAuthority;
+    private Date certCreateDate;
+    private Date validityDate;
+    private Date repeatData;
+    private String repeatNote;
+    private Byte expireDeal;
+    private String deviceName;
+    private List<CertificateFiles> files;
+    private Boolean isValid;
+    private Long createBy;
+    private Date createDate;
+    private Long updateBy;
+    private Date updateDate;
+}

@@ -1,0 +1,18 @@
+// Stand-in for cn.belrilia.modules.health.entity.work.certificate.CertificateName, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.entity.work.certificate;
+
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class CertificateName implements java.io.Serializable {
+    private Long id;
+    private Long cid;
+    private String name;
+    private Byte nameType;
+    private Boolean isValid;
+    private Long createBy;
+    private Date createDate;
+    private Long updateBy;
+    private Date updateDate;
+}

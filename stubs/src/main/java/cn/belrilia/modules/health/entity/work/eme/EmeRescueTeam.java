@@ -1,0 +1,21 @@
+// Stand-in for cn.belrilia.modules.health.entity.work.eme.EmeRescueTeam, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.entity.work.eme;
+
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class EmeRescueTeam implements java.io.Serializable {
+    private Long id;
+    private Long cid;
+    private String teamName;
+    private Integer teamType;
+    private String outCompanyName;
+    private Date startTime;
+    private Long teamFileId;
+    private Boolean isValid;
+    private Long createBy;
+    private Date createDate;
+    private Long updateBy;
+    private Date updateDate;
+}
