@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.entity.work.accident;
 
 import java.util.*;
 import lombok.Data;
+import org.springframework.format.annotation.DateTimeFormat;
 
 @Data
 public class EmeAccident implements java.io.Serializable {
@@ -13,6 +14,7 @@ public class EmeAccident implements java.io.Serializable {
     private String name;
     private Long levelId;
     private String levelName;
+    @DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date happenTime;
     private String happenTimeStr;
     private String place;

@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.entity.work.certificate;
 
 import java.util.*;
 import lombok.Data;
+import org.springframework.format.annotation.DateTimeFormat;
 
 @Data
 public class CertificateCompany implements java.io.Serializable {
@@ -12,8 +13,11 @@ public class CertificateCompany implements java.io.Serializable {
     private Long nameId;
     private String name;
     private String certificateNo;
+    @DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date certCreateDate;
+    @DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date validityDate;
+    @DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date repeatData;
     private String repeatNote;
     private Byte expireDeal;

@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.entity.work.certificate;
 
 import java.util.*;
 import lombok.Data;
+import org.springframework.format.annotation.DateTimeFormat;
 
 @Data
 public class CertificateDeviceDetail implements java.io.Serializable {
@@ -13,8 +14,11 @@ public class CertificateDeviceDetail implements java.io.Serializable {
     private String name;
     private String certNo;
     private String issuingAuthority;
+    @DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date certCreateDate;
+    @DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date validityDate;
+    @DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date repeatData;
     private String repeatNote;
     private Byte expireDeal;

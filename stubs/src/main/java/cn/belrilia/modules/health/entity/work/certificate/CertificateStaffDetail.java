@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.entity.work.certificate;
 
 import java.util.*;
 import lombok.Data;
+import org.springframework.format.annotation.DateTimeFormat;
 
 @Data
 public class CertificateStaffDetail implements java.io.Serializable {
@@ -20,9 +21,13 @@ public class CertificateStaffDetail implements java.io.Serializable {
     private Byte dataSource;
     private String issuingAuthority;
     private String certNo;
+    @DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date collectionDate;
+    @DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date certCreateDate;
+    @DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date validityDate;
+    @DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date repeatData;
     private String repeatNote;
     private Byte expireDeal;

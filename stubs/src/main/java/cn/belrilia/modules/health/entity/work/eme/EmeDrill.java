@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.entity.work.eme;
 
 import java.util.*;
 import lombok.Data;
+import org.springframework.format.annotation.DateTimeFormat;
 
 @Data
 public class EmeDrill implements java.io.Serializable {
@@ -13,6 +14,7 @@ public class EmeDrill implements java.io.Serializable {
     private String name;
     private Integer type;
     private String typeName;
+    @DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date startTime;
     private Long manager;
     private String managerName;

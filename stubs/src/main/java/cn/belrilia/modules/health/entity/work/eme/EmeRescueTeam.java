@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.entity.work.eme;
 
 import java.util.*;
 import lombok.Data;
+import org.springframework.format.annotation.DateTimeFormat;
 
 @Data
 public class EmeRescueTeam implements java.io.Serializable {
@@ -11,6 +12,7 @@ public class EmeRescueTeam implements java.io.Serializable {
     private String teamName;
     private Integer teamType;
     private String outCompanyName;
+    @DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date startTime;
     private Long teamFileId;
     private Boolean isValid;

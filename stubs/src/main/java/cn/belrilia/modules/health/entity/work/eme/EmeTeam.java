@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.entity.work.eme;
 
 import java.util.*;
 import lombok.Data;
+import org.springframework.format.annotation.DateTimeFormat;
 
 @Data
 public class EmeTeam implements java.io.Serializable {
@@ -11,6 +12,7 @@ public class EmeTeam implements java.io.Serializable {
     private String teamName;
     private Long manageDept;
     private String deptFile;
+    @DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date settingTime;
     private Boolean isValid;
     private Long createBy;

@@ -1,0 +1,9 @@
+<%@ page pageEncoding="UTF-8" %>
+<%@ include file="/WEB-INF/views/include/taglib.jsp" %>
+<%@ include file="/WEB-INF/views/work/include/grid.jspf" %>
+<h2>领导机构成员 - 编辑</h2>
+<c:set var="e" value="${emeTeamMember}"/>
+<%@ include file="member.jspf" %>
+<script>submitForm(document.getElementById('f'), '/work/eme/emeteam/editteammember');</script>
+</body>
+</html>
