@@ -1,0 +1,7 @@
+<%@ page pageEncoding="UTF-8" %>
+<%@ include file="/WEB-INF/views/include/taglib.jsp" %>
+<%@ include file="/WEB-INF/views/work/include/grid.jspf" %>
+<h2>设备证书统计</h2>
+<%@ include file="dev_list.jspf" %>
+</body>
+</html>
