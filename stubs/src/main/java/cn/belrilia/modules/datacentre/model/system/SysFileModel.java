@@ -10,4 +10,9 @@ public class SysFileModel implements java.io.Serializable {
     private String fileExt;
     private String destPath;
     private String ossUrl;
+
+    /** 对象存储中的路径：未另行记录时即 destPath */
+    public String getOssUrl() {
+        return ossUrl != null ? ossUrl : destPath;
+    }
 }
