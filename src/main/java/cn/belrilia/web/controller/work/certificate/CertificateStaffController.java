@@ -648,7 +648,7 @@ public class CertificateStaffController extends ControllerSupport {
 		record.setExpireDeal(CertificateExpireDealEnum.edit.getValue());
 		String[] fileids = request.getParameterValues("certFiles");
 		if(fileids==null||fileids.length==0) {
-			fileids = new String[]{record.getCertFiles()};
+			fileids = record.getCertFiles() == null ? null : record.getCertFiles().split(",");
 		}
 		List<CertificateFiles> fileList = getFiles(fileids);
 		record.setFiles(fileList);

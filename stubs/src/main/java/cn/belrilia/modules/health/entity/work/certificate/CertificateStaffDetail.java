@@ -32,6 +32,9 @@ public class CertificateStaffDetail implements java.io.Serializable {
     private String repeatNote;
     private Byte expireDeal;
     private List<CertificateFiles> files;
+    /** 批量编辑的各行（可含自身，不参与 toString/equals） */
+    @lombok.ToString.Exclude
+    @lombok.EqualsAndHashCode.Exclude
     private List<CertificateStaffDetail> staffs;
     private String certFiles;
     private String gender;
