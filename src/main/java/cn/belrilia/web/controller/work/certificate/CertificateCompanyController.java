@@ -276,7 +276,7 @@ public class CertificateCompanyController extends ControllerSupport {
             data.setContent("忽略成功！");
         } catch (Exception e) {
             e.printStackTrace();
-            data.setContent("删除失败！");
+            data.setContent("忽略失败！");
         }
         return data;
     }

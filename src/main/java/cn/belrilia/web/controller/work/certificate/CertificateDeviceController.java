@@ -412,7 +412,7 @@ public class CertificateDeviceController extends ControllerSupport {
             data.setContent("忽略成功！");
         } catch (Exception e) {
             e.printStackTrace();
-            data.setContent("删除失败！");
+            data.setContent("忽略失败！");
         }
         return data;
     }

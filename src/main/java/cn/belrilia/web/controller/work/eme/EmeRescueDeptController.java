@@ -132,9 +132,9 @@ public class EmeRescueDeptController  extends ControllerSupport {
 		EmeRescueDept record=new EmeRescueDept();
 		record.setId(id);
 		record.setTeamFileId(fileid);
-		emeRescueDeptServiceImpl.update(record,staffid);
-		
 		updateDeptHistory(record,cid,staffid);	
+		
+		emeRescueDeptServiceImpl.update(record,staffid);
 		return new ResponseData(ResponseStateEnum.success);
 	}
 	/**
@@ -254,8 +254,8 @@ public class EmeRescueDeptController  extends ControllerSupport {
 			r.setContent("该职能部门已存在,请勿重复添加");
 			return r;
 		}
-		emeRescueDeptPersonServiceImpl.updatePersonByPrimaryKey(emeRescueDeptPerson,staffid);
 		updateDeptPersonHistory(emeRescueDeptPerson,cid,staffid);
+		emeRescueDeptPersonServiceImpl.updatePersonByPrimaryKey(emeRescueDeptPerson,staffid);
 		return r;
 	}
 	/**

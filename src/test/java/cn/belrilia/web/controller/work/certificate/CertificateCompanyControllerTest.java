@@ -48,7 +48,7 @@ class CertificateCompanyControllerTest extends WebTestSupport {
         mvc.perform(get("/work/certificate/getExpireComlistData").cookie(admin)).andExpect(jsonPath("$.rows[*].id", contains(14010)));
         mvc.perform(delete("/work/certificate/ignoreExpireComp").cookie(admin).param("id", "14010")).andExpect(jsonPath("$.content").value("忽略成功！"));
         mvc.perform(get("/work/certificate/expireCertCompList").cookie(admin)).andExpect(model().attribute("expireComNum", 0));
-        mvc.perform(delete("/work/certificate/ignoreExpireComp").cookie(admin).param("id", "999999")).andExpect(jsonPath("$.content").value("删除失败！"));
+        mvc.perform(delete("/work/certificate/ignoreExpireComp").cookie(admin).param("id", "999999")).andExpect(jsonPath("$.content").value("忽略失败！"));
         mvc.perform(post("/work/certificate/addCertificateCompany").cookie(admin).param("id", "14010").param("nameId", "14001").param("validityDate", "2026-02-01"));
         mvc.perform(get("/work/certificate/getExpireComlistData").cookie(admin)).andExpect(jsonPath("$.records").value(1));
     }

@@ -1,11 +1,13 @@
 package cn.belrilia.web.controller.work.eme;
 
+import static org.assertj.core.api.Assertions.assertThat;
 import static org.hamcrest.Matchers.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
 import cn.belrilia.modules.health.entity.work.eme.EmeRescueDept;
 import cn.belrilia.modules.health.entity.work.eme.EmeRescueDeptPerson;
+import cn.belrilia.modules.health.service.sys.impl.HistoryBasicServiceImpl.HistoryBasic;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
 import jakarta.servlet.http.Cookie;
@@ -13,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 class EmeRescueDeptControllerTest extends WebTestSupport {
 
-    /** J14.14 首次进入建立职能部门记录，上传文件，新增/编辑/删除部门职责 */
+    /** J14.14 首次进入建立职能部门记录，上传文件，新增/编辑（记下改前改后）/删除部门职责 */
     @Test
     void manageDepartments() throws Exception {
         Cookie admin = admin();
@@ -28,6 +30,7 @@ class EmeRescueDeptControllerTest extends WebTestSupport {
         Long id = MemoryStore.all(EmeRescueDeptPerson.class).get(0).getId();
         mvc.perform(post("/work/eme/emerescuedept/edit").cookie(admin).param("id", id.toString()).param("orgId", "1").param("duty", "指挥").param("realName", "管理员"))
                 .andExpect(jsonPath("$.state").value("success"));
+        assertThat(MemoryStore.all(HistoryBasic.class)).extracting(HistoryBasic::getChanges).anyMatch(c -> c.contains("teamFileId:null->8261")).anyMatch(c -> c.contains("duty:抢险->指挥"));
         mvc.perform(post("/work/eme/emerescuedept/listData").cookie(admin).param("deptId", deptId.toString()))
                 .andExpect(jsonPath("$.rows[0].fullName").value("总经理办公室")).andExpect(jsonPath("$.rows[0].duty").value("指挥"));
         mvc.perform(get("/work/eme/emerescuedept/viewedit/" + id).cookie(admin)).andExpect(model().attribute("emeRescueDeptPerson", hasProperty("fullName", is("总经理办公室"))));
