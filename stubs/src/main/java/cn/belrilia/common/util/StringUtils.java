@@ -83,4 +83,14 @@ public class StringUtils extends org.apache.commons.lang3.StringUtils {
     public static List<Byte> parseToByteList(String str, String separator) {
         return parseToLongList(str, separator).stream().map(Long::byteValue).collect(Collectors.toList());
     }
+
+    /** 是否为长整数文本 */
+    public static boolean isLong(String str) {
+        try {
+            Long.parseLong(str);
+            return true;
+        } catch (NumberFormatException | NullPointerException e) {
+            return false;
+        }
+    }
 }

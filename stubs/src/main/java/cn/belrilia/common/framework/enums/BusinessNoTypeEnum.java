@@ -10,8 +10,9 @@ public enum BusinessNoTypeEnum {
     SHIELDFETCH("FH", "防护用品领取"),
     TRAINSUMMARIZE("PX", "培训总结"),
     HIDDEN_DANGER_REFORM("YH", "隐患整改"),
-    HIDDEN_DANGER_INSPECTION("PC", "隐患排查")
-;
+    HIDDEN_DANGER_INSPECTION("PC", "隐患排查"),
+    EMEDRILL("YJYL", "应急演练"),
+    EMEACCIDENT("SG", "事故");
 
     private final String code;
     private final String name;
@@ -28,4 +29,5 @@ public enum BusinessNoTypeEnum {
     public String getName() {
         return name;
     }
+
 }

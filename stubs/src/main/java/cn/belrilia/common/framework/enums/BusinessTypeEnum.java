@@ -10,7 +10,8 @@ public enum BusinessTypeEnum {
     shieldPurchase("shieldPurchase", "防护用品采购"),
     reform("reform", "整改"),
     hccheckplan("hccheckplan", "危害因素检测"),
-    sceneInspection("sceneInspection", "现场检查")
+    sceneInspection("sceneInspection", "现场检查"),
+    emeDrills("emeDrills", "应急演练")
 ;
 
     private final String code;
@@ -28,4 +29,5 @@ public enum BusinessTypeEnum {
     public String getName() {
         return name;
     }
+
 }

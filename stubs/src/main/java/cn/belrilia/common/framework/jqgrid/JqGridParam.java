@@ -38,4 +38,6 @@ public class JqGridParam implements java.io.Serializable {
     private Long id;
     /** 状态/来源筛选 */
     private Byte state;
+    /** 关联主记录 id */
+    private Long keyId;
 }

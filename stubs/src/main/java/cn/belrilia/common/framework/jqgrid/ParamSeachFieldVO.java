@@ -2,6 +2,7 @@
 package cn.belrilia.common.framework.jqgrid;
 
 import lombok.Data;
+import java.util.*;
 
 /** jqGrid 附加检索条件：字段名与值 */
 @Data

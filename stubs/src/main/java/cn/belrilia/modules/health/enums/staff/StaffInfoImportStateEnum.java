@@ -13,4 +13,8 @@ public enum StaffInfoImportStateEnum {
     StaffInfoImportStateEnum(int value) {
         this.value = value;
     }
+
+    public int getValue() {
+        return value;
+    }
 }

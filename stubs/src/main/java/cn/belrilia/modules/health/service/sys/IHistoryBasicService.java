@@ -3,5 +3,6 @@ package cn.belrilia.modules.health.service.sys;
 
 
 public interface IHistoryBasicService {
+    void updateHistoryBasic(Object oldEntity, Object newEntity, Long cid, Long staffId);
 
 }

@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.entity.base.company;
 
 import java.util.Date;
 import lombok.Data;
+import java.util.*;
 
 /** 职能机构成员 */
 @Data

@@ -2,6 +2,7 @@
 package cn.belrilia.modules.health.entity.base.device;
 
 import lombok.Data;
+import java.util.*;
 
 /** 设备设施列表查询条件 */
 @Data

@@ -13,4 +13,5 @@ public class StaffBasicWork implements java.io.Serializable {
     private StaffWorkRole currentStaffWorkRole;
     private String staffName;
     private String workNo;
+    private String jobTitle;
 }

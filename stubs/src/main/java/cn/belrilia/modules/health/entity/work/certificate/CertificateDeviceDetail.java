@@ -3,6 +3,8 @@ package cn.belrilia.modules.health.entity.work.certificate;
 
 import java.util.Date;
 import lombok.Data;
+import java.util.*;
+import org.springframework.format.annotation.DateTimeFormat;
 
 /** 设备证书明细 */
 @Data
@@ -15,4 +17,22 @@ public class CertificateDeviceDetail implements java.io.Serializable {
     private Date validDate;
     private Long fileId;
     private Boolean isValid;
+    private Long certId;
+    private Long nameId;
+    private String name;
+    private String issuingAuthority;
+    @DateTimeFormat(pattern = "yyyy-MM-dd")
+    private Date certCreateDate;
+    @DateTimeFormat(pattern = "yyyy-MM-dd")
+    private Date validityDate;
+    @DateTimeFormat(pattern = "yyyy-MM-dd")
+    private Date repeatData;
+    private String repeatNote;
+    private Byte expireDeal;
+    private String deviceName;
+    private List<CertificateFiles> files;
+    private Long createBy;
+    private Date createDate;
+    private Long updateBy;
+    private Date updateDate;
 }

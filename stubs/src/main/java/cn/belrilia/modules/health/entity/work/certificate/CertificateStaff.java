@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.entity.work.certificate;
 
 import java.util.Date;
 import lombok.Data;
+import java.util.*;
 
 /** 人员证书：certId 12 主要负责人 13 管理人员 */
 @Data
@@ -12,4 +13,14 @@ public class CertificateStaff implements java.io.Serializable {
     private Long certId;
     private String staffName;
     private Date validDate;
+    private String orgId;
+    private Long nameId;
+    private String name;
+    private String remark;
+    private Integer staffNum;
+    private Boolean isValid;
+    private Long createBy;
+    private Date createDate;
+    private Long updateBy;
+    private Date updateDate;
 }

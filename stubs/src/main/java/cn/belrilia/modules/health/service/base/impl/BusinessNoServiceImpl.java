@@ -34,4 +34,6 @@ public class BusinessNoServiceImpl implements IBusinessNoService {
     }
 
     private static final Map<String, AtomicInteger> SEQ = new ConcurrentHashMap<>();
+
+    private final Map<String, AtomicInteger> counters = new ConcurrentHashMap<>();
 }

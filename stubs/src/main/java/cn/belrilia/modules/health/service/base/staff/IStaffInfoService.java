@@ -56,4 +56,5 @@ public interface IStaffInfoService {
     String getStaffNameIncludeDelStatusByStaffId(Long staffId);
     List<StaffInfo> getAllByCid(Long cid);
     Integer getStaffCountByCid(Long cid, Boolean isThirdParty);
+    String getStaffNameIncludeDelStatusAndDepByStaffId(Long staffId);
 }

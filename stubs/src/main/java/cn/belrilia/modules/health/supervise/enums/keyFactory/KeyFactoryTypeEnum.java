@@ -6,7 +6,9 @@ import lombok.Getter;
 /** 关键因素业务类型 */
 @Getter
 public enum KeyFactoryTypeEnum {
-    WARNING_SIGNS(5), PROTECTIVE(4);
+    WARNING_SIGNS(5), PROTECTIVE(4),
+    TRAIN(3)
+;
     private final Integer code;
     KeyFactoryTypeEnum(Integer code) { this.code = code; }
 }

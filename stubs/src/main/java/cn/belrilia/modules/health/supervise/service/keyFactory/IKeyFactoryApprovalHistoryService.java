@@ -9,4 +9,5 @@ import cn.belrilia.modules.health.param.SearchParam;
 public interface IKeyFactoryApprovalHistoryService {
     PageInfo<KeyFactoryApprovalHistory> getPageOperatorHistory(JqGridParam param, KeyFactoryApprovalHistory history);
     PageInfo<KeyFactoryApprovalHistory> listData(Long businessId, SearchParam param);
+    PageInfo<KeyFactoryApprovalHistory> getKeyFactoryOperatorHistories(KeyFactoryApprovalHistory param, int page, int rows);
 }

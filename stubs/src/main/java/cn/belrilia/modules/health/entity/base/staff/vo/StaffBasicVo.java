@@ -15,4 +15,7 @@ public class StaffBasicVo implements java.io.Serializable {
     private String mobile;
     private String workName;
     private Boolean isThirdParty;
+    private Long staffId;
+    private String deptName;
+    private String jobTitle;
 }

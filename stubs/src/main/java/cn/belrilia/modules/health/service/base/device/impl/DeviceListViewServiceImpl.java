@@ -23,6 +23,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
+import cn.belrilia.stub.Scope;
 
 /** 设备设施列表视图：设备 + 分类名称，按企业 */
 @Primary
@@ -104,5 +105,13 @@ public class DeviceListViewServiceImpl implements IDeviceListViewService {
     @Override
     public PageInfo<DeviceListView> getDeviceProtectionItemList(JqGridParam param) {
         return MemoryStore.page(views(param.getCid(), v -> Boolean.TRUE.equals(v.getIsProtection()) && matches(v, param)), param.getPage(), param.getRows());
+    }
+
+    private static boolean matches(DeviceListView d, ParamSeachFieldVO<Object> c) {
+        return switch (c.getSearchField()) {
+            case "onlyCommonly" -> !"1".equals(c.getSearchValue()) || Boolean.TRUE.equals(d.getIsCommonly());
+            case "typePid" -> c.getSearchValue().equals(String.valueOf(d.getTypePid()));
+            default -> true;
+        };
     }
 }

@@ -32,6 +32,7 @@ import java.util.Objects;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 import java.util.List;
+import cn.belrilia.modules.health.entity.base.company.CompanyOrganization;
 
 @Primary
 @DubboService
@@ -442,5 +443,13 @@ public class StaffInfoServiceImpl implements IStaffInfoService {
     public Integer getStaffCountByCid(Long cid, Boolean isThirdParty) {
         return MemoryStore.list(StaffInfo.class, s -> Objects.equals(cid, s.getCid()) && !Boolean.FALSE.equals(s.getIsValid())
                 && (isThirdParty == null || isThirdParty.equals(Boolean.TRUE.equals(s.getIsThirdParty())))).size();
+    }
+
+    /** 员工姓名（含删除状态）及部门：姓名/部门 */
+    @Override
+    public String getStaffNameIncludeDelStatusAndDepByStaffId(Long staffId) {
+        StaffBasicVo vo = getStaffBasicInfoById(staffId);
+        String name = getStaffNameIncludeDelStatusByStaffId(staffId);
+        return name == null || vo.getDeptName() == null ? name : name + "/" + vo.getDeptName();
     }
 }
