@@ -12,4 +12,9 @@ public class CommonUtil {
     public static boolean checkMobile(String mobile) {
         return mobile != null && Validator.isMobile(mobile.trim());
     }
+
+    /** 列表非空 */
+    public static boolean listIsNotEmpty(java.util.List<?> list) {
+        return list != null && !list.isEmpty();
+    }
 }

@@ -38,4 +38,24 @@ public class CookieUtil {
         }
         return null;
     }
+
+    /** 读取 Cookie 值，无则 null */
+    public static String getCookie(HttpServletRequest request, String name) {
+        if (request.getCookies() != null) {
+            for (Cookie c : request.getCookies()) {
+                if (c.getName().equals(name)) {
+                    return c.getValue();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** 写入带路径的 Cookie */
+    public static void setCookie(HttpServletResponse response, String name, String value, String path, int maxAge) {
+        Cookie c = new Cookie(name, value);
+        c.setPath(path);
+        c.setMaxAge(maxAge);
+        response.addCookie(c);
+    }
 }

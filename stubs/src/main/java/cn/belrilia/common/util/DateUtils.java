@@ -34,4 +34,24 @@ public class DateUtils {
     public static Date getYearLastDay(int year) {
         return new Date(DateUtil.endOfYear(DateUtil.parse(year + "-01-01")).getTime());
     }
+
+    /** 某年第一天 00:00:00 */
+    public static Date getYearFirstTime(int year) {
+        return cn.hutool.core.date.DateUtil.beginOfYear(cn.hutool.core.date.DateUtil.parseDate(year + "-01-01"));
+    }
+
+    /** 某年最后一天 23:59:59 */
+    public static Date getYearLastTime(int year) {
+        return cn.hutool.core.date.DateUtil.endOfYear(cn.hutool.core.date.DateUtil.parseDate(year + "-01-01"));
+    }
+
+    /** 解析 yyyy-M-d 形式的日期 */
+    public static Date StringToDate(String text) {
+        return cn.hutool.core.date.DateUtil.parse(text, "yyyy-M-d");
+    }
+
+    /** 当前年份 */
+    public static int getYear() {
+        return getThisYear();
+    }
 }

@@ -14,4 +14,11 @@ public class ServletsUtil {
     public static HttpServletRequest getRequest() {
         return RequestContextHolder.getRequestAttributes() instanceof ServletRequestAttributes attrs ? attrs.getRequest() : null;
     }
+
+    /** 下载头：附件文件名（UTF-8 编码） */
+    public static void setFileDownloadHeader(jakarta.servlet.http.HttpServletResponse response, String fileName, HttpServletRequest request) {
+        String name = java.net.URLEncoder.encode(fileName, java.nio.charset.StandardCharsets.UTF_8).replace("+", "%20");
+        response.setContentType("application/octet-stream");
+        response.setHeader("Content-Disposition", "attachment;filename=" + name + ";filename*=UTF-8''" + name);
+    }
 }

@@ -46,4 +46,9 @@ public class StringUtils extends org.apache.commons.lang3.StringUtils {
         return isBlank(str) ? new java.util.ArrayList<>() : Arrays.stream(split(str, separator)).map(String::trim)
                 .filter(s -> !s.isEmpty()).map(Long::valueOf).collect(Collectors.toList());
     }
+
+    /** 数组第 index 个元素，越界或数组为空时 null */
+    public static String getArrValueByIndex(String[] arr, int index) {
+        return arr == null || index < 0 || index >= arr.length ? null : arr[index];
+    }
 }

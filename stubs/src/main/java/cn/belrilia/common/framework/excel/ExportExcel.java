@@ -34,4 +34,14 @@ public class ExportExcel<T> {
         }
         out.flush();
     }
+
+    /** 同 simpleExport2（带标题的导出在此为同一张表） */
+    public void simpleExport3(String sheetName, String[] colums, List<T> list, OutputStream out) throws IOException {
+        simpleExport2(sheetName, colums, list, out);
+    }
+
+    /** 同 simpleExport2，列宽随内容 */
+    public void simpleExportAutoWidth(String sheetName, String[] colums, List<T> list, OutputStream out) throws IOException {
+        simpleExport2(sheetName, colums, list, out);
+    }
 }

@@ -22,4 +22,9 @@ public class JqGridData<T> implements java.io.Serializable {
         this.records = pageInfo.getTotal();
         this.rows = pageInfo.getList() == null ? new ArrayList<>() : pageInfo.getList();
     }
+
+    /** 不分页的行（一页全部） */
+    public JqGridData(List<T> rows, JqGridParam param) {
+        this(new PageInfo<>(rows), param);
+    }
 }

@@ -18,4 +18,11 @@ public class JqGridParam implements java.io.Serializable {
     private String searchKey;
     /** 企业 id */
     private Long cid;
+    /** 附加检索条件 */
+    private java.util.List<ParamSeachFieldVO> postDatas = new java.util.ArrayList<>();
+
+    /** 某检索字段的值，无则 null */
+    public String searchValue(String field) {
+        return postDatas == null ? null : postDatas.stream().filter(p -> field.equals(p.getSearchField())).map(ParamSeachFieldVO::getSearchValue).findFirst().orElse(null);
+    }
 }

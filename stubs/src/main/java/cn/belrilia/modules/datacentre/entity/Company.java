@@ -30,4 +30,7 @@ public class Company implements java.io.Serializable {
     private Byte ycqScale;
     private Long gjCustomerId;
     private Byte belongType;
+    private Integer staffCount;
+    private String scale;
+    private java.math.BigDecimal mainOperaIncome;
 }

@@ -23,4 +23,14 @@ public class CompanyBaseInfoModel implements java.io.Serializable {
     private Long provinceId;
     private Long streetId;
     private Integer areaLevel;
+    private String registerTypeName;
+    private String industryCategoryName;
+    private Integer staffCount;
+    private String scale;
+    private java.math.BigDecimal mainOperaIncome;
+
+    /** 企业 id（即 cid） */
+    public Long getId() {
+        return cid;
+    }
 }

@@ -8,4 +8,6 @@ import java.util.List;
 public interface ICompanyProvideBySuperviseService {
     List<CompanyLoginModel> getLoginModelByUnifiedSocialCc(String unifiedSocialCc);
     CompanySuperviseModel getCompanyInfoById(Long cid);
+
+    List<CompanySuperviseModel> getCompanyAndCompanySuperviseByCid(List<Long> cids);
 }

@@ -16,4 +16,6 @@ public class CompanySuperviseModel extends CompanyBaseInfoModel implements java.
     private String provinceName;
     private Long areaDetailId;
     private Byte belongType;
+    /** 入库（定级）时间 */
+    private java.util.Date gradeCreateDate;
 }

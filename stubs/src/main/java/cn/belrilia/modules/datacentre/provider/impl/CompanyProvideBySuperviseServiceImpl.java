@@ -49,4 +49,10 @@ public class CompanyProvideBySuperviseServiceImpl implements ICompanyProvideBySu
         model.setProvinceName(province == null ? null : province.getName());
         return model;
     }
+
+    /** 监管端企业信息（含入库时间），按 cid 列表 */
+    @Override
+    public List<CompanySuperviseModel> getCompanyAndCompanySuperviseByCid(List<Long> cids) {
+        return cids.stream().map(this::getCompanyInfoById).filter(java.util.Objects::nonNull).collect(Collectors.toList());
+    }
 }

@@ -6,4 +6,6 @@ import java.util.List;
 
 public interface ICheckResultService {
     List<FactorTypeCheckPointVo> queryFactorTypeCheckPoint2(Long cid, Integer year);
+
+    List<FactorTypeCheckPointVo> queryFactorTypeCheckPoint(Long cid, Integer year);
 }

@@ -18,4 +18,5 @@ public class StaffInfo implements java.io.Serializable {
     private Date updateDate;
     private StaffBasicInfo staffBasicInfo;
     private StaffBasicWork staffBasicWork;
+    private StaffWorkRole staffWorkRole;
 }

@@ -11,4 +11,10 @@ public class HcCheckPlan implements java.io.Serializable {
     private Long cid;
     private Integer year;
     private Date checkDate;
+    private Integer status;
+    private Boolean isInformed;
+    private String checkWorkNo;
+    private String checkWorkName;
+    private Date checkTime;
+    private String checkTypeName;
 }

@@ -7,4 +7,8 @@ public interface ICompanyAreaService {
     cn.belrilia.modules.health.entity.base.company.CompanyArea getById(Long id);
     String getTreePathNameByAreaId(Long areaId);
     java.util.List<cn.belrilia.modules.health.entity.base.company.CompanyArea> getChildrenListByPid(Long pid);
+
+    String getAreaNamesByAreaIds(String areaIds);
+
+    com.github.pagehelper.PageInfo<cn.belrilia.modules.health.entity.base.company.CompanyArea> getBuildingPageInfoByCid(Long cid, Integer page, Integer rows, boolean onlyBuilding);
 }

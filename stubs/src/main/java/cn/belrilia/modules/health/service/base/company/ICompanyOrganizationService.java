@@ -8,4 +8,6 @@ public interface ICompanyOrganizationService {
     List<CompanyOrganization> getAllChildrenCompanyOrganizationsByPid(Long pid, Long cid);
     CompanyOrganization getById(Long id);
     String getOrgNameById(Long id);
+
+    List<CompanyOrganization> getListByCid(Long cid);
 }

@@ -10,4 +10,8 @@ public interface IStaffInfoService {
     String getStaffBasicInfoRealNameByStaffId(Long staffId);
     StaffInfo getStaffInfoDetailById(Long id);
     String getStaffNameByStaffId(Long staffId);
+
+    Integer getStaffCountByCid(Long cid, Boolean isThirdParty);
+
+    Integer getStaffOnWorkCountByCid(Long cid);
 }

@@ -6,4 +6,8 @@ import cn.belrilia.modules.health.entity.base.workinfo.WorkRoleInfo;
 public interface IWorkRoleInfoService {
     WorkRoleInfo getById(Long id);
     String getWorkNameIncludeOrgName(Long id);
+
+    java.util.List<WorkRoleInfo> getWorkRoleInfosByCid(Long cid);
+
+    java.util.List<WorkRoleInfo> getWorkRoleOrgNameByCid(Long cid);
 }

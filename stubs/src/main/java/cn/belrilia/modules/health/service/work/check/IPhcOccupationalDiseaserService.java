@@ -7,4 +7,6 @@ public interface IPhcOccupationalDiseaserService {
     Integer getSuperviseNum(PhcOccupationalDiseaserParam param);
 
     Integer diseaserCount(PhcOccupationalDiseaserParam param);
+
+    Integer countYearDiseasers(cn.belrilia.modules.health.entity.work.check.vo.PhcYearCheckInfo info);
 }

@@ -7,4 +7,6 @@ public interface IPhcPhysicalCheckDataResultService {
     Integer getSDNum(PhcPhysicalCheckAbnormalParam param);
     Integer getOCNum(PhcPhysicalCheckAbnormalParam param);
     Integer getRecheckNum(PhcPhysicalCheckAbnormalParam param);
+
+    java.util.List<cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckConfiredInfo> getConfirmedCheckList(cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckParam param);
 }

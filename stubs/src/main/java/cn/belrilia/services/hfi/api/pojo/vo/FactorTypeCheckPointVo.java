@@ -9,4 +9,9 @@ public class FactorTypeCheckPointVo implements java.io.Serializable {
     private String factorType;
     private Integer pointNum;
     private Integer overPointNum;
+
+    /** 检测点数（即 pointNum） */
+    public Integer getCheckPoint() {
+        return pointNum;
+    }
 }

@@ -30,4 +30,10 @@ public class CheckResultServiceImpl implements ICheckResultService {
         }
         return new ArrayList<>(byType.values());
     }
+
+    /** 某年按因素类别的检测点数（同 queryFactorTypeCheckPoint2） */
+    @Override
+    public List<FactorTypeCheckPointVo> queryFactorTypeCheckPoint(Long cid, Integer year) {
+        return queryFactorTypeCheckPoint2(cid, year);
+    }
 }

@@ -11,4 +11,7 @@ public class HarmfactorAreaVo implements java.io.Serializable {
     private Long areaId;
     private Long harmId;
     private String harmName;
+    private String areaName;
+    private String harmSource;
+    private String harmType;
 }

@@ -11,4 +11,6 @@ public class HarmfactorWorkSourceInfoVo implements java.io.Serializable {
     private Long workId;
     private Long harmId;
     private String harmName;
+    private String hazardSource;
+    private Long checkPlanId;
 }

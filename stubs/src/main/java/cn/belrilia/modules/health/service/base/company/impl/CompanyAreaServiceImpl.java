@@ -47,4 +47,18 @@ public class CompanyAreaServiceImpl implements ICompanyAreaService {
     public java.util.List<CompanyArea> getChildrenListByPid(Long pid) {
         return MemoryStore.list(CompanyArea.class, a -> java.util.Objects.equals(pid, a.getPid()));
     }
+
+    /** 逗号分隔的区域 id 转为区域全称，以 "," 连接 */
+    @Override
+    public String getAreaNamesByAreaIds(String areaIds) {
+        return java.util.Arrays.stream(areaIds.split(",")).filter(s -> s.trim().matches("\\d+"))
+                .map(s -> getAreaFullName(Long.valueOf(s.trim()))).filter(java.util.Objects::nonNull).collect(java.util.stream.Collectors.joining(","));
+    }
+
+    /** 企业的区域（onlyBuilding 时只取顶级区域即建筑物），分页 */
+    @Override
+    public com.github.pagehelper.PageInfo<CompanyArea> getBuildingPageInfoByCid(Long cid, Integer page, Integer rows, boolean onlyBuilding) {
+        return MemoryStore.page(MemoryStore.list(CompanyArea.class, a -> java.util.Objects.equals(cid, a.getCid())
+                && (!onlyBuilding || a.getPid() == null || a.getPid() == 0)), page, rows);
+    }
 }

@@ -36,4 +36,10 @@ public class CompanyOrganizationServiceImpl implements ICompanyOrganizationServi
         CompanyOrganization org = MemoryStore.get(CompanyOrganization.class, id);
         return org == null ? null : org.getOrganizationName();
     }
+
+    /** 企业的全部部门 */
+    @Override
+    public List<CompanyOrganization> getListByCid(Long cid) {
+        return MemoryStore.list(CompanyOrganization.class, o -> java.util.Objects.equals(cid, o.getCid()));
+    }
 }

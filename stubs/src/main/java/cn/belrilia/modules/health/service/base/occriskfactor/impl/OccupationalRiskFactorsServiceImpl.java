@@ -26,4 +26,38 @@ public class OccupationalRiskFactorsServiceImpl implements IOccupationalRiskFact
         RiskFactorWarning w = MemoryStore.findOne(RiskFactorWarning.class, r -> Objects.equals(harmId, r.getHarmId()));
         return w == null || w.getWarnings() == null ? "" : w.getWarnings();
     }
+
+    /** 企业自定义危害因素：名称必填，与基础库或本企业已有因素同名（同类别）时拒绝 */
+    @Override
+    public cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors addOtherOccupationalRiskFactorsSubmit2(
+            cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors occrf, Long staffId, Long cid) {
+        if (occrf.getName() == null || occrf.getName().trim().isEmpty()) {
+            throw new IllegalArgumentException("危害因素名称不能为空");
+        }
+        String name = occrf.getName().trim();
+        if (MemoryStore.findOne(cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors.class, f -> name.equals(f.getName())
+                && Objects.equals(f.getType(), occrf.getType()) && (f.getCid() == null || f.getCid().equals(cid)) && !Boolean.FALSE.equals(f.getIsValid())) != null) {
+            throw new IllegalArgumentException("危害因素已存在：" + name);
+        }
+        occrf.setId(null);
+        occrf.setName(name);
+        occrf.setCid(cid);
+        occrf.setCreateBy(staffId);
+        return MemoryStore.save(occrf);
+    }
+
+    /** 删除本企业自定义的危害因素（基础库因素不可删） */
+    @Override
+    public void delete(cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors occrf, Long staffId) {
+        cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors f = getById(occrf.getId());
+        if (f == null || f.getCid() == null) {
+            throw new IllegalArgumentException("只能删除企业自定义的危害因素");
+        }
+        MemoryStore.delete(cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors.class, f.getId());
+    }
+
+    @Override
+    public cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors getById(Long id) {
+        return MemoryStore.copyOf(cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors.class, id);
+    }
 }

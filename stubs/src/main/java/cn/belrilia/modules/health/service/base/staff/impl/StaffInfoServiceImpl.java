@@ -54,4 +54,17 @@ public class StaffInfoServiceImpl implements IStaffInfoService {
         StaffInfo staff = MemoryStore.get(StaffInfo.class, staffId);
         return staff == null ? null : staff.getStaffName();
     }
+
+    /** 企业在册员工数（isThirdParty 非空时按是否外包过滤） */
+    @Override
+    public Integer getStaffCountByCid(Long cid, Boolean isThirdParty) {
+        return MemoryStore.list(StaffInfo.class, s -> Objects.equals(cid, s.getCid()) && !Boolean.FALSE.equals(s.getIsValid())
+                && (isThirdParty == null || isThirdParty.equals(s.getIsThirdParty()))).size();
+    }
+
+    /** 企业在岗员工数 */
+    @Override
+    public Integer getStaffOnWorkCountByCid(Long cid) {
+        return getStaffInfoCountByCid(cid);
+    }
 }

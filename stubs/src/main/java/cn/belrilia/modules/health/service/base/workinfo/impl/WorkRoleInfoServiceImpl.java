@@ -27,4 +27,19 @@ public class WorkRoleInfoServiceImpl implements IWorkRoleInfoService {
         CompanyOrganization org = MemoryStore.get(CompanyOrganization.class, work.getOrgId());
         return org == null ? work.getWorkName() : org.getOrganizationName() + "-" + work.getWorkName();
     }
+
+    /** 企业的有效岗位 */
+    @Override
+    public java.util.List<WorkRoleInfo> getWorkRoleInfosByCid(Long cid) {
+        return MemoryStore.list(WorkRoleInfo.class, w -> java.util.Objects.equals(cid, w.getCid()) && !Boolean.FALSE.equals(w.getIsValid()))
+                .stream().map(w -> getById(w.getId())).collect(java.util.stream.Collectors.toList());
+    }
+
+    /** 企业的有效岗位，orgName 为 "部门-岗位" */
+    @Override
+    public java.util.List<WorkRoleInfo> getWorkRoleOrgNameByCid(Long cid) {
+        java.util.List<WorkRoleInfo> list = getWorkRoleInfosByCid(cid);
+        list.forEach(w -> w.setOrgName(getWorkNameIncludeOrgName(w.getId())));
+        return list;
+    }
 }

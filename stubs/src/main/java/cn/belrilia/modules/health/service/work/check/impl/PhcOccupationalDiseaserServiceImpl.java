@@ -26,4 +26,12 @@ public class PhcOccupationalDiseaserServiceImpl implements IPhcOccupationalDisea
     public Integer diseaserCount(PhcOccupationalDiseaserParam param) {
         return getSuperviseNum(param);
     }
+
+    /** 企业某年（为空取当年）诊断的职业病人数 */
+    @Override
+    public Integer countYearDiseasers(cn.belrilia.modules.health.entity.work.check.vo.PhcYearCheckInfo info) {
+        int year = info.getYear() == null ? java.time.Year.now().getValue() : info.getYear();
+        return (int) MemoryStore.list(PhcOccupationalDiseaser.class, d -> java.util.Objects.equals(d.getCid(), info.getCid())
+                && d.getDiagnoseDate() != null && cn.hutool.core.date.DateUtil.year(d.getDiagnoseDate()) == year).size();
+    }
 }

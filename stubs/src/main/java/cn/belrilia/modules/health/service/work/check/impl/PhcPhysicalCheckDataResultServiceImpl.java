@@ -45,4 +45,14 @@ public class PhcPhysicalCheckDataResultServiceImpl implements IPhcPhysicalCheckD
     public Integer getRecheckNum(PhcPhysicalCheckAbnormalParam param) {
         return count(param, 2);
     }
+
+    /** 已告知结果的体检（按企业、体检年份），体检种类名取自种类编码 */
+    @Override
+    public java.util.List<cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckConfiredInfo> getConfirmedCheckList(
+            cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckParam param) {
+        return MemoryStore.list(cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckConfiredInfo.class, c -> Objects.equals(c.getCid(), param.getCid())
+                && (param.getCheckYear() == null || c.getCheckDate() != null && DateUtil.year(c.getCheckDate()) == param.getCheckYear()))
+                .stream().map(c -> MemoryStore.copyOf(cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckConfiredInfo.class, c.getId()))
+                .collect(java.util.stream.Collectors.toList());
+    }
 }

@@ -1,0 +1,24 @@
+// Stand-in for cn.belrilia.modules.health.enums.hccheckplan.HcCheckPlanStatusEnum, absent outside code: status of a check plan.
+package cn.belrilia.modules.health.enums.hccheckplan;
+
+/** 检测计划状态 */
+public enum HcCheckPlanStatusEnum {
+    UNCHECKED(1, "未检测"),
+    CHECKED(2, "已检测");
+
+    private final Integer code;
+    private final String name;
+
+    HcCheckPlanStatusEnum(Integer code, String name) {
+        this.code = code;
+        this.name = name;
+    }
+
+    public Integer getCode() {
+        return code;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
