@@ -294,7 +294,7 @@ public class HarmFactorDeclareController extends ControllerSupport {
 						scaleValue="2";
 					}
 				}else if (300<=staffCount && staffCount<1000) {
-					if (mainOperaIncome.compareTo(new BigDecimal(2000))<=0) {
+					if (mainOperaIncome.compareTo(new BigDecimal(2000))>=0) {
 						scale="中型";
 						scaleValue="2";
 					}else {

@@ -280,7 +280,7 @@ public class ServiceDemandController extends ControllerSupport {
     	vo.setCid(UserUtils.getLoginStaffCompanyId());
     	healthCheckServiceDemandService.editHealthCheckServiceDemand(vo, UserUtils.getLoginStaffId());
 	    data.setResult(true);
-	    data.setContent("新增成功！");
+	    data.setContent("修改成功！");
 	    return data;
     }
     
@@ -292,7 +292,7 @@ public class ServiceDemandController extends ControllerSupport {
     	vo.setCid(UserUtils.getLoginStaffCompanyId());
     	educationTrainServiceDemandService.editEducationTrainServiceDemand(vo, UserUtils.getLoginStaffId());
 	    data.setResult(true);
-	    data.setContent("新增成功！");
+	    data.setContent("修改成功！");
 	    return data;
     }
     
@@ -304,7 +304,7 @@ public class ServiceDemandController extends ControllerSupport {
     	vo.setCid(UserUtils.getLoginStaffCompanyId());
     	harmInspectServiceDemandService.editHarmInspectServiceDemand(vo, UserUtils.getLoginStaffId());
 	    data.setResult(true);
-	    data.setContent("新增成功！");
+	    data.setContent("修改成功！");
 	    return data;
     }
     //职业危害评价服务需求（我需要进行职业危害评价）
@@ -315,7 +315,7 @@ public class ServiceDemandController extends ControllerSupport {
     	vo.setCid(UserUtils.getLoginStaffCompanyId());
     	evaluateWorkServiceDemandService.editEvaluateWorkServiceDemand(vo, UserUtils.getLoginStaffId());
 	    data.setResult(true);
-	    data.setContent("新增成功！");
+	    data.setContent("修改成功！");
 	    return data;
     } 
     //查看服务需求信息（常规查看）
@@ -374,7 +374,7 @@ public class ServiceDemandController extends ControllerSupport {
     		evaluateWorkServiceDemandService.deleteServiceDemandById(id,userId);
     	}
     	data.setResult(true);
-	    data.setContent("新增成功！");
+	    data.setContent("删除成功！");
 	    return data;
     } 
 
@@ -400,7 +400,7 @@ public class ServiceDemandController extends ControllerSupport {
     		evaluateWorkServiceDemandService.offShelvesServiceDemandById(id,userId);
     	}
     	data.setResult(true);
-	    data.setContent("新增成功！");
+	    data.setContent("下架成功！");
 	    return data;
     } 
     

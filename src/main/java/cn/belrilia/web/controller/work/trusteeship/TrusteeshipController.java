@@ -172,6 +172,7 @@ public class TrusteeshipController extends ControllerSupport {
     }
 
     @GetMapping("/createYearOfTrusteeshipManager")
+    @ResponseBody
     public ResponseData createYearOfTrusteeshipManager() {
         ResponseData response = new ResponseData();
         trusteeshipManagerService.createYearOfTrusteeshipManager();
@@ -179,6 +180,7 @@ public class TrusteeshipController extends ControllerSupport {
     }
 
     @GetMapping("/createCurrYearOfTrusteeshipManager")
+    @ResponseBody
     public ResponseData createCurrYearOfTrusteeshipManager() {
         ResponseData response = new ResponseData();
         trusteeshipManagerService.createCurrYearOfTrusteeshipManager();
@@ -186,6 +188,7 @@ public class TrusteeshipController extends ControllerSupport {
     }
 
     @GetMapping("/addDetailsForInfo")
+    @ResponseBody
     public ResponseData addDetailsForInfo(Long itemNo) {
         ResponseData response = new ResponseData();
         detailService.addDetailsForInfo(itemNo);
