@@ -69,7 +69,7 @@ public class HealthCheckServiceDemandServiceImpl implements IHealthCheckServiceD
                 list.add(t);
             }
         }
-        list.sort((a, b) -> b.getPublishDate().compareTo(a.getPublishDate()));
+        list.sort(java.util.Comparator.comparing(ThirdServiceDemandVo::getPublishDate, java.util.Comparator.nullsLast(java.util.Comparator.reverseOrder())));
         return list;
     }
 }

@@ -1,0 +1,13 @@
+<%@ page pageEncoding="UTF-8" %>
+<%@ include file="/WEB-INF/views/include/taglib.jsp" %>
+<h2>体检结果告知已完成 ${informYear}</h2><form action="${ctx}/work/informmanager/InformManager/exportPhysicalExaminationResultInform">体检年份 <input name="checkYear" value="${informYear}"><button>导出</button></form><p>监护种类：<c:forEach items="${checkTypes}" var="t">${t.name} </c:forEach></p>
+<p id="m"></p>
+<script>
+function say(r) { document.getElementById('m').textContent = typeof r === 'string' ? r : App.isOk(r) ? '操作成功' + (r.result != null && typeof r.result !== 'object' ? '：' + r.result : '') : App.msg(r); }
+function post(u, d) { App.postForm(u, d).then(function (r) { say(r); if (window.load) load(); }); return false; }
+function sub(f, u) { post(u, new FormData(f)); return false; }
+function a(t, u) { return '<a href="#" onclick="return post(\'' + u + '\')">' + t + '</a>'; }
+function l(t, u) { return '<a href="${ctx}' + u + '">' + t + '</a>'; }
+</script>
+</body>
+</html>
