@@ -37,17 +37,17 @@ public class DateUtils {
 
     /** 某年第一天 00:00:00 */
     public static Date getYearFirstTime(int year) {
-        return cn.hutool.core.date.DateUtil.beginOfYear(cn.hutool.core.date.DateUtil.parseDate(year + "-01-01"));
+        return cn.hutool.core.date.DateUtil.beginOfYear(cn.hutool.core.date.DateUtil.parseDate(year + "-01-01")).toJdkDate();
     }
 
     /** 某年最后一天 23:59:59 */
     public static Date getYearLastTime(int year) {
-        return cn.hutool.core.date.DateUtil.endOfYear(cn.hutool.core.date.DateUtil.parseDate(year + "-01-01"));
+        return cn.hutool.core.date.DateUtil.endOfYear(cn.hutool.core.date.DateUtil.parseDate(year + "-01-01")).toJdkDate();
     }
 
     /** 解析 yyyy-M-d 形式的日期 */
     public static Date StringToDate(String text) {
-        return cn.hutool.core.date.DateUtil.parse(text, "yyyy-M-d");
+        return cn.hutool.core.date.DateUtil.parse(text, "yyyy-M-d").toJdkDate();
     }
 
     /** 当前年份 */

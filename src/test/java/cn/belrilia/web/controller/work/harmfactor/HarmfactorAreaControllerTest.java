@@ -1,0 +1,53 @@
+package cn.belrilia.web.controller.work.harmfactor;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.hamcrest.Matchers.*;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
+
+import cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorAreaVo;
+import cn.belrilia.stub.MemoryStore;
+import cn.belrilia.web.support.WebTestSupport;
+import jakarta.servlet.http.Cookie;
+import org.junit.jupiter.api.Test;
+
+class HarmfactorAreaControllerTest extends WebTestSupport {
+
+    private static final String A = "/work/harmfactor/area/";
+
+    /** J17.3 改区域危害因素清单、克隆到另一区域、查历史与检测结果、删除 */
+    @Test
+    void editCloneHistoryDelete() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post(A + "changeHarmfactorArea").cookie(admin).param("areaId", "1").param("oldAreaId", "1")
+                .param("datas", "[{&quot;harmId&quot;:17001,&quot;harmSource&quot;:&quot;喷漆&quot;}]")).andExpect(jsonPath("$.content").value("保存成功"));
+        mvc.perform(post(A + "listData").cookie(admin).param("searchKw", "苯"))
+                .andExpect(jsonPath("$.rows[*].harmName", contains("苯"))).andExpect(jsonPath("$.rows[0].areaName").value("一号厂房"));
+        mvc.perform(post(A + "saveCloneHarmfactorArea").cookie(admin).param("clonedAreaId", "1").param("newAreaId", "2")).andExpect(jsonPath("$.content").value("克隆成功"));
+        assertThat(MemoryStore.list(HarmfactorAreaVo.class, h -> h.getAreaId() == 2L)).extracting(HarmfactorAreaVo::getHarmId).contains(17001L);
+        mvc.perform(post(A + "showAreaHisListData").cookie(admin).param("areaId", "1"))
+                .andExpect(jsonPath("$.rows[*].operate", contains("新增", "删除"))).andExpect(jsonPath("$.rows[*].harmName", contains("苯", "矽尘")));
+        mvc.perform(post(A + "hccheckResultListData").cookie(admin).param("hcId", "17010").param("harmId", "17001")).andExpect(jsonPath("$.rows[0].checkValue").value("2.1"));
+        mvc.perform(post(A + "viewHccSource").cookie(admin).param("checkPlanId", "17010").param("harmId", "17003")).andExpect(view().name("work/harmfactor/hccheckplan/hcc_noise"));
+        mvc.perform(post(A + "delHarmfactorArea").cookie(admin).param("areaId", "1")).andExpect(jsonPath("$.content").value("删除成功"));
+        mvc.perform(post(A + "delHarmfactorArea").cookie(admin).param("areaId", "99")).andExpect(jsonPath("$.content").value("删除失败:该区域没有危害因素"));
+        mvc.perform(post(A + "editHarmfactorAreaPage").cookie(admin).param("areaId", "2")).andExpect(model().attribute("areaName", "一号厂房/喷涂车间"));
+    }
+
+    /** J17.3 区域不存在、同区域克隆、无文件导入时失败 */
+    @Test
+    void areaErrors() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post(A + "changeHarmfactorArea").cookie(admin).param("areaId", "99").param("datas", "[]")).andExpect(jsonPath("$.content").value("保存失败:请选择区域"));
+        mvc.perform(post(A + "saveCloneHarmfactorArea").cookie(admin).param("clonedAreaId", "1").param("newAreaId", "1")).andExpect(jsonPath("$.state").value("fail"));
+        mvc.perform(post(A + "ImportAreaHarm").cookie(admin)).andExpect(jsonPath("$.content").value("文件未找到"));
+    }
+
+    /** J17.4 有粉尘类因素的区域，及所选区域内粉尘/化学因素的 id */
+    @Test
+    void areaLookups() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post(A + "listHarmArea").cookie(admin).param("harmTypes", "粉尘")).andExpect(jsonPath("$[*].areaId", hasItem(1)));
+        mvc.perform(post(A + "getHarmIdByArea").cookie(admin).param("areaids", "1,2")).andExpect(jsonPath("$", hasItem(17002)));
+    }
+}

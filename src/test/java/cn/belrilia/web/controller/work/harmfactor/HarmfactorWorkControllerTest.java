@@ -1,0 +1,73 @@
+package cn.belrilia.web.controller.work.harmfactor;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.hamcrest.Matchers.*;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
+
+import cn.belrilia.modules.health.entity.work.harmfactor.HarmfactorHccheckplanunderway;
+import cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorWorkSourceInfoVo;
+import cn.belrilia.stub.MemoryStore;
+import cn.belrilia.web.support.WebTestSupport;
+import jakarta.servlet.http.Cookie;
+import java.util.zip.ZipInputStream;
+import org.junit.jupiter.api.Test;
+
+class HarmfactorWorkControllerTest extends WebTestSupport {
+
+    private static final String W = "/work/harmfactor/work/";
+
+    /** J17.5 岗位危害因素：按来源保存、简易改清单、克隆、查历史、删除 */
+    @Test
+    void workFactors() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post(W + "saveHarmfactorWork").cookie(admin).param("workHarmfactorId", "17051").param("workId", "2").param("contactType", "2")
+                .param("datas", "[{&quot;harmId&quot;:17002,&quot;hazardSource&quot;:&quot;17010~@~打磨~@~2~#~~@~抛光~@~1&quot;}]").param("deleteMetaHarmId", "17001"))
+                .andExpect(jsonPath("$.content").value("保存成功"));
+        mvc.perform(post(W + "listData").cookie(admin)).andExpect(jsonPath("$.rows[?(@.workId == 2 && @.harmName == '矽尘')].hazardSource2", containsInAnyOrder("打磨", "抛光")))
+                .andExpect(jsonPath("$.rows[?(@.workId == 2)].harmName", not(hasItem("苯"))));
+        mvc.perform(post(W + "liteSaveHarmfactorWork").cookie(admin).param("workId", "1").param("harmIds", "17001,17003")).andExpect(jsonPath("$.state").value("success"));
+        mvc.perform(post(W + "getHarmIdsByWorkId").cookie(admin).param("workId", "1")).andExpect(jsonPath("$", contains(17001, 17003)));
+        mvc.perform(post(W + "saveCloneHarmfactorWork").cookie(admin).param("clonedWorkId", "1").param("newWorkId", "2")).andExpect(jsonPath("$.content").value("克隆成功"));
+        mvc.perform(post(W + "getHarmIdsByWorkId").cookie(admin).param("workId", "2")).andExpect(jsonPath("$", hasItems(17002, 17001, 17003)));
+        mvc.perform(post(W + "showHisPageListData").cookie(admin).param("workId", "2")).andExpect(jsonPath("$.rows[*].operate", hasItems("新增", "删除")));
+        mvc.perform(post(W + "delHarmfactorWork").cookie(admin).param("id", "17051")).andExpect(jsonPath("$.content").value("删除成功"));
+        assertThat(MemoryStore.list(HarmfactorWorkSourceInfoVo.class, h -> h.getWorkId() == 2L && h.getHarmId() > 17000)).isEmpty();
+    }
+
+    /** J17.5 同一岗位再建主记录、无岗位保存、删除不存在的记录时失败 */
+    @Test
+    void workErrors() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post(W + "add").cookie(admin).param("workId", "2")).andExpect(jsonPath("$.content").value("该岗位/工种已存在危害因素记录"));
+        mvc.perform(post(W + "add").cookie(admin)).andExpect(jsonPath("$.content").value("请选择岗位/工种"));
+        mvc.perform(post(W + "delHarmfactorWork").cookie(admin).param("id", "1")).andExpect(jsonPath("$.state").value("fail"));
+        mvc.perform(post(W + "ImportWorkHarm").cookie(admin)).andExpect(jsonPath("$.content").value("文件未找到"));
+    }
+
+    /** J17.6 检测计划采样点关联到岗位：采集、关联、完成后进入统计，模板下载 */
+    @Test
+    void linkCheckPlan() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post(W + "harmfactorCollect").cookie(admin).param("cj", "1").param("harmfactorName", "打磨"))
+                .andExpect(model().attribute("hcCheckPlanList", hasProperty("total", is(1L))));
+        mvc.perform(post(W + "harmfactorCollectDetail").cookie(admin).param("hcId", "17010").param("search", "苯")).andExpect(jsonPath("$.rows[*].reportName", contains("喷漆房")));
+        mvc.perform(post(W + "saveHarmLinkHccheckplan").cookie(admin).param("checkPlanId", "17010").param("isFinish", "true")
+                .param("datas", "[{&quot;workId&quot;:1,&quot;harmId&quot;:17003,&quot;hazardSource&quot;:&quot;喷漆房&quot;}]")).andExpect(jsonPath("$.content").value("保存成功"));
+        mvc.perform(post(W + "harmLinkHccheckplanListData").cookie(admin).param("hcplanId", "17010")).andExpect(jsonPath("$.rows[*].harmName", contains("噪声")));
+        mvc.perform(post(W + "workAreaDetailList").cookie(admin).param("hcId", "17010")).andExpect(jsonPath("$[?(@.reportName == '喷漆房')].workId", contains(1)));
+        mvc.perform(post(W + "hccheckplanUnderwayListData").cookie(admin).param("isFinish", "true")).andExpect(jsonPath("$.rows[0].linkNum").value(1));
+        assertThat(MemoryStore.get(HarmfactorHccheckplanunderway.class, 17060L).getIsFinish()).isTrue();
+        mvc.perform(post(W + "saveHarmLinkHccheckplan").cookie(admin).param("checkPlanId", "1").param("datas", "[]")).andExpect(jsonPath("$.content").value("保存失败:检测计划不存在"));
+        byte[] zip = mvc.perform(post(W + "downImportTempl").cookie(admin).param("hcplanId", "17010")).andReturn().getResponse().getContentAsByteArray();
+        assertThat(new ZipInputStream(new java.io.ByteArrayInputStream(zip)).getNextEntry().getName()).endsWith(".xls");
+        mvc.perform(post(W + "ImportHarmsource").cookie(admin).param("fileIds", "1")).andExpect(jsonPath("$.content").value("缺少必须得参数"));
+    }
+
+    /** J17.7 接害人员及其接触的危害因素 */
+    @Test
+    void exposedStaff() throws Exception {
+        mvc.perform(post(W + "harmfactorStaffListData").cookie(admin()))
+                .andExpect(jsonPath("$.rows[?(@.staffId == 2)].harmNames", hasItem(containsString("苯"))));
+    }
+}
