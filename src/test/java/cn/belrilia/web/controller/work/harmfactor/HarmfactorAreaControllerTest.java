@@ -47,6 +47,9 @@ class HarmfactorAreaControllerTest extends WebTestSupport {
     @Test
     void areaLookups() throws Exception {
         Cookie admin = admin();
+        byte[] b = mvc.perform(post(A + "exportHarmfactorArea").cookie(admin)).andReturn().getResponse().getContentAsByteArray();
+        org.apache.poi.ss.usermodel.Sheet sheet = org.apache.poi.ss.usermodel.WorkbookFactory.create(new java.io.ByteArrayInputStream(b)).getSheetAt(0);
+        assertThat(sheet.getRow(1).getCell(0).getStringCellValue()).isEqualTo("一号厂房");
         mvc.perform(post(A + "listHarmArea").cookie(admin).param("harmTypes", "粉尘")).andExpect(jsonPath("$[*].areaId", hasItem(1)));
         mvc.perform(post(A + "getHarmIdByArea").cookie(admin).param("areaids", "1,2")).andExpect(jsonPath("$", hasItem(17002)));
     }

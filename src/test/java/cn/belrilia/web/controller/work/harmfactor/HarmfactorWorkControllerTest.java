@@ -70,4 +70,18 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
         mvc.perform(post(W + "harmfactorStaffListData").cookie(admin()))
                 .andExpect(jsonPath("$.rows[?(@.staffId == 2)].harmNames", hasItem(containsString("苯"))));
     }
+
+    /** J17.5 岗位危害因素导出（EasyExcel 模板） */
+    @Test
+    void exportWorkFactors() throws Exception {
+        assertThat(cells("exportHarmfactorWork2")).contains("苯", "喷漆", "生产部-喷漆工");
+    }
+
+    /** 导出文件第一张表全部单元格文本 */
+    private java.util.List<String> cells(String url) throws Exception {
+        byte[] b = mvc.perform(post(W + url).cookie(admin())).andExpect(status().isOk()).andReturn().getResponse().getContentAsByteArray();
+        java.util.List<String> out = new java.util.ArrayList<>();
+        org.apache.poi.ss.usermodel.WorkbookFactory.create(new java.io.ByteArrayInputStream(b)).getSheetAt(0).forEach(r -> r.forEach(c -> out.add(c.toString())));
+        return out;
+    }
 }
