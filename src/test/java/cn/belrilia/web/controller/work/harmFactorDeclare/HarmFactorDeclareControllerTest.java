@@ -43,9 +43,9 @@ class HarmFactorDeclareControllerTest extends WebTestSupport {
         mvc.perform(get(D + "dataReference").cookie(admin)).andExpect(model().attribute("scaleName", "中型")).andExpect(model().attribute("occupationalNum", greaterThanOrEqualTo(1)));
         c.setMainOperaIncome(new BigDecimal(1000));
         mvc.perform(get(D + "dataReference").cookie(admin)).andExpect(model().attribute("scaleName", "小型"));
-        mvc.perform(get(D + "companyDeclareInfoNew").cookie(admin)).andExpect(model().attribute("declareHarmWorkNewVo", hasProperty("chemicalNum", greaterThanOrEqualTo(1))))
+        mvc.perform(get(D + "companyDeclareInfoNew").cookie(admin)).andExpect(model().attribute("declareHarmWorkNewVo", hasProperty("staffNum", greaterThanOrEqualTo(1))))
                 .andExpect(model().attribute("companyDecBaseInfo", hasProperty("declareNum", is(1))));
-        mvc.perform(post(D + "lishHarmFactor").cookie(admin)).andExpect(jsonPath("$.rows[?(@.workId == 2)].harmNames", hasItem(containsString("苯"))));
+        mvc.perform(post(D + "lishHarmFactor").cookie(admin)).andExpect(jsonPath("$.rows[?(@.workId == 2)].harmNames", hasItem(containsString("噪声"))));
     }
 
     /** J17.10 申报系统中的申报：列表、详情、按信用代码入库 */

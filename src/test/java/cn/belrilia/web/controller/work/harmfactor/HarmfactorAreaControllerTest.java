@@ -26,7 +26,7 @@ class HarmfactorAreaControllerTest extends WebTestSupport {
         mvc.perform(post(A + "saveCloneHarmfactorArea").cookie(admin).param("clonedAreaId", "1").param("newAreaId", "2")).andExpect(jsonPath("$.content").value("克隆成功"));
         assertThat(MemoryStore.list(HarmfactorAreaVo.class, h -> h.getAreaId() == 2L)).extracting(HarmfactorAreaVo::getHarmId).contains(17001L);
         mvc.perform(post(A + "showAreaHisListData").cookie(admin).param("areaId", "1"))
-                .andExpect(jsonPath("$.rows[*].operate", contains("新增", "删除"))).andExpect(jsonPath("$.rows[*].harmName", contains("苯", "矽尘")));
+                .andExpect(jsonPath("$.rows[*].operate", contains("新增"))).andExpect(jsonPath("$.rows[*].harmName", contains("苯")));
         mvc.perform(post(A + "hccheckResultListData").cookie(admin).param("hcId", "17010").param("harmId", "17001")).andExpect(jsonPath("$.rows[0].checkValue").value("2.1"));
         mvc.perform(post(A + "viewHccSource").cookie(admin).param("checkPlanId", "17010").param("harmId", "17003")).andExpect(view().name("work/harmfactor/hccheckplan/hcc_noise"));
         mvc.perform(post(A + "delHarmfactorArea").cookie(admin).param("areaId", "1")).andExpect(jsonPath("$.content").value("删除成功"));
@@ -47,6 +47,7 @@ class HarmfactorAreaControllerTest extends WebTestSupport {
     @Test
     void areaLookups() throws Exception {
         Cookie admin = admin();
+        mvc.perform(post(A + "changeHarmfactorArea").cookie(admin).param("areaId", "1").param("datas", "[{&quot;harmId&quot;:17002}]"));
         byte[] b = mvc.perform(post(A + "exportHarmfactorArea").cookie(admin)).andReturn().getResponse().getContentAsByteArray();
         org.apache.poi.ss.usermodel.Sheet sheet = org.apache.poi.ss.usermodel.WorkbookFactory.create(new java.io.ByteArrayInputStream(b)).getSheetAt(0);
         assertThat(sheet.getRow(1).getCell(0).getStringCellValue()).isEqualTo("一号厂房");

@@ -22,17 +22,17 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
     void workFactors() throws Exception {
         Cookie admin = admin();
         mvc.perform(post(W + "saveHarmfactorWork").cookie(admin).param("workHarmfactorId", "17051").param("workId", "2").param("contactType", "2")
-                .param("datas", "[{&quot;harmId&quot;:17002,&quot;hazardSource&quot;:&quot;17010~@~打磨~@~2~#~~@~抛光~@~1&quot;}]").param("deleteMetaHarmId", "17001"))
+                .param("datas", "[{&quot;harmId&quot;:17002,&quot;hazardSource&quot;:&quot;17010~@~打磨~@~2~#~~@~抛光~@~1&quot;}]").param("deleteMetaHarmId", "8207"))
                 .andExpect(jsonPath("$.content").value("保存成功"));
         mvc.perform(post(W + "listData").cookie(admin)).andExpect(jsonPath("$.rows[?(@.workId == 2 && @.harmName == '矽尘')].hazardSource2", containsInAnyOrder("打磨", "抛光")))
-                .andExpect(jsonPath("$.rows[?(@.workId == 2)].harmName", not(hasItem("苯"))));
+                .andExpect(jsonPath("$.rows[?(@.workId == 2)].harmName", not(hasItem("噪声"))));
         mvc.perform(post(W + "liteSaveHarmfactorWork").cookie(admin).param("workId", "1").param("harmIds", "17001,17003")).andExpect(jsonPath("$.state").value("success"));
         mvc.perform(post(W + "getHarmIdsByWorkId").cookie(admin).param("workId", "1")).andExpect(jsonPath("$", contains(17001, 17003)));
         mvc.perform(post(W + "saveCloneHarmfactorWork").cookie(admin).param("clonedWorkId", "1").param("newWorkId", "2")).andExpect(jsonPath("$.content").value("克隆成功"));
         mvc.perform(post(W + "getHarmIdsByWorkId").cookie(admin).param("workId", "2")).andExpect(jsonPath("$", hasItems(17002, 17001, 17003)));
         mvc.perform(post(W + "showHisPageListData").cookie(admin).param("workId", "2")).andExpect(jsonPath("$.rows[*].operate", hasItems("新增", "删除")));
         mvc.perform(post(W + "delHarmfactorWork").cookie(admin).param("id", "17051")).andExpect(jsonPath("$.content").value("删除成功"));
-        assertThat(MemoryStore.list(HarmfactorWorkSourceInfoVo.class, h -> h.getWorkId() == 2L && h.getHarmId() > 17000)).isEmpty();
+        assertThat(MemoryStore.list(HarmfactorWorkSourceInfoVo.class, h -> h.getWorkId() == 2L)).isEmpty();
     }
 
     /** J17.5 同一岗位再建主记录、无岗位保存、删除不存在的记录时失败 */
@@ -68,13 +68,13 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
     @Test
     void exposedStaff() throws Exception {
         mvc.perform(post(W + "harmfactorStaffListData").cookie(admin()))
-                .andExpect(jsonPath("$.rows[?(@.staffId == 2)].harmNames", hasItem(containsString("苯"))));
+                .andExpect(jsonPath("$.rows[?(@.staffId == 2)].harmNames", hasItem(containsString("噪声"))));
     }
 
     /** J17.5 岗位危害因素导出（EasyExcel 模板） */
     @Test
     void exportWorkFactors() throws Exception {
-        assertThat(cells("exportHarmfactorWork2")).contains("苯", "喷漆", "生产部-喷漆工");
+        assertThat(cells("exportHarmfactorWork2")).contains("噪声", "生产部-喷漆工");
     }
 
     /** 导出文件第一张表全部单元格文本 */

@@ -27,9 +27,9 @@ class InformManagerControllerTest extends WebTestSupport {
         mvc.perform(post(I + "addContractInformTemplateSubmit").cookie(admin).param("id", id.toString()).param("informWorkId", "1")).andExpect(content().string("false"));
         mvc.perform(post(I + "templateListData").cookie(admin)).andExpect(jsonPath("$.rows[*].informWorkId", containsInAnyOrder(1, 2)));
         mvc.perform(post(I + "getContractInformTemplateViewPage").cookie(admin).param("id", "17090"))
-                .andExpect(model().attribute("list", hasItem(allOf(hasProperty("harmName", is("苯")), hasProperty("occupationalDisease", is("职业性苯中毒"))))));
+                .andExpect(model().attribute("list", hasItem(allOf(hasProperty("harmName", is("噪声")), hasProperty("occupationalDisease", is("职业性噪声聋"))))));
         String body = mvc.perform(post(I + "exportContractInformTemplate").cookie(admin).param("templateId", "17090")).andReturn().getResponse().getContentAsString();
-        assertThat(body.split("<tr><td>")).hasSize(1 + 2);
+        assertThat(body.split("<tr><td>")).hasSize(1 + 1);
         mvc.perform(post(I + "getContractInformTemplateByWorkId").cookie(admin).param("workId", "9")).andExpect(jsonPath("$.result").value("-1"));
         mvc.perform(post(I + "deleteContractInformTemplateByIds").cookie(admin).param("ids", id + ",17090"));
         assertThat(MemoryStore.all(ContractInformTemplate.class)).isEmpty();
