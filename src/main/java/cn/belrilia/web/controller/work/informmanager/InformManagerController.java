@@ -374,7 +374,7 @@ public class InformManagerController extends ControllerSupport {
 		fileName += dateFormat.format(new Date());
 		fileName += ".doc";
 		fileName = URLEncoder.encode(String.format(fileName, LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)), "UTF-8").replaceAll("\\+", "%20");
-		response.setContentType("application/x-download");
+		response.setContentType("application/x-download;charset=UTF-8");
 		ResponseLeakUtil.setReponseFileName(response, fileName);
 		DocUtil docUtil = new DocUtil();
 		docUtil.createDoc(dataMap, "ciinfo.ftl", response.getWriter(),"/templates/contractinfo/");

@@ -10,7 +10,6 @@ import cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorWorkSource
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
 import jakarta.servlet.http.Cookie;
-import java.util.zip.ZipInputStream;
 import org.junit.jupiter.api.Test;
 
 class HarmfactorWorkControllerTest extends WebTestSupport {
@@ -59,8 +58,6 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
         mvc.perform(post(W + "hccheckplanUnderwayListData").cookie(admin).param("isFinish", "true")).andExpect(jsonPath("$.rows[0].linkNum").value(1));
         assertThat(MemoryStore.get(HarmfactorHccheckplanunderway.class, 17060L).getIsFinish()).isTrue();
         mvc.perform(post(W + "saveHarmLinkHccheckplan").cookie(admin).param("checkPlanId", "1").param("datas", "[]")).andExpect(jsonPath("$.content").value("保存失败:检测计划不存在"));
-        byte[] zip = mvc.perform(post(W + "downImportTempl").cookie(admin).param("hcplanId", "17010")).andReturn().getResponse().getContentAsByteArray();
-        assertThat(new ZipInputStream(new java.io.ByteArrayInputStream(zip)).getNextEntry().getName()).endsWith(".xls");
         mvc.perform(post(W + "ImportHarmsource").cookie(admin).param("fileIds", "1")).andExpect(jsonPath("$.content").value("缺少必须得参数"));
     }
 

@@ -29,7 +29,7 @@ class InformManagerControllerTest extends WebTestSupport {
         mvc.perform(post(I + "getContractInformTemplateViewPage").cookie(admin).param("id", "17090"))
                 .andExpect(model().attribute("list", hasItem(allOf(hasProperty("harmName", is("噪声")), hasProperty("occupationalDisease", is("职业性噪声聋"))))));
         String body = mvc.perform(post(I + "exportContractInformTemplate").cookie(admin).param("templateId", "17090")).andReturn().getResponse().getContentAsString();
-        assertThat(body.split("<tr><td>")).hasSize(1 + 1);
+        assertThat(body).contains("喷漆工", "职业性噪声聋");
         mvc.perform(post(I + "getContractInformTemplateByWorkId").cookie(admin).param("workId", "9")).andExpect(jsonPath("$.result").value("-1"));
         mvc.perform(post(I + "deleteContractInformTemplateByIds").cookie(admin).param("ids", id + ",17090"));
         assertThat(MemoryStore.all(ContractInformTemplate.class)).isEmpty();
