@@ -93,4 +93,9 @@ public class StringUtils extends org.apache.commons.lang3.StringUtils {
             return false;
         }
     }
+
+    /** 数组第 index 个元素，越界或数组为空时 null */
+    public static String getArrValueByIndex(String[] arr, int index) {
+        return arr == null || index < 0 || index >= arr.length ? null : arr[index];
+    }
 }

@@ -11,7 +11,8 @@ public enum BusinessTypeEnum {
     reform("reform", "整改"),
     hccheckplan("hccheckplan", "危害因素检测"),
     sceneInspection("sceneInspection", "现场检查"),
-    emeDrills("emeDrills", "应急演练")
+    emeDrills("emeDrills", "应急演练"),
+    tsProject("tsProject", "三同时")
 ;
 
     private final String code;

@@ -72,4 +72,9 @@ public class ExportExcel<T> {
     public void simpleExport3(String sheetName, String[] colums, List<T> list, OutputStream out) throws IOException {
         simpleExport2(sheetName, colums, list, out);
     }
+
+    /** 同 simpleExport2，列宽随内容 */
+    public void simpleExportAutoWidth(String sheetName, String[] colums, List<T> list, OutputStream out) throws IOException {
+        simpleExport2(sheetName, colums, list, out);
+    }
 }

@@ -26,4 +26,9 @@ public class JqGridData<T> implements java.io.Serializable {
     public JqGridData(PageInfo<T> pageInfo) {
         this(pageInfo, null);
     }
+
+    /** 不分页的行（一页全部） */
+    public JqGridData(List<T> rows, JqGridParam param) {
+        this(new PageInfo<>(rows), param);
+    }
 }

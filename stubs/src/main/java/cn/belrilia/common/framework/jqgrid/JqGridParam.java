@@ -40,4 +40,9 @@ public class JqGridParam implements java.io.Serializable {
     private Byte state;
     /** 关联主记录 id */
     private Long keyId;
+
+    /** 某检索字段的值，无则 null */
+    public String searchValue(String field) {
+        return postDatas == null ? null : postDatas.stream().filter(p -> field.equals(p.getSearchField())).map(ParamSeachFieldVO::getSearchValue).findFirst().orElse(null);
+    }
 }

@@ -57,4 +57,18 @@ public class DateUtil {
     public static java.util.Date parseDate(String text, String pattern) throws java.text.ParseException {
         return new java.text.SimpleDateFormat(pattern).parse(text);
     }
+
+    /** 当前月份（1-12） */
+    public static int getMonth() {
+        return java.time.LocalDate.now().getMonthValue();
+    }
+
+    /** 按格式解析日期，失败时 null */
+    public static java.util.Date getDate(String text, String pattern) {
+        try {
+            return new java.text.SimpleDateFormat(pattern).parse(text);
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
 }

@@ -47,4 +47,9 @@ public class CompanyBaseInfoModel implements java.io.Serializable {
     private String legalName;
     private String fatherDept;
     private String companyContactTel;
+
+    /** 企业 id（即 cid） */
+    public Long getId() {
+        return cid;
+    }
 }

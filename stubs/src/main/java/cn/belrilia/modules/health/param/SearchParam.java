@@ -10,4 +10,9 @@ public class SearchParam implements java.io.Serializable {
     private Integer limit = 10;
     private String unifiedSocialCc;
     private String keyword;
+    private Long cid;
+    private Integer year;
+    private Boolean closed;
+    private Boolean finish;
+    private java.util.List<Byte> statusList;
 }

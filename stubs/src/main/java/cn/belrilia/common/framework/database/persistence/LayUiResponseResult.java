@@ -34,4 +34,11 @@ public class LayUiResponseResult<T> implements java.io.Serializable {
         this.count = page.getTotal();
         this.data = page.getList();
     }
+
+    public static <T> LayUiResponseResult<T> success(List<T> data, long count) {
+        LayUiResponseResult<T> r = new LayUiResponseResult<>();
+        r.setData(data);
+        r.setCount(count);
+        return r;
+    }
 }

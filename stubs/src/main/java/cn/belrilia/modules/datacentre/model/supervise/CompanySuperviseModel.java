@@ -18,4 +18,6 @@ public class CompanySuperviseModel extends CompanyBaseInfoModel implements java.
     private Byte belongType;
     private Boolean isTest;
     private Boolean superviseIsHide = false;
+    /** 入库（定级）时间 */
+    private java.util.Date gradeCreateDate;
 }

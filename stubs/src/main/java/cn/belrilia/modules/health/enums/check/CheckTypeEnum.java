@@ -10,8 +10,7 @@ public enum CheckTypeEnum {
     leave("3", "离岗时"),
     eme("4", "应急"),
     leaveAfter("5", "离岗后"),
-    after("3", "离岗时")
-;
+    after("3", "离岗时");
 
     private final String code;
     private final String name;

@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.enums.company;
 
 import lombok.AllArgsConstructor;
 import lombok.Getter;
+import java.util.Arrays;
 
 /** 企业规模 */
 @Getter

@@ -7,22 +7,24 @@ import lombok.Getter;
 
 @Getter
 public enum ResultCollectTypeEnum {
-    CHEMICAL(1, "化学因素", null, "chemicalStaffPage"),
-    DUST(2, "粉尘", null, "dustStaffPage"),
-    BIOLOGICAL(3, "生物因素", null, "biologicalStaffPage"),
-    NOISE(4, "噪声", "noise", "noiseStaffPage"),
-    HIGH_TEMPERATURE(5, "高温", "high_temperature", "highTemperatureStaffPage");
+    CHEMICAL(1, "化学因素", "chemical", "chemicalStaffPage", "hcc_chemical"),
+    DUST(2, "粉尘", "dust", "dustStaffPage", "hcc_dust"),
+    BIOLOGICAL(3, "生物因素", "biological", "biologicalStaffPage", "hcc_biological"),
+    NOISE(4, "噪声", "noise", "noiseStaffPage", "hcc_noise"),
+    HIGH_TEMPERATURE(5, "高温", "high_temperature", "highTemperatureStaffPage", null),
+    OTHER(18, "其他", "other", null, null);
 
     private final Integer code;
     private final String name;
     private final String paramCode;
     private final String staffPage;
 
-    ResultCollectTypeEnum(Integer code, String name, String paramCode, String staffPage) {
+    ResultCollectTypeEnum(Integer code, String name, String paramCode, String staffPage, String harmManagerPage) {
         this.code = code;
         this.name = name;
         this.paramCode = paramCode;
         this.staffPage = staffPage;
+        this.harmManagerPage = harmManagerPage;
     }
 
     public static Integer getCodeByParamCode(String paramCode) {
@@ -35,5 +37,14 @@ public enum ResultCollectTypeEnum {
 
     public static ResultCollectTypeEnum getResultTypeByCode(Integer code) {
         return getThisEnumByCode(code);
+    }
+    private final String harmManagerPage;
+
+    public Integer getCode() {
+        return code;
+    }
+
+    public String getHarmManagerPage() {
+        return harmManagerPage;
     }
 }

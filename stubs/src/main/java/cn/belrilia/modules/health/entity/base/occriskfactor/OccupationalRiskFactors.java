@@ -12,4 +12,11 @@ public class OccupationalRiskFactors implements java.io.Serializable {
     private String type;
     private String name;
     private String paramcode;
+    private Long cid;
+    private String casNo;
+    private Boolean isValid;
+    private Long createBy;
+    private java.util.Date createDate;
+    private Long updateBy;
+    private java.util.Date updateDate;
 }

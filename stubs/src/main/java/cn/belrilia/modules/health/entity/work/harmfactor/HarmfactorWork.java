@@ -12,4 +12,14 @@ public class HarmfactorWork implements java.io.Serializable {
     private Long workId;
     private String harmId;
     private String harmName;
+    /** 接触方式 */
+    private Byte contactType;
+    private Long orgId;
+    private String workName;
+    private String harmNames;
+    private Boolean isValid;
+    private Long createBy;
+    private java.util.Date createDate;
+    private Long updateBy;
+    private java.util.Date updateDate;
 }

@@ -16,4 +16,9 @@ public class HcCheckPlan implements java.io.Serializable {
     /** 1 定期检测 2 评价 */
     private Byte checkType;
     private Byte status;
+    private Boolean isInformed;
+    private String checkWorkNo;
+    private String checkWorkName;
+    private Date checkTime;
+    private String checkTypeName;
 }

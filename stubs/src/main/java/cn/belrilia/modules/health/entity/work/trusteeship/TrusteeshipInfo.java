@@ -9,4 +9,11 @@ public class TrusteeshipInfo implements java.io.Serializable {
     private Long id;
     private Long cid;
     private String projectName;
+    private Long trusteeshipOrgId;
+    private Integer year;
+    private Integer quarter;
+    private Byte status;
+    private Integer itemNum;
+    private Integer unConformityNum;
+    private java.util.Date checkDate;
 }

@@ -9,4 +9,10 @@ public class TrusteeshipInfoDetail implements java.io.Serializable {
     private Long id;
     private Long trusteeshipInfoId;
     private String content;
+    private Long trusteeshipId;
+    private Long itemNo;
+    private String itemName;
+    /** 1 未核查 3 不符合 4 合理 */
+    private Byte result;
+    private String opinion;
 }

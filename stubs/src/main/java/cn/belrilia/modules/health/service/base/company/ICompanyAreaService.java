@@ -9,4 +9,8 @@ public interface ICompanyAreaService {
     java.util.List<cn.belrilia.modules.health.entity.base.company.CompanyArea> getChildrenListByPid(Long pid);
     Integer getBuildingCount(Long cid);
     Integer getAreaCountByCid(Long cid);
+
+    String getAreaNamesByAreaIds(String areaIds);
+
+    com.github.pagehelper.PageInfo<cn.belrilia.modules.health.entity.base.company.CompanyArea> getBuildingPageInfoByCid(Long cid, Integer page, Integer rows, boolean onlyBuilding);
 }

@@ -14,4 +14,8 @@ public interface IOccupationalRiskFactorsService {
     String getWarnings(Long harmId);
     List<HarmfactorWorkInfo> selectShieldHarmList(Long cid, String keyword);
     OccupationalRiskFactors getById(Long id);
+
+    OccupationalRiskFactors addOtherOccupationalRiskFactorsSubmit2(OccupationalRiskFactors occrf, Long staffId, Long cid);
+
+    void delete(OccupationalRiskFactors occrf, Long staffId);
 }

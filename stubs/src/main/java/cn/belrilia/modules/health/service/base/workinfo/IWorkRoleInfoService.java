@@ -28,4 +28,6 @@ public interface IWorkRoleInfoService {
     List<WorkRoleInfo> getHarmWorkRoleInfosByCidAndOrgAndSearch(Long cid, Long orgId, String searchKey, Long reWork, List<String> harmTypes);
     List<WorkInfoImportVo> getWorkInfoFromExcel(String fileUrl, Long operatorId, Long cid);
     void importWorkInfo(List<WorkInfoImportVo> list, Long cid, Long operatorId);
+
+    java.util.List<WorkRoleInfo> getWorkRoleOrgNameByCid(Long cid);
 }

@@ -20,4 +20,6 @@ public interface IPhcOccupationalDiseaserService {
     PhcOccupationalDiseaser insertOrUpdate(PhcOccupationalDiseaser data, Long cid, Long staffId);
     void deleteByIds(String ids, Long staffId);
     List<PhcOccupationalDiseaserVo> listDetails(PhcOccupationalDiseaserParam param);
+
+    Integer countYearDiseasers(cn.belrilia.modules.health.entity.work.check.vo.PhcYearCheckInfo info);
 }

@@ -8,6 +8,8 @@ import com.github.pagehelper.PageInfo;
 import java.util.*;
 import cn.belrilia.modules.health.entity.work.check.vo.*;
 import java.util.List;
+import cn.belrilia.modules.health.entity.work.check.vo.PhcDiseaserConfirmedDetail;
+import cn.belrilia.modules.health.entity.work.check.vo.PhcDiseaserUnProcessParam;
 
 public interface IPhcPhysicalCheckCountService {
     Date getStaffFirstCheckBeginTime(Long staffId);
@@ -20,4 +22,6 @@ public interface IPhcPhysicalCheckCountService {
     PageInfo<PhcPhysicalQueryCheckInfo> queryCheckList(JqGridParam param, PhcPhysicalQueryCheck query);
     PhcPhysicalQueryCheckInfo queryCheckInfo(Long checkId, Long cid);
     PageInfo<PhcPhysicalCheckAbnormalInfo> queryCheckAbnormalResult(JqGridParam param, PhcPhysicalCheckParam query);
+    PageInfo<PhcDiseaserConfirmedDetail> getConfirmedPageByQuery(JqGridParam param, PhcDiseaserUnProcessParam query);
+    List<PhcDiseaserConfirmedDetail> getConfirmedListByQuery(PhcDiseaserUnProcessParam query);
 }

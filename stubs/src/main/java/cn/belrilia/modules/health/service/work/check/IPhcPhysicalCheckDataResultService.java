@@ -28,4 +28,6 @@ public interface IPhcPhysicalCheckDataResultService {
     PageInfo<PhcPhysicalCheckConfiredInfo> getConfirmedCheck(JqGridParam gparam, PhcPhysicalCheckParam param);
     PhcPhysicalCheckDataResult getById(Long id);
     void update(PhcPhysicalCheckDataResult result);
+
+    java.util.List<cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckConfiredInfo> getConfirmedCheckList(cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckParam param);
 }

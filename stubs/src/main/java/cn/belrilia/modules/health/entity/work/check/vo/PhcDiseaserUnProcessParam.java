@@ -9,4 +9,7 @@ import lombok.Data;
 public class PhcDiseaserUnProcessParam implements java.io.Serializable {
     private Long cid;
     private String searchKey;
+    private Integer year;
+    private Long orgId;
+    private String staffName;
 }

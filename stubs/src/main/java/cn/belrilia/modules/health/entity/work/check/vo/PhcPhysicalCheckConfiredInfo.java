@@ -12,4 +12,9 @@ public class PhcPhysicalCheckConfiredInfo implements java.io.Serializable {
     @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private Date checkDate;
     private Integer personCount;
+    private Long id;
+    private Long cid;
+    private String checkNo;
+    private String checkName;
+    private String checkTypeName;
 }

@@ -19,4 +19,6 @@ public class HarmfactorWorkSourceInfoVo implements java.io.Serializable {
     private Long harmFactorId;
     private String harmFactorName;
     private Integer staffNum;
+    private String hazardSource;
+    private Long checkPlanId;
 }

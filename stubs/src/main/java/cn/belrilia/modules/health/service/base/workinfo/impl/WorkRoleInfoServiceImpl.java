@@ -210,4 +210,12 @@ public class WorkRoleInfoServiceImpl implements IWorkRoleInfoService {
         return MemoryStore.list(HarmfactorWorkSourceInfoVo.class, h -> java.util.Objects.equals(cid, h.getCid())).stream()
                 .map(HarmfactorWorkSourceInfoVo::getHarmFactorName).distinct().collect(java.util.stream.Collectors.joining(","));
     }
+
+    /** 企业的有效岗位，orgName 为 "部门-岗位" */
+    @Override
+    public java.util.List<WorkRoleInfo> getWorkRoleOrgNameByCid(Long cid) {
+        java.util.List<WorkRoleInfo> list = getWorkRoleInfosByCid(cid);
+        list.forEach(w -> w.setOrgName(getWorkNameIncludeOrgName(w.getId())));
+        return list;
+    }
 }

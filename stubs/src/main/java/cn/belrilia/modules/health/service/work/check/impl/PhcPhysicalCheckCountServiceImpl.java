@@ -19,6 +19,10 @@ import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckData;
 import cn.belrilia.modules.health.entity.work.check.vo.*;
 import cn.hutool.core.date.DateUtil;
 import java.util.function.Function;
+import cn.belrilia.modules.health.entity.work.check.vo.PhcDiseaserConfirmedDetail;
+import cn.belrilia.modules.health.entity.work.check.vo.PhcDiseaserUnProcessParam;
+import java.util.List;
+import java.util.Objects;
 
 @Primary
 @DubboService
@@ -198,5 +202,19 @@ public class PhcPhysicalCheckCountServiceImpl implements IPhcPhysicalCheckCountS
                     return a;
                 }).collect(Collectors.toList());
         return MemoryStore.page(rows, param.getPage(), param.getRows());
+    }
+
+    /** 按企业、诊断年份、部门、姓名（包含） */
+    @Override
+    public List<PhcDiseaserConfirmedDetail> getConfirmedListByQuery(PhcDiseaserUnProcessParam q) {
+        return MemoryStore.list(PhcDiseaserConfirmedDetail.class, d -> Objects.equals(q.getCid(), d.getCid())
+                && (q.getYear() == null || d.getDiagnosedTime() != null && DateUtil.year(d.getDiagnosedTime()) == q.getYear())
+                && (q.getOrgId() == null || q.getOrgId().equals(d.getOrgId())) && (q.getStaffName() == null || String.valueOf(d.getStaffName()).contains(q.getStaffName())))
+                .stream().map(d -> MemoryStore.copyOf(PhcDiseaserConfirmedDetail.class, d.getId())).collect(Collectors.toList());
+    }
+
+    @Override
+    public PageInfo<PhcDiseaserConfirmedDetail> getConfirmedPageByQuery(JqGridParam param, PhcDiseaserUnProcessParam query) {
+        return MemoryStore.page(getConfirmedListByQuery(query), param.getPage(), param.getRows());
     }
 }
