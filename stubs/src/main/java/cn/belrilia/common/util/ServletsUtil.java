@@ -14,4 +14,9 @@ public class ServletsUtil {
     public static HttpServletRequest getRequest() {
         return RequestContextHolder.getRequestAttributes() instanceof ServletRequestAttributes attrs ? attrs.getRequest() : null;
     }
+
+    /** 下载文件名（UTF-8 编码）的响应头 */
+    public static void setFileDownloadHeader(jakarta.servlet.http.HttpServletResponse response, String fileName, HttpServletRequest request) {
+        response.setHeader("Content-Disposition", "attachment;filename=" + java.net.URLEncoder.encode(fileName, java.nio.charset.StandardCharsets.UTF_8));
+    }
 }

@@ -46,4 +46,8 @@ public class StringUtils extends org.apache.commons.lang3.StringUtils {
         return isBlank(str) ? new java.util.ArrayList<>() : Arrays.stream(split(str, separator)).map(String::trim)
                 .filter(s -> !s.isEmpty()).map(Long::valueOf).collect(Collectors.toList());
     }
+
+    public static boolean isNumber(String s) {
+        return s != null && s.matches("\\d+");
+    }
 }

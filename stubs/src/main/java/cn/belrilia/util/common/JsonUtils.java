@@ -11,4 +11,8 @@ public class JsonUtils {
     public static String toJsonString(Object object) {
         return JsonMapper.toJsonString(object);
     }
+
+    public static String toJsonStringNoPretty(Object object) {
+        return com.alibaba.fastjson2.JSON.toJSONString(object);
+    }
 }

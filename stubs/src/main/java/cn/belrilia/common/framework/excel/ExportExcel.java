@@ -34,4 +34,8 @@ public class ExportExcel<T> {
         }
         out.flush();
     }
+
+    public void simpleExport3(String sheetName, String[] colums, List<T> list, OutputStream out) throws IOException {
+        simpleExport2(sheetName, colums, list, out);
+    }
 }

@@ -13,4 +13,16 @@ public class DateUtil {
     public static String formatDate(LocalDateTime dateTime, String pattern) {
         return dateTime == null ? "" : dateTime.format(DateTimeFormatter.ofPattern(pattern));
     }
+
+    public static LocalDateTime parseDateTime(String text, String pattern) {
+        return LocalDateTime.parse(text, DateTimeFormatter.ofPattern(pattern));
+    }
+
+    public static LocalDateTime getLocalDateTime(int year, int month, int day, int hour, int minute, int second) {
+        return LocalDateTime.of(year, month, day, hour, minute, second);
+    }
+
+    public static java.util.Date getDate(java.util.Date date) {
+        return date;
+    }
 }

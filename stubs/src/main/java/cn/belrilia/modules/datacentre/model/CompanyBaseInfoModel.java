@@ -20,4 +20,5 @@ public class CompanyBaseInfoModel implements java.io.Serializable {
     private Integer companyType;
     private Integer creditSupervise;
     private Long industryCategory;
+    private Long id;
 }

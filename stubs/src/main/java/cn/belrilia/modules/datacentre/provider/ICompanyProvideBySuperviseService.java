@@ -1,5 +1,7 @@
 // Stand-in for cn.belrilia.modules.datacentre.provider.ICompanyProvideBySuperviseService, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.datacentre.provider;
+import cn.belrilia.modules.datacentre.model.CompanyListModel;
+
 
 import cn.belrilia.modules.datacentre.model.CompanyLoginModel;
 import cn.belrilia.modules.datacentre.model.supervise.CompanySuperviseModel;
@@ -8,4 +10,7 @@ import java.util.List;
 public interface ICompanyProvideBySuperviseService {
     List<CompanyLoginModel> getLoginModelByUnifiedSocialCc(String unifiedSocialCc);
     CompanySuperviseModel getCompanyInfoById(Long cid);
+    void saveImportCompany(CompanySuperviseModel company, Long arg1);
+    List<CompanyListModel> getByUnifiedSocialCc(List<String> arg0);
+    List<CompanySuperviseModel> getCompanyAndCompanySuperviseByUnitCodeExcludeDelete(List<String> arg0);
 }

@@ -18,4 +18,8 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
     public static LocalDateTime getFromDate(Date date) {
         return LocalDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault());
     }
+
+    public static LocalDateTime parseDateTime(String text, String pattern) {
+        return LocalDateTime.parse(text, java.time.format.DateTimeFormatter.ofPattern(pattern));
+    }
 }

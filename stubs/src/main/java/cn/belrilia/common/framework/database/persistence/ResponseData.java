@@ -48,4 +48,8 @@ public class ResponseData<T> implements java.io.Serializable {
     public static <T> ResponseData<T> fail(String content) {
         return new ResponseData<>(ResponseStateEnum.fail, content);
     }
+
+    public static <T> ResponseData<T> fail() {
+        return fail(ResponseStateEnum.fail.getName());
+    }
 }

@@ -16,4 +16,7 @@ public class CompanySuperviseModel extends CompanyBaseInfoModel implements java.
     private String provinceName;
     private Long areaDetailId;
     private Byte belongType;
+    private Integer occupationalRiskClassify;
+    private String scale;
+    private Long registerType;
 }

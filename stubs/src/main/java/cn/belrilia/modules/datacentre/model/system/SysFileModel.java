@@ -9,4 +9,10 @@ public class SysFileModel implements java.io.Serializable {
     private String fileName;
     private String fileExt;
     private String destPath;
+    private String fileSize;
+    private String fileHash;
+    private String ossUrl;
+    private String description;
+    private Long cid;
+    private Integer resource;
 }

@@ -49,4 +49,26 @@ public class CompanyProvideBySuperviseServiceImpl implements ICompanyProvideBySu
         model.setProvinceName(province == null ? null : province.getName());
         return model;
     }
+
+    /** 导入的申报企业：按统一社会信用代码新增或更新 */
+    @Override
+    public void saveImportCompany(CompanySuperviseModel model, Long operator) {
+        Company old = MemoryStore.findOne(Company.class, c -> model.getUnifiedSocialCc() != null && model.getUnifiedSocialCc().equalsIgnoreCase(c.getUnifiedSocialCc()));
+        Company company = cn.hutool.core.bean.BeanUtil.copyProperties(model, Company.class, "id");
+        company.setId(old == null ? null : old.getId());
+        MemoryStore.update(company);
+    }
+
+    @Override
+    public java.util.List<cn.belrilia.modules.datacentre.model.CompanyListModel> getByUnifiedSocialCc(java.util.List<String> codes) {
+        return MemoryStore.list(Company.class, c -> c.getUnifiedSocialCc() != null && codes.stream().anyMatch(c.getUnifiedSocialCc()::equalsIgnoreCase)).stream()
+                .map(c -> cn.hutool.core.bean.BeanUtil.copyProperties(c, cn.belrilia.modules.datacentre.model.CompanyListModel.class)).collect(java.util.stream.Collectors.toList());
+    }
+
+    /** 按单位编码（统一社会信用代码）找企业 */
+    @Override
+    public java.util.List<CompanySuperviseModel> getCompanyAndCompanySuperviseByUnitCodeExcludeDelete(java.util.List<String> codes) {
+        return MemoryStore.list(Company.class, c -> c.getUnifiedSocialCc() != null && codes.stream().anyMatch(c.getUnifiedSocialCc()::equalsIgnoreCase)).stream()
+                .map(c -> cn.hutool.core.bean.BeanUtil.copyProperties(c, CompanySuperviseModel.class)).collect(java.util.stream.Collectors.toList());
+    }
 }

@@ -6,4 +6,5 @@ import cn.belrilia.modules.platform.model.AreaModel;
 public interface ISysAreaProvideService {
     AreaModel getAreaById(Long id);
     String getFullName(Long areaId, String separator);
+    AreaModel getAreaByName(String arg0);
 }

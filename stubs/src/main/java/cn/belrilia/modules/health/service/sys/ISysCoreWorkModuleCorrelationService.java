@@ -5,4 +5,6 @@ import cn.belrilia.modules.health.enums.sys.coreWork.CoreWorkEnum;
 
 public interface ISysCoreWorkModuleCorrelationService {
     void businessComplete(CoreWorkEnum coreWork, CoreWorkEnum module, String remark, Long staffId, Long cid, Long[] businessIds);
+    void addHarmFactorManagerTodolistInfo(CoreWorkEnum coreWork, Long businessId, String remark, Long staffId, Long cid);
+    void appearHcCheckThirdPlan(CoreWorkEnum coreWork, Long businessId, String remark, Long staffId, Long cid);
 }

@@ -11,4 +11,11 @@ public class CheckResult implements java.io.Serializable {
     private Long checkPlanId;
     private String factorType;
     private Boolean isOver;
+    private Integer itemId;
+    private Long rowNum;
+    private String checkPoint;
+    private Long factorId;
+    private String factorName;
+    private String checkValue;
+    private Integer deviceType;
 }

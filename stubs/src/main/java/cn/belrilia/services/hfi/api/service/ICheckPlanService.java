@@ -1,5 +1,15 @@
 // Stand-in for cn.belrilia.services.hfi.api.service.ICheckPlanService, absent outside code; only the members the web module uses.
 package cn.belrilia.services.hfi.api.service;
+import cn.belrilia.services.hfi.api.pojo.vo.HcCheckPlanCountDailyPageParamVo;
+import cn.belrilia.services.hfi.api.pojo.vo.HcCheckPlanCountDailyPageVo;
+import cn.belrilia.services.hfi.api.pojo.vo.HcCheckPlanCountVo;
+import cn.belrilia.services.hfi.api.entity.CheckPlan;
+import cn.belrilia.services.hfi.api.model.CheckPlanViewListModel;
+import cn.belrilia.services.hfi.api.model.ComCheckQueryModel;
+import cn.belrilia.services.hfi.api.model.belrilia.CheckPlanResultCountMdoel;
+import cn.belrilia.services.hfi.api.pojo.vo.ComCheckPlanListVo;
+import java.util.List;
+
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.services.hfi.api.model.list.CheckPlanList;
@@ -8,4 +18,20 @@ import com.github.pagehelper.PageInfo;
 
 public interface ICheckPlanService {
     PageInfo<CheckPlanList> getCheckPlanPage(JqGridParam gparam, CheckPlanListParam param, boolean isPage);
+    CheckPlanResultCountMdoel comCheckPlanCount(Integer year, Long cid);
+    PageInfo<ComCheckPlanListVo> comQueryList(ComCheckQueryModel queryModel, JqGridParam param);
+    CheckPlan getById(Long hcId);
+    CheckPlan getByWorkNo(String checkWorkNo);
+    List<CheckPlanList> getCheckPlanList(CheckPlanListParam hc);
+    Integer getEarliestCheckYear(Long cid, List<String> arg1);
+    CheckPlanViewListModel getHcCheckPlanCheckingById(Long hcId);
+    HcCheckPlanCountVo getHcCheckPlanCompletedCountByYearAndType(Integer year, Long cid, Long checkType);
+    PageInfo<HcCheckPlanCountDailyPageVo> getHcCheckPlanCountDailyPage(JqGridParam jparam, HcCheckPlanCountDailyPageParamVo paramVo);
+    CheckPlan getNotValidHcCheckThirdOrgPlan(Long cid, Long loginStaffId, Integer arg2, Integer arg3);
+    void logicDel(Long id);
+    void removeCheckReport(Long id);
+    void saveOrUpdate(CheckPlan hc);
+    void updateById(CheckPlan old);
+    void updateRelevanceStatus(Long id, Integer arg1);
+    List<CheckPlan> getByIds(List<Long> arg0);
 }

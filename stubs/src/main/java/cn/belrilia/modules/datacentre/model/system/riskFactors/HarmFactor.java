@@ -8,4 +8,6 @@ import lombok.Data;
 public class HarmFactor implements java.io.Serializable {
     private Long id;
     private String nameCh;
+    private String type;
+    private Long cid;
 }

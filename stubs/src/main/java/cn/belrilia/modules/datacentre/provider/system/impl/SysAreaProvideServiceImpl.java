@@ -46,4 +46,11 @@ public class SysAreaProvideServiceImpl implements ISysAreaProvideService {
         }
         return String.join(separator == null ? "" : separator, names);
     }
+
+    /** 按名称（或全称）找地区 */
+    @Override
+    public AreaModel getAreaByName(String name) {
+        AreaModel a = MemoryStore.findOne(AreaModel.class, m -> name != null && (name.equals(m.getName()) || name.equals(m.getFullname())));
+        return a == null ? null : MemoryStore.copyOf(AreaModel.class, a.getId());
+    }
 }

@@ -10,4 +10,5 @@ public class WorkRoleInfo implements java.io.Serializable {
     private Long orgId;
     private String workName;
     private Boolean isValid;
+    private String idStr;
 }

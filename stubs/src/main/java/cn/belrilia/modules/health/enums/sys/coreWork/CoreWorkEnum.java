@@ -3,5 +3,5 @@ package cn.belrilia.modules.health.enums.sys.coreWork;
 
 /** 核心工作及其模块 */
 public enum CoreWorkEnum {
-    WarningSigns, harmfactorManageArea
+    WarningSigns, harmfactorManageArea, harmfactorTest
 }

@@ -1,5 +1,8 @@
 // Stand-in for cn.belrilia.modules.health.service.base.company.ICompanyAreaService, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.service.base.company;
+import cn.belrilia.modules.health.entity.base.company.CompanyArea;
+import java.util.List;
+
 
 public interface ICompanyAreaService {
     String getAreaFullName(Long companyAreaId);
@@ -7,4 +10,5 @@ public interface ICompanyAreaService {
     cn.belrilia.modules.health.entity.base.company.CompanyArea getById(Long id);
     String getTreePathNameByAreaId(Long areaId);
     java.util.List<cn.belrilia.modules.health.entity.base.company.CompanyArea> getChildrenListByPid(Long pid);
+    List<CompanyArea> getExportCompanyArea(Long cid);
 }

@@ -8,4 +8,5 @@ public interface ICompanyOrganizationService {
     List<CompanyOrganization> getAllChildrenCompanyOrganizationsByPid(Long pid, Long cid);
     CompanyOrganization getById(Long id);
     String getOrgNameById(Long id);
+    List<CompanyOrganization> getListByIds(String arg0);
 }

@@ -10,4 +10,5 @@ public interface IStaffInfoService {
     String getStaffBasicInfoRealNameByStaffId(Long staffId);
     StaffInfo getStaffInfoDetailById(Long id);
     String getStaffNameByStaffId(Long staffId);
+    Integer getStaffCountByCid(Long cid, Integer arg1);
 }

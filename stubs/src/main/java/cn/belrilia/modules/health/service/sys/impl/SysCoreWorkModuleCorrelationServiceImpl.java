@@ -44,4 +44,16 @@ public class SysCoreWorkModuleCorrelationServiceImpl implements ISysCoreWorkModu
             MemoryStore.save(row);
         }
     }
+
+    /** 危害因素管理待办：检测完成后进入关联与上报 */
+    @Override
+    public void addHarmFactorManagerTodolistInfo(CoreWorkEnum coreWork, Long businessId, String remark, Long staffId, Long cid) {
+        businessComplete(coreWork, CoreWorkEnum.harmfactorTest, remark, staffId, cid, new Long[]{businessId});
+    }
+
+    /** 第三方检测出现：记为核心工作记录 */
+    @Override
+    public void appearHcCheckThirdPlan(CoreWorkEnum coreWork, Long businessId, String remark, Long staffId, Long cid) {
+        businessComplete(coreWork, coreWork, remark, staffId, cid, new Long[]{businessId});
+    }
 }

@@ -1,5 +1,8 @@
 // Stand-in for cn.belrilia.modules.health.service.work.reform.IReformItemBasicService, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.service.work.reform;
+import cn.belrilia.modules.health.entity.work.reform.ReformItemBasicHarmFactor;
+import cn.belrilia.modules.health.entity.work.reform.vo.ReformItemListVo;
+
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.work.reform.param.RiskListSearch;
@@ -24,4 +27,8 @@ public interface IReformItemBasicService {
     List<HealthManagementArchiveVo> getHealthManagementArchivesData(Long cid);
     List<RiskTypeVo> getRiskTypeListDataNew(Long cid);
     PageInfo<RiskListItemDataVo> getRiskListDataPage(JqGridParam param, RiskListSearch search, boolean isPage, Integer searchType);
+    ReformItemBasicHarmFactor getReformItemBasicForHarmFactorByReformId(Long reformId);
+    Integer getReformItemFinishedForHarmFactor(Long cid);
+    PageInfo<ReformItemListVo> getReformItemPageForHarmFactor(Long cid, Integer arg1, Integer arg2);
+    void reformItemRetest(Long reformId, Long currentUserId);
 }

@@ -11,4 +11,5 @@ public class CheckPlanList implements java.io.Serializable {
     private Long cid;
     private Integer status;
     private Date checkDateBegin;
+    private Integer overPoints;
 }

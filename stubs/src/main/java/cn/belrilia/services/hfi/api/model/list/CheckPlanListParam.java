@@ -12,4 +12,6 @@ public class CheckPlanListParam implements java.io.Serializable {
     private List<Integer> status;
     private Date checkDateBegin;
     private Date checkDateEnd;
+    private java.util.List<Integer> checkTypes;
+    private Boolean hasOverPoint;
 }

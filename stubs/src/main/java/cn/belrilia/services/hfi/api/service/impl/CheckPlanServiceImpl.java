@@ -9,6 +9,23 @@ import cn.belrilia.services.hfi.api.service.ICheckPlanService;
 import cn.belrilia.stub.MemoryStore;
 import cn.hutool.core.bean.BeanUtil;
 import com.github.pagehelper.PageInfo;
+import cn.belrilia.services.hfi.api.entity.CheckResult;
+import cn.belrilia.services.hfi.api.model.CheckPlanViewListModel;
+import cn.belrilia.services.hfi.api.model.ComCheckQueryModel;
+import cn.belrilia.services.hfi.api.model.belrilia.CheckPlanResultCountMdoel;
+import cn.belrilia.services.hfi.api.pojo.vo.ComCheckPlanListVo;
+import cn.belrilia.services.hfi.api.pojo.vo.HcCheckPlanCountDailyPageParamVo;
+import cn.belrilia.services.hfi.api.pojo.vo.HcCheckPlanCountDailyPageVo;
+import cn.belrilia.services.hfi.api.pojo.vo.HcCheckPlanCountVo;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.Map;
+import java.util.Objects;
+import java.util.TreeMap;
+import java.util.function.Predicate;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
@@ -27,5 +44,170 @@ public class CheckPlanServiceImpl implements ICheckPlanService {
                         && CheckStatisticServiceImpl.inRange(c.getCheckDateBegin(), param.getCheckDateBegin(), param.getCheckDateEnd()))
                 .stream().map(c -> BeanUtil.copyProperties(c, CheckPlanList.class)).collect(Collectors.toList());
         return isPage ? MemoryStore.page(rows, gparam.getPage(), gparam.getRows()) : MemoryStore.page(rows, 1, 0);
+    }
+
+    private static Date date(LocalDateTime t) {
+        return t == null ? null : Date.from(t.atZone(ZoneId.systemDefault()).toInstant());
+    }
+
+    /** 有效且未删除的检测（cid 为空不限） */
+    private static List<CheckPlan> plans(Long cid, Predicate<CheckPlan> f) {
+        return MemoryStore.list(CheckPlan.class, c -> Boolean.TRUE.equals(c.getIsValid()) && !Boolean.TRUE.equals(c.getDelFlag())
+                && (cid == null || cid.equals(c.getCid())) && f.test(c));
+    }
+
+    private static long overPoints(Long checkId) {
+        return MemoryStore.list(CheckResult.class, r -> Objects.equals(r.getCheckPlanId(), checkId) && Boolean.TRUE.equals(r.getIsOver())).size();
+    }
+
+    /** 本年检测数、已完成、已上报、已关联 */
+    @Override
+    public CheckPlanResultCountMdoel comCheckPlanCount(Integer year, Long cid) {
+        List<CheckPlan> rows = plans(cid, c -> year == null || Objects.equals(year, CheckStatisticServiceImpl.planYear(c.getId())));
+        CheckPlanResultCountMdoel m = new CheckPlanResultCountMdoel();
+        m.setCheckCount(rows.size());
+        m.setCompleteCount((int) rows.stream().filter(c -> Integer.valueOf(2).equals(c.getEditStatus())).count());
+        m.setReportCount((int) rows.stream().filter(c -> Integer.valueOf(2).equals(c.getReportStatus())).count());
+        m.setRelevanceCount((int) rows.stream().filter(c -> Integer.valueOf(2).equals(c.getRelevanceStatus())).count());
+        return m;
+    }
+
+    /** 检测列表：按编辑、上报、关联状态，检测类别，检测与上报日期范围 */
+    @Override
+    public PageInfo<ComCheckPlanListVo> comQueryList(ComCheckQueryModel q, JqGridParam param) {
+        List<ComCheckPlanListVo> rows = plans(q.getCid(), c -> (q.getEditStatus() == null || q.getEditStatus().equals(c.getEditStatus()))
+                && (q.getReportStatus() == null || q.getReportStatus().equals(c.getReportStatus()))
+                && (q.getRelevanceStatus() == null || q.getRelevanceStatus().equals(c.getRelevanceStatus() == null ? 0 : c.getRelevanceStatus()))
+                && (q.getCheckTypes() == null || q.getCheckTypes().contains(c.getCheckType()))
+                && (q.getCheckWorkName() == null || c.getCheckWorkName() != null && c.getCheckWorkName().contains(q.getCheckWorkName()))
+                && CheckStatisticServiceImpl.inRange(c.getCheckDateBegin(), date(q.getCheckStartDate()), date(q.getCheckEndDate()))
+                && (q.getReportStartDate() == null && q.getReportEndDate() == null || CheckStatisticServiceImpl.inRange(date(c.getReportDate()), date(q.getReportStartDate()), date(q.getReportEndDate()))))
+                .stream().sorted(Comparator.comparing(CheckPlan::getId).reversed()).map(c -> {
+                    ComCheckPlanListVo vo = BeanUtil.copyProperties(c, ComCheckPlanListVo.class);
+                    vo.setCheckDateStr(c.getCheckDateBegin() == null ? "" : cn.hutool.core.date.DateUtil.formatDate(c.getCheckDateBegin()));
+                    return vo;
+                }).collect(Collectors.toList());
+        return MemoryStore.page(rows, param == null ? null : param.getPage(), param == null ? null : param.getRows());
+    }
+
+    @Override
+    public CheckPlan getById(Long hcId) {
+        return MemoryStore.copyOf(CheckPlan.class, hcId);
+    }
+
+    @Override
+    public CheckPlan getByWorkNo(String checkWorkNo) {
+        CheckPlan c = MemoryStore.findOne(CheckPlan.class, p -> checkWorkNo != null && checkWorkNo.equals(p.getCheckWorkNo()) && !Boolean.TRUE.equals(p.getDelFlag()));
+        return c == null ? null : MemoryStore.copyOf(CheckPlan.class, c.getId());
+    }
+
+    /** 检测列表（不分页），每条带超标点数；按检测类别过滤 */
+    @Override
+    public List<CheckPlanList> getCheckPlanList(CheckPlanListParam param) {
+        return getCheckPlanPage(null, param, false).getList().stream().filter(c -> param.getCheckTypes() == null
+                || param.getCheckTypes().contains(MemoryStore.get(CheckPlan.class, c.getId()).getCheckType() == null ? null : MemoryStore.get(CheckPlan.class, c.getId()).getCheckType().intValue()))
+                .peek(c -> c.setOverPoints((int) overPoints(c.getId()))).collect(Collectors.toList());
+    }
+
+    /** 最早的检测年份 */
+    @Override
+    public Integer getEarliestCheckYear(Long cid, List<String> checkTypes) {
+        return plans(cid, c -> c.getCheckDateBegin() != null).stream().map(c -> cn.hutool.core.date.DateUtil.year(c.getCheckDateBegin())).min(Integer::compare).orElse(null);
+    }
+
+    @Override
+    public CheckPlanViewListModel getHcCheckPlanCheckingById(Long hcId) {
+        CheckPlanViewListModel m = new CheckPlanViewListModel();
+        m.setCheckPlan(getById(hcId));
+        m.setResults(MemoryStore.list(CheckResult.class, r -> Objects.equals(r.getCheckPlanId(), hcId)));
+        return m;
+    }
+
+    /** 某年某类检测：总数、已完成数与完成率 */
+    @Override
+    public HcCheckPlanCountVo getHcCheckPlanCompletedCountByYearAndType(Integer year, Long cid, Long checkType) {
+        List<CheckPlan> rows = plans(cid, c -> (checkType == null || checkType.equals(c.getCheckType())) && (year == null || Objects.equals(year, CheckStatisticServiceImpl.planYear(c.getId()))));
+        HcCheckPlanCountVo vo = new HcCheckPlanCountVo();
+        vo.setYear(year);
+        vo.setTotalCount(rows.size());
+        vo.setCompletedCount((int) rows.stream().filter(c -> Integer.valueOf(2).equals(c.getEditStatus())).count());
+        vo.setCheckRate(rows.isEmpty() ? "0%" : vo.getCompletedCount() * 100 / rows.size() + "%");
+        return vo;
+    }
+
+    /** 各部门检测录入进度（部门为检测所属部门 deptId） */
+    @Override
+    public PageInfo<HcCheckPlanCountDailyPageVo> getHcCheckPlanCountDailyPage(JqGridParam jparam, HcCheckPlanCountDailyPageParamVo p) {
+        Map<Long, HcCheckPlanCountDailyPageVo> byOrg = new TreeMap<>();
+        for (CheckPlan c : plans(p.getCid(), c -> c.getDeptId() != null && (p.getCheckOrgId() == null || p.getCheckOrgId().contains(c.getDeptId())))) {
+            HcCheckPlanCountDailyPageVo vo = byOrg.computeIfAbsent(c.getDeptId(), k -> {
+                HcCheckPlanCountDailyPageVo v = new HcCheckPlanCountDailyPageVo();
+                v.setCheckOrgId(k);
+                v.setTotalCount(0);
+                v.setCompletedCount(0);
+                v.setCheckingCount(0);
+                return v;
+            });
+            boolean done = Integer.valueOf(2).equals(c.getEditStatus());
+            vo.setTotalCount(vo.getTotalCount() + 1);
+            vo.setCompletedCount(vo.getCompletedCount() + (done ? 1 : 0));
+            vo.setCheckingCount(vo.getCheckingCount() + (done ? 0 : 1));
+        }
+        return MemoryStore.page(new ArrayList<>(byOrg.values()), jparam.getPage(), jparam.getRows());
+    }
+
+    /** 新建无效草稿（录入中、未上报） */
+    @Override
+    public CheckPlan getNotValidHcCheckThirdOrgPlan(Long cid, Long loginStaffId, Integer editStatus, Integer reportStatus) {
+        CheckPlan c = new CheckPlan();
+        c.setCid(cid);
+        c.setCreateBy(loginStaffId);
+        c.setEditStatus(editStatus);
+        c.setReportStatus(reportStatus);
+        c.setRelevanceStatus(0);
+        c.setIsValid(false);
+        return MemoryStore.copyOf(CheckPlan.class, MemoryStore.save(c).getId());
+    }
+
+    @Override
+    public void logicDel(Long id) {
+        CheckPlan c = MemoryStore.get(CheckPlan.class, id);
+        if (c != null) {
+            c.setDelFlag(true);
+        }
+    }
+
+    /** 撤回上报 */
+    @Override
+    public void removeCheckReport(Long id) {
+        CheckPlan c = MemoryStore.get(CheckPlan.class, id);
+        if (c != null) {
+            c.setReportStatus(1);
+            c.setReportDate(null);
+        }
+    }
+
+    @Override
+    public void saveOrUpdate(CheckPlan hc) {
+        hc.setDelFlag(hc.getDelFlag() == null ? Boolean.FALSE : hc.getDelFlag());
+        MemoryStore.update(hc);
+    }
+
+    @Override
+    public void updateById(CheckPlan old) {
+        MemoryStore.update(old);
+    }
+
+    @Override
+    public void updateRelevanceStatus(Long id, Integer status) {
+        CheckPlan c = MemoryStore.get(CheckPlan.class, id);
+        if (c != null) {
+            c.setRelevanceStatus(status);
+        }
+    }
+
+    @Override
+    public List<CheckPlan> getByIds(List<Long> ids) {
+        return ids.stream().map(this::getById).filter(Objects::nonNull).collect(Collectors.toList());
     }
 }

@@ -47,4 +47,10 @@ public class CompanyAreaServiceImpl implements ICompanyAreaService {
     public java.util.List<CompanyArea> getChildrenListByPid(Long pid) {
         return MemoryStore.list(CompanyArea.class, a -> java.util.Objects.equals(pid, a.getPid()));
     }
+
+    /** 导出用的企业作业场所 */
+    @Override
+    public java.util.List<CompanyArea> getExportCompanyArea(Long cid) {
+        return MemoryStore.list(CompanyArea.class, a -> java.util.Objects.equals(a.getCid(), cid));
+    }
 }

@@ -36,4 +36,11 @@ public class CompanyOrganizationServiceImpl implements ICompanyOrganizationServi
         CompanyOrganization org = MemoryStore.get(CompanyOrganization.class, id);
         return org == null ? null : org.getOrganizationName();
     }
+
+    /** 按逗号分隔的 id 取部门 */
+    @Override
+    public java.util.List<CompanyOrganization> getListByIds(String ids) {
+        return java.util.Arrays.stream(ids.split(",")).map(s -> MemoryStore.copyOf(CompanyOrganization.class, Long.valueOf(s.trim()))).filter(java.util.Objects::nonNull)
+                .collect(java.util.stream.Collectors.toList());
+    }
 }

@@ -54,4 +54,10 @@ public class StaffInfoServiceImpl implements IStaffInfoService {
         StaffInfo staff = MemoryStore.get(StaffInfo.class, staffId);
         return staff == null ? null : staff.getStaffName();
     }
+
+    /** 在职员工数；workStatus 为空不限 */
+    @Override
+    public Integer getStaffCountByCid(Long cid, Integer workStatus) {
+        return MemoryStore.list(StaffInfo.class, s -> Objects.equals(cid, s.getCid()) && !Boolean.FALSE.equals(s.getIsValid())).size();
+    }
 }

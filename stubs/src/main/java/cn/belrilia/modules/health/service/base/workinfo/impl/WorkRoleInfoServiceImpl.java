@@ -27,4 +27,10 @@ public class WorkRoleInfoServiceImpl implements IWorkRoleInfoService {
         CompanyOrganization org = MemoryStore.get(CompanyOrganization.class, work.getOrgId());
         return org == null ? work.getWorkName() : org.getOrganizationName() + "-" + work.getWorkName();
     }
+
+    /** 企业的岗位（含部门） */
+    @Override
+    public java.util.List<WorkRoleInfo> getWorkRoleOrgNameByCid(Long cid) {
+        return MemoryStore.list(WorkRoleInfo.class, w -> java.util.Objects.equals(w.getCid(), cid) && !Boolean.FALSE.equals(w.getIsValid()));
+    }
 }

@@ -18,4 +18,9 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
     public List<HarmfactorWorkSourceInfoVo> getHarmfactorListByWork(Long cid, Long workId) {
         return MemoryStore.list(HarmfactorWorkSourceInfoVo.class, h -> Objects.equals(cid, h.getCid()) && Objects.equals(workId, h.getWorkId()));
     }
+
+    @Override
+    public cn.belrilia.modules.health.entity.work.harmfactor.HarmfactorHccheckplanunderway getHarmfactorHccheckplanunderwayById(Long id) {
+        return MemoryStore.copyOf(cn.belrilia.modules.health.entity.work.harmfactor.HarmfactorHccheckplanunderway.class, id);
+    }
 }

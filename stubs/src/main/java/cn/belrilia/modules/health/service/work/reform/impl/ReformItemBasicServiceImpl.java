@@ -148,4 +148,31 @@ public class ReformItemBasicServiceImpl implements IReformItemBasicService {
         vo.setNum(num);
         return vo;
     }
+
+    @Override
+    public cn.belrilia.modules.health.entity.work.reform.ReformItemBasicHarmFactor getReformItemBasicForHarmFactorByReformId(Long reformId) {
+        return MemoryStore.copyOf(cn.belrilia.modules.health.entity.work.reform.ReformItemBasicHarmFactor.class, reformId);
+    }
+
+    /** 检测超标生成的整改项中已完成的数目 */
+    @Override
+    public Integer getReformItemFinishedForHarmFactor(Long cid) {
+        return MemoryStore.list(cn.belrilia.modules.health.entity.work.reform.ReformItemBasicHarmFactor.class, r -> Objects.equals(r.getCid(), cid) && Boolean.TRUE.equals(r.getIsFinish())).size();
+    }
+
+    /** 检测超标生成的整改项 */
+    @Override
+    public PageInfo<cn.belrilia.modules.health.entity.work.reform.vo.ReformItemListVo> getReformItemPageForHarmFactor(Long cid, Integer page, Integer rows) {
+        return MemoryStore.page(MemoryStore.list(cn.belrilia.modules.health.entity.work.reform.ReformItemBasicHarmFactor.class, r -> Objects.equals(r.getCid(), cid)).stream()
+                .map(r -> cn.hutool.core.bean.BeanUtil.copyProperties(r, cn.belrilia.modules.health.entity.work.reform.vo.ReformItemListVo.class)).collect(Collectors.toList()), page, rows);
+    }
+
+    /** 整改项进入复测：记为已完成 */
+    @Override
+    public void reformItemRetest(Long reformId, Long currentUserId) {
+        cn.belrilia.modules.health.entity.work.reform.ReformItemBasicHarmFactor r = MemoryStore.get(cn.belrilia.modules.health.entity.work.reform.ReformItemBasicHarmFactor.class, reformId);
+        if (r != null) {
+            r.setIsFinish(true);
+        }
+    }
 }

@@ -1,0 +1,19 @@
+// Stand-in for cn.belrilia.modules.health.entity.work.hccheckplan.HcCollectMicroclimateV, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.entity.work.hccheckplan;
+
+import lombok.Data;
+
+@Data
+public class HcCollectMicroclimateV implements java.io.Serializable {
+    private Long cid;
+    private String result1;
+    private String result2;
+    private String result3;
+    private Long id;
+    private Long hcId;
+    private Long checkProj;
+    private String checkProjName;
+    private String workPlace;
+    private String checkValue;
+    private Integer staffCount;
+}

@@ -1,0 +1,8 @@
+// Stand-in for cn.belrilia.modules.health.entity.work.reform.vo.ReformItemListVo, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.entity.work.reform.vo;
+
+import lombok.Data;
+
+@Data
+public class ReformItemListVo implements java.io.Serializable {
+}

@@ -1,0 +1,10 @@
+// Stand-in for cn.belrilia.modules.health.service.work.reform.ICheckPlanReformItemService, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.service.work.reform;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.pojo.CheckPlanReformItemVo;
+import com.github.pagehelper.PageInfo;
+
+
+public interface ICheckPlanReformItemService {
+    PageInfo<CheckPlanReformItemVo> page(JqGridParam jparam, Long cid, Long itemId);
+}

@@ -1,0 +1,15 @@
+// Stand-in for cn.belrilia.services.hfi.api.model.result.MicroclimateListModel, absent outside code; only the members the web module uses.
+package cn.belrilia.services.hfi.api.model.result;
+
+import lombok.Data;
+
+@Data
+public class MicroclimateListModel implements java.io.Serializable {
+    private Long id;
+    private Long checkId;
+    private Long rowNum;
+    private String checkPoint;
+    private String factorName;
+    private String checkValue;
+    private Boolean isOver;
+}
