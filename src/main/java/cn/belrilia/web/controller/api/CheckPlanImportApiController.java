@@ -195,6 +195,7 @@ public class CheckPlanImportApiController extends ControllerSupport {
 			for (int i = 0; i < header.get(resultImportParam.getItemName()) - 1; i++) {
 				rowModels.add(new RowModel());
 			}
+			rowModels.addAll(resultImportParam.getRows() == null ? List.of() : resultImportParam.getRows());
 		}
 		ImportCheckParamBo bo = new ImportCheckParamBo();
 		bo.setCheckId(plan.getId());

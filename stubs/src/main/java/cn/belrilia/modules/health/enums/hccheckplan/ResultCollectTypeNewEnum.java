@@ -14,7 +14,7 @@ public enum ResultCollectTypeNewEnum {
     IONIZING(10, "电离辐射", "ionizingradiation"), HAND_VIBRATION(11, "手传振动", "handTransmittedVibration"),
     LASER(12, "激光辐射", "laserRadiation"), BIOLOGICAL(13, "生物因素", "biological"),
     ILLUMINATION(14, "照度", "illumination"), MICROCLIMATE(15, "微小气候", "microclimate"),
-    FRESH_AIR(16, "新风量", "freshAirrate"), WIND_SPEED(17, "风速", "windSpeed");
+    FRESH_AIR(16, "新风量", "freshAirrate"), WIND_SPEED(17, "控制风速", "windSpeed");
 
     private final Integer code;
     private final String name;

@@ -57,4 +57,5 @@ public class CheckPlan implements java.io.Serializable {
     }
     private Boolean delFlag;
     private String checkDateStr;
+    private String checkReportName;
 }

@@ -8,7 +8,9 @@ public class HcCheckPlan implements java.io.Serializable {
     private Long id;
     private String checkWorkNo;
     private Long manager;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private java.util.Date checkTimeBegin;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private java.util.Date checkTimeEnd;
     private Integer status;
     private String checkWorkName;

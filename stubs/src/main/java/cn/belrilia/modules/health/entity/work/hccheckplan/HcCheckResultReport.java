@@ -11,6 +11,7 @@ public class HcCheckResultReport implements java.io.Serializable {
     private Long id;
     private Long hcId;
     private String checkOrgName;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
     private java.util.Date checkDate;
     private String updator;
     private Boolean isValid;

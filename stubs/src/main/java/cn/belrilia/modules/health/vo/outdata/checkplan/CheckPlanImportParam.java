@@ -7,13 +7,15 @@ import lombok.Data;
 public class CheckPlanImportParam implements java.io.Serializable {
     private String checkWorkNo;
     private String comCode;
-    private java.util.Date checkDateBeginStr;
-    private java.util.Date checkDateEndStr;
+    private String checkDateBeginStr;
+    private String checkDateEndStr;
     private String thirdOrgName;
     private java.util.List<FileParam> checkReportFiles;
     private java.util.List<FileParam> contractFiles;
     private java.util.List<FileParam> checkPointMapFiles;
     private java.util.List<FileParam> checkResultCertificateFiles;
     private String projectAreaName;
-    private java.util.Date giveReportDateStr;
+    private String giveReportDateStr;
+    private String checkWorkName;
+    private String checkReportName;
 }

@@ -10,5 +10,5 @@ public class CompanyCheckListVo implements java.io.Serializable {
     private Integer preYearCount;
     private Integer pre3YearCount;
     private Integer totalCount;
-    private String currentYearFailPoint;
+    private Integer currentYearFailPoint;
 }

@@ -47,6 +47,7 @@ public class CheckStatisticServiceImpl implements ICheckStatisticService {
         vo.setPreYearCount((int) years.stream().filter(v -> v == y - 1).count());
         vo.setPre3YearCount((int) years.stream().filter(v -> v >= y - 3 && v < y).count());
         vo.setTotalCount(years.size());
+        vo.setCurrentYearFailPoint(countOverPoint(cid, y, null));
         return vo;
     }
 
