@@ -1184,7 +1184,7 @@ public class HcCheckPlanController extends ControllerSupport {
         Long cid = UserUtils.getLoginStaffCompanyId();
         List<HarmfactorWorkSourceInfoVo> list = this.harmfactorWorkService.getHarmfactorListByWork(cid, workId);
         ResponseData<JSONArray> data = new ResponseData();
-        data.setResult(JSONArray.from(JsonMapper.toJsonString(list)));
+        data.setResult(JSONArray.parseArray(JsonMapper.toJsonString(list)));
         return data;
     }
 
@@ -1585,6 +1585,7 @@ public class HcCheckPlanController extends ControllerSupport {
         return "/work/hccheckplan/editAdminHcCheckPlanCheckCompleteById";
     }
 
+    @ResponseBody
     @RequestMapping({"/editHcCheckPlanCheckingSubmit"})
     public ResponseData<String> editHcCheckPlanCheckingSubmit(HcCheckPlan hc) {
         Long loginStaffId = UserUtils.getLoginStaffId();
@@ -1738,7 +1739,7 @@ public class HcCheckPlanController extends ControllerSupport {
             hc.setHasOverPoint(null);
         }
 
-        PageInfo<CheckPlanList> list = this.hazardCheckPlanService.getCheckPlanPage(jparam,hc,true);
+        PageInfo<CheckPlanList> list = this.hazardCheckPlanService.getCheckPlanPage(jparam,hc,hasOverPoint == null);
         if(hasOverPoint == null){
             return new JqGridData(list, jparam);
         }
@@ -1811,7 +1812,7 @@ public class HcCheckPlanController extends ControllerSupport {
         Long cid = UserUtils.getLoginStaffCompanyId();
         List<HcCheckType> list = this.hcCheckPlanService.getHcCheckTypeListByCid(cid);
         ResponseData<JSONArray> data = new ResponseData();
-        data.setResult(JSONArray.from(JsonMapper.toJsonString(list)));
+        data.setResult(JSONArray.parseArray(JsonMapper.toJsonString(list)));
         return data;
     }
 
@@ -1821,7 +1822,7 @@ public class HcCheckPlanController extends ControllerSupport {
         Long cid = UserUtils.getLoginStaffCompanyId();
         List<OccupationalRiskFactors> list = this.occupationalRiskFactorsService.getOccupationalRiskFactorsListByCid(OccTypeEnum.getThisEnumByType(type).getName(), searchKey, cid);
         ResponseData<JSONArray> data = new ResponseData();
-        data.setResult(JSONArray.from(JsonMapper.toJsonString(list)));
+        data.setResult(JSONArray.parseArray(JsonMapper.toJsonString(list)));
         return data;
     }
 

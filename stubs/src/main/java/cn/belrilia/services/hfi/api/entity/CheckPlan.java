@@ -58,4 +58,5 @@ public class CheckPlan implements java.io.Serializable {
     private Boolean delFlag;
     private String checkDateStr;
     private String checkReportName;
+    private Integer overPoints;
 }

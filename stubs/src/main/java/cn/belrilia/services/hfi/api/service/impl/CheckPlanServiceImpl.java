@@ -52,7 +52,7 @@ public class CheckPlanServiceImpl implements ICheckPlanService {
 
     /** 有效且未删除的检测（cid 为空不限） */
     private static List<CheckPlan> plans(Long cid, Predicate<CheckPlan> f) {
-        return MemoryStore.list(CheckPlan.class, c -> Boolean.TRUE.equals(c.getIsValid()) && !Boolean.TRUE.equals(c.getDelFlag())
+        return MemoryStore.list(CheckPlan.class, c -> !Boolean.FALSE.equals(c.getIsValid()) && !Boolean.TRUE.equals(c.getDelFlag())
                 && (cid == null || cid.equals(c.getCid())) && f.test(c));
     }
 
@@ -187,9 +187,19 @@ public class CheckPlanServiceImpl implements ICheckPlanService {
         }
     }
 
+    /** 重新统计检测的超标点数 */
+    static void recountOverPoints(Long checkId) {
+        CheckPlan c = MemoryStore.get(CheckPlan.class, checkId);
+        if (c != null) {
+            c.setOverPoints((int) overPoints(checkId));
+        }
+    }
+
+    /** 保存；录入完成（editStatus 2）即检测已完成（status 2） */
     @Override
     public void saveOrUpdate(CheckPlan hc) {
         hc.setDelFlag(hc.getDelFlag() == null ? Boolean.FALSE : hc.getDelFlag());
+        hc.setStatus(Integer.valueOf(2).equals(hc.getEditStatus()) ? Integer.valueOf(2) : hc.getStatus());
         MemoryStore.update(hc);
     }
 

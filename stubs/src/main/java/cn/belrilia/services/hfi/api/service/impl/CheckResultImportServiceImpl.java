@@ -57,6 +57,7 @@ public class CheckResultImportServiceImpl implements ICheckResultImportService {
             new CheckSelectItemServiceImpl().add(csi);
         }
         rows.forEach(MemoryStore::save);
+        CheckPlanServiceImpl.recountOverPoints(bo.getCheckId());
     }
 
     @Override

@@ -41,7 +41,9 @@ public class CheckResultServiceImpl implements ICheckResultService {
     /** 删除一行（同 rowNum）的全部结果 */
     @Override
     public void deleteByRowNum(Long dataId) {
-        MemoryStore.list(CheckResult.class, r -> Objects.equals(r.getRowNum(), dataId)).forEach(r -> MemoryStore.delete(CheckResult.class, r.getId()));
+        List<CheckResult> rows = MemoryStore.list(CheckResult.class, r -> Objects.equals(r.getRowNum(), dataId));
+        rows.forEach(r -> MemoryStore.delete(CheckResult.class, r.getId()));
+        rows.stream().map(CheckResult::getCheckPlanId).distinct().forEach(CheckPlanServiceImpl::recountOverPoints);
     }
 
     @Override
@@ -88,5 +90,6 @@ public class CheckResultServiceImpl implements ICheckResultService {
         row.setCheckPlanId(form.getCheckId());
         row.setRowNum(form.getRowNum() == null ? MemoryStore.nextId() : form.getRowNum());
         MemoryStore.save(row);
+        CheckPlanServiceImpl.recountOverPoints(row.getCheckPlanId());
     }
 }

@@ -5,4 +5,11 @@ import lombok.Data;
 
 @Data
 public class ReformItemListVo implements java.io.Serializable {
+    private Long id;
+    private String reformNo;
+    private String reformName;
+    private Integer reformLevel;
+    private Integer reformType;
+    private Boolean isFinish;
+    private String batch;
 }

@@ -11,7 +11,7 @@ import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 
-/** 检测与评价结果上报记录；isValid false 为已删除（作废） */
+/** 检测与评价结果上报记录；isValid false 为已删除（作废）；updator 记上报时间（导出“上报时间”列） */
 @Primary
 @DubboService
 public class HcCheckResultReportServiceImpl implements IHcCheckResultReportService {
@@ -40,11 +40,13 @@ public class HcCheckResultReportServiceImpl implements IHcCheckResultReportServi
     public HcCheckResultReport addHcCheckResultReportSubmit(HcCheckResultReport report, Long loginStaffId, Long cid) {
         report.setCid(cid);
         report.setIsValid(true);
+        report.setUpdator(cn.hutool.core.date.DateUtil.now());
         return MemoryStore.save(report);
     }
 
     @Override
     public HcCheckResultReport updateHcCheckResultReportSubmit(HcCheckResultReport report, Long loginStaffId) {
+        report.setUpdator(cn.hutool.core.date.DateUtil.now());
         return MemoryStore.update(report);
     }
 

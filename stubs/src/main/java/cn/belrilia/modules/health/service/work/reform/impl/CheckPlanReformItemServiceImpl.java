@@ -3,6 +3,9 @@ package cn.belrilia.modules.health.service.work.reform.impl;
 
 import cn.belrilia.modules.health.service.work.reform.ICheckPlanReformItemService;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.entity.work.reform.ReformItemBasic;
+import cn.belrilia.services.hfi.api.entity.CheckResult;
+import cn.belrilia.services.hfi.api.service.impl.HaveAddReformCheckPointServiceImpl;
 import cn.belrilia.modules.health.pojo.CheckPlanReformItemVo;
 import com.github.pagehelper.PageInfo;
 import cn.belrilia.stub.MemoryStore;
@@ -11,14 +14,28 @@ import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 
-/** 检测点生成的整改项 */
+/** 检测点生成的整改项（按检测项目） */
 @Primary
 @DubboService
 public class CheckPlanReformItemServiceImpl implements ICheckPlanReformItemService {
 
+    /** 某检测项目的检测点已生成的整改项：来源检测属本企业且该点有此项目的结果 */
     @Override
     public PageInfo<CheckPlanReformItemVo> page(JqGridParam jparam, Long cid, Long itemId) {
-        return MemoryStore.page(MemoryStore.list(CheckPlanReformItemVo.class, v -> Objects.equals(v.getCid(), cid) && (itemId == null || itemId.equals(v.getItemId()))),
-                jparam.getPage(), jparam.getRows());
+        List<CheckPlanReformItemVo> list = MemoryStore.all(HaveAddReformCheckPointServiceImpl.HaveAddReformCheckPoint.class).stream()
+                .filter(p -> MemoryStore.findOne(CheckResult.class, r -> Objects.equals(r.getCid(), cid) && Objects.equals(r.getCheckPlanId(), p.getCheckId())
+                        && Objects.equals(r.getCheckPoint(), p.getCheckPoint()) && (itemId == null || itemId.intValue() == r.getItemId())) != null)
+                .map(p -> {
+                    CheckPlanReformItemVo vo = new CheckPlanReformItemVo();
+                    ReformItemBasic reform = MemoryStore.get(ReformItemBasic.class, p.getReformId());
+                    vo.setId(p.getReformId());
+                    vo.setCid(cid);
+                    vo.setItemId(itemId);
+                    vo.setCheckId(p.getCheckId());
+                    vo.setCheckPoint(p.getCheckPoint());
+                    vo.setReformName(reform == null ? null : reform.getRiskName());
+                    return vo;
+                }).collect(Collectors.toList());
+        return MemoryStore.page(list, jparam.getPage(), jparam.getRows());
     }
 }

@@ -167,12 +167,12 @@ public class ReformItemBasicServiceImpl implements IReformItemBasicService {
                 .map(r -> cn.hutool.core.bean.BeanUtil.copyProperties(r, cn.belrilia.modules.health.entity.work.reform.vo.ReformItemListVo.class)).collect(Collectors.toList()), page, rows);
     }
 
-    /** 整改项进入复测：记为已完成 */
+    /** 整改复测提交：整改项记为已完成 */
     @Override
     public void reformItemRetest(Long reformId, Long currentUserId) {
-        cn.belrilia.modules.health.entity.work.reform.ReformItemBasicHarmFactor r = MemoryStore.get(cn.belrilia.modules.health.entity.work.reform.ReformItemBasicHarmFactor.class, reformId);
-        if (r != null) {
-            r.setIsFinish(true);
+        ReformItemBasic item = MemoryStore.get(ReformItemBasic.class, reformId);
+        if (item != null) {
+            item.setBusinessStatus(FINISHED);
         }
     }
 }

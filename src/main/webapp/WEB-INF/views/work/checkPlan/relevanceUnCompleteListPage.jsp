@@ -1,0 +1,8 @@
+<%@ page pageEncoding="UTF-8" %>
+<%@ include file="/WEB-INF/views/include/taglib.jsp" %>
+<script src="${ctx}/static/js/hccheckplan.js"></script>
+<h2>待关联的检测</h2>
+<script>var STATUS = '';</script>
+<%@ include file="_relevance.jspf" %>
+</body>
+</html>

@@ -1,0 +1,8 @@
+<%@ page pageEncoding="UTF-8" %>
+<%@ include file="/WEB-INF/views/include/taglib.jsp" %>
+<script src="${ctx}/static/js/hccheckplan.js"></script>
+<h2>检测工作（管理员修改）${fn:escapeXml(hc.checkWorkNo)}</h2>
+<c:set var="admin" value="${true}"/>
+<%@ include file="_planEdit.jspf" %>
+</body>
+</html>

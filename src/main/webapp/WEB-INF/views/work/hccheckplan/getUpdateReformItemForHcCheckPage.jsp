@@ -1,0 +1,7 @@
+<%@ page pageEncoding="UTF-8" %>
+<%@ include file="/WEB-INF/views/include/taglib.jsp" %>
+<script src="${ctx}/static/js/hccheckplan.js"></script>
+<h2>整改项 ${fn:escapeXml(retormItem.reformNo)}</h2>
+<%@ include file="_reform.jspf" %>
+</body>
+</html>

@@ -1,0 +1,7 @@
+<%@ page pageEncoding="UTF-8" %>
+<%@ include file="/WEB-INF/views/include/taglib.jsp" %>
+<script src="${ctx}/static/js/hccheckplan.js"></script>
+<script>var PAGE = 'illuminationListStaffData';</script>
+<%@ include file="_list.jspf" %>
+</body>
+</html>
