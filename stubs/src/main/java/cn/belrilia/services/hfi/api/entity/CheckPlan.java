@@ -59,4 +59,9 @@ public class CheckPlan implements java.io.Serializable {
     private String checkDateStr;
     private String checkReportName;
     private Integer overPoints;
+
+    /** 超标点数：由该检测的结果统计 */
+    public Integer getOverPoints() {
+        return id == null ? 0 : cn.belrilia.stub.MemoryStore.list(CheckResult.class, r -> id.equals(r.getCheckPlanId()) && Boolean.TRUE.equals(r.getIsOver())).size();
+    }
 }

@@ -56,10 +56,6 @@ public class CheckPlanServiceImpl implements ICheckPlanService {
                 && (cid == null || cid.equals(c.getCid())) && f.test(c));
     }
 
-    private static long overPoints(Long checkId) {
-        return MemoryStore.list(CheckResult.class, r -> Objects.equals(r.getCheckPlanId(), checkId) && Boolean.TRUE.equals(r.getIsOver())).size();
-    }
-
     /** 本年检测数、已完成、已上报、已关联 */
     @Override
     public CheckPlanResultCountMdoel comCheckPlanCount(Integer year, Long cid) {
@@ -101,12 +97,12 @@ public class CheckPlanServiceImpl implements ICheckPlanService {
         return c == null ? null : MemoryStore.copyOf(CheckPlan.class, c.getId());
     }
 
-    /** 检测列表（不分页），每条带超标点数；按检测类别过滤 */
+    /** 检测列表（不分页，每条带超标点数），按检测类别过滤 */
     @Override
     public List<CheckPlanList> getCheckPlanList(CheckPlanListParam param) {
         return getCheckPlanPage(null, param, false).getList().stream().filter(c -> param.getCheckTypes() == null
                 || param.getCheckTypes().contains(MemoryStore.get(CheckPlan.class, c.getId()).getCheckType() == null ? null : MemoryStore.get(CheckPlan.class, c.getId()).getCheckType().intValue()))
-                .peek(c -> c.setOverPoints((int) overPoints(c.getId()))).collect(Collectors.toList());
+                .collect(Collectors.toList());
     }
 
     /** 最早的检测年份 */
@@ -184,14 +180,6 @@ public class CheckPlanServiceImpl implements ICheckPlanService {
         if (c != null) {
             c.setReportStatus(1);
             c.setReportDate(null);
-        }
-    }
-
-    /** 重新统计检测的超标点数 */
-    static void recountOverPoints(Long checkId) {
-        CheckPlan c = MemoryStore.get(CheckPlan.class, checkId);
-        if (c != null) {
-            c.setOverPoints((int) overPoints(checkId));
         }
     }
 

@@ -57,7 +57,6 @@ public class CheckResultImportServiceImpl implements ICheckResultImportService {
             new CheckSelectItemServiceImpl().add(csi);
         }
         rows.forEach(MemoryStore::save);
-        CheckPlanServiceImpl.recountOverPoints(bo.getCheckId());
     }
 
     @Override

@@ -43,7 +43,6 @@ public class CheckResultServiceImpl implements ICheckResultService {
     public void deleteByRowNum(Long dataId) {
         List<CheckResult> rows = MemoryStore.list(CheckResult.class, r -> Objects.equals(r.getRowNum(), dataId));
         rows.forEach(r -> MemoryStore.delete(CheckResult.class, r.getId()));
-        rows.stream().map(CheckResult::getCheckPlanId).distinct().forEach(CheckPlanServiceImpl::recountOverPoints);
     }
 
     @Override
@@ -90,6 +89,5 @@ public class CheckResultServiceImpl implements ICheckResultService {
         row.setCheckPlanId(form.getCheckId());
         row.setRowNum(form.getRowNum() == null ? MemoryStore.nextId() : form.getRowNum());
         MemoryStore.save(row);
-        CheckPlanServiceImpl.recountOverPoints(row.getCheckPlanId());
     }
 }

@@ -28,7 +28,6 @@ public class CheckSelectItemServiceImpl implements ICheckSelectItemService {
         getByCheck(hcId).stream().filter(i -> itemId != null && itemId.intValue() == i.getItemId()).forEach(i -> MemoryStore.delete(CheckSelectItem.class, i.getId()));
         MemoryStore.list(CheckResult.class, r -> Objects.equals(r.getCheckPlanId(), hcId) && itemId != null && Objects.equals(r.getItemId(), itemId.intValue()))
                 .forEach(r -> MemoryStore.delete(CheckResult.class, r.getId()));
-        CheckPlanServiceImpl.recountOverPoints(hcId);
     }
 
     @Override

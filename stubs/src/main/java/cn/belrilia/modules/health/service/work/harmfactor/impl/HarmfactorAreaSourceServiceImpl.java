@@ -23,24 +23,28 @@ public class HarmfactorAreaSourceServiceImpl implements IHarmfactorAreaSourceSer
         MemoryStore.list(HarmfactorWorkAreaSourceVo.class, s -> Objects.equals(s.getCheckPlanId(), checkPlanId)).forEach(s -> MemoryStore.delete(HarmfactorWorkAreaSourceVo.class, s.getId()));
     }
 
-    /** 导入关联表（首表自第 2 行：检测点、检测因素、作业场所），返回 行号→已保存的关联；无法读取时返回 {error: 空} */
+    /** 导入关联表（首行自第 2 列为检测点，其后各行首列为作业场所，填了内容的格即关联），返回 "场所-检测点"→已保存的关联 */
     @Override
     public Map<String, HarmfactorWorkAreaSourceVo> importAreaHarmRelation(String ossfile, Long loginStaffId, Long orgId, Long cid) {
         Map<String, HarmfactorWorkAreaSourceVo> out = new LinkedHashMap<>();
         DataFormatter fmt = new DataFormatter();
         try (HSSFWorkbook book = new HSSFWorkbook(new java.io.ByteArrayInputStream(HttpUtil.downloadBytes(ossfile)))) {
-            for (Row row : book.getSheetAt(0)) {
-                if (row.getRowNum() > 0 && !fmt.formatCellValue(row.getCell(2)).isBlank()) {
-                    HarmfactorWorkAreaSourceVo v = new HarmfactorWorkAreaSourceVo();
-                    v.setCid(cid);
-                    v.setCheckPoint(fmt.formatCellValue(row.getCell(0)));
-                    v.setFactorName(fmt.formatCellValue(row.getCell(1)));
-                    v.setAreaName(fmt.formatCellValue(row.getCell(2)));
-                    out.put(String.valueOf(row.getRowNum() + 1), MemoryStore.save(v));
+            org.apache.poi.ss.usermodel.Sheet sheet = book.getSheetAt(0);
+            Row head = sheet.getRow(0);
+            for (Row row : sheet) {
+                String area = fmt.formatCellValue(row.getCell(0)).trim();
+                for (int c = 1; row.getRowNum() > 0 && !area.isEmpty() && c < head.getLastCellNum(); c++) {
+                    if (!fmt.formatCellValue(row.getCell(c)).isBlank()) {
+                        HarmfactorWorkAreaSourceVo v = new HarmfactorWorkAreaSourceVo();
+                        v.setCid(cid);
+                        v.setAreaName(area);
+                        v.setCheckPoint(fmt.formatCellValue(head.getCell(c)).trim());
+                        out.put(area + "-" + v.getCheckPoint(), MemoryStore.save(v));
+                    }
                 }
             }
-        } catch (Exception e) {
-            out.put("error", new HarmfactorWorkAreaSourceVo());
+        } catch (java.io.IOException | RuntimeException e) {
+            throw new IllegalArgumentException("无法读取导入文件", e);
         }
         return out;
     }

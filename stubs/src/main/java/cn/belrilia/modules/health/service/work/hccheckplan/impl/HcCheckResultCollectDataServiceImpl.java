@@ -151,7 +151,7 @@ public class HcCheckResultCollectDataServiceImpl implements IHcCheckResultCollec
                                            java.util.function.BiFunction<String, Integer, V> make) {
         int y = Boolean.FALSE.equals(isThisYear) ? year - 1 : year;
         Map<String, Long> counts = rows(d -> Objects.equals(d.getCid(), cid) && notAccord(d) && key.apply(d) != null && Objects.equals(planYear(d.getHcId()), y))
-                .stream().collect(Collectors.groupingBy(key, Collectors.counting()));
+                .stream().collect(Collectors.groupingBy(key, LinkedHashMap::new, Collectors.counting()));
         List<V> list = counts.entrySet().stream().sorted(Map.Entry.<String, Long>comparingByValue().reversed())
                 .map(e -> make.apply(e.getKey(), e.getValue().intValue())).collect(Collectors.toList());
         return MemoryStore.page(list, p.getPage(), p.getRows());

@@ -1,0 +1,151 @@
+package cn.belrilia.web.controller.work.hccheckplan;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.hamcrest.Matchers.contains;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
+
+import cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors;
+import cn.belrilia.modules.health.entity.sys.ProjectFeedBack;
+import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckPlan;
+import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckResultCollectData;
+import cn.belrilia.modules.health.entity.work.reform.ReformItemBasicHarmFactor;
+import cn.belrilia.stub.MemoryStore;
+import cn.belrilia.web.support.WebTestSupport;
+import jakarta.servlet.http.Cookie;
+import org.junit.jupiter.api.Test;
+
+class HcCheckPlanControllerTest extends WebTestSupport {
+
+    private static final String B = "/work/hccheckplan/HcCheckPlan/";
+
+    /** J12.1 新增检测（先建草稿再提交），按状态列出，终止与作废 */
+    @Test
+    void addListStopNullify() throws Exception {
+        Cookie admin = admin();
+        Long hcId = (Long) mvc.perform(get(B + "getAddHcCheckPlanPage").cookie(admin)).andExpect(view().name("/work/hccheckplan/getAddHcCheckPlanPage"))
+                .andReturn().getModelAndView().getModel().get("hcId");
+        mvc.perform(post(B + "addHcCheckPlanSubmit").cookie(admin).param("id", hcId.toString()).param("checkWorkName", "专项检测")
+                .param("checkTimeBegin", "2026-05-01").param("status", "1")).andExpect(jsonPath("$.state").value("success"));
+        mvc.perform(post(B + "getHcCheckPlanData").cookie(admin).param("status", "1")).andExpect(jsonPath("$.rows[*].checkWorkName", contains("专项检测", "2026年下半年日常检测")));
+        mvc.perform(post(B + "stopHcCheckPlanChecking").cookie(admin).param("ids[]", hcId.toString())).andExpect(jsonPath("$.state").value("success"));
+        assertThat(MemoryStore.get(HcCheckPlan.class, hcId).getStatus()).isEqualTo(3);
+        mvc.perform(post(B + "hcCheckPlanNullifyByHcId").cookie(admin).param("hcId", "12002")).andExpect(jsonPath("$.state").value("success"));
+        mvc.perform(post(B + "hcCheckPlanNullifyByHcId").cookie(admin).param("hcId", "12002")).andExpect(jsonPath("$.state").value("fail"));
+        mvc.perform(post(B + "editHcCheckPlanCheckingSubmit").cookie(admin).param("id", "12001").param("checkWorkName", "改名"))
+                .andExpect(jsonPath("$.state").value("success"));
+        assertThat(MemoryStore.get(HcCheckPlan.class, 12001L).getCheckWorkName()).isEqualTo("改名");
+    }
+
+    /** J12.2 选择结果类别，录入一条粉尘结果后按检测列出，删除该类别 */
+    @Test
+    void enterResults() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post(B + "addHcCheckResultCollectSubmit").cookie(admin).param("hcId", "12001").param("collectTypes", "3,2"))
+                .andExpect(jsonPath("$.state").value("success"));
+        mvc.perform(get(B + "getAddHcCheckResultCollectPage").cookie(admin).param("hcId", "12001"))
+                .andExpect(model().attribute("map", org.hamcrest.Matchers.hasKey("2")));
+        mvc.perform(post(B + "addHcCheckResultCollectDataSubmit").cookie(admin).param("hcId", "12001").param("list[0].hcId", "12001")
+                .param("list[0].collectType", "2").param("list[0].workPlace", "打磨间").param("list[0].checkProjName", "矽尘").param("list[0].result", "2")
+                .param("list[0].staffCount", "4")).andExpect(jsonPath("$.state").value("success"));
+        mvc.perform(post(B + "dustListDataStat").cookie(admin)).andExpect(jsonPath("$.rows[*].workPlace", contains("打磨间")));
+        mvc.perform(post(B + "noiseListData").cookie(admin).param("checkId", "12101")).andExpect(jsonPath("$.rows[*].checkValue", contains("87")));
+        mvc.perform(post(B + "deleteHcCheckPlanCollectByCollectType").cookie(admin).param("hcId", "12001").param("collectType", "2"))
+                .andExpect(jsonPath("$.state").value("success"));
+        assertThat(MemoryStore.list(HcCheckResultCollectData.class, d -> d.getCollectType() == 2)).isEmpty();
+        mvc.perform(post(B + "getNoExistHarmListDataCount").cookie(admin).param("hcId", "12001")).andExpect(content().string("1"));
+        mvc.perform(post(B + "importHcCheckResultCollectDataSubmit").cookie(admin).param("hcId", "12001").param("importFileId", "424242"))
+                .andExpect(jsonPath("$.result").value("5"));
+    }
+
+    /** J12.3 不符合点与接触人员、排行、检测率 */
+    @Test
+    void statistics() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post(B + "noiseListDataStat").cookie(admin)).andExpect(jsonPath("$.rows[*].workPlace", contains("冲压车间")));
+        mvc.perform(post(B + "chemicalListStaffData").cookie(admin)).andExpect(jsonPath("$.rows[*].workPlace", contains("喷涂车间")));
+        mvc.perform(get(B + "getStaffHcCheckCollectResultDataPage").cookie(admin).param("harmId", "567")).andExpect(view().name("/work/hccheckplan/staff/noise"));
+        mvc.perform(get(B + "getHcCheckHarmRankingDataByYear").cookie(admin).param("isThisYear", "true"))
+                .andExpect(jsonPath("$.rows[*].checkProjName", contains("噪声", "未知溶剂")));
+        mvc.perform(post(B + "getHcCheckPlanCheckRate").cookie(admin).param("year", "2026").param("checkType", "2"))
+                .andExpect(jsonPath("$.totalCount").value(1)).andExpect(jsonPath("$.checkRate").value("100%"));
+        mvc.perform(post(B + "getHcCheckPlanCompletedResultData").cookie(admin).param("hasOverPoint", "true").param("checkYear", "2026").param("rows", "1"))
+                .andExpect(jsonPath("$.records").value(2)).andExpect(jsonPath("$.rows[0].overPoints").value(1));
+    }
+
+    /** J12.4 上报记录：新增、修改、管理员删除后仍在含作废的清单中 */
+    @Test
+    void reports() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post(B + "addHcCheckResultReportSubmit").cookie(admin).param("hcId", "12002").param("checkOrgName", "下半年检测"))
+                .andExpect(jsonPath("$.state").value("success"));
+        mvc.perform(get(B + "getHcCheckResultReportData").cookie(admin)).andExpect(jsonPath("$.rows[*].checkOrgName", contains("下半年检测", "2026年度定期检测")));
+        mvc.perform(get(B + "deleteAdminHcCheckResultReportSubmit").cookie(admin).param("id", "12051")).andExpect(jsonPath("$.state").value("success"));
+        mvc.perform(get(B + "getHcCheckResultReportData").cookie(admin)).andExpect(jsonPath("$.records").value(1));
+        mvc.perform(get(B + "getHcCheckPlanReportResultStatData").cookie(admin)).andExpect(jsonPath("$.records").value(2));
+    }
+
+    /** J12.5 忽略不符合结果，把其余的生成一批整改项并保存 */
+    @Test
+    void reformFromResults() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post(B + "getHcCheckCollectNotAccordDatasCountByhcId").cookie(admin).param("hcId", "12001")).andExpect(content().string("2"));
+        mvc.perform(post(B + "ignoreCheckData").cookie(admin).param("list[]", "12023").param("isIgnore", "true")).andExpect(jsonPath("$.state").value("success"));
+        mvc.perform(post(B + "getHcCheckCollectNotAccordDatas").cookie(admin).param("isIgnore", "false")).andExpect(jsonPath("$.rows[*].id", contains(12021)));
+        String batch = com.jayway.jsonpath.JsonPath.read(mvc.perform(post(B + "addNotAccordDatasToReformItem").cookie(admin).param("list[]", "12021"))
+                .andReturn().getResponse().getContentAsString(), "$.result");
+        mvc.perform(post(B + "getNotAccordDatasToReformItem").cookie(admin).param("batch", batch)).andExpect(jsonPath("$.rows[*].workPlace", contains("冲压车间")));
+        mvc.perform(post(B + "saveReformItemBasicFromHarmFactor").cookie(admin).param("batch", batch).param("reformName", "降噪")).andExpect(jsonPath("$.state").value("success"));
+        ReformItemBasicHarmFactor reform = MemoryStore.findOne(ReformItemBasicHarmFactor.class, r -> batch.equals(r.getBatch()));
+        mvc.perform(post(B + "getReformItemPageForHarmFactor").cookie(admin)).andExpect(jsonPath("$.rows[*].reformName", contains("降噪")));
+        mvc.perform(post(B + "deleteReformForHcCheckPlanByReformId").cookie(admin).param("reformId", reform.getId().toString()));
+        assertThat(MemoryStore.get(HcCheckResultCollectData.class, 12021L).getBatch()).isNull();
+        mvc.perform(post(B + "getCheckPlanReformItemVos").cookie(admin).param("itemId", "1")).andExpect(jsonPath("$.rows[*].reformName", contains("喷涂车间苯浓度超标")));
+    }
+
+    /** J12.6 关联作业场所与岗位：完成后不再待关联；管理员模式要求超级管理员 */
+    @Test
+    void relation() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post(B + "getHcCheckNeedRelationData").cookie(admin)).andExpect(jsonPath("$.rows[*].id", contains(12001)));
+        Number uid = com.jayway.jsonpath.JsonPath.read(mvc.perform(post(B + "createHarmfactorHccheckplanunderway").cookie(admin).param("hcId", "12001"))
+                .andReturn().getResponse().getContentAsString(), "$.id");
+        mvc.perform(post(B + "editHarmHccheckplanRelationSubmit").cookie(admin).param("hccheckUnderwayId", uid.toString()).param("hcplanId", "12001")
+                .param("areaRowDataJson", "[1]").param("isFinish", "true")).andExpect(jsonPath("$.state").value("success"));
+        mvc.perform(post(B + "getHcCheckNeedRelationData").cookie(admin)).andExpect(jsonPath("$.records").value(0));
+        mvc.perform(get(B + "editHarmHccheckplanRelationPageOld").cookie(admin).param("hcId", "12001").param("hccheckUnderwayId", uid.toString()))
+                .andExpect(model().attribute("hhccway", org.hamcrest.Matchers.hasProperty("areaRowDataJson", org.hamcrest.Matchers.is("[1]"))));
+        mvc.perform(get(B + "getHarmfactorListByWork").cookie(admin).param("workId", "2")).andExpect(jsonPath("$.result[*].harmName", contains("噪声")));
+    }
+
+    /** J12.7 检测类别与自定义危害因素：重复时提示，新因素同步到数据中心 */
+    @Test
+    void pickLists() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post(B + "addHcCheckTypeSubmit").cookie(admin).param("name", "专项")).andExpect(jsonPath("$.state").value("success"));
+        mvc.perform(post(B + "addHcCheckTypeSubmit").cookie(admin).param("name", "专项")).andExpect(jsonPath("$.state").value("warning"));
+        mvc.perform(get(B + "getHcCheckTypeListByCid").cookie(admin)).andExpect(jsonPath("$.result[*].name", contains("专项")));
+        mvc.perform(post(B + "addOtherOccupationalRiskFactorsSubmit").cookie(admin).param("type", "化学因素").param("nameCh", "苯"))
+                .andExpect(jsonPath("$.state").value("warning")).andExpect(jsonPath("$.result").value("12041❤苯"));
+        mvc.perform(post(B + "addOtherOccupationalRiskFactorsSubmit").cookie(admin).param("type", "化学因素").param("nameCh", "甲苯"))
+                .andExpect(jsonPath("$.state").value("success"));
+        mvc.perform(get(B + "getOccupationalRiskFactorsListByCid").cookie(admin).param("type", "2").param("searchKey", "苯"))
+                .andExpect(jsonPath("$.result[*].nameCh", contains("苯", "甲苯")));
+        mvc.perform(get(B + "initials/listData").cookie(admin).param("type", "化学因素").param("keyword", "甲")).andExpect(jsonPath("$.result[*].name", contains("甲苯")));
+        OccupationalRiskFactors added = MemoryStore.findOne(OccupationalRiskFactors.class, f -> "甲苯".equals(f.getNameCh()));
+        mvc.perform(post(B + "deleteOtherOccupationalRiskFactorsById").cookie(admin).param("id", added.getId().toString()));
+        assertThat(MemoryStore.get(OccupationalRiskFactors.class, added.getId())).isNull();
+    }
+
+    /** J12.8 评价检测机构：首次新增（机构取自检测），再次提交为修改 */
+    @Test
+    void feedback() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(get(B + "feedBackPage").cookie(admin).param("id", "12101")).andExpect(view().name("work/train/trainPlan/feedback"));
+        mvc.perform(post(B + "saveFeedBack").cookie(admin).param("projectId", "12101").param("score", "4")).andExpect(jsonPath("$.result.thirdorgId").value(12061));
+        mvc.perform(post(B + "saveFeedBack").cookie(admin).param("projectId", "12101").param("score", "5")).andExpect(jsonPath("$.state").value("success"));
+        assertThat(MemoryStore.all(ProjectFeedBack.class)).singleElement().satisfies(f -> assertThat(f.getScore()).isEqualTo(5));
+        mvc.perform(get(B + "getFeedBack").cookie(admin).param("projectId", "12101")).andExpect(jsonPath("$.result.score").value(5));
+    }
+}
