@@ -117,7 +117,7 @@ public class ProjectHcCheckPlanImportController extends ControllerSupport {
     private int[] getColumnSize(List<String> sheetNames){
         int[] sizes = new int[sheetNames.size()];
         for(int i = 0; i < sheetNames.size(); i++){
-            sizes[i] = sizesMap.get(sheetNames.get(i));
+            sizes[i] = sizesMap.getOrDefault(sheetNames.get(i), 0);
         }
         return sizes;
     }

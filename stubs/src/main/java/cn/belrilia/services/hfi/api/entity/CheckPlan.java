@@ -50,6 +50,11 @@ public class CheckPlan implements java.io.Serializable {
     private String checkResultCertificateFileIds;
     private String checkEvaluationReportFileIds;
 
+    @com.fasterxml.jackson.annotation.JsonSetter
+    public void setCheckDateBegin(Date checkDateBegin) {
+        this.checkDateBegin = checkDateBegin;
+    }
+
     /** 检测开始日期：旧调用方给 Date，新模型给 LocalDateTime */
     public void setCheckDateBegin(Object begin) {
         this.checkDateBegin = begin instanceof java.time.LocalDateTime t ? Date.from(t.atZone(java.time.ZoneId.systemDefault()).toInstant())
