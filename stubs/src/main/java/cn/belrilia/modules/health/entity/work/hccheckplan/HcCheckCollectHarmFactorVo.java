@@ -14,4 +14,5 @@ public class HcCheckCollectHarmFactorVo implements java.io.Serializable {
     private String checkValue;
     private String result;
     private Boolean isIgnore;
+    private String checkPoint;
 }

@@ -114,7 +114,11 @@ public class HcCheckResultCollectDataServiceImpl implements IHcCheckResultCollec
     }
 
     private static PageInfo<HcCheckCollectHarmFactorVo> harmFactorVos(JqGridParam p, Predicate<HcCheckResultCollectData> f) {
-        List<HcCheckCollectHarmFactorVo> list = rows(f).stream().map(d -> BeanUtil.copyProperties(d, HcCheckCollectHarmFactorVo.class)).collect(Collectors.toList());
+        List<HcCheckCollectHarmFactorVo> list = rows(f).stream().map(d -> {
+            HcCheckCollectHarmFactorVo vo = BeanUtil.copyProperties(d, HcCheckCollectHarmFactorVo.class);
+            vo.setCheckPoint(d.getWorkPlace() + "-" + d.getCheckProjName());
+            return vo;
+        }).collect(Collectors.toList());
         return MemoryStore.page(list, p.getPage(), p.getRows());
     }
 

@@ -1,0 +1,33 @@
+package cn.belrilia.web.controller.work.hccheckplan;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.hamcrest.Matchers.contains;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
+
+import cn.belrilia.services.hfi.api.entity.CheckPlan;
+import cn.belrilia.stub.MemoryStore;
+import cn.belrilia.web.support.WebTestSupport;
+import jakarta.servlet.http.Cookie;
+import org.junit.jupiter.api.Test;
+
+class CheckPlanReportControllerTest extends WebTestSupport {
+
+    /** J12.16 上报检测报告后进入已上报清单（按上报日期），撤回后回到待上报 */
+    @Test
+    void report() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post("/work/checkPlanReport/checkPlanUnReportList.json").cookie(admin)).andExpect(jsonPath("$.rows[*].id", contains(12101)));
+        mvc.perform(get("/work/checkPlanReport/editReportPage").cookie(admin).param("checkId", "12101")).andExpect(model().attribute("deptName", "生产部"));
+        mvc.perform(post("/work/checkPlanReport/updateReport").cookie(admin).param("id", "12101").param("reportDateStr", "2026-05-01")
+                .param("checkReportNameFileIdArr", "5", "6").param("checkReportLocation", "档案室").param("reportStatus", "2")).andExpect(jsonPath("$.state").value("success"));
+        assertThat(MemoryStore.get(CheckPlan.class, 12101L).getCheckReportFileIds()).isEqualTo("5,6");
+        mvc.perform(post("/work/checkPlanReport/reportCompleteList.json").cookie(admin).param("reportDateRange", "2026-04-01至2026-05-31"))
+                .andExpect(jsonPath("$.rows[*].checkReportLocation", contains("档案室")));
+        mvc.perform(post("/work/checkPlanReport/reportCompleteList.json").cookie(admin).param("reportDateRange", "2026-06-01至2026-06-30"))
+                .andExpect(jsonPath("$.records").value(0));
+        mvc.perform(post("/work/checkPlanReport/removeCheckReport").cookie(admin).param("id", "12101"));
+        mvc.perform(post("/work/checkPlanReport/checkPlanUnReportList.json").cookie(admin)).andExpect(jsonPath("$.rows[*].id", contains(12101)));
+    }
+}
