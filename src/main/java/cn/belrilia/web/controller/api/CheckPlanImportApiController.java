@@ -192,7 +192,7 @@ public class CheckPlanImportApiController extends ControllerSupport {
 			sheetModel.setSheetName(resultImportParam.getItemName());
 			List<RowModel> rowModels = new LinkedList<>();
 			sheetModel.setRows(rowModels);
-			for (int i = 0; i < header.get(resultImportParam.getItemName()) - 1; i++) {
+			for (int i = 0; i < header.getOrDefault(resultImportParam.getItemName(), 1) - 1; i++) {
 				rowModels.add(new RowModel());
 			}
 			rowModels.addAll(resultImportParam.getRows() == null ? List.of() : resultImportParam.getRows());

@@ -40,5 +40,8 @@ class CheckPlanImportApiControllerTest extends WebTestSupport {
         mvc.perform(post("/api/checkPlan/import").contentType(APPLICATION_JSON).content(PLAN)).andExpect(jsonPath("$.state").value("fail"));
         mvc.perform(post("/api/checkPlan/importResult").param("checkWorkNo", "none").contentType(APPLICATION_JSON).content("[]"))
                 .andExpect(jsonPath("$.content").value("检测项目不存在"));
+        mvc.perform(post("/api/checkPlan/import").contentType(APPLICATION_JSON).content(PLAN.replace("检测所", "示例职业卫生检测有限公司")));
+        mvc.perform(post("/api/checkPlan/importResult").param("checkWorkNo", "W1").contentType(APPLICATION_JSON).content("[{\"itemName\":\"未知\"}]"))
+                .andExpect(jsonPath("$.content").value("未知的检测项目：未知"));
     }
 }

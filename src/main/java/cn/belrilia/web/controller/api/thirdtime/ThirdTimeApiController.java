@@ -46,6 +46,7 @@ public class ThirdTimeApiController extends ControllerSupport {
             // Messages are joined with commas into the content; the import service is never called
             // for a payload that fails validation.
             data.setContent(StringUtils.join(valid,","));
+            data.setState(cn.belrilia.common.framework.enums.ResponseStateEnum.fail);
             return data;
         }
         // Reached only when the validation set is null or empty.

@@ -19,7 +19,7 @@ class ThirdTimeApiControllerTest extends WebTestSupport {
         mvc.perform(post("/api/importthirdtimeinfo").cookie(admin()).contentType(APPLICATION_JSON).content(body)).andExpect(jsonPath("$.state").value("success"));
         mvc.perform(post("/api/importthirdtimeinfo").cookie(admin()).contentType(APPLICATION_JSON).content(body)).andExpect(jsonPath("$.state").value("success"));
         mvc.perform(post("/api/importthirdtimeinfo").cookie(admin()).contentType(APPLICATION_JSON).content("{\"creditCode\":\"X2\"}"))
-                .andExpect(jsonPath("$.content").value("报告名称不能为空,项目名称不能为空"));
+                .andExpect(jsonPath("$.state").value("fail")).andExpect(jsonPath("$.content").value("报告名称不能为空,项目名称不能为空"));
         assertThat(MemoryStore.all(ThirdTimeModel.class)).extracting(ThirdTimeModel::getCreditCode).containsExactly("X1");
     }
 }
