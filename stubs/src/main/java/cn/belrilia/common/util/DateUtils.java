@@ -106,4 +106,21 @@ public class DateUtils {
     public static Date StringToDate(String text) {
         return cn.hutool.core.date.DateUtil.parse(text, "yyyy-M-d").toJdkDate();
     }
+
+    public static Date getYearFirstTime(Integer year) {
+        return getYearFirstDay(year);
+    }
+
+    /** 某年最后一刻 */
+    public static Date getYearLastTime(Integer year) {
+        return DateUtil.endOfYear(getYearFirstDay(year));
+    }
+
+    public static boolean isBefore(Date date, Date other) {
+        return date != null && other != null && date.before(other);
+    }
+
+    public static Date parseDate(String text, String[] patterns) throws java.text.ParseException {
+        return org.apache.commons.lang3.time.DateUtils.parseDate(text, patterns);
+    }
 }

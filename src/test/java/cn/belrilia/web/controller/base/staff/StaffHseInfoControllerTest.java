@@ -49,6 +49,6 @@ class StaffHseInfoControllerTest extends WebTestSupport {
         mvc.perform(get(P + "getWorkCheckData").cookie(admin).param("workId", "2").param("levleTime", "2019-12-31"))
                 .andExpect(model().attribute("harmIds", anyOf(nullValue(), not(containsString("6001")))));
         mvc.perform(get(P + "getEveryCollectTypeDataByStaffWork").cookie(admin).param("collectType", "2").param("workId", "2"))
-                .andExpect(view().name("base/staff/harmFactor/dustStaffPage")).andExpect(model().attribute("rct", ResultCollectTypeEnum.DUST));
+                .andExpect(view().name("base/staff/harmFactor/staff/dust")).andExpect(model().attribute("rct", ResultCollectTypeEnum.DUST));
     }
 }

@@ -12,7 +12,9 @@ public enum BusinessNoTypeEnum {
     HIDDEN_DANGER_REFORM("YH", "隐患整改"),
     HIDDEN_DANGER_INSPECTION("PC", "隐患排查"),
     EMEDRILL("YJYL", "应急演练"),
-    EMEACCIDENT("SG", "事故");
+    EMEACCIDENT("SG", "事故"),
+    HCCHECKPLAN("JC", "检测")
+;
 
     private final String code;
     private final String name;

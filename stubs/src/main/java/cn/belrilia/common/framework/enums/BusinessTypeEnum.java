@@ -12,8 +12,7 @@ public enum BusinessTypeEnum {
     hccheckplan("hccheckplan", "危害因素检测"),
     sceneInspection("sceneInspection", "现场检查"),
     emeDrills("emeDrills", "应急演练"),
-    tsProject("tsProject", "三同时")
-;
+    tsProject("tsProject", "三同时");
 
     private final String code;
     private final String name;

@@ -71,4 +71,12 @@ public class DateUtil {
             return null;
         }
     }
+
+    public static LocalDateTime parseDateTime(String text, String pattern) {
+        return LocalDateTime.parse(text, DateTimeFormatter.ofPattern(pattern));
+    }
+
+    public static java.util.Date getDate(java.util.Date date) {
+        return date;
+    }
 }

@@ -22,6 +22,8 @@ import org.apache.poi.ss.usermodel.WorkbookFactory;
 import java.util.Objects;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.util.CellRangeAddress;
+import java.io.OutputStream;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 public class ExcelUtil {
     private static final ExcelUtil INSTANCE = new ExcelUtil();
@@ -144,5 +146,20 @@ public class ExcelUtil {
     private static String text(Row row, int col) {
         Cell c = row == null ? null : row.getCell(col);
         return c == null ? null : c.toString();
+    }
+
+    private ExcelUtil() {
+    }
+
+    /** 只保留指定名称的工作表后写出 */
+    public void downExcelBySheetNames(String filePath, List<String> sheetNames, OutputStream out) throws IOException {
+        try (FileInputStream in = new FileInputStream(filePath); HSSFWorkbook book = new HSSFWorkbook(in)) {
+            for (int i = book.getNumberOfSheets() - 1; i >= 0; i--) {
+                if (!sheetNames.contains(book.getSheetName(i))) {
+                    book.removeSheetAt(i);
+                }
+            }
+            book.write(out);
+        }
     }
 }

@@ -23,4 +23,8 @@ public enum CompanyOccTypeEnum {
         }
         return null;
     }
+
+    public static Integer getCodeByName(String name) {
+        return java.util.Arrays.stream(values()).filter(e -> e.name.equals(name)).map(e -> e.code).findFirst().orElse(null);
+    }
 }

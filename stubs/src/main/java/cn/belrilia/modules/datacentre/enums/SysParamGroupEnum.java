@@ -6,8 +6,8 @@ public enum SysParamGroupEnum {
     occup_exposure_workingtype("occup_exposure_workingtype"),
     spec_operation_type("spec_operation_type"),
     spec_working_type("spec_working_type"),
-    educ_background("educ_background")
-;
+    educ_background("educ_background"),
+    register_type("register_type");
 
     private final String value;
 

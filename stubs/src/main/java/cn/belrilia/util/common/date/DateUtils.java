@@ -20,8 +20,8 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
     }
 
     /** 按格式解析 */
-    public static Date parseDateTime(String text, String pattern) {
-        return new Date(cn.hutool.core.date.DateUtil.parse(text, pattern).getTime());
+    public static java.time.LocalDateTime parseDateTime(String text, String pattern) {
+        return java.time.LocalDateTime.parse(text, java.time.format.DateTimeFormatter.ofPattern(pattern));
     }
 
     /** 按格式输出 */

@@ -20,4 +20,7 @@ public class CompanySuperviseModel extends CompanyBaseInfoModel implements java.
     private Boolean superviseIsHide = false;
     /** 入库（定级）时间 */
     private java.util.Date gradeCreateDate;
+    private Integer occupationalRiskClassify;
+    private String scale;
+    private Long registerType;
 }

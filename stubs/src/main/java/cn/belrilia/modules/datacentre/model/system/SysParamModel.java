@@ -12,4 +12,6 @@ public class SysParamModel implements java.io.Serializable {
     private String paramCode;
     private String paramValue;
     private String paramName;
+    private String name;
+    private String groupName;
 }

@@ -11,4 +11,5 @@ public interface ISysAreaProvideService {
     java.util.List<AreaModel> getAreaList(Long cityId);
     java.util.List<AreaModel> getStreetList(Long areaId);
     java.util.List<AreaModel> getChildByParentId(Long parentId, String name);
+    AreaModel getAreaByName(String arg0);
 }

@@ -8,10 +8,12 @@ import cn.belrilia.modules.health.entity.base.staff.*;
 import cn.belrilia.modules.health.entity.base.staff.importstaff.*;
 import com.github.pagehelper.PageInfo;
 import java.util.*;
+import cn.belrilia.modules.datacentre.enums.SysParamGroupEnum;
 
 public interface ISysParamProvideService {
     List<SysParamModel> getSysParamListByChildrenSearch(String paramGroup, String keyWord);
     List<SysParamModel> getSysParamList(String group);
     List<SysParamModel> getSysParamListByChildren(String group);
     SysParamModel getById(Long id);
+    SysParamModel getSysParamByName(String registerTypeName, String arg1, SysParamGroupEnum register_type);
 }

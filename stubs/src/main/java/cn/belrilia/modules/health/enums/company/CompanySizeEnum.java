@@ -26,4 +26,8 @@ public enum CompanySizeEnum {
         }
         return null;
     }
+
+    public static Byte getCodeByName(String name) {
+        return java.util.Arrays.stream(values()).filter(e -> e.name.equals(name)).map(e -> e.code).findFirst().orElse(null);
+    }
 }

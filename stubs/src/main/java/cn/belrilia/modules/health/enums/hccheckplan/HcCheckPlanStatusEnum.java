@@ -2,23 +2,15 @@
 package cn.belrilia.modules.health.enums.hccheckplan;
 
 /** 检测计划状态 */
+@lombok.Getter
 public enum HcCheckPlanStatusEnum {
-    UNCHECKED((byte) 1, "未检测"),
-    CHECKED((byte) 2, "已检测");
+    CHECKING(1, "检测中"), CHECKED(2, "已检测"), NULLIFY(3, "已作废");
 
-    private final Byte code;
+    private final Integer code;
     private final String name;
 
-    HcCheckPlanStatusEnum(Byte code, String name) {
+    HcCheckPlanStatusEnum(Integer code, String name) {
         this.code = code;
         this.name = name;
-    }
-
-    public Byte getCode() {
-        return code;
-    }
-
-    public String getName() {
-        return name;
     }
 }

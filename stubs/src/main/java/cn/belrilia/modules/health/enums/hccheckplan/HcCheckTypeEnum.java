@@ -3,14 +3,25 @@ package cn.belrilia.modules.health.enums.hccheckplan;
 
 import lombok.Getter;
 
-/** 外部检查类别 */
+/** 危害因素检测类别 */
 @Getter
 public enum HcCheckTypeEnum {
-    supervise(1L, "监督检查"),
-    special(2L, "专项检查");
+    DAILY(1L, "日常检测"),
+    REGULAR(2L, "定期检测"),
+    EVALUATE(3L, "现状评价"),
+    OTHER(4L, "其他");
+
     private final Long value;
     private final String name;
-    HcCheckTypeEnum(Long value, String name) { this.value = value; this.name = name; }
+
+    HcCheckTypeEnum(Long value, String name) {
+        this.value = value;
+        this.name = name;
+    }
+
+    public Long getCode() {
+        return value;
+    }
 
     public static HcCheckTypeEnum getThisEnumByValue(Long value) {
         for (HcCheckTypeEnum e : values()) { if (e.value.equals(value)) return e; }

@@ -5,7 +5,14 @@ package cn.belrilia.modules.health.enums.hccheckplan;
 public enum OccTypeEnum {
     harmFactor(1, "危害因素"),
     taboo(2, "职业禁忌证"),
-    suspectedDisease(3, "疑似职业病");
+    suspectedDisease(3, "疑似职业病"),
+    DUST(1, "粉尘"),
+    CHEMICAL(2, "化学因素"),
+    PHYSICAL(3, "物理因素"),
+    RADIATION(4, "放射性因素"),
+    BIOLOGICAL(5, "生物因素"),
+    OTHER(6, "其他因素")
+;
 
     private final Integer type;
     private final String name;

@@ -9,4 +9,5 @@ public class HarmModel implements java.io.Serializable {
     private Long id;
     private String blendName;
     private String type;
+    private String name;
 }

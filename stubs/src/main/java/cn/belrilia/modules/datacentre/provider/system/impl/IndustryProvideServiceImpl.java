@@ -11,6 +11,7 @@ import cn.belrilia.common.util.StringUtils;
 import cn.hutool.core.util.ObjectUtil;
 import com.github.pagehelper.PageInfo;
 import java.util.stream.Collectors;
+import java.util.*;
 
 /** 行业分类 */
 @Primary
@@ -27,5 +28,11 @@ public class IndustryProvideServiceImpl implements IndustryProvideService {
     public PageInfo<IndustryModel> getIndustryList(int pageNum, int pageSize, String search) {
         return MemoryStore.page(MemoryStore.list(IndustryModel.class, i -> StringUtils.isBlank(search) || StringUtils.contains(i.getName(), search)
                 || StringUtils.contains(i.getCode(), search)).stream().map(ObjectUtil::cloneByStream).collect(Collectors.toList()), pageNum, pageSize);
+    }
+
+    /** 名称相同的行业 */
+    @Override
+    public List<IndustryModel> getIndustryListByNames(String name) {
+        return MemoryStore.list(IndustryModel.class, i -> Objects.equals(i.getName(), name));
     }
 }

@@ -18,6 +18,7 @@ import cn.hutool.core.bean.BeanUtil;
 import com.github.pagehelper.PageInfo;
 import java.util.*;
 import cn.belrilia.modules.health.entity.sys.SysParam;
+import cn.belrilia.modules.datacentre.enums.SysParamGroupEnum;
 
 @Primary
 @DubboService(version = "1.0.0")
@@ -53,5 +54,11 @@ public class SysParamProvideServiceImpl implements ISysParamProvideService {
     @Override
     public SysParamModel getById(Long id) {
         return MemoryStore.copyOf(SysParamModel.class, id);
+    }
+
+    /** 某分组中名称相同的参数 */
+    @Override
+    public SysParamModel getSysParamByName(String name, String code, SysParamGroupEnum group) {
+        return MemoryStore.findOne(SysParamModel.class, p -> Objects.equals(p.getName(), name) && Objects.equals(p.getGroupName(), group.name()));
     }
 }

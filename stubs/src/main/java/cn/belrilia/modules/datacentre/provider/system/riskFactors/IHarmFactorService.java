@@ -3,6 +3,7 @@ package cn.belrilia.modules.datacentre.provider.system.riskFactors;
 
 import cn.belrilia.modules.datacentre.model.system.riskFactors.HarmFactor;
 import java.util.List;
+import cn.belrilia.modules.datacentre.model.platform.riskFactors.HarmModel;
 
 public interface IHarmFactorService {
     HarmFactor getThisById(Long id);
@@ -14,4 +15,6 @@ public interface IHarmFactorService {
     java.util.Map<String, java.util.List<HarmFactor>> getSortByHarm(HarmFactor factor);
     java.util.List<HarmFactor> getHarmFactorsForInvestigation(String keyword, Long cid);
     List<HarmFactor> getHarmByIds(String ids);
+    void addCustomHarm(HarmFactor harmFactor, Long loginStaffId);
+    List<HarmModel> getListByInitials(String arg0, String type, String keyword);
 }

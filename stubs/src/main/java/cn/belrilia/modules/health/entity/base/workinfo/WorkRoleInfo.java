@@ -18,4 +18,5 @@ public class WorkRoleInfo implements java.io.Serializable {
     private Integer serial;
     private Integer selfstaffNum;
     private Integer thirdstaffNum;
+    private String idStr;
 }

@@ -13,4 +13,8 @@ public class HarmfactorHccheckplanunderway implements java.io.Serializable {
     private Boolean isFinish;
     private Integer linkNum;
     private java.util.Date createDate;
+    private Long hcId;
+    private String workRowDataJson;
+    private String areaRowDataJson;
+    private Long createBy;
 }

@@ -12,4 +12,12 @@ public class HcCheckCollectHarmFactorVo implements java.io.Serializable {
     private String reportName;
     private String harmFactorNames;
     private String checkProjectName;
+    private Integer collectType;
+    private Long checkProj;
+    private String checkProjName;
+    private String workPlace;
+    private String checkValue;
+    private String result;
+    private Boolean isIgnore;
+    private String checkPoint;
 }

@@ -15,10 +15,26 @@ public class HcCheckPlan implements java.io.Serializable {
     private Integer checkYear;
     /** 1 定期检测 2 评价 */
     private Byte checkType;
-    private Byte status;
+    private Integer status;
     private Boolean isInformed;
     private String checkWorkNo;
     private String checkWorkName;
     private Date checkTime;
     private String checkTypeName;
+    private Long manager;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
+    private java.util.Date checkTimeBegin;
+    @org.springframework.format.annotation.DateTimeFormat(pattern = "yyyy-MM-dd")
+    private java.util.Date checkTimeEnd;
+    private String checkReportName;
+    private String checkEvaluateReportName;
+    private Integer checkPlanType;
+    private String reformItemIds;
+    private Integer checkDataSource;
+    private Long orgId;
+    private Boolean isValid;
+    private Long thirdOrgId;
+    private Integer relevanceStatus;
+    private Long createBy;
+    private java.util.Date createDate;
 }

@@ -6,8 +6,8 @@ public enum CoreWorkEnum {
     WarningSigns((byte) 3, "警示标识"),
     harmfactorManageArea((byte) 4, "危害因素区域"),
     threeSimultaneityManagement((byte) 1, "三同时管理"),
-    accidentManement((byte) 2, "事故管理")
-;
+    accidentManement((byte) 2, "事故管理"),
+    harmfactorTest((byte) 5, "危害因素检测");
 
     private final Byte code;
     private final String name;

@@ -1,6 +1,9 @@
 // Stand-in for cn.belrilia.modules.health.service.base.company.ICompanyAreaService, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.service.base.company;
 
+import cn.belrilia.modules.health.entity.base.company.CompanyArea;
+import java.util.List;
+
 public interface ICompanyAreaService {
     String getAreaFullName(Long companyAreaId);
     cn.belrilia.modules.health.entity.base.company.CompanyArea getAreaByName(String areaName, Long cid);
@@ -13,4 +16,5 @@ public interface ICompanyAreaService {
     String getAreaNamesByAreaIds(String areaIds);
 
     com.github.pagehelper.PageInfo<cn.belrilia.modules.health.entity.base.company.CompanyArea> getBuildingPageInfoByCid(Long cid, Integer page, Integer rows, boolean onlyBuilding);
+    List<CompanyArea> getExportCompanyArea(Long cid);
 }

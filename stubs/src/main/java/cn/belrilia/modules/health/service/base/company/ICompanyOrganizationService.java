@@ -29,4 +29,5 @@ public interface ICompanyOrganizationService {
     boolean isExistOrgName(CompanyOrganization org);
     void updateOrgSubmit(CompanyOrganization org, Long operatorId);
     void updateChildenOrderSubmit(String ids, Long operatorId);
+    List<CompanyOrganization> getListByIds(String arg0);
 }

@@ -15,6 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.*;
 
 /** 业务编号 */
 @Primary
@@ -33,7 +34,12 @@ public class BusinessNoServiceImpl implements IBusinessNoService {
         return MemoryStore.save(no).getNo();
     }
 
-    private static final Map<String, AtomicInteger> SEQ = new ConcurrentHashMap<>();
-
-    private final Map<String, AtomicInteger> counters = new ConcurrentHashMap<>();
+    /** 编号记录 */
+    @lombok.Data
+    public static class BusinessNo implements java.io.Serializable {
+        private Long id;
+        private Long cid;
+        private String type;
+        private String no;
+    }
 }

@@ -9,6 +9,7 @@ import cn.belrilia.modules.health.entity.base.staff.importstaff.*;
 import com.github.pagehelper.PageInfo;
 import java.util.*;
 import cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors;
+import java.util.Map;
 
 public interface IOccupationalRiskFactorsService {
     String getWarnings(Long harmId);
@@ -18,4 +19,7 @@ public interface IOccupationalRiskFactorsService {
     OccupationalRiskFactors addOtherOccupationalRiskFactorsSubmit2(OccupationalRiskFactors occrf, Long staffId, Long cid);
 
     void delete(OccupationalRiskFactors occrf, Long staffId);
+    Map<Boolean, OccupationalRiskFactors> addOtherOccupationalRiskFactorsSubmit(OccupationalRiskFactors factors, Long loginStaffId, Long cid);
+    void deleteOtherOccupationalRiskFactorsById(Long id);
+    List<OccupationalRiskFactors> getOccupationalRiskFactorsListByCid(String arg0, String searchKey, Long cid);
 }

@@ -13,4 +13,5 @@ import java.util.List;
 public interface IHarmfactorWorkSourceService {
     List<WorkHarmFactorVo> getWorkHarmFactorVos(Long cid, Long workId);
     List<WorkHarmFactorCheckPointVo> getAllWorkHarmFactorVos(Long cid);
+    void delHarmfactorWorkSourceByCheckPlanId(Long id, Long loginStaffId);
 }

@@ -18,6 +18,7 @@ import cn.belrilia.modules.health.entity.work.reform.ReformItemAcceptanceRecord;
 import cn.belrilia.modules.health.entity.work.reform.vo.ReformItemListVo;
 import cn.belrilia.modules.health.entity.work.reform.vo.ReformItemFinishedSeniorSearch;
 import cn.belrilia.common.framework.enums.BusinessTypeEnum;
+import cn.belrilia.modules.health.entity.work.reform.ReformItemBasicHarmFactor;
 
 public interface IReformItemBasicService {
     Map<Integer, Integer> getFinishedNumByGenerationSource(Long cid);
@@ -66,4 +67,8 @@ public interface IReformItemBasicService {
     void reformItemRetestIgnore(Long id, Long staffId);
     void reformItemRetestRecovery(Long id, Long staffId);
     boolean isCompleteForSource(Long sourceId, boolean isSource);
+    ReformItemBasicHarmFactor getReformItemBasicForHarmFactorByReformId(Long reformId);
+    Integer getReformItemFinishedForHarmFactor(Long cid);
+    PageInfo<ReformItemListVo> getReformItemPageForHarmFactor(Long cid, Integer arg1, Integer arg2);
+    void reformItemRetest(Long reformId, Long currentUserId);
 }

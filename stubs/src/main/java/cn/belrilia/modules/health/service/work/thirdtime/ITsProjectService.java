@@ -7,6 +7,7 @@ import cn.belrilia.modules.health.entity.work.thirdtime.vo.TsProjectVo;
 import com.github.pagehelper.PageInfo;
 import java.util.List;
 import java.util.Map;
+import cn.belrilia.modules.health.vo.outdata.thirdtime.ThirdTimeModel;
 
 public interface ITsProjectService {
     PageInfo<TsProjectVo> pageTsProject(JqGridParam param, Boolean finish);
@@ -16,4 +17,5 @@ public interface ITsProjectService {
     List<TsProjectVo> listTsProjectVo(Long cid, Boolean finish);
     Map<String, Object> getDocData(Long cid, String tsProId);
     TsProject getById(Long id);
+    void importThirdTimeModel(ThirdTimeModel thirdTimeModel);
 }

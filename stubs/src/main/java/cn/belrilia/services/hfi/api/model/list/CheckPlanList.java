@@ -17,4 +17,5 @@ public class CheckPlanList implements java.io.Serializable {
     private Long thirdOrgId;
     private String thirdOrgName;
     private Boolean overStandard;
+    private Integer overPoints;
 }

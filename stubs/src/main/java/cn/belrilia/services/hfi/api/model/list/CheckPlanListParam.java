@@ -18,4 +18,5 @@ public class CheckPlanListParam implements java.io.Serializable {
     private List<Integer> checkTypes;
     /** 1 符合 2 超标 */
     private Integer checkResultType;
+    private Boolean hasOverPoint;
 }

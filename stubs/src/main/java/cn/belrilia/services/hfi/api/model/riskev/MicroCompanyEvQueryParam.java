@@ -8,8 +8,8 @@ import lombok.Data;
 @Data
 public class MicroCompanyEvQueryParam implements java.io.Serializable {
     private Long cid;
-    private Date startTime;
-    private Date endTime;
+    private java.time.LocalDateTime startTime;
+    private java.time.LocalDateTime endTime;
     private Integer reportStatus;
     private Integer page;
     private Integer rows;

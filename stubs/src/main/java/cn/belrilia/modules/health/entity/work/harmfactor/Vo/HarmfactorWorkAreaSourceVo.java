@@ -12,4 +12,10 @@ public class HarmfactorWorkAreaSourceVo implements java.io.Serializable {
     private String harmFactorNames;
     private Long workId;
     private String workName;
+    private Long cid;
+    private Long checkPlanId;
+    private String checkPoint;
+    private String areaName;
+    private String factorName;
+    private Boolean isValid;
 }

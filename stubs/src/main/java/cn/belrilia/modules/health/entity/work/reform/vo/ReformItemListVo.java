@@ -20,4 +20,10 @@ public class ReformItemListVo implements java.io.Serializable {
     private Date actualFinishTime;
     private Byte businessStatus;
     private Byte harmFactorStatus;
+    private String reformNo;
+    private String reformName;
+    private Integer reformLevel;
+    private Integer reformType;
+    private Boolean isFinish;
+    private String batch;
 }

@@ -73,4 +73,10 @@ public class CompanyAreaServiceImpl implements ICompanyAreaService {
         return MemoryStore.page(MemoryStore.list(CompanyArea.class, a -> java.util.Objects.equals(cid, a.getCid())
                 && (!onlyBuilding || a.getPid() == null || a.getPid() == 0)), page, rows);
     }
+
+    /** 导出用的企业作业场所 */
+    @Override
+    public java.util.List<CompanyArea> getExportCompanyArea(Long cid) {
+        return MemoryStore.list(CompanyArea.class, a -> java.util.Objects.equals(a.getCid(), cid));
+    }
 }

@@ -164,6 +164,6 @@ public class MicroCompanySelfInspectionRiskAssessmentReportInfoServiceImpl imple
     /** 企业的暴露风险评估，按报告日期范围 */
     @Override
     public PageInfo<MicroCompanyRiskExposeEvaluateVo> pageRiskExposeEvaluateVo(MicroCompanyEvQueryParam param) {
-        return MemoryStore.page(SelfInspectionRiskAssessmentReportInfoServiceImpl.evs(MicroCompanyRiskExposeEvaluate.class, param.getCid(), param.getStartTime(), param.getEndTime(), MicroCompanyRiskExposeEvaluate::getCid,
+        return MemoryStore.page(SelfInspectionRiskAssessmentReportInfoServiceImpl.evs(MicroCompanyRiskExposeEvaluate.class, param.getCid(), cn.hutool.core.date.DateUtil.date(param.getStartTime()), cn.hutool.core.date.DateUtil.date(param.getEndTime()), MicroCompanyRiskExposeEvaluate::getCid,
                 MicroCompanyRiskExposeEvaluate::getReportDate, MicroCompanyRiskExposeEvaluateVo.class), param.getPage(), param.getRows());
     }}

@@ -181,7 +181,7 @@ public class SelfInspectionRiskAssessmentReportInfoServiceImpl implements ISelfI
     /** 企业的暴露风险评估，按报告日期范围 */
     @Override
     public PageInfo<RiskExposeEvaluateVo> pageRiskExposeEvaluateVo(EvQueryParam param) {
-        return MemoryStore.page(evs(RiskExposeEvaluate.class, param.getCid(), param.getStartTime(), param.getEndTime(), RiskExposeEvaluate::getCid,
+        return MemoryStore.page(evs(RiskExposeEvaluate.class, param.getCid(), cn.hutool.core.date.DateUtil.date(param.getStartTime()), cn.hutool.core.date.DateUtil.date(param.getEndTime()), RiskExposeEvaluate::getCid,
                 RiskExposeEvaluate::getReportDate, RiskExposeEvaluateVo.class), param.getPage(), param.getRows());
     }
 

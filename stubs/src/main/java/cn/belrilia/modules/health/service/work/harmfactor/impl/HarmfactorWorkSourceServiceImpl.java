@@ -16,6 +16,7 @@ import cn.belrilia.modules.health.vo.work.harmfactor.WorkHarmFactorVo;
 import cn.belrilia.modules.health.vo.work.harmfactor.WorkHarmFactorCheckPointVo;
 import java.util.List;
 import java.util.Objects;
+import cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorWorkAreaSourceVo;
 
 @Primary
 @DubboService
@@ -32,5 +33,12 @@ public class HarmfactorWorkSourceServiceImpl implements IHarmfactorWorkSourceSer
     @Override
     public List<WorkHarmFactorCheckPointVo> getAllWorkHarmFactorVos(Long cid) {
         return MemoryStore.list(WorkHarmFactorCheckPointVo.class, v -> Objects.equals(v.getCid(), cid));
+    }
+
+    /** 岗位关联与场所关联同表存放（areaName 为空的是岗位关联） */
+    @Override
+    public void delHarmfactorWorkSourceByCheckPlanId(Long checkPlanId, Long loginStaffId) {
+        MemoryStore.list(HarmfactorWorkAreaSourceVo.class, s -> Objects.equals(s.getCheckPlanId(), checkPlanId) && s.getAreaName() == null)
+                .forEach(s -> MemoryStore.delete(HarmfactorWorkAreaSourceVo.class, s.getId()));
     }
 }

@@ -550,4 +550,31 @@ public class ReformItemBasicServiceImpl implements IReformItemBasicService {
         return sourceId == null || MemoryStore.list(ReformItemBasic.class, r -> Objects.equals(r.getReformItemSourceId(), sourceId)).stream()
                 .allMatch(r -> Objects.equals(r.getBusinessStatus(), FINISHED));
     }
+
+    @Override
+    public cn.belrilia.modules.health.entity.work.reform.ReformItemBasicHarmFactor getReformItemBasicForHarmFactorByReformId(Long reformId) {
+        return MemoryStore.copyOf(cn.belrilia.modules.health.entity.work.reform.ReformItemBasicHarmFactor.class, reformId);
+    }
+
+    /** 检测超标生成的整改项中已完成的数目 */
+    @Override
+    public Integer getReformItemFinishedForHarmFactor(Long cid) {
+        return MemoryStore.list(cn.belrilia.modules.health.entity.work.reform.ReformItemBasicHarmFactor.class, r -> Objects.equals(r.getCid(), cid) && Boolean.TRUE.equals(r.getIsFinish())).size();
+    }
+
+    /** 检测超标生成的整改项 */
+    @Override
+    public PageInfo<cn.belrilia.modules.health.entity.work.reform.vo.ReformItemListVo> getReformItemPageForHarmFactor(Long cid, Integer page, Integer rows) {
+        return MemoryStore.page(MemoryStore.list(cn.belrilia.modules.health.entity.work.reform.ReformItemBasicHarmFactor.class, r -> Objects.equals(r.getCid(), cid)).stream()
+                .map(r -> cn.hutool.core.bean.BeanUtil.copyProperties(r, cn.belrilia.modules.health.entity.work.reform.vo.ReformItemListVo.class)).collect(Collectors.toList()), page, rows);
+    }
+
+    /** 整改复测提交：整改项记为已完成 */
+    @Override
+    public void reformItemRetest(Long reformId, Long currentUserId) {
+        ReformItemBasic item = MemoryStore.get(ReformItemBasic.class, reformId);
+        if (item != null) {
+            item.setBusinessStatus(FINISHED);
+        }
+    }
 }

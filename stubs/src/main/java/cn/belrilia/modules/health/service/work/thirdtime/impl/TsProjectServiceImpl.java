@@ -18,6 +18,8 @@ import java.util.Objects;
 import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
+import cn.belrilia.modules.health.vo.outdata.thirdtime.ThirdTimeModel;
+import java.util.*;
 
 /** 三同时项目 */
 @Primary
@@ -98,5 +100,13 @@ public class TsProjectServiceImpl implements ITsProjectService {
     @Override
     public TsProject getById(Long id) {
         return MemoryStore.copyOf(TsProject.class, id);
+    }
+
+    /** 同一项目（名称 + 信用代码）再导入时更新 */
+    @Override
+    public void importThirdTimeModel(ThirdTimeModel m) {
+        ThirdTimeModel old = MemoryStore.findOne(ThirdTimeModel.class, t -> Objects.equals(t.getProjectName(), m.getProjectName()) && Objects.equals(t.getCreditCode(), m.getCreditCode()));
+        m.setId(old == null ? null : old.getId());
+        MemoryStore.update(m);
     }
 }
