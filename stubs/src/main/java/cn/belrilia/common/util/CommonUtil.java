@@ -22,4 +22,14 @@ public class CommonUtil {
     public static boolean listIsNotEmpty(java.util.List<?> list) {
         return list != null && !list.isEmpty();
     }
+
+    /** 替换 url 中参数 name 的值（无该参数时追加） */
+    public static String urlReplace(String url, String name, String value) {
+        if (url == null) {
+            return null;
+        }
+        String v = value == null ? "" : value;
+        String replaced = url.replaceAll("([?&]" + name + "=)[^&]*", "$1" + java.util.regex.Matcher.quoteReplacement(v));
+        return replaced.equals(url) && !url.matches(".*[?&]" + name + "=.*") ? url + (url.contains("?") ? "&" : "?") + name + "=" + v : replaced;
+    }
 }

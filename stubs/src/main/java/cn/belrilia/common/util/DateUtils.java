@@ -44,4 +44,14 @@ public class DateUtils {
     public static String getYear() {
         return String.valueOf(java.time.Year.now().getValue());
     }
+
+    /** 某年 1 月 1 日 0 时 */
+    public static Date getYearFirstTime(Integer year) {
+        return cn.hutool.core.date.DateUtil.beginOfYear(cn.hutool.core.date.DateUtil.parse(year + "-01-01"));
+    }
+
+    /** 某年最后一刻 */
+    public static Date getYearLastTime(Integer year) {
+        return cn.hutool.core.date.DateUtil.endOfYear(cn.hutool.core.date.DateUtil.parse(year + "-01-01"));
+    }
 }

@@ -53,4 +53,19 @@ public class StringUtils extends org.apache.commons.lang3.StringUtils {
         int i = path == null || filePath == null ? -1 : path.indexOf(filePath);
         return i < 0 ? path : path.substring(i);
     }
+
+    /** 是否整数数字串 */
+    public static boolean isNumber(String str) {
+        return str != null && str.matches("-?\\d+");
+    }
+
+    /** 逗号分隔的 Long 列表 */
+    public static List<Long> parseToLongList(String str) {
+        return parseToLongList(str, ",");
+    }
+
+    /** 按分隔符拆成 Integer 列表（忽略空项） */
+    public static List<Integer> parseToIntegerList(String str, String separator) {
+        return parseToLongList(str, separator).stream().map(Long::intValue).collect(Collectors.toList());
+    }
 }

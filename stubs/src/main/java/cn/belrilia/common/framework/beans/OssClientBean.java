@@ -82,4 +82,9 @@ public class OssClientBean {
         FileUtils.copyFile(src, tmp);
         return tmp;
     }
+
+    /** 把对象取到本地目录 localDir/fileName */
+    public File downloadFile(String ossPath, String localDir, String fileName) throws IOException {
+        return downloadFileFromOss(ossPath, localDir, fileName);
+    }
 }

@@ -62,4 +62,9 @@ public class ExportExcel<T> {
         }
         out.flush();
     }
+
+    /** 单个工作表导出（最多 maxRows 行） */
+    public void simpleExportAutoWidthAndHeight(String sheetName, String[] colums, List<T> list, int maxRows, OutputStream out) throws IOException {
+        simpleExport2(sheetName, colums, list == null || list.size() <= maxRows ? list : list.subList(0, maxRows), out);
+    }
 }

@@ -29,4 +29,9 @@ public class DateUtil {
     public static java.util.Date getDate(LocalDateTime dateTime) {
         return java.util.Date.from(dateTime.atZone(java.time.ZoneId.systemDefault()).toInstant());
     }
+
+    /** 当前年份 */
+    public static Integer getYear() {
+        return LocalDateTime.now().getYear();
+    }
 }

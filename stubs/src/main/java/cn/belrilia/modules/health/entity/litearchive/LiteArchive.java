@@ -12,4 +12,8 @@ public class LiteArchive implements java.io.Serializable {
     private Date createDate;
     /** 档案类别 1-6 */
     private Integer archiveType;
+    private String title;
+    private String extraJson;
+    private Integer procStatus;
+    private Integer status;
 }

@@ -5,4 +5,6 @@ import cn.belrilia.modules.datacentre.entity.Company;
 
 public interface ICompanyService {
     Company getByName(String name, String isActualize);
+
+    Company getCompanyById(Long id);
 }

@@ -15,4 +15,6 @@ public interface ICheckPlanService {
     String getEarlyCheckPlan(Long cid, List<Integer> statuses, Long excludeId);
     CheckPlan getLatestOccHazardFac(Long cid);
     CheckPlan getLastCheckPlanByCid(Long cid, Integer status);
+
+    Long getCheckPlanIdBySearch(CheckPlanListParam param);
 }

@@ -6,4 +6,6 @@ import cn.belrilia.modules.health.entity.work.certificate.CertificateStaffDetail
 public interface ICertificateStaffDetailService {
 
     List<CertificateStaffDetail> getManagePrincipalCert(Long cid);
+
+    List<CertificateStaffDetail> getListNoIncludeNoWorkedByCidAndNameIdsAndYear(Long cid, String nameIds, Integer year);
 }

@@ -29,4 +29,7 @@ public interface IReformItemBasicService {
 
     List<ReformItemBasic> getInfoByReformGenerationSource(List<ReformGenerationSourceEnum> sources, Long cid, Integer year);
     Integer getUnReformNumByCid(Long cid, ReformGenerationSourceEnum source);
+
+    ReformItemBasic getRiskListDataToArchive(JqGridParam param, RiskListSearch search, boolean isPage);
+    void changeStatusByCidAndGenerationSource(Long cid, Byte generationSource, Byte status, Long staffId, String remark);
 }

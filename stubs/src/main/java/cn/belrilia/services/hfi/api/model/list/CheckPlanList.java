@@ -11,4 +11,9 @@ public class CheckPlanList implements java.io.Serializable {
     private Long cid;
     private Integer status;
     private Date checkDateBegin;
+
+    /** 检测开始时间（即 checkDateBegin） */
+    public Date getCheckBeginTime() {
+        return checkDateBegin;
+    }
 }

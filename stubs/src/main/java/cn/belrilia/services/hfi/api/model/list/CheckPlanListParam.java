@@ -12,4 +12,5 @@ public class CheckPlanListParam implements java.io.Serializable {
     private List<Integer> status;
     private Date checkDateBegin;
     private Date checkDateEnd;
+    private List<Integer> checkTypes;
 }

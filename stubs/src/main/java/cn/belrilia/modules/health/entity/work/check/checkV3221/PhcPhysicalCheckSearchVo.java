@@ -7,4 +7,7 @@ import lombok.Data;
 @Data
 public class PhcPhysicalCheckSearchVo implements java.io.Serializable {
     private Long cid;
+    private String unifiedSocialCc;
+    private String companyName;
+    private Byte bodyCheckType;
 }

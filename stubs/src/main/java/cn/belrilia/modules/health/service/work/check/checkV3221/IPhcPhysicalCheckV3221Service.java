@@ -10,4 +10,6 @@ import java.util.List;
 public interface IPhcPhysicalCheckV3221Service {
     List<PhcPhysicalCheckV3221> getOnWorkListByCid(Long cid);
     PhcPhysicalStatisticsModel getStatisticsModel(PhcPhysicalCheckSearchVo search);
+
+    Long getCountBySearchVo(PhcPhysicalCheckSearchVo search);
 }

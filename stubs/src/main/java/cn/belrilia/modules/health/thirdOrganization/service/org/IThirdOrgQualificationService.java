@@ -1,0 +1,9 @@
+// Stand-in for cn.belrilia.modules.health.thirdOrganization.service.org.IThirdOrgQualificationService, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.thirdOrganization.service.org;
+
+import java.util.List;
+
+/** 第三方机构资质 */
+public interface IThirdOrgQualificationService {
+    String getHealthCheckQualificationFileIdsByOrgIds(List<Long> orgIds);
+}
