@@ -11,4 +11,5 @@ public class PhcPhysicalCheckData implements java.io.Serializable {
     private Long cid;
     private Integer checkType;
     private Date checkDate;
+    private Long thirdOrgId;
 }

@@ -20,4 +20,9 @@ public class CompanyServiceImpl implements ICompanyService {
         Company company = n == null ? null : MemoryStore.findOne(Company.class, c -> n.equals(StrUtil.trim(c.getName())));
         return company == null ? null : ObjectUtil.cloneByStream(company);
     }
+
+    @Override
+    public cn.belrilia.modules.datacentre.entity.Company getCompanyById(Long id) {
+        return MemoryStore.copyOf(cn.belrilia.modules.datacentre.entity.Company.class, id);
+    }
 }

@@ -52,4 +52,113 @@ public class LiteArchiveServiceImpl implements ILiteArchiveService {
         }
         return m;
     }
+
+    /** 合规驾驶舱企业：有合规信息时返回其 id */
+    @Override
+    public Long isComplianceCompany(Long cid) {
+        cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyInfo info = MemoryStore.findOne(
+                cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyInfo.class, i -> Objects.equals(i.getCid(), cid));
+        return info == null ? null : info.getId();
+    }
+
+    /** 企业最早的档案5，无则以本年为题新建 */
+    @Override
+    public LiteArchive getFirstArchive5ByCid(Long cid, Long staffId) {
+        LiteArchive a = MemoryStore.findOne(LiteArchive.class, r -> Objects.equals(r.getCid(), cid) && Objects.equals(r.getArchiveType(), 5));
+        if (a == null) {
+            a = new LiteArchive();
+            a.setCid(cid);
+            a.setArchiveType(5);
+            a.setTitle(String.valueOf(LocalDate.now().getYear()));
+            a.setStatus(1);
+            MemoryStore.save(a);
+        }
+        return MemoryStore.copyOf(LiteArchive.class, a.getId());
+    }
+
+    /** 企业某类档案，标题（年度）倒序 */
+    @Override
+    public com.github.pagehelper.PageInfo<cn.belrilia.modules.health.vo.litearchive.LiteArchiveVo> queryVoPage(cn.belrilia.common.framework.jqgrid.JqGridParam param,
+            Long cid, Integer archiveType, boolean iscompliance) {
+        java.util.List<cn.belrilia.modules.health.vo.litearchive.LiteArchiveVo> rows = MemoryStore.list(LiteArchive.class, a -> Objects.equals(a.getCid(), cid)
+                && Objects.equals(a.getArchiveType(), archiveType)).stream()
+                .map(a -> cn.hutool.core.bean.BeanUtil.copyProperties(a, cn.belrilia.modules.health.vo.litearchive.LiteArchiveVo.class))
+                .sorted(java.util.Comparator.comparing(cn.belrilia.modules.health.vo.litearchive.LiteArchiveVo::getTitle, java.util.Comparator.nullsLast(java.util.Comparator.reverseOrder())))
+                .collect(java.util.stream.Collectors.toList());
+        return MemoryStore.page(rows, param.getPage(), param.getRows());
+    }
+
+    /** 企业的三同时档案（标题含 kw），带关联项目 */
+    public static java.util.List<cn.belrilia.modules.health.vo.litearchive.TsLiteArchiveVo> tsVos(String kw, Long cid) {
+        return MemoryStore.list(LiteArchive.class, a -> Objects.equals(a.getCid(), cid) && Objects.equals(a.getArchiveType(), 1)
+                && (kw == null || kw.isEmpty() || a.getTitle() != null && a.getTitle().contains(kw))).stream().map(a -> {
+                    cn.belrilia.modules.health.vo.litearchive.TsLiteArchiveVo vo = new cn.belrilia.modules.health.vo.litearchive.TsLiteArchiveVo();
+                    vo.setArchiveId(a.getId());
+                    vo.setCid(cid);
+                    vo.setTitle(a.getTitle());
+                    vo.setStatus(a.getStatus());
+                    vo.setFinish(Objects.equals(a.getStatus(), 3));
+                    cn.belrilia.modules.health.entity.work.thirdtime.LiteArchiveTsLink l = MemoryStore.findOne(
+                            cn.belrilia.modules.health.entity.work.thirdtime.LiteArchiveTsLink.class, k -> Objects.equals(k.getArchiveId(), a.getId()));
+                    vo.setTsId(l == null ? null : l.getTsId());
+                    return vo;
+                }).collect(java.util.stream.Collectors.toList());
+    }
+
+    @Override
+    public com.github.pagehelper.PageInfo<cn.belrilia.modules.health.vo.litearchive.TsLiteArchiveVo> pageTsLiteArchiveVo(cn.belrilia.common.framework.jqgrid.JqGridParam param,
+            String kw, Long cid) {
+        return MemoryStore.page(tsVos(kw, cid), param.getPage(), param.getRows());
+    }
+
+    @Override
+    public LiteArchive getById(Long id) {
+        return MemoryStore.copyOf(LiteArchive.class, id);
+    }
+
+    /** 档案5本年子项完成情况：totalNum 子项名称数，finsihNum 已有文件的子项数；无子项名称时为空 */
+    @Override
+    public java.util.Map<String, Integer> getDoc5FileIdsStatus(ZjArchiveCountView view, Long cid, boolean compliance) {
+        java.util.Map<String, Integer> m = new java.util.HashMap<>();
+        java.util.List<cn.belrilia.modules.health.entity.litearchive.LiteArchiveFileName> names = MemoryStore.list(
+                cn.belrilia.modules.health.entity.litearchive.LiteArchiveFileName.class, n -> Objects.equals(n.getArchiveType(), 5));
+        if (names.isEmpty()) {
+            return m;
+        }
+        java.util.Set<Long> archives = MemoryStore.list(LiteArchive.class, a -> Objects.equals(a.getCid(), cid) && Objects.equals(a.getArchiveType(), 5))
+                .stream().map(LiteArchive::getId).collect(java.util.stream.Collectors.toSet());
+        m.put("totalNum", names.size());
+        m.put("finsihNum", (int) MemoryStore.list(cn.belrilia.modules.health.entity.litearchive.LiteArchiveFileItem.class, i -> archives.contains(i.getLiteArchiveId())
+                && i.getFileIds() != null && !i.getFileIds().replace(",", "").isBlank()).stream().map(i -> i.getFileNameId()).distinct().count());
+        return m;
+    }
+
+    /** 部分更新（非空字段） */
+    @Override
+    public void update(LiteArchive archive, Long staffId) {
+        if (MemoryStore.get(LiteArchive.class, archive.getId()) != null) {
+            MemoryStore.update(archive);
+        }
+    }
+
+    /** 企业负责人/管理人员（12/13）培训证明的第一条 id，无则 null */
+    @Override
+    public Long checkCertStaffValidDataByYear(String year, Long cid) {
+        cn.belrilia.modules.health.entity.work.certificate.CertificateStaffDetail c = MemoryStore.findOne(
+                cn.belrilia.modules.health.entity.work.certificate.CertificateStaffDetail.class, d -> Objects.equals(d.getCid(), cid)
+                        && d.getCertId() != null && (d.getCertId() == 12 || d.getCertId() == 13));
+        return c == null ? null : c.getId();
+    }
+
+    /** 按子项文件重算档案状态：1 无文件，2 部分，3 全部 */
+    @Override
+    public void updateStatus(Long liteArchiveId) {
+        java.util.List<cn.belrilia.modules.health.entity.litearchive.LiteArchiveFileItem> items = MemoryStore.list(
+                cn.belrilia.modules.health.entity.litearchive.LiteArchiveFileItem.class, i -> Objects.equals(i.getLiteArchiveId(), liteArchiveId));
+        long with = items.stream().filter(i -> i.getFileIds() != null && !i.getFileIds().replace(",", "").isBlank()).count();
+        LiteArchive a = new LiteArchive();
+        a.setId(liteArchiveId);
+        a.setStatus(with == 0 ? 1 : with < items.size() ? 2 : 3);
+        update(a, null);
+    }
 }

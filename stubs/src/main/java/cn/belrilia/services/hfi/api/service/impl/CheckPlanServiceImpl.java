@@ -59,4 +59,14 @@ public class CheckPlanServiceImpl implements ICheckPlanService {
         return plans(cid).filter(c -> status == null || status.equals(c.getStatus())).max(java.util.Comparator.comparing(CheckPlan::getCheckDateBegin))
                 .map(c -> MemoryStore.copyOf(CheckPlan.class, c.getId())).orElse(null);
     }
+
+    /** 企业检测时间在区间内的最近一次检测计划 id，无则 null */
+    @Override
+    public Long getCheckPlanIdBySearch(CheckPlanListParam param) {
+        java.util.function.Function<java.util.Date, java.time.LocalDateTime> ldt = d -> d == null ? null : cn.hutool.core.date.DateUtil.toLocalDateTime(d);
+        java.time.LocalDateTime begin = ldt.apply(param.getCheckDateBegin()), end = ldt.apply(param.getCheckDateEnd());
+        return MemoryStore.list(CheckPlan.class, p -> java.util.Objects.equals(p.getCid(), param.getCid()) && p.getCheckDateBegin() != null
+                && (begin == null || !p.getCheckDateBegin().isBefore(begin)) && (end == null || !p.getCheckDateBegin().isAfter(end)))
+                .stream().max(java.util.Comparator.comparing(CheckPlan::getCheckDateBegin)).map(CheckPlan::getId).orElse(null);
+    }
 }

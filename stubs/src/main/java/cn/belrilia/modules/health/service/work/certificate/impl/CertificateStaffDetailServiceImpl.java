@@ -19,4 +19,12 @@ public class CertificateStaffDetailServiceImpl implements ICertificateStaffDetai
         return MemoryStore.list(cn.belrilia.modules.health.entity.work.certificate.CertificateStaffDetail.class, c -> Objects.equals(c.getCid(), cid)
                 && c.getCertId() != null && (c.getCertId() == 12 || c.getCertId() == 13));
     }
+
+    /** 企业给定证书名称（逗号分隔的 certId）的人员证书 */
+    @Override
+    public List<cn.belrilia.modules.health.entity.work.certificate.CertificateStaffDetail> getListNoIncludeNoWorkedByCidAndNameIdsAndYear(Long cid, String nameIds, Integer year) {
+        List<String> ids = java.util.Arrays.asList(nameIds.split(","));
+        return MemoryStore.list(cn.belrilia.modules.health.entity.work.certificate.CertificateStaffDetail.class, c -> Objects.equals(c.getCid(), cid)
+                && ids.contains(String.valueOf(c.getCertId())));
+    }
 }

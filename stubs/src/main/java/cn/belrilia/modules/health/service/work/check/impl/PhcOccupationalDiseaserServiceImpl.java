@@ -26,4 +26,17 @@ public class PhcOccupationalDiseaserServiceImpl implements IPhcOccupationalDisea
     public Integer diseaserCount(PhcOccupationalDiseaserParam param) {
         return getSuperviseNum(param);
     }
+
+    /** 企业职业病患者（诊断日期在给定区间内） */
+    @Override
+    public java.util.List<cn.belrilia.modules.health.entity.work.check.vo.PhcSuperviseOccupationalDiseaserVo> getSuperviseDataList(PhcOccupationalDiseaserParam param) {
+        return MemoryStore.list(cn.belrilia.modules.health.entity.work.check.PhcOccupationalDiseaser.class, d -> java.util.Objects.equals(d.getCid(), param.getCid())
+                && (param.getBeginTime() == null || d.getDiagnoseDate() != null && !d.getDiagnoseDate().before(param.getBeginTime()))
+                && (param.getEndTime() == null || d.getDiagnoseDate() != null && !d.getDiagnoseDate().after(param.getEndTime()))).stream().map(d -> {
+                    cn.belrilia.modules.health.entity.work.check.vo.PhcSuperviseOccupationalDiseaserVo vo = new cn.belrilia.modules.health.entity.work.check.vo.PhcSuperviseOccupationalDiseaserVo();
+                    vo.setId(d.getId());
+                    vo.setCid(d.getCid());
+                    return vo;
+                }).collect(java.util.stream.Collectors.toList());
+    }
 }

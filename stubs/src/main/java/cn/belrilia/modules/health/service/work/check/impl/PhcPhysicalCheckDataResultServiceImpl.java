@@ -45,4 +45,15 @@ public class PhcPhysicalCheckDataResultServiceImpl implements IPhcPhysicalCheckD
     public Integer getRecheckNum(PhcPhysicalCheckAbnormalParam param) {
         return count(param, 2);
     }
+
+    /** 企业疑似职业病（结果类型 3）体检结果 */
+    @Override
+    public java.util.List<cn.belrilia.modules.health.entity.work.check.vo.PhcDieaserUnprocessParam> getPatientDataByCid(Long cid) {
+        return MemoryStore.list(PhcPhysicalCheckDataResult.class, r -> Objects.equals(r.getCid(), cid) && Objects.equals(r.getResultType(), 3)).stream().map(r -> {
+            cn.belrilia.modules.health.entity.work.check.vo.PhcDieaserUnprocessParam p = new cn.belrilia.modules.health.entity.work.check.vo.PhcDieaserUnprocessParam();
+            p.setCid(cid);
+            p.setCheckBeginTime(r.getCheckDate());
+            return p;
+        }).collect(java.util.stream.Collectors.toList());
+    }
 }

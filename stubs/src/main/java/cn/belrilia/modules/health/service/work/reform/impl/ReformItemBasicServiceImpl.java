@@ -166,4 +166,19 @@ public class ReformItemBasicServiceImpl implements IReformItemBasicService {
     public Integer getUnReformNumByCid(Long cid, ReformGenerationSourceEnum source) {
         return getUnFinishedNum(cid, source.getValue());
     }
+
+    /** 企业某来源（searchSource）最新的一条整改项 */
+    @Override
+    public ReformItemBasic getRiskListDataToArchive(JqGridParam param, RiskListSearch search, boolean isPage) {
+        return MemoryStore.list(ReformItemBasic.class, r -> Objects.equals(r.getCid(), search.getCid()) && search.getSearchSource() != null
+                && r.getGenerationSource() != null && r.getGenerationSource().intValue() == search.getSearchSource())
+                .stream().max(java.util.Comparator.comparing(ReformItemBasic::getId)).orElse(null);
+    }
+
+    /** 企业某来源的整改项全部置为给定状态 */
+    @Override
+    public void changeStatusByCidAndGenerationSource(Long cid, Byte generationSource, Byte status, Long staffId, String remark) {
+        MemoryStore.list(ReformItemBasic.class, r -> Objects.equals(r.getCid(), cid) && Objects.equals(r.getGenerationSource(), generationSource))
+                .forEach(r -> r.setStatus(status));
+    }
 }

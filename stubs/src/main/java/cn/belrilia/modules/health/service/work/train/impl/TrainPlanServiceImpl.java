@@ -39,4 +39,24 @@ public class TrainPlanServiceImpl implements ITrainPlanService {
     public Integer getFinishedNum(Long cid) {
         return MemoryStore.list(TrainPlan.class, p -> Objects.equals(p.getCid(), cid) && Objects.equals(p.getStatus(), 2)).size();
     }
+
+    /** 培训计划及其资料 */
+    @Override
+    public TrainPlan getByIdWithAllInfo(Long id) {
+        TrainPlan t = MemoryStore.copyOf(TrainPlan.class, id);
+        if (t != null) {
+            t.setOtherFiles(MemoryStore.list(cn.belrilia.modules.health.entity.work.train.TrainPaperFile.class, f -> Objects.equals(f.getTid(), id)));
+        }
+        return t;
+    }
+
+    /** 企业某年（yearFlag=before 时为该年以前）的培训计划 */
+    @Override
+    public java.util.List<TrainPlan> listOfOccTrainPlan(java.util.Map<String, Object> params) {
+        Object cid = params.get("cid");
+        int year = Integer.parseInt(String.valueOf(params.get("year")));
+        boolean before = "before".equals(params.get("yearFlag"));
+        return MemoryStore.list(TrainPlan.class, t -> Objects.equals(t.getCid(), cid) && t.getTrainDate() != null
+                && (before ? cn.hutool.core.date.DateUtil.year(t.getTrainDate()) < year : cn.hutool.core.date.DateUtil.year(t.getTrainDate()) == year));
+    }
 }

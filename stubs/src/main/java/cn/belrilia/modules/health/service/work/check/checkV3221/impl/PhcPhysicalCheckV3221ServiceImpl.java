@@ -33,4 +33,11 @@ public class PhcPhysicalCheckV3221ServiceImpl implements IPhcPhysicalCheckV3221S
         m.setLeftJobNum((int) count(search.getCid(), 3));
         return m;
     }
+
+    /** 企业体检人次（给定体检类型时只计该类型） */
+    @Override
+    public Long getCountBySearchVo(PhcPhysicalCheckSearchVo search) {
+        return (long) MemoryStore.list(PhcPhysicalCheckV3221.class, c -> Objects.equals(c.getCid(), search.getCid())
+                && (search.getBodyCheckType() == null || c.getCheckType() != null && c.getCheckType() == search.getBodyCheckType().intValue())).size();
+    }
 }

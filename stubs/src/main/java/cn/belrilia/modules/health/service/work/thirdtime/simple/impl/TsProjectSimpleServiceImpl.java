@@ -44,4 +44,10 @@ public class TsProjectSimpleServiceImpl implements ITsProjectSimpleService {
         info.setFinishNum((int) list.stream().filter(p -> p.getConFinishTime() != null).count());
         return info;
     }
+
+    /** 删除三同时项目 */
+    @Override
+    public void delTsProject(cn.belrilia.modules.health.entity.work.thirdtime.TsProjectSimple project, Long staffId) {
+        MemoryStore.delete(cn.belrilia.modules.health.entity.work.thirdtime.TsProjectSimple.class, project.getId());
+    }
 }

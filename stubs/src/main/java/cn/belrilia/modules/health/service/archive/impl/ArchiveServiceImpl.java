@@ -1,0 +1,39 @@
+// Stand-in for the back-end IArchiveService (in-memory, exported in-JVM through Dubbo).
+package cn.belrilia.modules.health.service.archive.impl;
+
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.entity.archive.Archive;
+import cn.belrilia.modules.health.enums.archive.ArchiveType;
+import cn.belrilia.modules.health.service.archive.IArchiveService;
+import cn.belrilia.stub.MemoryStore;
+import com.github.pagehelper.PageInfo;
+import java.util.Objects;
+import org.apache.dubbo.config.annotation.DubboService;
+import org.springframework.context.annotation.Primary;
+
+/** 职业卫生档案 */
+@Primary
+@DubboService
+public class ArchiveServiceImpl implements IArchiveService {
+
+    /** 企业某类有效档案，分页 */
+    @Override
+    public PageInfo<Archive> getArchiveByDocType(JqGridParam gparam, ArchiveType type) {
+        return MemoryStore.page(MemoryStore.list(Archive.class, a -> Objects.equals(a.getCid(), gparam.getCid())
+                && Objects.equals(a.getDocType(), type.getType()) && !Boolean.FALSE.equals(a.getIsValid())), gparam.getPage(), gparam.getRows());
+    }
+
+    @Override
+    public Archive getById(Long id) {
+        return MemoryStore.copyOf(Archive.class, id);
+    }
+
+    /** 删除：标记无效并记操作人 */
+    @Override
+    public void delete(Archive archive, Long staffId) {
+        archive.setUpdateBy(staffId);
+        if (MemoryStore.get(Archive.class, archive.getId()) != null) {
+            MemoryStore.update(archive);
+        }
+    }
+}
