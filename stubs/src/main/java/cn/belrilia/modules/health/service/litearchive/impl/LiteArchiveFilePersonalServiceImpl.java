@@ -36,6 +36,19 @@ import org.springframework.context.annotation.Primary;
 @DubboService
 public class LiteArchiveFilePersonalServiceImpl implements ILiteArchiveFilePersonalService {
 
+    /** 本机文件存储：/upload/ 下的地址直接从本地读取 */
+    @org.springframework.beans.factory.annotation.Autowired(required = false)
+    private cn.belrilia.common.framework.beans.OssClientBean oss;
+
+    private InputStream open(String fileUrl) throws IOException {
+        int i = fileUrl.indexOf("/upload/");
+        if (oss != null && i >= 0) {
+            File dir = Files.createTempDirectory("import").toFile();
+            return Files.newInputStream(oss.downloadFileFromOss(fileUrl.substring(i + 8), dir.getPath(), "import").toPath());
+        }
+        return new URL(fileUrl).openStream();
+    }
+
     private static List<LiteArchiveFilePersonal> ofCid(Long cid) {
         return MemoryStore.list(LiteArchiveFilePersonal.class, p -> Objects.equals(p.getCid(), cid) && !Boolean.FALSE.equals(p.getIsValid()));
     }
@@ -154,7 +167,7 @@ public class LiteArchiveFilePersonalServiceImpl implements ILiteArchiveFilePerso
     @Override
     public List<CheckResultImportVo> getCheckResultData(String fileUrl, Long staffId, Long cid) {
         List<CheckResultImportVo> rows = new ArrayList<>();
-        try (InputStream in = new URL(fileUrl).openStream()) {
+        try (InputStream in = open(fileUrl)) {
             for (Map<Integer, String> r : EasyExcel.read(in).sheet().<Map<Integer, String>>doReadSync()) {
                 CheckResultImportVo vo = new CheckResultImportVo();
                 String[] v = new String[9];
