@@ -27,8 +27,8 @@ class LiteArchiveSimpleControllerTest extends WebTestSupport {
         done.setTitle("改建仓库项目");
         done.setStatus(3);
         MemoryStore.save(done);
-        mvc.perform(post("/liteArchive/simple/tslistdata").cookie(admin).param("finish", "true")).andExpect(jsonPath("$.rows[*].title", contains("改建仓库项目")));
+        mvc.perform(post("/liteArchive/simple/tslistdata").cookie(admin).param("finish", "true")).andExpect(jsonPath("$.rows[*].title", hasItem("改建仓库项目")));
         mvc.perform(post("/liteArchive/simple/tslistdata").cookie(admin).param("finish", "false").param("kw", "项目"))
-                .andExpect(jsonPath("$.rows[*].title", contains("新建涂装车间项目")));
+                .andExpect(jsonPath("$.rows[*].title", allOf(hasItem("新建涂装车间项目"), not(hasItem("改建仓库项目")))));
     }
 }
