@@ -2,15 +2,10 @@
 package cn.belrilia.modules.health.service.litearchive;
 
 import java.util.List;
-
 import com.github.pagehelper.PageInfo;
-
 import cn.belrilia.modules.health.vo.litearchive.LiteArchiveFileDetailVo;
-
 import cn.belrilia.modules.health.model.litearchive.ArchiveFileItemUpdateParam;
-
 import cn.belrilia.modules.health.entity.litearchive.LiteArchiveFileItem;
-
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 
 /** 档案文件（本模块仅注入） */

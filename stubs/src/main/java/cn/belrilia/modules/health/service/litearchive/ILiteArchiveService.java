@@ -2,15 +2,10 @@
 package cn.belrilia.modules.health.service.litearchive;
 
 import com.github.pagehelper.PageInfo;
-
 import cn.belrilia.modules.health.vo.litearchive.TsLiteArchiveVo;
-
 import cn.belrilia.modules.health.vo.litearchive.LiteArchiveVo;
-
 import cn.belrilia.modules.health.entity.litearchive.LiteArchive;
-
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
-
 import java.util.Map;
 import cn.belrilia.modules.health.vo.litearchive.ZjArchiveCountView;
 

@@ -2,21 +2,13 @@
 package cn.belrilia.modules.health.service.base.staff;
 
 import java.util.Map;
-
 import java.util.List;
-
 import com.github.pagehelper.PageInfo;
-
 import cn.belrilia.modules.health.entity.base.staff.vo.StaffInfoArchiveVo;
-
 import cn.belrilia.modules.health.entity.base.staff.vo.StaffDocInfoVo;
-
 import cn.belrilia.modules.health.entity.base.staff.vo.HarmWorkStaffInfoVo;
-
 import cn.belrilia.modules.health.entity.base.staff.StaffShowInfo;
-
 import cn.belrilia.modules.health.entity.base.staff.StaffInfoSearchParam;
-
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 
 public interface IStaffInfoService {

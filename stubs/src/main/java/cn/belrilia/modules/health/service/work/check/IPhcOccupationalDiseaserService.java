@@ -2,9 +2,7 @@
 package cn.belrilia.modules.health.service.work.check;
 
 import java.util.List;
-
 import cn.belrilia.modules.health.entity.work.check.vo.PhcSuperviseOccupationalDiseaserVo;
-
 import cn.belrilia.modules.health.entity.work.check.vo.PhcOccupationalDiseaserParam;
 
 public interface IPhcOccupationalDiseaserService {

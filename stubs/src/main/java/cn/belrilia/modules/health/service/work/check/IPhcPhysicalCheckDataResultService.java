@@ -2,9 +2,7 @@
 package cn.belrilia.modules.health.service.work.check;
 
 import java.util.List;
-
 import cn.belrilia.modules.health.entity.work.check.vo.PhcDieaserUnprocessParam;
-
 import cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckAbnormalParam;
 
 public interface IPhcPhysicalCheckDataResultService {

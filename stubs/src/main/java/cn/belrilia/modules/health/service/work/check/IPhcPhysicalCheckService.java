@@ -2,11 +2,8 @@
 package cn.belrilia.modules.health.service.work.check;
 
 import java.util.List;
-
 import cn.belrilia.modules.health.pojo.HealthCheckArchiveStaffGroup;
-
 import cn.belrilia.modules.health.pojo.HealthCheckArchiveFileVo;
-
 import cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckParam;
 import java.util.Map;
 

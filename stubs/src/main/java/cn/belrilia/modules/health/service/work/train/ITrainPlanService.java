@@ -2,11 +2,8 @@
 package cn.belrilia.modules.health.service.work.train;
 
 import java.util.Map;
-
 import java.util.List;
-
 import cn.belrilia.modules.health.entity.work.train.TrainPlan;
-
 import cn.belrilia.modules.health.vo.work.train.TrainPlanCountView;
 
 public interface ITrainPlanService {

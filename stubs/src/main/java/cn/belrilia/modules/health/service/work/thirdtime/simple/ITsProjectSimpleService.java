@@ -2,7 +2,6 @@
 package cn.belrilia.modules.health.service.work.thirdtime.simple;
 
 import cn.belrilia.modules.health.entity.work.thirdtime.TsProjectSimple;
-
 import cn.belrilia.modules.health.pojo.self.TsProjectInfo;
 import java.util.Map;
 
