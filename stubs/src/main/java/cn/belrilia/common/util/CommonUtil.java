@@ -27,4 +27,14 @@ public class CommonUtil {
     public static void copyPropertiesIgnoreNull(Object source, Object target, String[] ignore) {
         cn.hutool.core.bean.BeanUtil.copyProperties(source, target, cn.hutool.core.bean.copier.CopyOptions.create().ignoreNullValue().setIgnoreProperties(ignore));
     }
+
+    /** 替换 url 中参数 name 的值（无该参数时追加） */
+    public static String urlReplace(String url, String name, String value) {
+        if (url == null) {
+            return null;
+        }
+        String v = value == null ? "" : value;
+        String replaced = url.replaceAll("([?&]" + name + "=)[^&]*", "$1" + java.util.regex.Matcher.quoteReplacement(v));
+        return replaced.equals(url) && !url.matches(".*[?&]" + name + "=.*") ? url + (url.contains("?") ? "&" : "?") + name + "=" + v : replaced;
+    }
 }

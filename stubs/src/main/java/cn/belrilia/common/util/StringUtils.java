@@ -98,4 +98,9 @@ public class StringUtils extends org.apache.commons.lang3.StringUtils {
     public static String getArrValueByIndex(String[] arr, int index) {
         return arr == null || index < 0 || index >= arr.length ? null : arr[index];
     }
+
+    /** 按分隔符拆成 Integer 列表（忽略空项） */
+    public static List<Integer> parseToIntegerList(String str, String separator) {
+        return parseToLongList(str, separator).stream().map(Long::intValue).collect(Collectors.toList());
+    }
 }

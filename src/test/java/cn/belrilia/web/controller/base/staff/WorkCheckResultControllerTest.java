@@ -38,7 +38,7 @@ class WorkCheckResultControllerTest extends WebTestSupport {
         file.setCheckId(6101L);
         file.setFactorId(String.valueOf(id));
         file.setCheckPointName("喷漆台");
-        file.setCheckDate("2024-05-0" + (id % 9 + 1));
+        file.setCheckDate(java.time.LocalDateTime.of(2024, 5, (int) (id % 9 + 1), 0, 0));
         file.setResultList(List.of(value));
         MemoryStore.save(file);
     }

@@ -2,6 +2,11 @@
 package cn.belrilia.modules.health.enums.thirdtime;
 
 import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 
 /** 三同时项目阶段 */
 public enum TsProjectPhraseEnum {
@@ -13,15 +18,11 @@ public enum TsProjectPhraseEnum {
     TRIAL(6, "试运行"),
     ACCEPT(7, "竣工验收");
 
-    private final int code;
+    private final Integer code;
     private final String name;
 
-    TsProjectPhraseEnum(int code, String name) {
-        this.code = code;
-        this.name = name;
-    }
 
-    public int getCode() {
+    public Integer getCode() {
         return code;
     }
 
@@ -32,5 +33,23 @@ public enum TsProjectPhraseEnum {
     /** 全部取值（code、name） */
     public static java.util.List<java.util.Map<String, Object>> getAllValues() {
         return Arrays.stream(values()).map(v -> java.util.Map.<String, Object>of("code", v.code, "name", v.name)).collect(java.util.stream.Collectors.toList());
+    }
+
+    TsProjectPhraseEnum(Integer code, String name) {
+        this.code = code;
+        this.name = name;
+    }
+
+    public static List<Map<String, Object>> getAllValues(Predicate<TsProjectPhraseEnum> filter) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (TsProjectPhraseEnum t : values()) {
+            if (filter.test(t)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("code", t.code);
+                m.put("name", t.name);
+                list.add(m);
+            }
+        }
+        return list;
     }
 }

@@ -2,6 +2,11 @@
 package cn.belrilia.modules.health.enums.thirdtime;
 
 import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 
 /** 建设项目性质 */
 public enum TsProjectTypeEnum {
@@ -35,5 +40,18 @@ public enum TsProjectTypeEnum {
     /** 按编码取名称，未知为空串 */
     public static String getNameByCode(Byte code) {
         return Arrays.stream(values()).filter(v -> v.code.equals(code)).map(v -> v.name).findFirst().orElse("");
+    }
+
+    public static List<Map<String, Object>> getAllValues(Predicate<TsProjectTypeEnum> filter) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (TsProjectTypeEnum t : values()) {
+            if (filter.test(t)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("code", t.code);
+                m.put("name", t.name);
+                list.add(m);
+            }
+        }
+        return list;
     }
 }

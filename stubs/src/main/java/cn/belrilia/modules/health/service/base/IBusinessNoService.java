@@ -5,4 +5,5 @@ package cn.belrilia.modules.health.service.base;
 
 public interface IBusinessNoService {
     String getBusinessNo(Long cid, String type);
+    String getDocNo(Long cid, String type, String prefix);
 }

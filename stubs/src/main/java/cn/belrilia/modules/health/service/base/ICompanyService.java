@@ -11,4 +11,6 @@ public interface ICompanyService {
     void updateReport();
     PageInfo<RecordOperationLogVo> getIndustryHisList(JqGridParam page, Long cid);
     Company getById(Long id);
+
+    Company getCompanyById(Long id);
 }

@@ -39,4 +39,6 @@ public interface ICheckPlanService {
     void updateById(CheckPlan old);
     void updateRelevanceStatus(Long id, Integer arg1);
     List<CheckPlan> getByIds(List<Long> arg0);
+
+    Long getCheckPlanIdBySearch(CheckPlanListParam param);
 }

@@ -4,6 +4,7 @@ package cn.belrilia.modules.health.entity.base.staff;
 import java.util.*;
 import lombok.Data;
 import java.util.List;
+import cn.belrilia.common.framework.jqgrid.JqGridParam;
 
 @Data
 public class StaffInfoSearchParam implements java.io.Serializable {
@@ -20,4 +21,5 @@ public class StaffInfoSearchParam implements java.io.Serializable {
     private cn.belrilia.common.framework.jqgrid.JqGridParam jqGridParam;
     private List<Long> cidList;
     private List<String> idCardList;
+    private List<Long> staffIds;
 }

@@ -18,4 +18,6 @@ public class StaffShowInfo implements java.io.Serializable {
     private Boolean isThirdParty;
     private Byte outsource;
     private String otherCompany;
+    private Long cid;
+    private String staffName;
 }

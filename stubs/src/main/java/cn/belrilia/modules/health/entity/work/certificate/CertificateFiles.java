@@ -17,4 +17,5 @@ public class CertificateFiles implements java.io.Serializable {
     private Date createDate;
     private Long updateBy;
     private Date updateDate;
+    private Long certId;
 }

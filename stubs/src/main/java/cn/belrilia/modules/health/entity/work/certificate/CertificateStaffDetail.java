@@ -5,6 +5,7 @@ import lombok.Data;
 import java.util.*;
 import java.util.Date;
 import org.springframework.format.annotation.DateTimeFormat;
+import java.util.List;
 
 /** 人员证书明细：certId 12 主要负责人 13 管理人员 */
 @Data

@@ -24,4 +24,6 @@ public class ProtectEquipIssueRecord implements java.io.Serializable {
     private Long updateBy;
     private Date updateDate;
     private Boolean isValid;
+    private Date beginTime;
+    private Date issueDate;
 }

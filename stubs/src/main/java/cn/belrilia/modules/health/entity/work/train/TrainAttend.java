@@ -20,4 +20,6 @@ public class TrainAttend implements java.io.Serializable {
     private Long createBy;
     private Date createDate;
     private Boolean isValid;
+    private Long tid;
+    private String deptName;
 }

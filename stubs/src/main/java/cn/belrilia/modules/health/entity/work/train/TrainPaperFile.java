@@ -11,4 +11,6 @@ public class TrainPaperFile implements java.io.Serializable {
     private Long fileId;
     private String fileName;
     private String fileUrl;
+    private Long tid;
+    private Integer type;
 }

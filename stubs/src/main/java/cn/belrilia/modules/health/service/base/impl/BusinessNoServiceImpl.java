@@ -16,6 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.*;
+import lombok.Data;
 
 /** 业务编号 */
 @Primary
@@ -41,5 +42,20 @@ public class BusinessNoServiceImpl implements IBusinessNoService {
         private Long cid;
         private String type;
         private String no;
+        private Integer seq;
+    }
+
+    @Override
+    public String getDocNo(Long cid, String type, String prefix) {
+        BusinessNo no = MemoryStore.findOne(BusinessNo.class, b -> Objects.equals(b.getCid(), cid) && Objects.equals(b.getType(), type));
+        if (no == null) {
+            no = new BusinessNo();
+            no.setCid(cid);
+            no.setType(type);
+            no.setSeq(0);
+        }
+        no.setSeq(no.getSeq() + 1);
+        MemoryStore.save(no);
+        return (prefix == null ? type : prefix) + "-" + cid + "-" + String.format("%04d", no.getSeq());
     }
 }

@@ -49,4 +49,9 @@ public class CompanyServiceImpl implements ICompanyService {
     public Company getById(Long id) {
         return MemoryStore.copyOf(Company.class, id);
     }
+
+    @Override
+    public cn.belrilia.modules.datacentre.entity.Company getCompanyById(Long id) {
+        return MemoryStore.copyOf(cn.belrilia.modules.datacentre.entity.Company.class, id);
+    }
 }

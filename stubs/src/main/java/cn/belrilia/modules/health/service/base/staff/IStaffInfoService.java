@@ -11,6 +11,12 @@ import cn.belrilia.modules.health.compliance.vo.ComplianceStaffInfoVo;
 import cn.belrilia.modules.health.enums.staff.StaffListHeaderEnum;
 
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
+import java.util.Map;
+import cn.belrilia.modules.health.entity.base.staff.vo.StaffInfoArchiveVo;
+import cn.belrilia.modules.health.entity.base.staff.vo.StaffDocInfoVo;
+import cn.belrilia.modules.health.entity.base.staff.vo.HarmWorkStaffInfoVo;
+import cn.belrilia.modules.health.entity.base.staff.StaffShowInfo;
+import cn.belrilia.modules.health.entity.base.staff.StaffInfoSearchParam;
 
 public interface IStaffInfoService {
     StaffInfo getStaffInfoWithStaffBasicWorkById(Long id);
@@ -57,4 +63,7 @@ public interface IStaffInfoService {
     List<StaffInfo> getAllByCid(Long cid);
     Integer getStaffCountByCid(Long cid, Boolean isThirdParty);
     String getStaffNameIncludeDelStatusAndDepByStaffId(Long staffId);
+    Map<Long, Map<Long, StaffDocInfoVo>> getStaffDocInfoVoMap(Map<Long, List<Long>> cidAndStaffIds);
+    List<HarmWorkStaffInfoVo> getHarmWorkStaffInfosNotInArchive(Long cid);
+    List<StaffInfoArchiveVo> getStaffInfoArchiveVoByStaffIds(int year, Long cid);
 }

@@ -37,4 +37,6 @@ public interface ICertificateStaffDetailService {
     Pair<String, Long> setTermination(CertificateStaffDetail info, Long staffId, Company company);
     List<CertificateImportVo> getCertInfoFromExcel(String fileUrl);
     int importCertInfo(List<CertificateImportVo> list);
+
+    List<CertificateStaffDetail> getListNoIncludeNoWorkedByCidAndNameIdsAndYear(Long cid, String nameIds, Integer year);
 }

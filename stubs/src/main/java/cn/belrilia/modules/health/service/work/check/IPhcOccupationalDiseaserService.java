@@ -22,4 +22,6 @@ public interface IPhcOccupationalDiseaserService {
     List<PhcOccupationalDiseaserVo> listDetails(PhcOccupationalDiseaserParam param);
 
     Integer countYearDiseasers(cn.belrilia.modules.health.entity.work.check.vo.PhcYearCheckInfo info);
+
+    List<PhcSuperviseOccupationalDiseaserVo> getSuperviseDataList(PhcOccupationalDiseaserParam param);
 }

@@ -8,6 +8,8 @@ import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import com.github.pagehelper.PageInfo;
 import java.util.*;
 import cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckAbnormalParam;
+import java.util.List;
+import cn.belrilia.modules.health.entity.work.check.vo.PhcDieaserUnprocessParam;
 
 public interface IPhcPhysicalCheckDataResultService {
     Integer getSDNum(PhcPhysicalCheckAbnormalParam param);
@@ -30,4 +32,6 @@ public interface IPhcPhysicalCheckDataResultService {
     void update(PhcPhysicalCheckDataResult result);
 
     java.util.List<cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckConfiredInfo> getConfirmedCheckList(cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckParam param);
+
+    List<PhcDieaserUnprocessParam> getPatientDataByCid(Long cid);
 }

@@ -11,6 +11,9 @@ import cn.belrilia.modules.health.entity.work.check.*;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import com.github.pagehelper.PageInfo;
 import java.util.*;
+import java.util.List;
+import cn.belrilia.modules.health.pojo.HealthCheckArchiveStaffGroup;
+import cn.belrilia.modules.health.pojo.HealthCheckArchiveFileVo;
 
 public interface IPhcPhysicalCheckService {
     Map<Integer, Map<String, Integer>> getCheckTypeNum(PhcPhysicalCheckParam param);
@@ -37,4 +40,9 @@ public interface IPhcPhysicalCheckService {
     PhcYearCheckInfo countYearCheckInfo(PhcYearCheckInfo params);
     PageInfo<StaffCheckCountResult> getStaffCheckPage(JqGridParam gparam, StaffCheckCountParam param);
     List<StaffCheckCountResult> getStaffCheckList(StaffCheckCountParam param);
+
+    List<Long> getThirdOrgIdByYear(Long cid, int year);
+    List<Long> getInstitutionalQualificationFileIdsByCidAndYear(Long cid, Long year);
+    List<HealthCheckArchiveFileVo> queryHealthArchiveVo(Long cid, Integer year);
+    List<HealthCheckArchiveStaffGroup> queryHealthCheckArchiveStaffInfoGroup(Long cid);
 }

@@ -71,4 +71,7 @@ public interface IReformItemBasicService {
     Integer getReformItemFinishedForHarmFactor(Long cid);
     PageInfo<ReformItemListVo> getReformItemPageForHarmFactor(Long cid, Integer arg1, Integer arg2);
     void reformItemRetest(Long reformId, Long currentUserId);
+
+    ReformItemBasic getRiskListDataToArchive(JqGridParam param, RiskListSearch search, boolean isPage);
+    void changeStatusByCidAndGenerationSource(Long cid, Byte generationSource, Byte status, Long staffId, String remark);
 }

@@ -4,6 +4,8 @@ package cn.belrilia.modules.health.service.work.shield;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.work.shield.ProtectEquipIssueRecordDetail;
 import com.github.pagehelper.PageInfo;
+import cn.belrilia.modules.health.entity.work.shield.ProtectEquipIssueRecord;
+import java.util.List;
 
 /** 台账明细 */
 public interface IProtectEquipIssueRecordDetailService {
@@ -11,4 +13,5 @@ public interface IProtectEquipIssueRecordDetailService {
     ProtectEquipIssueRecordDetail addOrUpdate(ProtectEquipIssueRecordDetail detail, Long staffId);
     ProtectEquipIssueRecordDetail getById(Long id);
     void delete(ProtectEquipIssueRecordDetail detail, Long staffId);
+    List<ProtectEquipIssueRecord> getDataTypeForArchive(ProtectEquipIssueRecord param);
 }

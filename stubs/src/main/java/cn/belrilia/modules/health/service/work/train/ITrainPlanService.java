@@ -10,6 +10,8 @@ import cn.belrilia.modules.health.entity.work.train.Month;
 import cn.belrilia.modules.health.entity.work.train.TrainAttend;
 import cn.belrilia.modules.health.entity.work.train.TrainPlanSummary;
 import java.util.List;
+import java.util.Map;
+import cn.belrilia.modules.health.entity.work.train.TrainPlan;
 
 public interface ITrainPlanService {
     TrainPlanCountView getTrainPlanCountView(Long cid);
@@ -20,4 +22,7 @@ public interface ITrainPlanService {
     List<Month> getTrainNumByTime(Integer year, Long cid);
     Integer getTrainStaffNumByYear(Integer year, Long cid);
     TrainPlanSummary getTrainSumm(Long cid, String year);
+
+    TrainPlan getByIdWithAllInfo(Long id);
+    List<TrainPlan> listOfOccTrainPlan(Map<String, Object> params);
 }

@@ -18,4 +18,9 @@ public class CheckPlanList implements java.io.Serializable {
     private String thirdOrgName;
     private Boolean overStandard;
     private Integer overPoints;
+
+    /** 检测开始时间（即 checkDateBegin） */
+    public Date getCheckBeginTime() {
+        return checkDateBegin;
+    }
 }

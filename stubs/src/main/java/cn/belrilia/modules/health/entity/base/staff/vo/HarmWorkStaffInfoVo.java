@@ -11,4 +11,5 @@ public class HarmWorkStaffInfoVo implements java.io.Serializable {
     private Long workId;
     private String workName;
     private String harmNames;
+    private String realName;
 }

@@ -16,4 +16,5 @@ public class PhcPhysicalCheckSearchVo implements java.io.Serializable {
     private Long checkStaffId;
     private String conclusion;
     private String keyword;
+    private Byte bodyCheckType;
 }

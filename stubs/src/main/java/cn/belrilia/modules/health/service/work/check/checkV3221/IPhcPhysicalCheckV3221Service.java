@@ -27,4 +27,6 @@ public interface IPhcPhysicalCheckV3221Service {
     void correctData(String unifiedSocialCcs);
     void checkAndCorrect(Long cid);
     void updateCheckNum(Long cid, Integer year, Integer size);
+
+    Long getCountBySearchVo(PhcPhysicalCheckSearchVo search);
 }

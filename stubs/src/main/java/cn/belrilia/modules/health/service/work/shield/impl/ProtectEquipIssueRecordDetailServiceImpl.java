@@ -9,6 +9,9 @@ import cn.belrilia.stub.MemoryStore;
 import com.github.pagehelper.PageInfo;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Objects;
 
 /** 台账明细：只能加到已有台账上 */
 @Primary
@@ -40,5 +43,14 @@ public class ProtectEquipIssueRecordDetailServiceImpl implements IProtectEquipIs
         if (!MemoryStore.delete(ProtectEquipIssueRecordDetail.class, detail.getId())) {
             throw new IllegalArgumentException("发放记录不存在");
         }
+    }
+
+    /** 企业自 beginTime 起的记录，新的在前 */
+    @Override
+    public List<ProtectEquipIssueRecord> getDataTypeForArchive(ProtectEquipIssueRecord param) {
+        List<ProtectEquipIssueRecord> rows = MemoryStore.list(ProtectEquipIssueRecord.class, r -> Objects.equals(r.getCid(), param.getCid())
+                && (param.getBeginTime() == null || r.getIssueDate() != null && !r.getIssueDate().before(param.getBeginTime())));
+        rows.sort(Comparator.comparing(ProtectEquipIssueRecord::getIssueDate).reversed());
+        return rows;
     }
 }

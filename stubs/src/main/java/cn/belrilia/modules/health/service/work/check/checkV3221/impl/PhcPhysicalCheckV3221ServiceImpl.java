@@ -203,4 +203,11 @@ public class PhcPhysicalCheckV3221ServiceImpl implements IPhcPhysicalCheckV3221S
         MemoryStore.list(PhcPhysicalCheckV3221.class, r -> Objects.equals(r.getCid(), cid) && (year == null || year.equals(r.getCheckYear())))
                 .stream().limit(size == null ? Long.MAX_VALUE : size).forEach(PhcPhysicalCheckV3221ServiceImpl::recount);
     }
+
+    /** 企业体检人次（给定体检类型时只计该类型） */
+    @Override
+    public Long getCountBySearchVo(PhcPhysicalCheckSearchVo search) {
+        return (long) MemoryStore.list(PhcPhysicalCheckV3221.class, c -> Objects.equals(c.getCid(), search.getCid())
+                && (search.getBodyCheckType() == null || c.getCheckType() != null && c.getCheckType() == search.getBodyCheckType().intValue())).size();
+    }
 }
