@@ -19,7 +19,7 @@ import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 
 /** 后端服务替身：同一 JVM 内以 Dubbo injvm 暴露，启动时载入 stub-data/*.json */
 @AutoConfiguration
-@DubboComponentScan(basePackages = {"cn.belrilia.modules", "cn.belrilia.fwgj", "cn.belrilia.township", "cn.belrilia.services"})
+@DubboComponentScan(basePackages = {"cn.belrilia.modules", "cn.belrilia.fwgj", "cn.belrilia.township", "cn.belrilia.services", "cn.belrilia.wqyy", "cn.belrilia.radiationTraining"})
 public class StubAutoConfiguration {
 
     public StubAutoConfiguration() throws Exception {

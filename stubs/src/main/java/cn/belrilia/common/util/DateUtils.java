@@ -44,4 +44,19 @@ public class DateUtils {
     public static String getYear() {
         return String.valueOf(java.time.Year.now().getValue());
     }
+
+    /** 按任一格式解析 */
+    public static Date parseDate(String text, String[] patterns) throws java.text.ParseException {
+        return org.apache.commons.lang3.time.DateUtils.parseDate(text, patterns);
+    }
+
+    /** 日期所在年份 */
+    public static int getYear(Date date) {
+        return DateUtil.year(date);
+    }
+
+    /** a 晚于 b 为正、早于为负（毫秒差） */
+    public static long compareDate(Date a, Date b) {
+        return a.getTime() - b.getTime();
+    }
 }

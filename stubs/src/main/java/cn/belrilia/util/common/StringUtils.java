@@ -18,4 +18,15 @@ public class StringUtils extends org.apache.commons.lang3.StringUtils {
     public static String getRandomNum(int length) {
         return RandomUtil.randomNumbers(length);
     }
+
+    /** 按分隔符拆成 Long 列表（忽略空白与非数字项） */
+    public static java.util.List<Long> parseToLongList(String text, String separator) {
+        java.util.List<Long> list = new java.util.ArrayList<>();
+        for (String s : split(defaultString(text), separator)) {
+            if (isNumeric(s.trim())) {
+                list.add(Long.valueOf(s.trim()));
+            }
+        }
+        return list;
+    }
 }

@@ -11,4 +11,9 @@ public class FcythSearchParam implements java.io.Serializable {
     private Integer year;
     private Date startTime;
     private Date endTime;
+    private Long cid;
+    private Long patientId;
+    private String name;
+    private Integer page;
+    private Integer limit;
 }

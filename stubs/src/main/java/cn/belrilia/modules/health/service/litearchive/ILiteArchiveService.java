@@ -9,4 +9,5 @@ public interface ILiteArchiveService {
     ZjArchiveCountView getLastZjArchiveCountViewByCid(Long cid);
 
     Map<Integer, Integer> getArchiveStatus(Long cid, String year);
+    Map<Integer, ZjArchiveCountView> getArchiveData(Long cid);
 }

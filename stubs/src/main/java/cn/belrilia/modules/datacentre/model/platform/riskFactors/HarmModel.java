@@ -9,4 +9,9 @@ public class HarmModel implements java.io.Serializable {
     private Long id;
     private String blendName;
     private String type;
+    /** PC-TWA（总粉尘/呼吸性粉尘或化学物质），mg/m3 */
+    private String twaTotal;
+    private String twaRespirabel;
+    private String stelTotal;
+    private String stelRespirabel;
 }

@@ -6,4 +6,6 @@ import java.util.List;
 
 public interface IRiskFactorsProvideByPlatformService {
     List<HarmModel> getListByGBZ(String harmTypes, String keyword);
+    com.github.pagehelper.PageInfo<HarmModel> getHazardListByHXFC(cn.belrilia.modules.datacentre.model.platform.riskFactors.HarmSeachModel model);
+    HarmModel getModelById(Long id);
 }

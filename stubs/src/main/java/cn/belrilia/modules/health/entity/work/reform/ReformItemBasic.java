@@ -21,4 +21,5 @@ public class ReformItemBasic implements java.io.Serializable {
     private Integer listType;
     private Byte status;
     private Date createDate;
+    private String generationSourceStr;
 }

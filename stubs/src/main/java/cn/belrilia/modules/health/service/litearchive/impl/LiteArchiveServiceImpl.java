@@ -52,4 +52,11 @@ public class LiteArchiveServiceImpl implements ILiteArchiveService {
         }
         return m;
     }
+
+    /** 今年与去年的档案情况，按年份 */
+    @Override
+    public java.util.Map<Integer, ZjArchiveCountView> getArchiveData(Long cid) {
+        int year = LocalDate.now().getYear();
+        return java.util.Map.of(year, view(cid, year), year - 1, view(cid, year - 1));
+    }
 }

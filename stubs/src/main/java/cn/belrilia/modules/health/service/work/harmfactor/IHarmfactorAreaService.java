@@ -6,4 +6,5 @@ import java.util.List;
 
 public interface IHarmfactorAreaService {
     List<HarmfactorAreaVo> listHarmfactorArea(Long cid, Long areaId, Long harmId);
+    com.github.pagehelper.PageInfo<HarmfactorAreaVo> pageHarmfactorArea(cn.belrilia.common.framework.jqgrid.JqGridParam param, Long areaId);
 }

@@ -29,4 +29,6 @@ public interface IReformItemBasicService {
 
     List<ReformItemBasic> getInfoByReformGenerationSource(List<ReformGenerationSourceEnum> sources, Long cid, Integer year);
     Integer getUnReformNumByCid(Long cid, ReformGenerationSourceEnum source);
+    ReformItemBasic getById(Long id);
+    List<Byte> getGenerationSourceValue();
 }

@@ -17,4 +17,10 @@ public class OrgQueryParamModel implements java.io.Serializable {
     private Boolean testData;
     private Byte businessStatus;
     private List<Long> orgIds;
+    private Long provinceId;
+    private Boolean isSuperUser;
+    private Long cid;
+    private Boolean canServiceInCurrentArea;
+    private Boolean unLogout;
+    private Boolean zjServiceOrg;
 }

@@ -11,4 +11,5 @@ public interface IThirdOrganizationService {
     ThirdOrganization getById(Long id);
     PageInfo<SuperviseOrgListVo> queryPage(OrgQueryParamModel param);
     PageInfo<SuperviseOrgListVo> queryPageAndServiceRange(OrgQueryParamModel param);
+    SuperviseOrgListVo getOrgDetailInfo(Long id);
 }

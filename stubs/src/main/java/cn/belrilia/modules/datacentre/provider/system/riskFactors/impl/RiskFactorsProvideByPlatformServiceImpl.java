@@ -23,4 +23,15 @@ public class RiskFactorsProvideByPlatformServiceImpl implements IRiskFactorsProv
         return MemoryStore.list(HarmModel.class, h -> (types == null || types.contains(h.getType()))
                 && (StringUtils.isBlank(keyword) || StringUtils.contains(h.getBlendName(), keyword))).stream().map(ObjectUtil::cloneByStream).collect(Collectors.toList());
     }
+
+    /** 化学因素、粉尘等目录条目：名称含 keyword、类别等于 harmType（为空不限），按 page/pageSize 分页 */
+    @Override
+    public com.github.pagehelper.PageInfo<HarmModel> getHazardListByHXFC(cn.belrilia.modules.datacentre.model.platform.riskFactors.HarmSeachModel m) {
+        return MemoryStore.page(getListByGBZ(m.getHarmType(), StringUtils.trim(m.getKeyword())), m.getPage(), m.getPageSize());
+    }
+
+    @Override
+    public HarmModel getModelById(Long id) {
+        return MemoryStore.copyOf(HarmModel.class, id);
+    }
 }

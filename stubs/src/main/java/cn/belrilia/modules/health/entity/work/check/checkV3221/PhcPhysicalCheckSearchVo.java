@@ -7,4 +7,6 @@ import lombok.Data;
 @Data
 public class PhcPhysicalCheckSearchVo implements java.io.Serializable {
     private Long cid;
+    private String unifiedSocialCc;
+    private String companyName;
 }

@@ -19,4 +19,11 @@ public class HarmfactorAreaServiceImpl implements IHarmfactorAreaService {
         return MemoryStore.list(HarmfactorAreaVo.class, h -> Objects.equals(cid, h.getCid()) && Objects.equals(areaId, h.getAreaId())
                 && (harmId == null || harmId.equals(h.getHarmId())));
     }
+
+    /** 企业（param.cid）各区域的危害因素分页，areaId 非空时只取该区域 */
+    @Override
+    public com.github.pagehelper.PageInfo<HarmfactorAreaVo> pageHarmfactorArea(cn.belrilia.common.framework.jqgrid.JqGridParam param, Long areaId) {
+        return MemoryStore.page(MemoryStore.list(HarmfactorAreaVo.class, h -> Objects.equals(param.getCid(), h.getCid()) && (areaId == null || areaId.equals(h.getAreaId()))),
+                param.getPage(), param.getRows());
+    }
 }

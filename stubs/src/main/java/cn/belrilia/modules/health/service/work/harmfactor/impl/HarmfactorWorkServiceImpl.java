@@ -36,4 +36,19 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
     public Integer getOccupationalStaffNumByCid(Long cid) {
         return (int) MemoryStore.list(HarmfactorWorkStaff.class, h -> Objects.equals(h.getCid(), cid)).stream().map(HarmfactorWorkStaff::getStaffId).distinct().count();
     }
+
+    /** 企业（param.cid）各岗位的危害因素来源；isPage 为 false 时不分页 */
+    @Override
+    public com.github.pagehelper.PageInfo<cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorWorkSourceVo> pageHarmfactorWork(cn.belrilia.common.framework.jqgrid.JqGridParam param, boolean isPage) {
+        List<cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorWorkSourceVo> rows = MemoryStore.list(HarmfactorWorkSourceInfoVo.class, h -> Objects.equals(param.getCid(), h.getCid()))
+                .stream().map(h -> cn.hutool.core.bean.BeanUtil.copyProperties(h, cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorWorkSourceVo.class)).collect(Collectors.toList());
+        return isPage ? MemoryStore.page(rows, param.getPage(), param.getRows()) : MemoryStore.page(rows, 1, 0);
+    }
+
+    /** 国家标准（GBZ）目录中危害因素的 id */
+    @Override
+    public java.util.Set<Long> getHarmIdByGBZ() {
+        return MemoryStore.all(cn.belrilia.modules.datacentre.model.platform.riskFactors.HarmModel.class).stream()
+                .map(cn.belrilia.modules.datacentre.model.platform.riskFactors.HarmModel::getId).collect(Collectors.toSet());
+    }
 }

@@ -166,4 +166,16 @@ public class ReformItemBasicServiceImpl implements IReformItemBasicService {
     public Integer getUnReformNumByCid(Long cid, ReformGenerationSourceEnum source) {
         return getUnFinishedNum(cid, source.getValue());
     }
+
+    @Override
+    public ReformItemBasic getById(Long id) {
+        return MemoryStore.copyOf(ReformItemBasic.class, id);
+    }
+
+    /** 已定义的整改项来源值 */
+    @Override
+    public List<Byte> getGenerationSourceValue() {
+        return java.util.Arrays.stream(cn.belrilia.modules.health.enums.reform.ReformGenerationSourceEnum.values())
+                .map(cn.belrilia.modules.health.enums.reform.ReformGenerationSourceEnum::getValue).collect(java.util.stream.Collectors.toList());
+    }
 }

@@ -68,4 +68,9 @@ public class ThirdOrganizationServiceImpl implements IThirdOrganizationService {
         ids.add(areaId);
         return ids;
     }
+
+    @Override
+    public SuperviseOrgListVo getOrgDetailInfo(Long id) {
+        return MemoryStore.copyOf(SuperviseOrgListVo.class, id);
+    }
 }

@@ -1,0 +1,15 @@
+// Stand-in for cn.belrilia.modules.datacentre.model.entity.limit.LimitHighFreq, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.datacentre.model.entity.limit;
+
+import lombok.Data;
+
+/** 高频电磁场限值 */
+@Data
+public class LimitHighFreq implements java.io.Serializable {
+    private Long id;
+    private Integer sort;
+    private String name;
+    private String condition;
+    private String limitValue;
+    private String unit;
+}

@@ -1,0 +1,13 @@
+// Stand-in for cn.belrilia.radiationTraining.modules.wqxx.provider.ISUserIntegralProviderService, absent outside code; only the members the web module uses.
+package cn.belrilia.radiationTraining.modules.wqxx.provider;
+
+import cn.belrilia.radiationTraining.modules.wqxx.model.vo.integraLog.StaffStudyArchivesVo;
+import cn.belrilia.radiationTraining.modules.wqxx.model.vo.integraLog.StaffStudyIntegralVo;
+import cn.belrilia.radiationTraining.modules.wqxx.param.integraLog.StudyArchivesSearchParam;
+import cn.belrilia.radiationTraining.core.framework.model.LayuiGridData;
+
+public interface ISUserIntegralProviderService {
+    LayuiGridData<StaffStudyArchivesVo> getStaffStudyArchivesPageData(StudyArchivesSearchParam param);
+    StaffStudyIntegralVo getStaffStudyIntegralVo(StudyArchivesSearchParam param);
+    LayuiGridData<StaffStudyArchivesVo> getStaffStudyDetailsPageData(StudyArchivesSearchParam param);
+}
