@@ -232,6 +232,6 @@ public class ShieldQueryController extends ControllerSupport {
 
         ExportExcel<ProtectListModel> listexcel = new ExportExcel<ProtectListModel>();
 
-        listexcel.simpleExport2("警示标识维护", colums, prot.getList(), response.getOutputStream());
+        listexcel.simpleExport2("防护用品推荐", colums, prot.getList(), response.getOutputStream());
     }
 }

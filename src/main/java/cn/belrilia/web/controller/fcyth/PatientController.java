@@ -212,7 +212,7 @@ public class PatientController extends ControllerSupport {
     @ResponseBody
     public LayUiResponseResult examineSuspectedApply(@RequestBody FcythSuspectedApplyModel model) {
         try {
-            StaffInfo loginStaff = UserUtils.getLoginStaff();
+            StaffInfo loginStaff = ObjectUtil.cloneByStream(UserUtils.getLoginStaff());
             Session session = UserUtils.getSession();
             if (ObjectUtil.isNotNull(loginStaff) && ObjectUtil.isNotNull(session)) {
                 final Long superviseLoginUserId = (Long) session.getAttribute("superviseLoginUserId");

@@ -168,6 +168,7 @@ public class ThirdOrgManageController extends BaseOrgController {
                         "机构地址|address",
                         "诊断项目|diagnoseProjects",
                 };
+                pageInfo=thirdOrganizationService.queryPage(queryModel);
             }else if(queryModel.getOrgTypes().equals("8")){//鉴定机构
                 fileName=fileName+"鉴定机构.xls";
                 colums=new String[]{
@@ -176,6 +177,7 @@ public class ThirdOrgManageController extends BaseOrgController {
                         "联系人电话|contactPhone",
                         "地机构地址|address",
                 };
+                pageInfo=thirdOrganizationService.queryPage(queryModel);
             }else if(queryModel.getOrgTypes().equals("1")){//检测评价机构
                 fileName=fileName+"检测评价机构.xls";
                 colums=new String[]{
@@ -207,9 +209,10 @@ public class ThirdOrgManageController extends BaseOrgController {
             }
         }
 
+        if (pageInfo == null) return;
         List<SuperviseOrgListVo> dataList=pageInfo.getList();
         // Every '>' is removed from each address; the records are changed in place before writing.
-        dataList.stream().forEach(u -> u.setAddress(u.getAddress().replaceAll(">","")));
+        dataList.stream().filter(u -> u.getAddress() != null).forEach(u -> u.setAddress(u.getAddress().replaceAll(">","")));
 
         response.setContentType("application/vnd.ms-excel");
         // filename* carries the charset, the language and the percent-encoded UTF-8 name, so the
@@ -255,8 +258,8 @@ public class ThirdOrgManageController extends BaseOrgController {
         model.addAttribute("orgType", type);
         SuperviseOrgListVo org=thirdOrganizationService.getOrgDetailInfo(id);
         model.addAttribute("org",org);
-        // Types other than 1, 2 and 6 fall through to the detection-evaluation detail view.
-        switch (type) {
+        // A missing type and types other than 1, 2 and 6 fall through to the detection-evaluation detail view.
+        switch (type == null ? 1 : type) {
             case 1:// 检测评价机构详情
                 return "thirdOrg/detectionOrgDetailV1_6";
             case 2:// 体检机构详情
