@@ -13,7 +13,7 @@ function show(id) {
   getTable('r', '/gj/customer/getCheckReformList', {checkInfoId: id});
   return false;
 }
-function load() { var p = {}; if (q.beginTime.value) p.beginTime = q.beginTime.value; if (q.endTime.value) p.endTime = q.endTime.value; getTable('t', '/gj/customer/getCustomerCheckedList', p); }
+function load() { var p = {}; if (q.beginTime.value) p.beginTime = q.beginTime.value.replace(/-/g, '/'); if (q.endTime.value) p.endTime = q.endTime.value.replace(/-/g, '/'); getTable('t', '/gj/customer/getCustomerCheckedList', p); }
 q.onsubmit = function (e) { e.preventDefault(); load(); };
 load();
 </script>

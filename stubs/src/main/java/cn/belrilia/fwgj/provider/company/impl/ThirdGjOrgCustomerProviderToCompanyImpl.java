@@ -18,16 +18,10 @@ public class ThirdGjOrgCustomerProviderToCompanyImpl implements IThirdGjOrgCusto
         return company == null ? null : company.getGjCustomerId();
     }
 
-    /** 签约：给定 id 的，无则企业服务中（status 1）的那条 */
-    private static cn.belrilia.fwgj.model.vo.third.GjOrgCustomerVo contract(Long customerId, Long cid) {
-        return customerId != null ? MemoryStore.get(cn.belrilia.fwgj.model.vo.third.GjOrgCustomerVo.class, customerId)
-                : MemoryStore.findOne(cn.belrilia.fwgj.model.vo.third.GjOrgCustomerVo.class, c -> java.util.Objects.equals(cid, c.getCid()) && java.util.Objects.equals(c.getStatus(), 1));
-    }
-
     /** 当前签约的机构、到期日、状态，及其检查次数、提出与已验收（status 3/4）的隐患数 */
     @Override
     public cn.belrilia.fwgj.model.vo.company.CompanyCustomerStatisticVo getCompanyCustomerStatistic(Long customerId, Long cid) {
-        cn.belrilia.fwgj.model.vo.third.GjOrgCustomerVo c = contract(customerId, cid);
+        cn.belrilia.fwgj.model.vo.third.GjOrgCustomerVo c = MemoryStore.get(cn.belrilia.fwgj.model.vo.third.GjOrgCustomerVo.class, customerId);
         cn.belrilia.fwgj.model.vo.company.CompanyCustomerStatisticVo vo = new cn.belrilia.fwgj.model.vo.company.CompanyCustomerStatisticVo();
         if (c == null || !java.util.Objects.equals(cid, c.getCid())) {
             return vo;

@@ -36,6 +36,12 @@ public class SysAreaProvideServiceImpl implements ISysAreaProvideService {
         if (model.getProvinceId() == null) {
             model.setProvinceId(chain.get(0).getId());
         }
+        if (model.getCityId() == null && chain.size() > 1) {
+            model.setCityId(chain.get(1).getId());
+        }
+        if (model.getAreaId() == null && chain.size() > 2) {
+            model.setAreaId(chain.get(2).getId());
+        }
         return model;
     }
 

@@ -6,12 +6,12 @@ import java.util.Date;
 import java.util.List;
 import lombok.Data;
 
-/** 机构资质（qType 资质类型） */
+/** 机构资质（qualificationType 资质类型） */
 @Data
 public class ThirdOrgQualification implements java.io.Serializable {
     private Long id;
     private Long orgId;
-    private Integer qType;
+    private Integer qualificationType;
     private String name;
     private String certNo;
     private Date validDate;

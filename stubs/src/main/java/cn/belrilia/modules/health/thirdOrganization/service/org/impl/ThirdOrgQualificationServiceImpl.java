@@ -19,7 +19,7 @@ public class ThirdOrgQualificationServiceImpl implements IThirdOrgQualificationS
     /** 机构的资质（qType 为空不限） */
     @Override
     public PageInfo<ThirdOrgQualification> queryPage(JqGridParam param, Long orgId, Integer qType) {
-        return MemoryStore.page(MemoryStore.list(ThirdOrgQualification.class, q -> Objects.equals(orgId, q.getOrgId()) && (qType == null || qType.equals(q.getQType())))
+        return MemoryStore.page(MemoryStore.list(ThirdOrgQualification.class, q -> Objects.equals(orgId, q.getOrgId()) && (qType == null || qType.equals(q.getQualificationType())))
                 .stream().map(ObjectUtil::cloneByStream).collect(Collectors.toList()), param.getPage(), param.getRows());
     }
 }
