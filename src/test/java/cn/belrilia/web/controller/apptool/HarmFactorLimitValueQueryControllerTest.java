@@ -24,9 +24,9 @@ class HarmFactorLimitValueQueryControllerTest extends WebTestSupport {
                 .andReturn().getResponse().getContentAsString();
         List<String> names = JsonPath.read(json, "$.rows[*].blendName");
         assertThat(names.indexOf("甲苯")).isGreaterThanOrEqualTo(0).isLessThan(names.indexOf("一氧化碳"));
-        mvc.perform(post("/appTool/limitValue/getFactorByType").cookie(admin).param("type", "粉尘"))
-                .andExpect(jsonPath("$.result[*].blendName", hasItems("煤尘（游离SiO2含量<10%）", "电焊烟尘")))
-                .andExpect(jsonPath("$.result[*].type", everyItem(is("粉尘"))));
+        mvc.perform(post("/appTool/limitValue/getFactorByType").cookie(admin).param("type", "化学因素"))
+                .andExpect(jsonPath("$.result[*].blendName", hasItems("甲苯", "一氧化碳")))
+                .andExpect(jsonPath("$.result[*].type", everyItem(is("化学因素"))));
         mvc.perform(get("/appTool/limitValue/noiseDialog").cookie(admin)).andExpect(model().attribute("noise", hasProperty("lex8h", is(85))));
         mvc.perform(get("/appTool/limitValue/highFreqDialog").cookie(admin)).andExpect(view().name("/apptool/limit_dialog/highFreq"))
                 .andExpect(model().attribute("list", contains(hasProperty("limitValue", is("50")), hasProperty("limitValue", is("25")))));

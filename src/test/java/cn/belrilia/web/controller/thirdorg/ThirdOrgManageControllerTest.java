@@ -6,6 +6,8 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
+import cn.belrilia.modules.health.thirdOrganization.model.org.SuperviseOrgListVo;
+import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
 import jakarta.servlet.http.Cookie;
 import java.io.ByteArrayInputStream;
@@ -19,6 +21,8 @@ class ThirdOrgManageControllerTest extends WebTestSupport {
     @Test
     void organisations() throws Exception {
         Cookie admin = admin();
+        MemoryStore.save(org(21300L, "杭州职业卫生培训学校", "6", 330100000000L, "杭州市上城区>培训路 6 号"));
+        MemoryStore.save(org(21301L, "浙江省职业病诊断中心", "4", 330000000000L, "杭州市拱墅区>诊断路 4 号"));
         mvc.perform(get("/thirdOrg/examOrg").cookie(admin)).andExpect(view().name("thirdOrg/examOrgList"))
                 .andExpect(model().attribute("provinceId", 330000000000L)).andExpect(model().attribute("areaId", 330102000000L));
         mvc.perform(get("/thirdOrg/trainOrg").cookie(admin)).andExpect(view().name("thirdOrg/trainOrgList"));
@@ -37,6 +41,20 @@ class ThirdOrgManageControllerTest extends WebTestSupport {
         mvc.perform(get("/thirdOrg/detail").cookie(admin).param("id", "4081")).andExpect(view().name("thirdOrg/detectionOrgDetailV1_6"));
         mvc.perform(post("/thirdOrg/qualification.json").cookie(admin).param("id", "4081").param("qType", "1"))
                 .andExpect(jsonPath("$.rows[*].strId", contains("21310"))).andExpect(jsonPath("$.rows[0].sysFiles[0].ossUrl", containsString("qualification/21320.pdf")));
+    }
+
+    private static SuperviseOrgListVo org(Long id, String name, String types, Long areaId, String address) {
+        SuperviseOrgListVo o = new SuperviseOrgListVo();
+        o.setId(id);
+        o.setName(name);
+        o.setOrgTypes(types);
+        o.setAreaId(areaId);
+        o.setAddress(address);
+        o.setIsEnable(true);
+        o.setIsValid(true);
+        o.setTestData(false);
+        o.setBusinessStatus((byte) 1);
+        return o;
     }
 
     private Sheet export(Cookie admin, String types) throws Exception {
