@@ -123,4 +123,9 @@ public class DateUtils {
     public static Date parseDate(String text, String[] patterns) throws java.text.ParseException {
         return org.apache.commons.lang3.time.DateUtils.parseDate(text, patterns);
     }
+
+    /** a 晚于 b 为正、早于为负（毫秒差） */
+    public static long compareDate(Date a, Date b) {
+        return a.getTime() - b.getTime();
+    }
 }

@@ -16,4 +16,8 @@ public class FcythSearchParam implements java.io.Serializable {
     private Long id;
     private Integer pageNum;
     private Integer pageSize;
+    private Long patientId;
+    private String name;
+    private Integer page;
+    private Integer limit;
 }

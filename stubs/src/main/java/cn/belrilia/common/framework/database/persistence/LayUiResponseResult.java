@@ -41,4 +41,15 @@ public class LayUiResponseResult<T> implements java.io.Serializable {
         r.setCount(count);
         return r;
     }
+
+    public static <T> LayUiResponseResult<T> success() {
+        return success((T) null);
+    }
+
+    public static <T> LayUiResponseResult<T> fail(String msg) {
+        LayUiResponseResult<T> r = new LayUiResponseResult<>();
+        r.setCode(1);
+        r.setMsg(msg);
+        return r;
+    }
 }

@@ -6,7 +6,14 @@ import cn.belrilia.modules.health.entity.base.staff.*;
 import cn.belrilia.modules.health.entity.base.staff.importstaff.*;
 import com.github.pagehelper.PageInfo;
 import java.util.*;
+import cn.belrilia.radiationTraining.modules.wqxx.model.vo.integraLog.StaffStudyArchivesVo;
+import cn.belrilia.radiationTraining.modules.wqxx.model.vo.integraLog.StaffStudyIntegralVo;
+import cn.belrilia.radiationTraining.modules.wqxx.param.integraLog.StudyArchivesSearchParam;
+import cn.belrilia.radiationTraining.core.framework.model.LayuiGridData;
 
 public interface ISUserIntegralProviderService {
     Long getSysUserIdByIdCard(String idCard);
+    LayuiGridData<StaffStudyArchivesVo> getStaffStudyArchivesPageData(StudyArchivesSearchParam param);
+    StaffStudyIntegralVo getStaffStudyIntegralVo(StudyArchivesSearchParam param);
+    LayuiGridData<StaffStudyArchivesVo> getStaffStudyDetailsPageData(StudyArchivesSearchParam param);
 }

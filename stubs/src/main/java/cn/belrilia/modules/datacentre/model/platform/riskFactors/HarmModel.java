@@ -10,4 +10,9 @@ public class HarmModel implements java.io.Serializable {
     private String blendName;
     private String type;
     private String name;
+    /** PC-TWA（总粉尘/呼吸性粉尘或化学物质），mg/m3 */
+    private String twaTotal;
+    private String twaRespirabel;
+    private String stelTotal;
+    private String stelRespirabel;
 }

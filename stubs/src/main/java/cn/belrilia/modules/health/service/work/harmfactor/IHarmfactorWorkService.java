@@ -81,4 +81,6 @@ public interface IHarmfactorWorkService {
     DeclareHarmWorkNewVo collectDeclareHarmWorkNum(Long cid);
 
     PageInfo<HarmfactorWork> getHarmFactorWithWork(JqGridParam param);
+    com.github.pagehelper.PageInfo<cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorWorkSourceVo> pageHarmfactorWork(cn.belrilia.common.framework.jqgrid.JqGridParam param, boolean isPage);
+    java.util.Set<Long> getHarmIdByGBZ();
 }

@@ -12,4 +12,5 @@ public interface IThirdOrganizationService {
     PageInfo<SuperviseOrgListVo> queryPage(OrgQueryParamModel param);
     PageInfo<SuperviseOrgListVo> queryPageAndServiceRange(OrgQueryParamModel param);
     ThirdOrganization getByName(String name);
+    SuperviseOrgListVo getOrgDetailInfo(Long id);
 }

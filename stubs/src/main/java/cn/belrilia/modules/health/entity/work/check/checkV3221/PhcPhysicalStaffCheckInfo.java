@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.entity.work.check.checkV3221;
 
 import java.util.*;
 import lombok.Data;
+import java.util.Date;
 
 @Data
 public class PhcPhysicalStaffCheckInfo implements java.io.Serializable {
@@ -27,4 +28,7 @@ public class PhcPhysicalStaffCheckInfo implements java.io.Serializable {
     private Boolean isGenerated;
     private String businessId;
     private String companyName;
+    private Long patientId;
+    private String idCard;
+    private String checkType;
 }

@@ -20,4 +20,6 @@ public class HarmfactorWorkSourceVo implements java.io.Serializable {
     /** 新增 / 删除（历史） */
     private String operate;
     private java.util.Date createDate;
+    private Long harmId;
+    private String source;
 }

@@ -353,8 +353,9 @@ public class PhcPhysicalCheckServiceImpl implements IPhcPhysicalCheckService {
     @Override
     public java.util.List<Long> getInstitutionalQualificationFileIdsByCidAndYear(Long cid, Long year) {
         java.util.List<Long> orgs = getThirdOrgIdByYear(cid, year.intValue());
-        return MemoryStore.list(cn.belrilia.modules.health.thirdOrganization.service.org.impl.ThirdOrgQualificationServiceImpl.ThirdOrgQualification.class,
-                q -> orgs.contains(q.getOrgId()) && Objects.equals(q.getType(), 1)).stream().map(q -> q.getFileId()).collect(java.util.stream.Collectors.toList());
+        return MemoryStore.list(cn.belrilia.modules.health.thirdOrganization.entity.org.ThirdOrgQualification.class,
+                q -> orgs.contains(q.getOrgId()) && Objects.equals(q.getQualificationType(), 1) && q.getSysFileIds() != null).stream()
+                .flatMap(q -> java.util.Arrays.stream(q.getSysFileIds().split(","))).filter(x -> !x.isBlank()).map(Long::valueOf).collect(java.util.stream.Collectors.toList());
     }
 
     /** 体检结果汇总：按体检日期与机构分组计人数 */

@@ -74,4 +74,9 @@ public class ThirdOrganizationServiceImpl implements IThirdOrganizationService {
     public ThirdOrganization getByName(String name) {
         return MemoryStore.findOne(ThirdOrganization.class, o -> Objects.equals(o.getName(), name == null ? null : name.trim()) && Objects.equals(o.getOrgType(), (byte) 1));
     }
+
+    @Override
+    public SuperviseOrgListVo getOrgDetailInfo(Long id) {
+        return MemoryStore.copyOf(SuperviseOrgListVo.class, id);
+    }
 }
