@@ -50,6 +50,10 @@ public class StubAutoConfiguration {
         ObjectMapper mapper = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
                 .setDateFormat(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
         mapper.findAndRegisterModules();
+        // 种子中的 LocalDateTime 与 Date 同写 "yyyy-MM-dd HH:mm:ss"（也接受 ISO 形式与只有日期）
+        mapper.registerModule(new com.fasterxml.jackson.databind.module.SimpleModule().addDeserializer(java.time.LocalDateTime.class,
+                new com.fasterxml.jackson.datatype.jsr310.deser.LocalDateTimeDeserializer(new java.time.format.DateTimeFormatterBuilder()
+                        .appendPattern("yyyy-MM-dd[['T'][' ']HH:mm[:ss]]").parseDefaulting(java.time.temporal.ChronoField.HOUR_OF_DAY, 0).toFormatter())));
         for (Resource res : new PathMatchingResourcePatternResolver().getResources("classpath*:stub-data/*.json")) {
             JsonNode root;
             try (InputStream in = res.getInputStream()) {
