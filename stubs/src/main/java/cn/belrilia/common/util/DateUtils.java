@@ -44,4 +44,9 @@ public class DateUtils {
     public static String getYear() {
         return String.valueOf(java.time.Year.now().getValue());
     }
+
+    /** 日期的月份（1-12） */
+    public static int getMonth(Date date) {
+        return DateUtil.month(date) + 1;
+    }
 }

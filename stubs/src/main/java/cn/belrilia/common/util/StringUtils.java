@@ -53,4 +53,10 @@ public class StringUtils extends org.apache.commons.lang3.StringUtils {
         int i = path == null || filePath == null ? -1 : path.indexOf(filePath);
         return i < 0 ? path : path.substring(i);
     }
+
+    /** 按分隔符拆成去空白的非空字符串列表 */
+    public static java.util.List<String> parseToStringList(String text, String separator) {
+        return isBlank(text) ? new java.util.ArrayList<>() : java.util.Arrays.stream(text.split(java.util.regex.Pattern.quote(separator)))
+                .map(String::trim).filter(t -> !t.isEmpty()).collect(java.util.stream.Collectors.toList());
+    }
 }

@@ -23,4 +23,7 @@ public class CompanyBaseInfoModel implements java.io.Serializable {
     private Long provinceId;
     private Long streetId;
     private Integer areaLevel;
+    private Long id;
+    /** 新建企业引导的数据来源 */
+    private Integer newCompanyDatasource;
 }

@@ -48,4 +48,9 @@ public class ResponseData<T> implements java.io.Serializable {
     public static <T> ResponseData<T> fail(String content) {
         return new ResponseData<>(ResponseStateEnum.fail, content);
     }
+
+    /** 失败，附带结果（如问题列表） */
+    public static <T> ResponseData<T> fail(T result) {
+        return new ResponseData<>(ResponseStateEnum.fail, String.valueOf(result), result);
+    }
 }

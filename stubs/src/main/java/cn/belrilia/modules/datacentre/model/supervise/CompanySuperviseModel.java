@@ -16,4 +16,6 @@ public class CompanySuperviseModel extends CompanyBaseInfoModel implements java.
     private String provinceName;
     private Long areaDetailId;
     private Byte belongType;
+    /** 是否展示受害人 */
+    private Boolean isShowVictims;
 }

@@ -7,7 +7,8 @@ import lombok.Getter;
 @Getter
 public enum ComplianceCodeEnum {
     CODE13("13", "警示标识"),
-    CODE03("03", "管理制度")
+    CODE03("03", "管理制度"),
+    CODE09("09", "劳动者培训")
 ;
     private final String code;
     private final String name;

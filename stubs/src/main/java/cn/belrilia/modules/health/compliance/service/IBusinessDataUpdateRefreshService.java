@@ -1,10 +1,13 @@
 // Stand-in for cn.belrilia.modules.health.compliance.service.IBusinessDataUpdateRefreshService, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.compliance.service;
 
+import java.util.List;
 import cn.belrilia.modules.health.compliance.enums.ComplianceCodeEnum;
 import java.util.Map;
 
 public interface IBusinessDataUpdateRefreshService {
     void addBusinessDataUpdateMsg(Long cid, Map<String, Object> params, ComplianceCodeEnum... codes);
     void addBusinessDataUpdateMsg(Long cid, Long staffId, ComplianceCodeEnum code);
+    void exeBussinessDataUpdateTaskByCid(Long cid);
+    void refreshNotComplianceCompanyStaffCheckInfo(List<Long> cids);
 }

@@ -1,6 +1,10 @@
 // Stand-in for the back-end IBusinessDataUpdateRefreshService (in-memory, exported in-JVM through Dubbo).
 package cn.belrilia.modules.health.compliance.service.impl;
 
+import cn.belrilia.modules.health.compliance.entity.ComplianceCompanyInfo;
+import java.util.List;
+import java.util.Objects;
+import java.util.stream.Collectors;
 import cn.belrilia.modules.health.compliance.enums.ComplianceCodeEnum;
 import cn.belrilia.modules.health.compliance.service.IBusinessDataUpdateRefreshService;
 import cn.belrilia.stub.MemoryStore;
@@ -53,5 +57,29 @@ public class BusinessDataUpdateRefreshServiceImpl implements IBusinessDataUpdate
         msg.setCreateBy(staffId);
         msg.setCode(code.getCode());
         MemoryStore.save(msg);
+    }
+
+    /** 处理企业待办的业务数据更新消息：重算合规分数后移除这些消息 */
+    @Override
+    public void exeBussinessDataUpdateTaskByCid(Long cid) {
+        List<BusinessDataUpdateMsg> msgs = MemoryStore.list(BusinessDataUpdateMsg.class, m -> Objects.equals(m.getCid(), cid));
+        if (!msgs.isEmpty()) {
+            ComplianceScoreRefreshServiceImpl.refreshScore(cid, "业务数据更新" + msgs.stream().map(BusinessDataUpdateMsg::getCode).distinct().collect(Collectors.joining(",")));
+            msgs.forEach(m -> MemoryStore.delete(BusinessDataUpdateMsg.class, m.getId()));
+        }
+    }
+
+    /** 尚未通过合规（最近一次合规不是 status 2）的企业，登记一条人员检查信息更新消息 */
+    @Override
+    public void refreshNotComplianceCompanyStaffCheckInfo(List<Long> cids) {
+        for (Long cid : cids) {
+            ComplianceCompanyInfo info = ComplianceScoreRefreshServiceImpl.last(cid);
+            if (info == null || !Objects.equals(info.getStatus(), 2)) {
+                BusinessDataUpdateMsg msg = new BusinessDataUpdateMsg();
+                msg.setCid(cid);
+                msg.setCode("staffCheck");
+                MemoryStore.save(msg);
+            }
+        }
     }
 }

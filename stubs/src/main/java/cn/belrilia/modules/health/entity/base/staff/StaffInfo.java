@@ -18,4 +18,8 @@ public class StaffInfo implements java.io.Serializable {
     private Date updateDate;
     private StaffBasicInfo staffBasicInfo;
     private StaffBasicWork staffBasicWork;
+    /** 本企业接害人数（统计值） */
+    private Integer localWorkNum;
+    /** 外来接害人数（统计值） */
+    private Integer outWorkNum;
 }

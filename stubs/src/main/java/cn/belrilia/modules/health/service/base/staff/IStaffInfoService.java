@@ -10,4 +10,5 @@ public interface IStaffInfoService {
     String getStaffBasicInfoRealNameByStaffId(Long staffId);
     StaffInfo getStaffInfoDetailById(Long id);
     String getStaffNameByStaffId(Long staffId);
+    java.util.List<StaffInfo> getStaffInfoWorkNum(java.util.List<Long> cids, Boolean isValid);
 }

@@ -2,4 +2,5 @@
 package cn.belrilia.modules.health.service.work.reform;
 
 public interface IReformItemBasicCommandService {
+    void genKeyFactorReformNewCompany(String cid);
 }

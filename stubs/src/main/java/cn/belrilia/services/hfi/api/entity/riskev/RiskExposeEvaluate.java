@@ -21,4 +21,7 @@ public class RiskExposeEvaluate implements java.io.Serializable {
     private Boolean needReport;
     private Boolean fangSheComplete;
     private Date reportDate;
+    /** 检测类型（2 定期检测 4 控制效果评价） */
+    private Long checkType;
+    private java.time.LocalDateTime checkDate;
 }

@@ -6,6 +6,7 @@ import lombok.Data;
 
 /** 暴露风险评估查询 */
 @Data
+@lombok.experimental.Accessors(chain = true)
 public class EvQueryParam implements java.io.Serializable {
     private Long cid;
     private Date startTime;
@@ -13,4 +14,7 @@ public class EvQueryParam implements java.io.Serializable {
     private Integer reportStatus;
     private Integer page;
     private Integer rows;
+    /** 检测类型（2 定期检测 4 控制效果评价） */
+    private java.util.List<Long> checkTypeList;
+    private Boolean isIgnore;
 }

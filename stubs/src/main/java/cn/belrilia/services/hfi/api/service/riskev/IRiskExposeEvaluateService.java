@@ -1,6 +1,7 @@
 // Stand-in for cn.belrilia.services.hfi.api.service.riskev.IRiskExposeEvaluateService, absent outside code; only the members the web module uses.
 package cn.belrilia.services.hfi.api.service.riskev;
 
+import cn.belrilia.services.hfi.api.model.riskev.EvQueryParam;
 import cn.belrilia.services.hfi.api.entity.riskev.RiskExposeEvaluate;
 import cn.belrilia.services.hfi.api.pojo.vo.riskev.RiskDecisionVo;
 import java.util.List;
@@ -14,4 +15,5 @@ public interface IRiskExposeEvaluateService {
     List<RiskExposeEvaluate> getInfoList(List<Long> ids);
     RiskDecisionVo queryTouchNumAndLevel(Long evId);
     Integer getIsFangSheRiskInfoComplete(Long riskId, Long cid);
+    List<RiskExposeEvaluate> getListByParam(EvQueryParam param, String orderBy);
 }

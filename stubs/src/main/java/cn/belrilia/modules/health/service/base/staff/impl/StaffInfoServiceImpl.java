@@ -54,4 +54,17 @@ public class StaffInfoServiceImpl implements IStaffInfoService {
         StaffInfo staff = MemoryStore.get(StaffInfo.class, staffId);
         return staff == null ? null : staff.getStaffName();
     }
+
+    /** 各企业在职人员数：本企业（非第三方）与外来（第三方）人数 */
+    @Override
+    public java.util.List<StaffInfo> getStaffInfoWorkNum(java.util.List<Long> cids, Boolean isValid) {
+        return cids.stream().map(cid -> {
+            java.util.List<StaffInfo> staff = MemoryStore.list(StaffInfo.class, s -> Objects.equals(cid, s.getCid()) && !Boolean.FALSE.equals(s.getIsValid()));
+            StaffInfo sum = new StaffInfo();
+            sum.setCid(cid);
+            sum.setOutWorkNum((int) staff.stream().filter(s -> Boolean.TRUE.equals(s.getIsThirdParty())).count());
+            sum.setLocalWorkNum(staff.size() - sum.getOutWorkNum());
+            return sum;
+        }).collect(java.util.stream.Collectors.toList());
+    }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the back-end IRiskExposeEvaluateService (in-memory, exported in-JVM through Dubbo).
 package cn.belrilia.services.hfi.api.service.riskev.impl;
 
+import cn.belrilia.services.hfi.api.model.riskev.EvQueryParam;
 import cn.belrilia.services.hfi.api.entity.riskev.RiskExposeEvaluate;
 import cn.belrilia.services.hfi.api.entity.riskev.RiskExposeEvaluateData;
 import cn.belrilia.services.hfi.api.pojo.vo.riskev.RiskDecisionVo;
@@ -82,5 +83,14 @@ public class RiskExposeEvaluateServiceImpl implements IRiskExposeEvaluateService
     public Integer getIsFangSheRiskInfoComplete(Long riskId, Long cid) {
         RiskExposeEvaluate e = getById(riskId);
         return e != null && Objects.equals(e.getCid(), cid) && Boolean.TRUE.equals(e.getFangSheComplete()) ? 1 : 0;
+    }
+
+    /** 企业的评估，可按检测类型过滤，按检测时间排序 */
+    @Override
+    public List<RiskExposeEvaluate> getListByParam(EvQueryParam param, String orderBy) {
+        return MemoryStore.list(RiskExposeEvaluate.class, r -> java.util.Objects.equals(r.getCid(), param.getCid())
+                && (param.getCheckTypeList() == null || param.getCheckTypeList().contains(r.getCheckType())))
+                .stream().sorted(java.util.Comparator.comparing(RiskExposeEvaluate::getCheckDate, java.util.Comparator.nullsLast(java.util.Comparator.naturalOrder())))
+                .collect(java.util.stream.Collectors.toList());
     }
 }

@@ -1,0 +1,16 @@
+// Stand-in for cn.belrilia.modules.health.compliance.entity.CompliantChargePersonCertificate, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.compliance.entity;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
+import lombok.Data;
+
+/** 已选的负责人证书 */
+@Data
+public class CompliantChargePersonCertificate implements java.io.Serializable {
+    private Long id;
+    private Long cid;
+    private Long certificateId;
+    private Date createDate;
+}

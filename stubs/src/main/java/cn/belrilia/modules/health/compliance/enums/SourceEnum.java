@@ -1,0 +1,19 @@
+// Stand-in for cn.belrilia.modules.health.compliance.enums.SourceEnum, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.compliance.enums;
+
+import lombok.Getter;
+
+/** 记录来源 */
+@Getter
+public enum SourceEnum {
+    COMPANY(1, "企业"),
+    SUPERVISE(2, "监管");
+
+    private final Integer key;
+    private final String value;
+
+    SourceEnum(Integer key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for cn.belrilia.modules.health.compliance.model.ComplianceCompanyPromiseModel, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.compliance.model;
+
+import cn.belrilia.modules.datacentre.model.system.SysFileModel;
+import cn.belrilia.modules.health.compliance.entity.ComplianceCompanyItemdata;
+import cn.belrilia.modules.health.compliance.entity.ComplianceCompanyObjectionApply;
+import cn.belrilia.modules.health.compliance.enums.SourceEnum;
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
+import lombok.Data;
+
+/** 承诺数据 */
+@Data
+public class ComplianceCompanyPromiseModel implements java.io.Serializable {
+    private Long complianceId;
+    private Long cid;
+    private String companyName;
+    private String evaluaterName;
+    private String evaluaterTel;
+    private String companyManager;
+    private String companyManagerDuty;
+    private String occManagerName;
+    private String occManagerDuty;
+    private List<ComplianceCompanyItemdata> itemdata;
+}

@@ -1,0 +1,19 @@
+// Stand-in for cn.belrilia.modules.health.compliance.model.ComplianceCompanyPromiseParam, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.compliance.model;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
+import lombok.Data;
+
+/** 承诺/评估人员参数 */
+@Data
+public class ComplianceCompanyPromiseParam implements java.io.Serializable {
+    private Long complianceId;
+    private String evaluaterName;
+    private String evaluaterTel;
+    private String companyManager;
+    private String companyManagerDuty;
+    private String occManagerName;
+    private String occManagerDuty;
+}

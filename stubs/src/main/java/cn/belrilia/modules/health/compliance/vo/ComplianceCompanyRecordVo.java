@@ -1,0 +1,20 @@
+// Stand-in for cn.belrilia.modules.health.compliance.vo.ComplianceCompanyRecordVo, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.compliance.vo;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
+import lombok.Data;
+
+/** 变更/过程记录 */
+@Data
+public class ComplianceCompanyRecordVo implements java.io.Serializable {
+    private Long id;
+    private Long cid;
+    private Long complianceId;
+    private Integer recordType;
+    private String recordTypeName;
+    private String content;
+    private Integer status;
+    private Date createDate;
+}

@@ -1,0 +1,19 @@
+// Stand-in for cn.belrilia.modules.health.compliance.vo.ComplianceScoreChangeRecordVo, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.compliance.vo;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
+import lombok.Data;
+
+/** 分数变更记录 */
+@Data
+public class ComplianceScoreChangeRecordVo implements java.io.Serializable {
+    private Long id;
+    private Long complianceId;
+    private BigDecimal beforeScore;
+    private BigDecimal afterScore;
+    private BigDecimal changeScore;
+    private String reason;
+    private Date createDate;
+}

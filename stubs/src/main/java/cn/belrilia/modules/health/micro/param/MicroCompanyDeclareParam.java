@@ -1,0 +1,14 @@
+// Stand-in for cn.belrilia.modules.health.micro.param.MicroCompanyDeclareParam, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.micro.param;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
+import lombok.Data;
+
+/** 申报检索条件 */
+@Data
+public class MicroCompanyDeclareParam implements java.io.Serializable {
+    private Long cid;
+    private Integer declareYear;
+}

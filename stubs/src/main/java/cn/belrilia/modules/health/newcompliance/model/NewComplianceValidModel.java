@@ -1,0 +1,14 @@
+// Stand-in for cn.belrilia.modules.health.newcompliance.model.NewComplianceValidModel, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.newcompliance.model;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
+import lombok.Data;
+
+/** 一个合规项的校验结果 */
+@Data
+public class NewComplianceValidModel implements java.io.Serializable {
+    private String code;
+    private List<NewFieldValidResultModel> fields;
+}

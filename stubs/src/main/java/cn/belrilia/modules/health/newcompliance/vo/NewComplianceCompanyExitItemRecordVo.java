@@ -1,0 +1,24 @@
+// Stand-in for cn.belrilia.modules.health.newcompliance.vo.NewComplianceCompanyExitItemRecordVo, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.newcompliance.vo;
+
+import cn.belrilia.modules.datacentre.model.system.SysFileModel;
+import cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyItemdata;
+import cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyObjectionApply;
+import cn.belrilia.modules.health.newcompliance.enums.NewSourceEnum;
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
+import lombok.Data;
+
+/** 退出项数据变更记录 */
+@Data
+public class NewComplianceCompanyExitItemRecordVo implements java.io.Serializable {
+    private Long id;
+    private Long cid;
+    private Long complianceId;
+    private Integer itemType;
+    private String content;
+    private String proveFile;
+    private List<SysFileModel> proveFiles;
+    private Date createDate;
+}

@@ -1,0 +1,16 @@
+// Stand-in for cn.belrilia.modules.health.vo.summary.ReformSearchVo, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.vo.summary;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
+import lombok.Data;
+import lombok.experimental.Accessors;
+
+/** 整改项检索条件 */
+@Data
+@Accessors(chain = true)
+public class ReformSearchVo implements java.io.Serializable {
+    private Long cid;
+    private Byte businessStatus;
+}
