@@ -311,7 +311,7 @@ public class ComplianceCompanyController extends ControllerSupport {
         record.setStatus(ComplianceProcessStatusEnum.VERIFY.getKey());
         Long cid = UserUtils.getLoginStaffCompanyId();
         record.setCreateDate(new Date());
-        record.setCreateBy(cid);
+        record.setCreateBy(UserUtils.getLoginStaffId());
         this.processRecordService.add(record);
         return ResponseData.success();
     }

@@ -423,13 +423,13 @@ public class ComplianceInfoController extends ControllerSupport {
         // 空 && 账面数量不为空才填写
         if (StringUtils.isBlank(outNumCommit)) {
             if (!outNum.equals("0")) {
-                fields.add(new FieldValidResultModel().setFiledName("localNumCommit")
+                fields.add(new FieldValidResultModel().setFiledName("outNumCommit")
                         .setReason("外来接害人员未填写"));
             }
         } else {
             // 不一致
             if (!outNumCommit.equals(outNum)) {
-                fields.add(new FieldValidResultModel().setFiledName("localNumCommit")
+                fields.add(new FieldValidResultModel().setFiledName("outNumCommit")
                         .setReason("当前填写的接害人数与系统中接害人员列表中数据不一致，若确认填写的外来接害人员数量准确，请点击【信息编辑】维护系统中外来接害人员信息"));
             }
         }
@@ -691,6 +691,7 @@ public class ComplianceInfoController extends ControllerSupport {
      * @return
      */
     @GetMapping("/unselectedCertData")
+    @ResponseBody
     public JqGridData<CertificateStaffDetail> getUnselectedCertData(JqGridParam pageParam,
                                                                     CertificateStaffDetail certParam) {
         if (certParam == null) {
@@ -711,6 +712,7 @@ public class ComplianceInfoController extends ControllerSupport {
      * @return
      */
     @GetMapping("/selectedCertData")
+    @ResponseBody
     public JqGridData<CompliantChargePersonCertificateVo> getSelectedCertData(JqGridParam pageParam,
                                                                               CompliantChargePersonCertificateParam certParam) {
         if (certParam == null) {
@@ -725,6 +727,7 @@ public class ComplianceInfoController extends ControllerSupport {
     }
 
     @GetMapping("/selectOrDeselect")
+    @ResponseBody
     public void selectOrDeselect(Long certificateId) {
         personCertificateService.selectOrDeselect(UserUtils.getLoginStaffCompanyId(), certificateId);
     }

@@ -173,10 +173,10 @@ public class MicroCompanyController extends ControllerSupport {
         }
         certParam.setCid(UserUtils.getLoginStaffCompanyId());
         if(certParam.getCreateBy() == null){
-            certParam.setCreateBy(UserUtils.getLoginStaffCompanyId());
+            certParam.setCreateBy(UserUtils.getLoginStaffId());
         }
         if(certParam.getUpdateBy() == null){
-            certParam.setUpdateBy(UserUtils.getLoginStaffCompanyId());
+            certParam.setUpdateBy(UserUtils.getLoginStaffId());
         }
 
         certParam.setGenerateNumber(1);
@@ -215,10 +215,10 @@ public class MicroCompanyController extends ControllerSupport {
         }
         tsParam.setCid(UserUtils.getLoginStaffCompanyId());
         if(tsParam.getCreateBy() == null){
-            tsParam.setCreateBy(UserUtils.getLoginStaffCompanyId());
+            tsParam.setCreateBy(UserUtils.getLoginStaffId());
         }
         if(tsParam.getUpdateBy() == null){
-            tsParam.setUpdateBy(UserUtils.getLoginStaffCompanyId());
+            tsParam.setUpdateBy(UserUtils.getLoginStaffId());
         }
 
         tsParam.setGenerateNumber(1);

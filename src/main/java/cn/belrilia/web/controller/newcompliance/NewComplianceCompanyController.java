@@ -112,6 +112,7 @@ public class NewComplianceCompanyController extends ControllerSupport {
             score = String.valueOf(complianceCompanyInfo.getComplianceScore());
             step = complianceCompanyInfo.getStep();
             complianceAccordingType = complianceCompanyInfo.getComplianceAccordingType();
+            reformOutDowndate = complianceCompanyInfo.getReformOutDowndate();
             if (complianceCompanyInfo.getReformOutDowndate() != null) {
                 //日期差，精确到天
                 long reformOutDowndateDayNum = DateUtil.betweenDay(complianceCompanyInfo.getReformOutDowndate(), new Date(), true);
@@ -271,7 +272,7 @@ public class NewComplianceCompanyController extends ControllerSupport {
         record.setStatus(NewComplianceProcessStatusEnum.VERIFY.getKey());
         Long cid = UserUtils.getLoginStaffCompanyId();
         record.setCreateDate(new Date());
-        record.setCreateBy(cid);
+        record.setCreateBy(UserUtils.getLoginStaffId());
         processRecordService.add(record);
         return ResponseData.success();
     }

@@ -590,6 +590,7 @@ public class NewComplianceInfoController extends ControllerSupport {
      * @return 表格数据
      */
     @GetMapping("/unselectedCertData")
+    @ResponseBody
     public JqGridData<CertificateStaffDetail> getUnselectedCertData(JqGridParam pageParam, CertificateStaffDetail certParam) {
         if (certParam == null) {
             certParam = new CertificateStaffDetail();
@@ -608,6 +609,7 @@ public class NewComplianceInfoController extends ControllerSupport {
      * @return 表格数据
      */
     @GetMapping("/selectedCertData")
+    @ResponseBody
     public JqGridData<NewCompliantChargePersonCertificateVo> getSelectedCertData(JqGridParam pageParam
             , NewCompliantChargePersonCertificateParam certParam) {
         if (certParam == null) {
@@ -621,6 +623,7 @@ public class NewComplianceInfoController extends ControllerSupport {
     }
 
     @GetMapping(value = "/selectOrDeselect")
+    @ResponseBody
     public void selectOrDeselect(Long certificateId) {
         personCertificateService.selectOrDeselect(UserUtils.getLoginStaffCompanyId(), certificateId);
     }
