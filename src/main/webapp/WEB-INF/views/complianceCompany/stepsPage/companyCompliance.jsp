@@ -30,7 +30,7 @@
 function certs() { tbl('c1', '${i}/unselectedCertData?rows=50').then(function () { tbl('c2', '${i}/selectedCertData?rows=50'); }); }
 function appeal() { var t = document.getElementById('productionTime').value;
   call('POST', '${i}/sendAppeal', {complianceId: document.getElementById('complianceId').value || null, itemcodeId: document.getElementById('itemcodeId').value,
-    reason: document.getElementById('reason').value, productionTime: t || null}); }
+    reason: document.getElementById('reason').value, productionTime: t ? t + ' 00:00:00' : null}); }
 window.onload = certs;
 </script>
 <%@ include file="/WEB-INF/views/complianceCompany/call.jspf" %>

@@ -16,7 +16,8 @@
  <button onclick="call('GET','/newCompanyGuide/convert2normalCompany')">转为普通企业</button> 企业 id <input id="cids" size="8"> <button onclick="call('GET','/newCompanyGuide/testReGenRisk?cids='+v('cids'))">按企业重新生成风险</button></p>
 <script>
 function val(id) { return document.getElementById(id).value || null; }
-function tw() { return {projectName: val('projectName'), testRunBeginTime: val('testRunBeginTime'), actualStartTime: val('actualStartTime')}; }
+function day(id) { var x = val(id); return x ? x + ' 00:00:00' : null; }
+function tw() { return {projectName: val('projectName'), testRunBeginTime: day('testRunBeginTime'), actualStartTime: day('actualStartTime')}; }
 function ev() { return {evaluateType: val('evaluateType'), evaluateOrg: val('evaluateOrg'), step: val('estep')}; }
 </script>
 <%@ include file="/WEB-INF/views/complianceCompany/call.jspf" %>

@@ -12,7 +12,7 @@
 <script>
 function load() { tbl('t', '${w}/pageData?rows=50&trainName=' + v('q')); }
 function save() { var f = document.getElementById('f'), o = {};
-  ['id','trainName','trainHours','staffIds'].forEach(function (k) { o[k] = f[k].value || null; }); if (f.trainDate.value) o.trainDate = f.trainDate.value;
+  ['id','trainName','trainHours','staffIds'].forEach(function (k) { o[k] = f[k].value || null; }); if (f.trainDate.value) o.trainDate = f.trainDate.value + ' 00:00:00';
   call('POST', '${w}/updateTrain?changeState=' + (f.changeState.checked ? 1 : 0), o).then(load); }
 function del() { fetch(App.ctx + '${w}/deleteByIds', {method: 'POST', body: new URLSearchParams({ids: document.getElementById('ids').value})}).then(function (r) { return r.text(); })
   .then(function (t) { document.getElementById('out').textContent = t; load(); }); }
