@@ -5,7 +5,7 @@ import static org.hamcrest.Matchers.hasItems;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
-import cn.belrilia.modules.datacentre.entity.Company;
+import cn.belrilia.modules.health.supervise.entity.sysparam.ImportantIndustryCategory;
 import cn.belrilia.modules.health.compliance.entity.ComplianceCompanyProcessRecord;
 import cn.belrilia.modules.health.compliance.service.impl.BusinessDataUpdateRefreshServiceImpl.BusinessDataUpdateMsg;
 import cn.belrilia.modules.health.entity.base.selfjudge.CompanyHsePreventionControlSelfJudge;
@@ -20,6 +20,14 @@ class ComplianceCompanyControllerTest extends WebTestSupport {
 
     static final String PROMISE = "{\"evaluaterName\":\"李评估\",\"evaluaterTel\":\"13900000020\",\"companyManager\":\"赵总\",\"occManagerName\":\"钱经理\"}";
 
+    /** 企业所属行业（501）列为木质家具制造（8），可报合规 */
+    static void eligible() {
+        ImportantIndustryCategory c = new ImportantIndustryCategory();
+        c.setIndustryId(501L);
+        c.setImportantTypeStr("3,8");
+        MemoryStore.save(c);
+    }
+
     static void finishSelfJudge() {
         CompanyHsePreventionControlSelfJudge j = new CompanyHsePreventionControlSelfJudge();
         j.setCid(1L);
@@ -32,6 +40,7 @@ class ComplianceCompanyControllerTest extends WebTestSupport {
     @Test
     void enterProgramme() throws Exception {
         Cookie admin = admin();
+        eligible();
         mvc.perform(get("/complianceCompany/index").cookie(admin)).andExpect(view().name("complianceCompany/index"))
                 .andExpect(model().attribute("canCompliance", true)).andExpect(model().attribute("importantIndustryType", "3,8"))
                 .andExpect(model().attribute("complianceId", 20001L)).andExpect(model().attribute("finishSelfJudge", false));
@@ -63,7 +72,6 @@ class ComplianceCompanyControllerTest extends WebTestSupport {
     void promiseRefused() throws Exception {
         Cookie admin = admin();
         finishSelfJudge();
-        MemoryStore.get(Company.class, 1L).setIndustryCategory(999L);
         mvc.perform(post("/complianceCompany/doPromise").cookie(admin).contentType(MediaType.APPLICATION_JSON).content(PROMISE))
                 .andExpect(jsonPath("$.content").value("贵公司不属于木质家具制造行业或铸造行业，暂时无法进行合规企业承诺，请关注后续系统升级通知"));
         mvc.perform(get("/complianceCompany/determineIndustryComplianc").cookie(admin)).andExpect(jsonPath("$.result").value(false));

@@ -93,7 +93,7 @@ class ComplianceInfoControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.content").value("请求不合法，缺少必要参数"));
         mvc.perform(post("/complianceinfo/sendAppeal").cookie(admin).contentType(MediaType.APPLICATION_JSON).content("{\"complianceId\":20001,\"itemcodeId\":10701,\"productionTime\":\"2026-01-01 00:00:00\"}"))
                 .andExpect(jsonPath("$.content").value("暂无检测数据，无法提交申诉，请按要求进行职业病危害因素检测工作"));
-        mvc.perform(get("/complianceinfo/getComplianceIndustryList").cookie(admin).param("keyWord", "8")).andExpect(jsonPath("$.result.rows[*].importantTypeStr", contains("3,8")));
+        mvc.perform(get("/complianceinfo/getComplianceIndustryList").cookie(admin).param("keyWord", "噪声")).andExpect(jsonPath("$.result.rows[*].importantTypeStr", hasItem("粉尘,噪声")));
     }
 
     /** J20.8 刷新按有效退出项扣分（100-10-5），同步退出项数，记录每日分数变更 */

@@ -10,6 +10,7 @@ import cn.belrilia.modules.health.entity.work.reform.ReformItemBasic;
 import cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyInfo;
 import cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyProcessRecord;
 import cn.belrilia.modules.health.newcompliance.service.impl.NewBusinessDataUpdateRefreshServiceImpl.NewBusinessDataUpdateMsg;
+import cn.belrilia.modules.health.supervise.entity.sysparam.ImportantIndustryCategory;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
 import cn.hutool.core.date.DateUtil;
@@ -19,10 +20,14 @@ import org.springframework.http.MediaType;
 
 class NewComplianceCompanyControllerTest extends WebTestSupport {
 
-    /** J20.10 承诺后同步整改逾期退出日期，首页显示合规依据与逾期日；步骤、评估人、头部与承诺数据、异议 */
+    /** J20.10 铸造行业企业承诺后同步整改逾期退出日期，首页显示合规依据与逾期日；步骤、评估人、头部与承诺数据、异议 */
     @Test
     void enterProgramme() throws Exception {
         Cookie admin = admin();
+        ImportantIndustryCategory c = new ImportantIndustryCategory();
+        c.setIndustryId(501L);
+        c.setImportantTypeStr("7");
+        MemoryStore.save(c);
         CompanyHsePreventionControlSelfJudge j = new CompanyHsePreventionControlSelfJudge();
         j.setCid(1L);
         j.setJudgeYear(DateUtil.thisYear());
@@ -71,7 +76,7 @@ class NewComplianceCompanyControllerTest extends WebTestSupport {
         mvc.perform(get("/newcomplianceCompany/newCompanyGuide/orgList").cookie(admin)).andExpect(view().name("newCompanyGuide/itemsPage/orgList"));
     }
 
-    /** J20.12 持证人员、退出项变更记录、登记人员检查信息刷新 */
+    /** J20.12 持证人员、退出项变更记录；未合规企业才登记人员检查信息刷新 */
     @Test
     void lookups() throws Exception {
         Cookie admin = admin();
@@ -79,6 +84,9 @@ class NewComplianceCompanyControllerTest extends WebTestSupport {
         mvc.perform(get("/newcomplianceCompany/getRecordDataPage").cookie(admin).param("cid", "1").param("itemType", "1")).andExpect(jsonPath("$.result.rows[0].id").value(20121));
         mvc.perform(get("/newcomplianceCompany/getRecordDataPage").cookie(admin).param("itemType", "1")).andExpect(jsonPath("$.state").value("fail"));
         mvc.perform(get("/newcomplianceCompany/refreshNotComplianceCompanyStaffCheckInfo").cookie(admin)).andExpect(content().string("success"));
+        assertThat(MemoryStore.all(NewBusinessDataUpdateMsg.class)).isEmpty();
+        MemoryStore.get(NewComplianceCompanyInfo.class, 20101L).setStatus(0);
+        mvc.perform(get("/newcomplianceCompany/refreshNotComplianceCompanyStaffCheckInfo").cookie(admin));
         assertThat(MemoryStore.all(NewBusinessDataUpdateMsg.class)).extracting(NewBusinessDataUpdateMsg::getCode).containsExactly("staffCheck");
     }
 }

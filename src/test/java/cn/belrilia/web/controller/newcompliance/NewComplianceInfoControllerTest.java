@@ -63,7 +63,7 @@ class NewComplianceInfoControllerTest extends WebTestSupport {
         mvc.perform(get("/newcomplianceinfo/withdrawAppeal").cookie(admin).param("appealId", id)).andExpect(jsonPath("$.state").value("success"));
         mvc.perform(get("/newcomplianceinfo/withdrawAppeal").cookie(admin).param("appealId", id)).andExpect(jsonPath("$.content").value("该申述已终止"));
         mvc.perform(get("/newcomplianceinfo/withdrawAppeal").cookie(admin).param("appealId", "1")).andExpect(jsonPath("$.content").value("请求不合法，缺少必要参数"));
-        mvc.perform(get("/newcomplianceinfo/getComplianceIndustryList").cookie(admin)).andExpect(jsonPath("$.result.rows[*].importantTypeStr", hasItem("3,8")));
+        mvc.perform(get("/newcomplianceinfo/getComplianceIndustryList").cookie(admin).param("keyWord", "粉尘")).andExpect(jsonPath("$.result.rows[*].importantTypeStr", hasItem("粉尘,噪声")));
     }
 
     /** J20.17 按请求的企业刷新分数（100-10-2-0），同步退出项数 */

@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.List;
 import lombok.Data;
 
-/** 企业合规信息：status 0 填报中 1 已提交 2 已通过 3 已退出；step 当前步骤 */
+/** 企业合规信息：status 0 填报中 1 合规（已提交） 3 已退出；step 当前步骤 */
 @Data
 public class ComplianceCompanyInfo implements java.io.Serializable {
     private Long id;

@@ -69,12 +69,12 @@ public class BusinessDataUpdateRefreshServiceImpl implements IBusinessDataUpdate
         }
     }
 
-    /** 尚未通过合规（最近一次合规不是 status 2）的企业，登记一条人员检查信息更新消息 */
+    /** 尚未通过合规（最近一次合规不是 status 1 合规）的企业，登记一条人员检查信息更新消息 */
     @Override
     public void refreshNotComplianceCompanyStaffCheckInfo(List<Long> cids) {
         for (Long cid : cids) {
             ComplianceCompanyInfo info = ComplianceScoreRefreshServiceImpl.last(cid);
-            if (info == null || !Objects.equals(info.getStatus(), 2)) {
+            if (info == null || !Objects.equals(info.getStatus(), 1)) {
                 BusinessDataUpdateMsg msg = new BusinessDataUpdateMsg();
                 msg.setCid(cid);
                 msg.setCode("staffCheck");

@@ -40,7 +40,7 @@ public class NewBusinessDataUpdateRefreshServiceImpl implements INewBusinessData
     public void refreshNotComplianceCompanyStaffCheckInfo(List<Long> cids) {
         for (Long cid : cids) {
             NewComplianceCompanyInfo info = NewComplianceScoreRefreshServiceImpl.last(cid);
-            if (info == null || !Objects.equals(info.getStatus(), 2)) {
+            if (info == null || !Objects.equals(info.getStatus(), 1)) {
                 save(cid, "staffCheck", null);
             }
         }
