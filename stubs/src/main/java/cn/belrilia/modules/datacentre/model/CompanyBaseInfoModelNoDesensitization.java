@@ -1,9 +1,6 @@
 // Stand-in for cn.belrilia.modules.datacentre.model.CompanyBaseInfoModelNoDesensitization, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.datacentre.model;
 
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
 import lombok.Data;
 
 /** 企业基础信息（不脱敏） */

@@ -3,7 +3,6 @@ package cn.belrilia.modules.health.compliance.entity;
 
 import java.math.BigDecimal;
 import java.util.Date;
-import java.util.List;
 import lombok.Data;
 
 /** 退出项：status 1 有效 0 已撤销；deductScore 扣分 */

@@ -3,7 +3,6 @@ package cn.belrilia.modules.health.compliance.entity;
 
 import java.math.BigDecimal;
 import java.util.Date;
-import java.util.List;
 import lombok.Data;
 
 /** 企业合规信息：status 0 填报中 1 合规（已提交） 3 已退出；step 当前步骤 */

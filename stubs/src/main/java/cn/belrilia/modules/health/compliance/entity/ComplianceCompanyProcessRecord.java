@@ -1,9 +1,7 @@
 // Stand-in for cn.belrilia.modules.health.compliance.entity.ComplianceCompanyProcessRecord, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.compliance.entity;
 
-import java.math.BigDecimal;
 import java.util.Date;
-import java.util.List;
 import lombok.Data;
 
 /** 合规办理过程记录（异议/审核） */

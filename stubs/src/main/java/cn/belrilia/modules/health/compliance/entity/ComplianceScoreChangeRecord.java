@@ -3,7 +3,6 @@ package cn.belrilia.modules.health.compliance.entity;
 
 import java.math.BigDecimal;
 import java.util.Date;
-import java.util.List;
 import lombok.Data;
 
 /** 合规分数变更记录 */

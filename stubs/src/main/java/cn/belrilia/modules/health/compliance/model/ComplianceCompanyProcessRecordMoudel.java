@@ -2,9 +2,6 @@
 package cn.belrilia.modules.health.compliance.model;
 
 import jakarta.validation.constraints.NotNull;
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
 import lombok.Data;
 
 /** 提交审核/申诉 监管异议 */

@@ -1,9 +1,6 @@
 // Stand-in for cn.belrilia.modules.health.compliance.model.CompliantChargePersonCertificateParam, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.compliance.model;
 
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
 import lombok.Data;
 
 /** 已选证书检索条件 */

@@ -1,9 +1,6 @@
 // Stand-in for cn.belrilia.modules.health.compliance.vo.CertTrainStaffInfoVo, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.compliance.vo;
 
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
 import lombok.Data;
 
 /** 证书-职业卫生管理或培训人员 */

@@ -3,7 +3,6 @@ package cn.belrilia.modules.health.compliance.vo;
 
 import java.math.BigDecimal;
 import java.util.Date;
-import java.util.List;
 import lombok.Data;
 
 /** 合规企业头部数据 */

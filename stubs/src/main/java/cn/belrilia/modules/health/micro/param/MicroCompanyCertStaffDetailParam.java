@@ -1,9 +1,6 @@
 // Stand-in for cn.belrilia.modules.health.micro.param.MicroCompanyCertStaffDetailParam, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.micro.param;
 
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
 import lombok.Data;
 
 /** 持证人员条件 */

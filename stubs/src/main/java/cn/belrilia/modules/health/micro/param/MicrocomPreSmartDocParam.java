@@ -1,9 +1,6 @@
 // Stand-in for cn.belrilia.modules.health.micro.param.MicrocomPreSmartDocParam, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.micro.param;
 
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
 import lombok.Data;
 
 /** 预智单文书检索/生成条件 */

@@ -1,9 +1,6 @@
 // Stand-in for cn.belrilia.modules.health.micro.param.MicrocomPreSmartPlanParam, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.micro.param;
 
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
 import lombok.Data;
 
 /** 预智单检索条件 */

@@ -1,9 +1,6 @@
 // Stand-in for cn.belrilia.modules.health.micro.vo.MicrocomProcessGuideVo, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.micro.vo;
 
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
 import lombok.Data;
 
 /** 流程指引：文书总数与各状态数 */

@@ -1,9 +1,7 @@
 // Stand-in for cn.belrilia.modules.health.newcompanyguide.entity.NewCompanyGuideInfo, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.newcompanyguide.entity;
 
-import java.math.BigDecimal;
 import java.util.Date;
-import java.util.List;
 import lombok.Data;
 
 /** 新建企业引导信息：step 当前步骤；isFinish 已完成引导；isNewCompany 仍是引导企业 */

@@ -1,9 +1,7 @@
 // Stand-in for cn.belrilia.modules.health.newcompanyguide.entity.NewCompanyGuideProgress, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.newcompanyguide.entity;
 
-import java.math.BigDecimal;
 import java.util.Date;
-import java.util.List;
 import lombok.Data;
 
 /** 引导进度：一步一条 */

@@ -1,9 +1,6 @@
 // Stand-in for cn.belrilia.modules.health.newcompanyguide.model.NewCompanyGuideLackMaterialModel, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.newcompanyguide.model;
 
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
 import lombok.Data;
 
 /** 缺失材料检索/上报参数 */

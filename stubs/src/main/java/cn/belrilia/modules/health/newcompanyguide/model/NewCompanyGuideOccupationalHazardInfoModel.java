@@ -3,8 +3,6 @@ package cn.belrilia.modules.health.newcompanyguide.model;
 
 import cn.belrilia.modules.health.newcompanyguide.entity.NewCompanyGuideThreeWhilstInfo;
 import cn.belrilia.modules.health.newcompanyguide.vo.NewCompanyGuideOccupationalHazardInfoVo;
-import java.math.BigDecimal;
-import java.util.Date;
 import java.util.List;
 import lombok.Data;
 

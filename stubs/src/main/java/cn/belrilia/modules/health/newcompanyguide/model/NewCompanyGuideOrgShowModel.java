@@ -2,9 +2,6 @@
 package cn.belrilia.modules.health.newcompanyguide.model;
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 

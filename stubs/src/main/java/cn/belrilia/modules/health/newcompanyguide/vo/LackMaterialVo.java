@@ -1,9 +1,7 @@
 // Stand-in for cn.belrilia.modules.health.newcompanyguide.vo.LackMaterialVo, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.newcompanyguide.vo;
 
-import java.math.BigDecimal;
 import java.util.Date;
-import java.util.List;
 import lombok.Data;
 
 /** 缺失材料上报：auditStatus 0 待审核 1 通过 2 驳回 */

@@ -1,9 +1,7 @@
 // Stand-in for cn.belrilia.modules.health.newcompanyguide.vo.NewCompanyGuideOccupationalHazardInfoVo, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.newcompanyguide.vo;
 
-import java.math.BigDecimal;
 import java.util.Date;
-import java.util.List;
 import lombok.Data;
 
 /** 职业病危害评价信息：step 所属引导步骤 */

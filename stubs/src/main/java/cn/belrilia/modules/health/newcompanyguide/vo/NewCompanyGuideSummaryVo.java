@@ -1,9 +1,6 @@
 // Stand-in for cn.belrilia.modules.health.newcompanyguide.vo.NewCompanyGuideSummaryVo, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.newcompanyguide.vo;
 
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
 import lombok.Data;
 
 /** 引导汇总 */

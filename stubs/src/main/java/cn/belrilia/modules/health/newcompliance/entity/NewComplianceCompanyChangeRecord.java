@@ -1,9 +1,7 @@
 // Stand-in for cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyChangeRecord, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.newcompliance.entity;
 
-import java.math.BigDecimal;
 import java.util.Date;
-import java.util.List;
 import lombok.Data;
 
 /** 合规变更记录：recordType 记录类型 */

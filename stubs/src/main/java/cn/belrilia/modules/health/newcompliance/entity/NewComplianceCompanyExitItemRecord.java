@@ -1,9 +1,7 @@
 // Stand-in for cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyExitItemRecord, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.newcompliance.entity;
 
-import java.math.BigDecimal;
 import java.util.Date;
-import java.util.List;
 import lombok.Data;
 
 /** 退出项数据变更记录 */

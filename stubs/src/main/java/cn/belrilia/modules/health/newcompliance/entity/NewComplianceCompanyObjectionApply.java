@@ -1,9 +1,7 @@
 // Stand-in for cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyObjectionApply, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.newcompliance.entity;
 
-import java.math.BigDecimal;
 import java.util.Date;
-import java.util.List;
 import lombok.Data;
 
 /** 企业申诉/监管异议：applyType 2 企业申诉；status 1 处理中 2 已终止 3 已处理 */

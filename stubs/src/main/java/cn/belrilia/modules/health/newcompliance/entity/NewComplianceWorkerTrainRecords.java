@@ -3,7 +3,6 @@ package cn.belrilia.modules.health.newcompliance.entity;
 
 import java.math.BigDecimal;
 import java.util.Date;
-import java.util.List;
 import lombok.Data;
 
 /** 劳动者职业卫生培训记录：staffIds 参训人员 id（逗号分隔） */

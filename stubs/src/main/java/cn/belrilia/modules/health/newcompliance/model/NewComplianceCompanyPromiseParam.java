@@ -1,9 +1,6 @@
 // Stand-in for cn.belrilia.modules.health.newcompliance.model.NewComplianceCompanyPromiseParam, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.newcompliance.model;
 
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
 import lombok.Data;
 
 /** 承诺/评估人员参数 */

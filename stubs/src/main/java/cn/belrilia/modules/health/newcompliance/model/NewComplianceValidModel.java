@@ -1,8 +1,6 @@
 // Stand-in for cn.belrilia.modules.health.newcompliance.model.NewComplianceValidModel, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.newcompliance.model;
 
-import java.math.BigDecimal;
-import java.util.Date;
 import java.util.List;
 import lombok.Data;
 

@@ -2,10 +2,6 @@
 package cn.belrilia.modules.health.newcompliance.vo;
 
 import cn.belrilia.modules.datacentre.model.system.SysFileModel;
-import cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyItemdata;
-import cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyObjectionApply;
-import cn.belrilia.modules.health.newcompliance.enums.NewSourceEnum;
-import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 import lombok.Data;

@@ -3,7 +3,6 @@ package cn.belrilia.modules.health.newcompliance.vo;
 
 import java.math.BigDecimal;
 import java.util.Date;
-import java.util.List;
 import lombok.Data;
 
 /** 分数变更记录 */

@@ -1,9 +1,7 @@
 // Stand-in for cn.belrilia.modules.health.newcompliance.vo.NewCompliantChargePersonCertificateVo, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.newcompliance.vo;
 
-import java.math.BigDecimal;
 import java.util.Date;
-import java.util.List;
 import lombok.Data;
 
 /** 已选的负责人证书 */

@@ -5,7 +5,6 @@ import cn.belrilia.modules.health.newcompanyguide.entity.NewCompanyGuideInfo;
 import cn.belrilia.modules.health.newcompanyguide.service.INewCompanyGuideInfoService;
 import cn.belrilia.stub.MemoryStore;
 import java.util.*;
-import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 

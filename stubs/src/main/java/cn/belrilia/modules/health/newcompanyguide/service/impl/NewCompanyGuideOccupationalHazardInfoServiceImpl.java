@@ -5,7 +5,6 @@ import cn.belrilia.modules.health.newcompanyguide.service.INewCompanyGuideOccupa
 import cn.belrilia.modules.health.newcompanyguide.vo.NewCompanyGuideOccupationalHazardInfoVo;
 import cn.belrilia.stub.MemoryStore;
 import java.util.*;
-import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 

@@ -8,7 +8,6 @@ import cn.belrilia.modules.health.newcompliance.vo.NewComplianceScoreChangeRecor
 import cn.belrilia.stub.MemoryStore;
 import cn.hutool.core.date.DateUtil;
 import com.github.pagehelper.PageInfo;
-import java.math.BigDecimal;
 import java.util.*;
 import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;

@@ -1,9 +1,6 @@
 // Stand-in for cn.belrilia.modules.health.supervise.entity.sysparam.ImportantIndustryCategoryType, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.supervise.entity.sysparam;
 
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
 import lombok.Data;
 import lombok.experimental.Accessors;
 

@@ -1,9 +1,6 @@
 // Stand-in for cn.belrilia.modules.health.entity.work.reform.vo.ReformItemBasicView, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.entity.work.reform.vo;
 
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
 import lombok.Data;
 
 /** 整改项统计视图（未化解的风险） */

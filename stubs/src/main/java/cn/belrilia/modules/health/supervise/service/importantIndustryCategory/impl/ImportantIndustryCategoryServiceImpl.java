@@ -9,7 +9,6 @@ import cn.hutool.core.util.StrUtil;
 import com.github.pagehelper.PageInfo;
 import cn.belrilia.stub.MemoryStore;
 import java.util.*;
-import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 
