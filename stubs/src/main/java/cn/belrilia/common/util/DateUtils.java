@@ -128,4 +128,9 @@ public class DateUtils {
     public static long compareDate(Date a, Date b) {
         return a.getTime() - b.getTime();
     }
+
+    /** 日期的月份（1-12） */
+    public static int getMonth(Date date) {
+        return DateUtil.month(date) + 1;
+    }
 }

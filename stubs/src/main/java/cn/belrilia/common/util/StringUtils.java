@@ -103,4 +103,10 @@ public class StringUtils extends org.apache.commons.lang3.StringUtils {
     public static List<Integer> parseToIntegerList(String str, String separator) {
         return parseToLongList(str, separator).stream().map(Long::intValue).collect(Collectors.toList());
     }
+
+    /** 按分隔符拆成去空白的非空字符串列表 */
+    public static java.util.List<String> parseToStringList(String text, String separator) {
+        return isBlank(text) ? new java.util.ArrayList<>() : java.util.Arrays.stream(text.split(java.util.regex.Pattern.quote(separator)))
+                .map(String::trim).filter(t -> !t.isEmpty()).collect(java.util.stream.Collectors.toList());
+    }
 }

@@ -52,4 +52,6 @@ public class CompanyBaseInfoModel implements java.io.Serializable {
     public Long getId() {
         return cid;
     }
+    /** 新建企业引导的数据来源 */
+    private Integer newCompanyDatasource;
 }

@@ -23,4 +23,6 @@ public class CompanySuperviseModel extends CompanyBaseInfoModel implements java.
     private Integer occupationalRiskClassify;
     private String scale;
     private Long registerType;
+    /** 是否展示受害人 */
+    private Boolean isShowVictims;
 }

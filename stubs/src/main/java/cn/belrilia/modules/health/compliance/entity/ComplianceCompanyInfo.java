@@ -4,6 +4,7 @@ package cn.belrilia.modules.health.compliance.entity;
 import java.util.*;
 import lombok.Data;
 import java.util.Date;
+import java.math.BigDecimal;
 
 @Data
 public class ComplianceCompanyInfo implements java.io.Serializable {
@@ -11,4 +12,18 @@ public class ComplianceCompanyInfo implements java.io.Serializable {
     private Long cid;
     private Integer status;
     private Date createDate;
+    private BigDecimal complianceScore;
+    private Byte step;
+    private String evaluaterName;
+    private String evaluaterTel;
+    private String companyManager;
+    private String companyManagerDuty;
+    private String occManagerName;
+    private String occManagerDuty;
+    private Boolean firstTimeInPromisepage;
+    private Date submitDate;
+    private Integer exitItemNum;
+    private Long createBy;
+    private Long updateBy;
+    private Date updateDate;
 }

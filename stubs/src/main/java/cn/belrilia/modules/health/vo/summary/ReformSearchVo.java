@@ -2,9 +2,12 @@
 package cn.belrilia.modules.health.vo.summary;
 
 import lombok.Data;
+import lombok.experimental.Accessors;
 
 /** 风险计数查询 */
 @Data
+@Accessors(chain = true)
 public class ReformSearchVo implements java.io.Serializable {
     private Long cid;
+    private Byte businessStatus;
 }

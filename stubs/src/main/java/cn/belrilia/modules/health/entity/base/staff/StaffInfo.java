@@ -38,4 +38,8 @@ public class StaffInfo implements java.io.Serializable {
     private String archivesFinished;
     private String gqStaffTrain;
     private String gzStaffTrain;
+    /** 本企业接害人数（统计值） */
+    private Integer localWorkNum;
+    /** 外来接害人数（统计值） */
+    private Integer outWorkNum;
 }

@@ -6,30 +6,58 @@ import cn.belrilia.modules.health.newcompliance.service.INewBusinessDataUpdateRe
 import cn.belrilia.stub.MemoryStore;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
+import cn.belrilia.modules.health.newcompliance.entity.NewComplianceCompanyInfo;
+import java.util.*;
+import java.util.stream.Collectors;
+import lombok.Data;
 
 @Primary
 @DubboService
 public class NewBusinessDataUpdateRefreshServiceImpl implements INewBusinessDataUpdateRefreshService {
 
-    /** 排队的合规指标刷新消息 */
-    @lombok.Data
-    public static class NewRefreshMsg implements java.io.Serializable {
+    /** 新版合规的业务数据更新消息 */
+    @Data
+    public static class NewBusinessDataUpdateMsg implements java.io.Serializable {
         private Long id;
         private Long cid;
-        private Long businessId;
         private String code;
-        private java.util.Date createDate;
+        private String params;
+        private Date createDate;
     }
 
-    /** 每个指标记一条待刷新消息 */
     @Override
-    public void addBusinessDataUpdateMsg(Long cid, Long businessId, NewComplianceCodeEnum... codes) {
-        for (NewComplianceCodeEnum code : codes) {
-            NewRefreshMsg msg = new NewRefreshMsg();
-            msg.setCid(cid);
-            msg.setBusinessId(businessId);
-            msg.setCode(code.getCode());
-            MemoryStore.save(msg);
+    public void exeBussinessDataUpdateTaskByCid(Long cid) {
+        List<NewBusinessDataUpdateMsg> msgs = MemoryStore.list(NewBusinessDataUpdateMsg.class, m -> Objects.equals(m.getCid(), cid));
+        if (!msgs.isEmpty()) {
+            NewComplianceScoreRefreshServiceImpl.refreshScore(cid, "业务数据更新" + msgs.stream().map(NewBusinessDataUpdateMsg::getCode).distinct().collect(Collectors.joining(",")));
+            msgs.forEach(m -> MemoryStore.delete(NewBusinessDataUpdateMsg.class, m.getId()));
         }
+    }
+
+    /** 尚未通过合规的企业登记一条人员检查信息更新消息 */
+    @Override
+    public void refreshNotComplianceCompanyStaffCheckInfo(List<Long> cids) {
+        for (Long cid : cids) {
+            NewComplianceCompanyInfo info = NewComplianceScoreRefreshServiceImpl.last(cid);
+            if (info == null || !Objects.equals(info.getStatus(), 1)) {
+                save(cid, "staffCheck", null);
+            }
+        }
+    }
+
+    /** 每个合规项记一条更新消息 */
+    @Override
+    public void addBusinessDataUpdateMsg(Long cid, Map<String, Object> params, NewComplianceCodeEnum... codes) {
+        for (NewComplianceCodeEnum code : codes == null ? new NewComplianceCodeEnum[0] : codes) {
+            save(cid, code.getCode(), params);
+        }
+    }
+
+    private static void save(Long cid, String code, Map<String, Object> params) {
+        NewBusinessDataUpdateMsg msg = new NewBusinessDataUpdateMsg();
+        msg.setCid(cid);
+        msg.setCode(code);
+        msg.setParams(params == null ? null : params.toString());
+        MemoryStore.save(msg);
     }
 }

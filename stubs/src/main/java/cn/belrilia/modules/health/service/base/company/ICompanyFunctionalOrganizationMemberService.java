@@ -6,6 +6,7 @@ import cn.belrilia.modules.health.entity.base.company.CompanyFunctionalOrganizat
 import cn.belrilia.modules.health.entity.base.company.CompanyFunctionalOrganizationMemberLog;
 import com.github.pagehelper.PageInfo;
 import java.util.List;
+import cn.belrilia.modules.health.compliance.vo.CertTrainStaffInfoVo;
 
 public interface ICompanyFunctionalOrganizationMemberService {
     List<CompanyFunctionalOrganizationMember> getMemberListByFunOrgId(Long funOrgId);
@@ -24,4 +25,5 @@ public interface ICompanyFunctionalOrganizationMemberService {
     CompanyFunctionalOrganizationMember getByStaffName(Long cid, String staffName);
     List<CompanyFunctionalOrganizationMember> selectCerType(Long cid, String staffName);
     void delete(CompanyFunctionalOrganizationMember member, Long operatorId);
+    List<CertTrainStaffInfoVo> getCertStaffListByCid(Long cid, Boolean isComplianceManager);
 }

@@ -6,6 +6,7 @@ import java.util.List;
 import cn.belrilia.modules.health.entity.base.company.CompanyOrganization;
 import java.util.List;
 import java.util.Map;
+import cn.belrilia.modules.health.entity.base.staff.StaffWorkRole;
 
 public interface ICompanyOrganizationService {
     List<CompanyOrganization> getAllChildrenCompanyOrganizationsByPid(Long pid, Long cid);
@@ -30,4 +31,6 @@ public interface ICompanyOrganizationService {
     void updateOrgSubmit(CompanyOrganization org, Long operatorId);
     void updateChildenOrderSubmit(String ids, Long operatorId);
     List<CompanyOrganization> getListByIds(String arg0);
+    List<CompanyOrganization> getOrgAndStaffList(Long trainId, Long orgId, String staffName, Long cid, Byte sortBy);
+    List<StaffWorkRole> getStaffBySearch(Long trainId, Long orgId, String staffName, Long cid, Byte sortBy);
 }

@@ -66,4 +66,5 @@ public interface IStaffInfoService {
     Map<Long, Map<Long, StaffDocInfoVo>> getStaffDocInfoVoMap(Map<Long, List<Long>> cidAndStaffIds);
     List<HarmWorkStaffInfoVo> getHarmWorkStaffInfosNotInArchive(Long cid);
     List<StaffInfoArchiveVo> getStaffInfoArchiveVoByStaffIds(int year, Long cid);
+    java.util.List<StaffInfo> getStaffInfoWorkNum(java.util.List<Long> cids, Boolean isValid);
 }

@@ -16,4 +16,5 @@ public interface IReformItemBasicNewService {
     void deleteReform(List<Long> cids, List<Byte> generationSources, List<Long> ids);
     void onlyFileAcceptReformAfterTwoMonth(String cids);
     void divideBatchGenKeyReform(List<Long> cids, Byte generationSource, Integer year, Byte dataSource);
+    void autoGenKeyFactorReform(String cids);
 }

@@ -24,4 +24,7 @@ public class RiskExposeEvaluate implements java.io.Serializable {
     private Date reportDate;
     private Integer workNum;
     private LocalDateTime checkDateEnd;
+    /** 检测类型（2 定期检测 4 控制效果评价） */
+    private Long checkType;
+    private java.time.LocalDateTime checkDate;
 }

@@ -4,6 +4,7 @@ package cn.belrilia.services.hfi.api.service.riskev;
 import cn.belrilia.services.hfi.api.entity.riskev.RiskExposeEvaluate;
 import cn.belrilia.services.hfi.api.pojo.vo.riskev.RiskDecisionVo;
 import java.util.List;
+import cn.belrilia.services.hfi.api.model.riskev.EvQueryParam;
 
 /** 职业病危害暴露风险评估 */
 public interface IRiskExposeEvaluateService {
@@ -15,4 +16,5 @@ public interface IRiskExposeEvaluateService {
     RiskDecisionVo queryTouchNumAndLevel(Long evId);
     Integer getIsFangSheRiskInfoComplete(Long riskId, Long cid);
     List<RiskExposeEvaluate> getTouchHarmPeopleNumber(List<Long> cids);
+    List<RiskExposeEvaluate> getListByParam(EvQueryParam param, String orderBy);
 }

@@ -11,4 +11,8 @@ public class ReformItemBasicView implements java.io.Serializable {
     private Integer keyListCount;
     private Integer abnormalListCount;
     private Integer otherListCount;
+    private Long id;
+    private String riskName;
+    private Integer riskLevel;
+    private Byte businessStatus;
 }

@@ -17,6 +17,10 @@ import java.util.Objects;
 import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
+import cn.belrilia.modules.health.compliance.vo.CertTrainStaffInfoVo;
+import cn.belrilia.modules.health.entity.work.certificate.CertificateStaffDetail;
+import cn.hutool.core.bean.BeanUtil;
+import java.util.*;
 
 @Primary
 @DubboService
@@ -161,5 +165,15 @@ public class CompanyFunctionalOrganizationMemberServiceImpl implements ICompanyF
                 .forEach(c -> MemoryStore.delete(CompanyFunctionalOrganizationMemberCert.class, c.getId()));
         MemoryStore.delete(CompanyFunctionalOrganizationMember.class, member.getId());
         log(member, "删除", operatorId);
+    }
+
+    /** 企业持证人员；isComplianceManager 为 true 时只要主要负责人与管理人员证书 */
+    @Override
+    public List<CertTrainStaffInfoVo> getCertStaffListByCid(Long cid, Boolean isComplianceManager) {
+        return MemoryStore.list(CertificateStaffDetail.class, c -> Objects.equals(c.getCid(), cid)).stream().map(c -> {
+            CertTrainStaffInfoVo vo = BeanUtil.copyProperties(c, CertTrainStaffInfoVo.class);
+            vo.setIsComplianceManager(Objects.equals(c.getCertId(), 12L) || Objects.equals(c.getCertId(), 13L));
+            return vo;
+        }).filter(v -> !Boolean.TRUE.equals(isComplianceManager) || v.getIsComplianceManager()).collect(Collectors.toList());
     }
 }

@@ -21,6 +21,9 @@ import javax.cn.smarthse.modules.health.exception.HealthException;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Primary;
+import cn.hutool.core.bean.BeanUtil;
+import cn.hutool.core.util.StrUtil;
+import java.util.*;
 
 @Primary
 @DubboService
@@ -139,5 +142,11 @@ public class ReformItemBasicNewServiceImpl implements IReformItemBasicNewService
                     r.setStatus((byte) 0);
                     MemoryStore.save(r);
                 });
+    }
+
+    /** 为各企业（逗号分隔）生成关键要素整改项 */
+    @Override
+    public void autoGenKeyFactorReform(String cids) {
+        StrUtil.split(cids, ',', true, true).forEach(cid -> ReformItemBasicCommandServiceImpl.genKeyFactor(Long.valueOf(cid)));
     }
 }

@@ -14,6 +14,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
+import cn.belrilia.services.hfi.api.model.riskev.EvQueryParam;
 
 /** 职业病危害暴露风险评估：reportStatus 1 草稿 2 待审核 3 退回 4 已审核 */
 @Primary
@@ -89,5 +90,14 @@ public class RiskExposeEvaluateServiceImpl implements IRiskExposeEvaluateService
     public List<RiskExposeEvaluate> getTouchHarmPeopleNumber(List<Long> cids) {
         return cids.stream().map(cid -> MemoryStore.list(RiskExposeEvaluate.class, r -> Objects.equals(cid, r.getCid())).stream()
                 .max(java.util.Comparator.comparing(RiskExposeEvaluate::getId)).orElse(null)).filter(Objects::nonNull).collect(Collectors.toList());
+    }
+
+    /** 企业的评估，可按检测类型过滤，按检测时间排序 */
+    @Override
+    public List<RiskExposeEvaluate> getListByParam(EvQueryParam param, String orderBy) {
+        return MemoryStore.list(RiskExposeEvaluate.class, r -> java.util.Objects.equals(r.getCid(), param.getCid())
+                && (param.getCheckTypeList() == null || param.getCheckTypeList().contains(r.getCheckType())))
+                .stream().sorted(java.util.Comparator.comparing(RiskExposeEvaluate::getCheckDate, java.util.Comparator.nullsLast(java.util.Comparator.naturalOrder())))
+                .collect(java.util.stream.Collectors.toList());
     }
 }

@@ -1,0 +1,13 @@
+// Stand-in for cn.belrilia.modules.health.newcompliance.model.NewFieldValidResultModel, absent outside code; only the members the web module uses.
+package cn.belrilia.modules.health.newcompliance.model;
+
+import lombok.Data;
+import lombok.experimental.Accessors;
+
+/** 一个字段的校验结果 */
+@Data
+@Accessors(chain = true)
+public class NewFieldValidResultModel implements java.io.Serializable {
+    private String filedName;
+    private String reason;
+}
