@@ -70,7 +70,7 @@ class NewCompanyGuideControllerTest extends WebTestSupport {
         mvc.perform(json("/newCompanyGuide/submitLackMaterial", "{\"materialName\":\"检测报告\",\"lackReason\":\"未检测\"}").cookie(admin)).andExpect(jsonPath("$.code").value(0));
         mvc.perform(get("/newCompanyGuide/lackMaterialList").cookie(admin)).andExpect(jsonPath("$.count").value(2))
                 .andExpect(jsonPath("$.data[0].materialName").value("检测报告")).andExpect(jsonPath("$.data[0].auditStatus").value(0));
-        mvc.perform(get("/newCompanyGuide/lackMaterialDetail").cookie(admin).param("id", "20221")).andExpect(jsonPath("$.data[0].auditOpinion").value("同意"));
+        mvc.perform(get("/newCompanyGuide/lackMaterialDetail").cookie(admin).param("id", "20221")).andExpect(jsonPath("$.data.auditOpinion").value("同意"));
         mvc.perform(get("/newCompanyGuide/lackMaterialAuditRecord").cookie(admin).param("cid", "1")).andExpect(jsonPath("$.data[*].auditOpinion", contains("同意", "企业上报")));
         mvc.perform(json("/newCompanyGuide/submitLackMaterial", "{\"lackReason\":\"x\"}").cookie(admin)).andExpect(jsonPath("$.content").value("缺失材料不完整"));
     }
