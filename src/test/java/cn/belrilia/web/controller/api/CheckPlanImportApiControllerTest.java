@@ -22,6 +22,7 @@ class CheckPlanImportApiControllerTest extends WebTestSupport {
     void pushPlanThenResults() throws Exception {
         ThirdOrganization org = new ThirdOrganization();
         org.setName("检测所");
+        org.setOrgType((byte) 1);
         MemoryStore.save(org);
         mvc.perform(post("/api/checkPlan/import").contentType(APPLICATION_JSON).content(PLAN)).andExpect(jsonPath("$.state").value("success"));
         mvc.perform(post("/api/checkPlan/import").contentType(APPLICATION_JSON).content(PLAN)).andExpect(jsonPath("$.state").value("success"));
@@ -37,7 +38,8 @@ class CheckPlanImportApiControllerTest extends WebTestSupport {
     @Test
     void importErrors() throws Exception {
         mvc.perform(post("/api/checkPlan/import").contentType(APPLICATION_JSON).content("{}")).andExpect(jsonPath("$.content").value("checkWorkNo不能为空"));
-        mvc.perform(post("/api/checkPlan/import").contentType(APPLICATION_JSON).content(PLAN)).andExpect(jsonPath("$.state").value("fail"));
+        mvc.perform(post("/api/checkPlan/import").contentType(APPLICATION_JSON).content(PLAN.replace("检测所", "无此机构")))
+                .andExpect(jsonPath("$.content").value("检测机构不存在"));
         mvc.perform(post("/api/checkPlan/importResult").param("checkWorkNo", "none").contentType(APPLICATION_JSON).content("[]"))
                 .andExpect(jsonPath("$.content").value("检测项目不存在"));
         mvc.perform(post("/api/checkPlan/import").contentType(APPLICATION_JSON).content(PLAN.replace("检测所", "示例职业卫生检测有限公司")));

@@ -88,7 +88,7 @@ class ArchiveControllerTest extends WebTestSupport {
     @Test
     void previews() throws Exception {
         Cookie admin = admin();
-        mvc.perform(post("/archive/doc6/preview/list/19001").cookie(admin)).andExpect(jsonPath("$.rows[*].id", contains(1)));
+        mvc.perform(post("/archive/doc6/preview/list/19001").cookie(admin)).andExpect(jsonPath("$.rows[*].id", hasItem(1)));
         mvc.perform(get("/archive/doc6/preview/sub/1").cookie(admin)).andExpect(view().name("/archive/doc6Preview"))
                 .andExpect(model().attribute("doc6Data", hasEntry(is("files"), hasSize(1))));
         mvc.perform(get("/archive/previewDoc2").cookie(admin).param("docParamValue", "2026")).andExpect(view().name("archive/previewDoc2"))

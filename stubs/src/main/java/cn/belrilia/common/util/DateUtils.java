@@ -66,7 +66,7 @@ public class DateUtils {
     /** 解析常见日期格式（含 yyyyMMdd），空或无法解析为 null */
     public static Date parseDate(String date) {
         try {
-            return date == null || date.isBlank() ? null : DateUtil.parse(date);
+            return date == null || date.isBlank() ? null : DateUtil.parse(date).toJdkDate();
         } catch (RuntimeException e) {
             return null;
         }

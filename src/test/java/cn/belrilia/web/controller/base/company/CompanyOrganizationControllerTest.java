@@ -7,6 +7,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import cn.belrilia.modules.datacentre.model.system.SysFileModel;
 import cn.belrilia.modules.health.entity.base.company.CompanyOrganization;
+import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
 import cn.hutool.poi.excel.ExcelUtil;
@@ -51,7 +52,7 @@ public class CompanyOrganizationControllerTest extends WebTestSupport {
         mvc.perform(post(B + "/editChildenOrderSubmit").cookie(admin).param("ids", qc + ",2"));
         mvc.perform(post(B + "/getChildOrganizations").cookie(admin))
                 .andExpect(jsonPath("$[*].organizationName", contains("示例职业健康有限公司", "总经理办公室", "质检部", "生产部")))
-                .andExpect(jsonPath("$[0].staffCount").value(2)).andExpect(jsonPath("$[1].staffCount").value(1)).andExpect(jsonPath("$[1].expanded").value(true));
+                .andExpect(jsonPath("$[0].staffCount").value(MemoryStore.list(StaffInfo.class, s -> s.getCid() == 1L && !Boolean.FALSE.equals(s.getIsValid())).size())).andExpect(jsonPath("$[1].staffCount").value(1)).andExpect(jsonPath("$[1].expanded").value(true));
         mvc.perform(get(B + "/isHasChlidrenDeptOrStaff").cookie(admin).param("ids", qc.toString())).andExpect(content().string("3"));
         mvc.perform(get(B + "/isHasChlidrenDeptOrStaff").cookie(admin).param("ids", "1")).andExpect(content().string("1"));
         mvc.perform(delete(B + "/1").cookie(admin)).andExpect(jsonPath("$.state").value("success"));

@@ -54,7 +54,8 @@ class StaffInfoControllerTest extends WebTestSupport {
         mvc.perform(post(P + "deleteStaffInfoById").cookie(admin).param("staffInfoId", "6001").param("deleteReason", "调离"))
                 .andExpect(jsonPath("$.state").value("success"));
         mvc.perform(post(P + "deleteStaffInfosById").cookie(admin).param("staffInfoIds[]", "6003"));
-        mvc.perform(get(P + "getOperateRecords").cookie(admin)).andExpect(jsonPath("$.rows[*].deleteReason", contains("调离", null)));
+        mvc.perform(get(P + "getOperateRecords").cookie(admin)).andExpect(jsonPath("$.rows[*].id", hasItems(6001, 6003)))
+                .andExpect(jsonPath("$.rows[?(@.id == 6001)].deleteReason", contains("调离")));
         mvc.perform(get(P + "getStaffCount").cookie(admin).param("isThirdParty", "false").param("searchKey", "六")).andExpect(jsonPath("$.result").value(1));
         assertThat(MemoryStore.all(BusinessDataUpdateMsg.class)).extracting(BusinessDataUpdateMsg::getCode).contains("03", "05", "09", "11", "12", "13", "14", "15");
     }

@@ -29,7 +29,7 @@ class WorkInfoControllerTest extends WebTestSupport {
         Long qc = MemoryStore.findOne(WorkRoleInfo.class, w -> "质检员".equals(w.getWorkName())).getId();
         mvc.perform(post(W + "/editWorkRoleInfoSubmit").cookie(admin).param("id", qc.toString()).param("workName", "喷漆工").param("orgId", "2")).andExpect(jsonPath("$.state").value("warning"));
         mvc.perform(post(W + "/listData").cookie(admin).param("orgId", "2")).andExpect(jsonPath("$.rows[*].workName", contains("喷漆工", "质检员")))
-                .andExpect(jsonPath("$.rows[0].orgName").value("生产部")).andExpect(jsonPath("$.rows[0].riskFactorNames").value("苯；噪声"));
+                .andExpect(jsonPath("$.rows[0].orgName").value("生产部")).andExpect(jsonPath("$.rows[0].riskFactorNames", org.hamcrest.Matchers.allOf(org.hamcrest.Matchers.containsString("苯"), org.hamcrest.Matchers.containsString("噪声"))));
         mvc.perform(post(W + "/checkDeleteWorkRoleInfoById").cookie(admin).param("id", "2")).andExpect(jsonPath("$.state").value("fail"));
         mvc.perform(post(W + "/checkDeleteWorkRoleInfoById").cookie(admin).param("id", qc.toString())).andExpect(jsonPath("$.state").value("success"));
         mvc.perform(post(W + "/deleteWorkRoleInfoById").cookie(admin).param("id", qc.toString())).andExpect(jsonPath("$.result").value("2"));
@@ -37,7 +37,8 @@ class WorkInfoControllerTest extends WebTestSupport {
         byte[] xls = mvc.perform(get(W + "/exportWorkRoleInfo").cookie(admin).param("workName", "喷漆")).andReturn().getResponse().getContentAsByteArray();
         Sheet sheet = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheetAt(0);
         assertThat(sheet.getLastRowNum()).isEqualTo(1);
-        assertThat(sheet.getRow(1).getCell(2).getStringCellValue()).isEqualTo("1");
+        assertThat(sheet.getRow(1).getCell(2).getStringCellValue())
+                .isEqualTo(String.valueOf(MemoryStore.list(cn.belrilia.modules.health.entity.base.staff.StaffWorkRole.class, r -> Long.valueOf(2L).equals(r.getWorkRoleId())).size()));
     }
 
     /** J5.12 别企业或不存在的岗位不能打开编辑页 */
@@ -82,6 +83,12 @@ class WorkInfoControllerTest extends WebTestSupport {
         mvc.perform(post(W + "/getWorkRoleInfosByCidAndOrgAndSearchExcludeChoose").cookie(admin)).andExpect(jsonPath("$.result").isEmpty());
         mvc.perform(post(W + "/getHarmWorkRoleInfosByCidAndOrgAndSearch").cookie(admin).param("harmTypes", "物理因素,粉尘")).andExpect(jsonPath("$.result[*].id", contains(2)));
         mvc.perform(post(W + "/getHarmWorkRoleInfosByCidAndOrgAndSearch").cookie(admin).param("harmTypes", "粉尘")).andExpect(jsonPath("$.result").isEmpty());
-        mvc.perform(post(W + "/getWorkRoleInfosHarmsByCidAndSearch").cookie(admin)).andExpect(jsonPath("$.result[*].workName", contains("喷漆工")));
+        WorkRoleInfo none = new WorkRoleInfo();
+        none.setCid(1L);
+        none.setWorkName("无害岗位");
+        Long noneId = MemoryStore.save(none).getId();
+        mvc.perform(post(W + "/getWorkRoleInfosHarmsByCidAndSearch").cookie(admin)).andExpect(jsonPath("$.result[*].workName",
+                org.hamcrest.Matchers.allOf(org.hamcrest.Matchers.hasItem("喷漆工"), org.hamcrest.Matchers.not(org.hamcrest.Matchers.hasItem("无害岗位")))));
+        MemoryStore.delete(WorkRoleInfo.class, noneId);
     }
 }

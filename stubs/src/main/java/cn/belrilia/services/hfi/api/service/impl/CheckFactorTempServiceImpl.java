@@ -22,6 +22,6 @@ public class CheckFactorTempServiceImpl implements ICheckFactorTempService {
                 .stream().collect(Collectors.groupingBy(h -> String.valueOf(h.getHarmType()), java.util.TreeMap::new, Collectors.toList()));
         return byType.entrySet().stream().map(e -> Map.<String, Object>of("harmType", e.getKey(),
                 "workNum", e.getValue().stream().map(HarmfactorWorkSourceInfoVo::getWorkId).distinct().count(),
-                "harmFactorNum", e.getValue().stream().map(HarmfactorWorkSourceInfoVo::getHarmFactorId).distinct().count())).collect(Collectors.toList());
+                "harmFactorNum", e.getValue().stream().map(HarmfactorWorkSourceInfoVo::getHarmId).distinct().count())).collect(Collectors.toList());
     }
 }

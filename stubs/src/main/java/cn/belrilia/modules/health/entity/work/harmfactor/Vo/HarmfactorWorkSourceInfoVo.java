@@ -16,8 +16,6 @@ public class HarmfactorWorkSourceInfoVo implements java.io.Serializable {
     private String source;
     private Date beginTime;
     private Date endTime;
-    private Long harmFactorId;
-    private String harmFactorName;
     private Integer staffNum;
     private String hazardSource;
     private Long checkPlanId;

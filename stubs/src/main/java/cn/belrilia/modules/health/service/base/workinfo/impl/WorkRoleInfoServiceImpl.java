@@ -65,7 +65,7 @@ public class WorkRoleInfoServiceImpl implements IWorkRoleInfoService {
             WorkRoleInfo w = list.get(i);
             CompanyOrganization org = MemoryStore.get(CompanyOrganization.class, w.getOrgId());
             w.setOrgName(org == null ? null : org.getOrganizationName());
-            w.setRiskFactorNames(harms(cid, w.getId()).stream().map(HarmfactorWorkSourceInfoVo::getHarmFactorName).collect(java.util.stream.Collectors.joining("；")));
+            w.setRiskFactorNames(harms(cid, w.getId()).stream().map(HarmfactorWorkSourceInfoVo::getHarmName).collect(java.util.stream.Collectors.joining("；")));
             w.setSerial(i + 1);
             w.setSelfstaffNum((int) MemoryStore.list(StaffWorkRole.class, r -> w.getId().equals(r.getWorkRoleId())).size());
         }
@@ -208,7 +208,7 @@ public class WorkRoleInfoServiceImpl implements IWorkRoleInfoService {
     @Override
     public String getHarmNameByWorkRoleInfo(Long cid) {
         return MemoryStore.list(HarmfactorWorkSourceInfoVo.class, h -> java.util.Objects.equals(cid, h.getCid())).stream()
-                .map(HarmfactorWorkSourceInfoVo::getHarmFactorName).distinct().collect(java.util.stream.Collectors.joining(","));
+                .map(HarmfactorWorkSourceInfoVo::getHarmName).distinct().collect(java.util.stream.Collectors.joining(","));
     }
 
     /** 企业的有效岗位，orgName 为 "部门-岗位" */

@@ -89,7 +89,7 @@ public class RiskExposeEvaluateServiceImpl implements IRiskExposeEvaluateService
     @Override
     public List<RiskExposeEvaluate> getTouchHarmPeopleNumber(List<Long> cids) {
         return cids.stream().map(cid -> MemoryStore.list(RiskExposeEvaluate.class, r -> Objects.equals(cid, r.getCid())).stream()
-                .max(java.util.Comparator.comparing(RiskExposeEvaluate::getId)).orElse(null)).filter(Objects::nonNull).collect(Collectors.toList());
+                .max(java.util.Comparator.comparing(RiskExposeEvaluate::getReportDate, java.util.Comparator.nullsFirst(java.util.Comparator.naturalOrder())).thenComparing(RiskExposeEvaluate::getId)).orElse(null)).filter(Objects::nonNull).collect(Collectors.toList());
     }
 
     /** 企业的评估，可按检测类型过滤，按检测时间排序 */
