@@ -34,8 +34,8 @@ class LiteArchivePersonalControllerTest extends WebTestSupport {
         mvc.perform(post("/liteArchive/personalData").cookie(admin).param("staffName", "管理")).andExpect(jsonPath("$.rows[*].id", contains(19130)));
         mvc.perform(post("/liteArchive/personalDetail").cookie(admin).param("id", "19130")).andExpect(model().attribute("title", "管理员的个人职业健康监护档案"));
         mvc.perform(post("/liteArchive/addPersonalArchive").cookie(admin).param("staffIds", "1,2")).andExpect(jsonPath("$.result").value("新增成功"));
-        assertThat(MemoryStore.list(LiteArchiveFilePersonal.class, p -> p.getCid() == 1L)).extracting(LiteArchiveFilePersonal::getStaffName).containsExactly("管理员", "张三");
-        mvc.perform(post("/liteArchive/getDocStaffIds").cookie(admin)).andExpect(jsonPath("$.result").value(",1,2"));
+        assertThat(MemoryStore.list(LiteArchiveFilePersonal.class, p -> p.getCid() == 1L && p.getStaffId() <= 2L)).extracting(LiteArchiveFilePersonal::getStaffName).containsExactly("管理员", "张三");
+        mvc.perform(post("/liteArchive/getDocStaffIds").cookie(admin)).andExpect(jsonPath("$.result", endsWith(",1,2")));
         mvc.perform(post("/liteArchive/batchUpdatePersonalRegister").cookie(admin).param("archiveIds", "19130").param("storageLocation", "C柜"))
                 .andExpect(jsonPath("$.result").value("成功"));
         mvc.perform(post("/liteArchive/fileUpPersonal").cookie(admin).param("id", "19130").param("fileId2", "7", "8")).andExpect(jsonPath("$.state").value("success"));
@@ -89,7 +89,8 @@ class LiteArchivePersonalControllerTest extends WebTestSupport {
         mvc.perform(post("/liteArchive/imporCheckResultData").cookie(admin).param("fileId", "19950").param("year", "2026")).andExpect(jsonPath("$.result").value("导入成功"));
         assertThat(arc(19130L)).extracting(LiteArchiveFilePersonal::getCheckYear, LiteArchiveFilePersonal::getCheckResult).containsExactly(2026, "噪声：合格");
         byte[] out = mvc.perform(post("/liteArchive/exportCheckResult").cookie(admin)).andReturn().getResponse().getContentAsByteArray();
-        assertThat(new HSSFWorkbook(new ByteArrayInputStream(out)).getSheetAt(0).getRow(1).getCell(6).getStringCellValue()).isEqualTo("噪声：合格");
+        assertThat(new HSSFWorkbook(new ByteArrayInputStream(out)).getSheetAt(0)).filteredOn(r -> "GR1-0001".equals(r.getCell(1).getStringCellValue()))
+                .extracting(r -> r.getCell(6).getStringCellValue()).containsExactly("噪声：合格");
         MemoryStore.delete(LiteArchiveFilePersonal.class, 19130L);
         mvc.perform(post("/liteArchive/imporCheckResultData").cookie(admin).param("fileId", "19950").param("year", "2026"))
                 .andExpect(jsonPath("$.state").value("warning")).andExpect(jsonPath("$.result").value("[管理员：没有该人员的个人档案]"));
@@ -122,6 +123,7 @@ class LiteArchivePersonalControllerTest extends WebTestSupport {
         MemoryStore.save(new LiteArchiveFilePersonal().setCid(1L).setStaffId(1L).setStaffName("管理员"));
         MemoryStore.save(new LiteArchiveFilePersonal().setCid(1L).setStaffId(998L).setStaffName("离职"));
         mvc.perform(get("/liteArchive/handDirtyData").cookie(admin()).param("cids", "1")).andExpect(jsonPath("$.result").value("已处理2条"));
-        assertThat(MemoryStore.list(LiteArchiveFilePersonal.class, p -> p.getCid() == 1L)).extracting(LiteArchiveFilePersonal::getId).containsExactly(19130L);
+        assertThat(MemoryStore.list(LiteArchiveFilePersonal.class, p -> p.getCid() == 1L && (p.getStaffId() == 1L || p.getStaffId() == 998L)))
+                .extracting(LiteArchiveFilePersonal::getId).containsExactly(19130L);
     }
 }

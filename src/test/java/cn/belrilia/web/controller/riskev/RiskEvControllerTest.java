@@ -1,6 +1,7 @@
 package cn.belrilia.web.controller.riskev;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.hamcrest.Matchers.hasItems;
 import static org.hamcrest.Matchers.hasProperty;
 import static org.hamcrest.Matchers.is;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
@@ -17,10 +18,10 @@ class RiskEvControllerTest extends WebTestSupport {
     @Test
     void exposureEvaluations() throws Exception {
         Cookie admin = admin();
-        mvc.perform(post("/riskev/evList.json").cookie(admin).param("page", "1").param("rows", "10")).andExpect(jsonPath("$.total").value(3))
-                .andExpect(jsonPath("$.list[2].orgName").value("示例检测公司"))
-                .andExpect(jsonPath("$.list[2].tableType").value(2)).andExpect(jsonPath("$.list[2].orgName1").value("示例职业卫生技术服务机构"))
-                .andExpect(jsonPath("$.list[2].orgName2").value("示例检测公司"));
+        mvc.perform(post("/riskev/evList.json").cookie(admin).param("page", "1").param("rows", "10")).andExpect(jsonPath("$.list[*].id", hasItems(10101, 10102, 10103)))
+                .andExpect(jsonPath("$.list[?(@.id == 10103)].orgName").value("示例检测公司"))
+                .andExpect(jsonPath("$.list[?(@.id == 10103)].tableType").value(2)).andExpect(jsonPath("$.list[?(@.id == 10103)].orgName1").value("示例职业卫生技术服务机构"))
+                .andExpect(jsonPath("$.list[?(@.id == 10103)].orgName2").value("示例检测公司"));
         mvc.perform(post("/riskev/evList.json").cookie(admin).param("endTimeStr", "2025-12-31")).andExpect(jsonPath("$.total").value(1));
         mvc.perform(post("/riskev/evDetail").cookie(admin).param("evId", "10103")).andExpect(view().name("views/classificationSelfAssessment/viewExposureReiskPage"))
                 .andExpect(model().attribute("tableType", 2)).andExpect(model().attribute("ev2", hasProperty("id", is(10102L))));

@@ -19,7 +19,8 @@ class DistrictControllerTest extends WebTestSupport {
         mvc.perform(get("/ajax/district/area/330100000000").cookie(admin)).andExpect(jsonPath("$.result[*].name", contains("上城区")));
         mvc.perform(get("/ajax/district/street/330102000000").cookie(admin)).andExpect(jsonPath("$.result[0].name").value("湖滨街道"));
         mvc.perform(get("/ajax/district/getUserAreaData").cookie(admin))
-                .andExpect(jsonPath("$[*].label", contains("湖滨街道"))).andExpect(jsonPath("$[0].leaf").value(true)).andExpect(jsonPath("$[0].level").value(4));
+                .andExpect(jsonPath("$[*].label", hasItem("湖滨街道"))).andExpect(jsonPath("$[?(@.label == '湖滨街道')].leaf", everyItem(is(true))))
+                .andExpect(jsonPath("$[?(@.label == '湖滨街道')].level", everyItem(is(4))));
         mvc.perform(get("/ajax/district/getUserAreaData").param("parentId", "0").cookie(admin))
                 .andExpect(jsonPath("$[*].value", contains("330000000000", "4002"))).andExpect(jsonPath("$[*].leaf", contains(false, false)));
         mvc.perform(get("/ajax/district/getChildByParentId").param("parentId", "330000000000").cookie(admin))

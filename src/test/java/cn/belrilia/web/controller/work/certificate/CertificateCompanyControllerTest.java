@@ -33,10 +33,16 @@ class CertificateCompanyControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("data", allOf(hasProperty("certificateNo", is("AQ-2")), hasProperty("files", hasSize(1)))));
         byte[] xls = mvc.perform(get("/work/certificate/exportCertComp").cookie(admin)).andReturn().getResponse().getContentAsByteArray();
         Sheet sheet = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheetAt(0);
-        assertThat(sheet.getLastRowNum()).isEqualTo(2);
-        assertThat(sheet.getRow(1).getCell(6).getStringCellValue()).isEqualTo("未佩戴口罩抓拍");
+        assertThat(sheet.getLastRowNum()).isEqualTo(MemoryStore.list(CertificateCompany.class, c -> c.getCid() == 1L).size());
+        assertThat(sheet).anyMatch(r -> r.getCell(6) != null && "未佩戴口罩抓拍".equals(r.getCell(6).getStringCellValue()));
         mvc.perform(delete("/work/certificate/delCertComp").cookie(admin).param("id", id.toString())).andExpect(jsonPath("$.content").value("删除成功！"));
-        mvc.perform(get("/work/certificate/getComlistData").cookie(admin)).andExpect(jsonPath("$.rows[*].name", contains("排污许可证")));
+        mvc.perform(get("/work/certificate/getComlistData").cookie(admin)).andExpect(jsonPath("$.rows[*].name", allOf(hasItem("排污许可证"), not(hasItem("安全生产许可证")))));
+    }
+
+    /** holders other slices seed with a past validity date (this slice seeds none) */
+    private static int otherSlicesExpiredHolders() {
+        return MemoryStore.list(cn.belrilia.modules.health.entity.work.certificate.CertificateStaffDetail.class,
+                d -> d.getCid() == 1L && d.getValidityDate() != null && d.getValidityDate().before(new java.util.Date()) && d.getExpireDeal() == null).size();
     }
 
     /** J14.5 到期提醒：统计三类到期数，忽略后不再提醒，编辑后重新提醒 */
@@ -44,7 +50,7 @@ class CertificateCompanyControllerTest extends WebTestSupport {
     void expiryReminders() throws Exception {
         Cookie admin = admin();
         mvc.perform(get("/work/certificate/expireCertCompList").cookie(admin))
-                .andExpect(model().attribute("expireComNum", 1)).andExpect(model().attribute("expireStaffNum", 0)).andExpect(model().attribute("expireDevNum", 0));
+                .andExpect(model().attribute("expireComNum", 1)).andExpect(model().attribute("expireStaffNum", otherSlicesExpiredHolders())).andExpect(model().attribute("expireDevNum", 0));
         mvc.perform(get("/work/certificate/getExpireComlistData").cookie(admin)).andExpect(jsonPath("$.rows[*].id", contains(14010)));
         mvc.perform(delete("/work/certificate/ignoreExpireComp").cookie(admin).param("id", "14010")).andExpect(jsonPath("$.content").value("忽略成功！"));
         mvc.perform(get("/work/certificate/expireCertCompList").cookie(admin)).andExpect(model().attribute("expireComNum", 0));

@@ -44,7 +44,8 @@ class CertificateControllerTest extends WebTestSupport {
         cert.setCid(1L);
         cert.setDeviceId(14021L);
         MemoryStore.save(cert);
-        mvc.perform(post("/work/certificate/deviceListData").cookie(admin)).andExpect(jsonPath("$.rows[*].isValid", contains(true, false)));
+        mvc.perform(post("/work/certificate/deviceListData").cookie(admin).param("rows", "100")).andExpect(jsonPath("$.rows[?(@.id == 14020)].isValid").value(true))
+                .andExpect(jsonPath("$.rows[?(@.id == 14021)].isValid").value(false));
         mvc.perform(post("/work/certificate/deviceListData").cookie(admin).param("onlyCommonly", "true")).andExpect(jsonPath("$.rows[*].name", contains("电动叉车")));
         mvc.perform(post("/work/certificate/deviceListData").cookie(admin).param("defaultTypePid", "2")).andExpect(jsonPath("$.rows[*].name", contains("储气罐")));
         mvc.perform(post("/work/certificate/deviceListData").cookie(admin).param("defaultTypePid", "2").param("isDefault", "false")).andExpect(jsonPath("$.records").value(2));
@@ -69,7 +70,7 @@ class CertificateControllerTest extends WebTestSupport {
         } finally {
             xlsx.delete();
         }
-        assertThat(MemoryStore.all(CertificateStaffDetail.class)).extracting(CertificateStaffDetail::getStaffId, CertificateStaffDetail::getCertNo, CertificateStaffDetail::getNameId)
+        assertThat(MemoryStore.list(CertificateStaffDetail.class, d -> d.getCertNo() != null && d.getCertNo().startsWith("T-"))).extracting(CertificateStaffDetail::getStaffId, CertificateStaffDetail::getCertNo, CertificateStaffDetail::getNameId)
                 .containsExactly(org.assertj.core.groups.Tuple.tuple(2L, "T-001", 3L));
         mvc.perform(get("/work/certificate/goToCertImport").cookie(admin)).andExpect(view().name("work/certificate/certificateStaffImportPage"));
     }

@@ -34,7 +34,7 @@ class CertificateDeviceControllerTest extends WebTestSupport {
         Long id = forklift(admin, "2030-01-01");
         mvc.perform(get("/work/certificate/haveThisNameAdd").cookie(admin).param("nameId", "14003").param("certId", id.toString())).andExpect(jsonPath("$.result").value(false));
         mvc.perform(get("/work/certificate/haveThisDeviceCert").cookie(admin).param("deviceId", "14020")).andExpect(jsonPath("$.state").value("warning"));
-        Long row = MemoryStore.all(CertificateDeviceDetail.class).get(0).getId();
+        Long row = MemoryStore.findOne(CertificateDeviceDetail.class, d -> id.equals(d.getCertId())).getId();
         mvc.perform(get("/work/certificate/haveThisNameEdit").cookie(admin).param("nameId", "14004").param("certId", row.toString()).param("deviceId", id.toString()))
                 .andExpect(jsonPath("$.result").value(true));
         mvc.perform(get("/work/certificate/getDeviceListData").cookie(admin).param("deviceName", "叉车"))
@@ -45,7 +45,7 @@ class CertificateDeviceControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.content").value("该设备证书已存在，请重新选择设备或去编辑该设备证书！"));
         mvc.perform(get("/work/certificate/getDeviceListById").cookie(admin).param("id", clone.toString())).andExpect(jsonPath("$[0].files[0].fileId").value(8261));
         mvc.perform(post("/work/certificate/cancelDeviceSave").cookie(admin).param("Id", clone.toString()));
-        assertThat(MemoryStore.all(CertificateDeviceDetail.class)).hasSize(1);
+        assertThat(MemoryStore.list(CertificateDeviceDetail.class, d -> id.equals(d.getCertId()) || clone.equals(d.getCertId()))).hasSize(1);
         byte[] xls = mvc.perform(get("/work/certificate/exportCertDevice").cookie(admin)).andReturn().getResponse().getContentAsByteArray();
         Sheet sheet = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheetAt(0);
         assertThat(sheet.getRow(1).getCell(1).getStringCellValue()).isEqualTo("电动叉车");
@@ -61,7 +61,7 @@ class CertificateDeviceControllerTest extends WebTestSupport {
     void deviceExpiry() throws Exception {
         Cookie admin = admin();
         Long id = forklift(admin, "2026-01-01");
-        Long row = MemoryStore.all(CertificateDeviceDetail.class).get(0).getId();
+        Long row = MemoryStore.findOne(CertificateDeviceDetail.class, d -> id.equals(d.getCertId())).getId();
         mvc.perform(get("/work/certificate/expireCertDeviceList").cookie(admin)).andExpect(model().attribute("expireDevNum", 1)).andExpect(model().attribute("expireComNum", 1));
         mvc.perform(get("/work/certificate/getExpireDevicelistData").cookie(admin)).andExpect(jsonPath("$.rows[0].deviceName").value("电动叉车"));
         mvc.perform(get("/work/certificate/editExpireCert").cookie(admin).param("id", row.toString()).param("isedit", "true"))

@@ -38,8 +38,16 @@ class CertificateStaffControllerTest extends WebTestSupport {
         return id;
     }
 
+    private java.util.Set<Long> seeded;
+
+    @org.junit.jupiter.api.BeforeEach
+    void noteSeededHolders() {
+        seeded = MemoryStore.all(CertificateStaffDetail.class).stream().map(CertificateStaffDetail::getId).collect(java.util.stream.Collectors.toSet());
+    }
+
+    /** this test's holder of that name (other slices seed holders too) */
     private Long holder(String name) {
-        return MemoryStore.findOne(CertificateStaffDetail.class, d -> name.equals(d.getStaffName())).getId();
+        return MemoryStore.findOne(CertificateStaffDetail.class, d -> name.equals(d.getStaffName()) && !seeded.contains(d.getId())).getId();
     }
 
     /** J14.6 人员证书一名称一条：空白记录取消即删，同名警告，列表带持证人数，导出 ZIP，删除 */
@@ -90,7 +98,7 @@ class CertificateStaffControllerTest extends WebTestSupport {
                 .param("staffs[0].id", holder("李四").toString()).param("staffs[0].staffName", "李四").param("staffs[0].certNo", "T-7"));
         assertThat(MemoryStore.get(CertificateStaffDetail.class, holder("李四")).getCertNo()).isEqualTo("T-7");
         mvc.perform(get("/work/certificate/getCreateIsEque").cookie(admin).param("certId", cert.toString())).andExpect(jsonPath("$.result").value(false));
-        mvc.perform(get("/work/certificate/getStaffCertByStaffId").cookie(admin).param("staffId", "2")).andExpect(jsonPath("$.rows[*].certNo", contains("T-9")));
+        mvc.perform(get("/work/certificate/getStaffCertByStaffId").cookie(admin).param("staffId", "2")).andExpect(jsonPath("$.rows[*].certNo", hasItem("T-9")));
         mvc.perform(get("/work/certificate/getWorkTypeDetailList").cookie(admin).param("type", "2").param("nameId", "3")).andExpect(jsonPath("$[*].code", contains(21, 22)));
         mvc.perform(delete("/work/certificate/delCertStaffDetail").cookie(admin).param("id", zhang.toString())).andExpect(jsonPath("$.content").value("删除成功！"));
         mvc.perform(get("/work/certificate/getCertStaffsList").cookie(admin).param("certid", cert.toString())).andExpect(model().attribute("list", hasSize(1)));
@@ -105,7 +113,7 @@ class CertificateStaffControllerTest extends WebTestSupport {
         mvc.perform(get("/work/certificate/getCertSatffListDataLite").cookie(admin).param("status", "1,3")).andExpect(jsonPath("$.rows[*].certNo", contains("L-1")));
         mvc.perform(get("/work/certificate/setTermination").cookie(admin).param("id", id.toString())).andExpect(jsonPath("$.content").value("设置为终止状态成功"));
         mvc.perform(get("/work/certificate/setTermination").cookie(admin).param("id", id.toString())).andExpect(jsonPath("$.content").value("设置为终止状态失败,原因：已是终止状态"));
-        mvc.perform(get("/work/certificate/getCertSatffListDataLite").cookie(admin).param("chooseCert", "true")).andExpect(jsonPath("$.records").value(0));
+        mvc.perform(get("/work/certificate/getCertSatffListDataLite").cookie(admin).param("chooseCert", "true")).andExpect(jsonPath("$.rows[*].certNo", not(hasItem("L-1"))));
         mvc.perform(get("/work/certificate/viewCertApprovalList").cookie(admin).param("page", "1").param("rows", "10"))
                 .andExpect(jsonPath("$.data[*].operation", contains("终止", "提交审批")));
         mvc.perform(get("/work/certificate/viewCertStaff").cookie(admin).param("id", id.toString())).andExpect(jsonPath("$.result.status").value(4));
@@ -117,10 +125,12 @@ class CertificateStaffControllerTest extends WebTestSupport {
     @Test
     void staffExpiryAndSourceIds() throws Exception {
         Cookie admin = admin();
+        Object before = mvc.perform(get("/work/certificate/expireCertStaffList").cookie(admin)).andReturn().getModelAndView().getModel().get("expireStaffNum");
         Long cert = certWithHolders(admin);
-        mvc.perform(get("/work/certificate/expireCertStaffList").cookie(admin)).andExpect(model().attribute("expireStaffNum", 2));
+        mvc.perform(get("/work/certificate/expireCertStaffList").cookie(admin)).andExpect(model().attribute("expireStaffNum", (Integer) before + 2));
         mvc.perform(delete("/work/certificate/ignoreExpireStaff").cookie(admin).param("id", holder("李四").toString())).andExpect(jsonPath("$.content").value("忽略成功！"));
-        mvc.perform(get("/work/certificate/getExpireStafflistData").cookie(admin)).andExpect(jsonPath("$.rows[*].staffName", contains("张三")));
+        mvc.perform(get("/work/certificate/getExpireStafflistData").cookie(admin)).andExpect(jsonPath("$.rows[?(@.id == " + holder("张三") + ")]").exists())
+                .andExpect(jsonPath("$.rows[*].staffName", not(hasItem("李四"))));
         mvc.perform(get("/work/certificate/editExpireCertStaff").cookie(admin).param("id", holder("张三").toString()).param("isedit", "true"))
                 .andExpect(view().name("work/certificate/certificateStaffAdd")).andExpect(model().attribute("data", hasProperty("id", is(cert))));
         mvc.perform(get("/work/certificate/test").cookie(admin)).andExpect(content().string("success"));

@@ -45,7 +45,7 @@ public class OccupationalRiskFactorsServiceImpl implements IOccupationalRiskFact
     /** 企业岗位接触的危害因素（名称含 keyword），附接触的岗位名称 */
     @Override
     public List<HarmfactorWorkInfo> selectShieldHarmList(Long cid, String keyword) {
-        Map<Long, List<HarmfactorWorkSourceInfoVo>> byFactor = MemoryStore.list(HarmfactorWorkSourceInfoVo.class, w -> Objects.equals(cid, w.getCid())
+        Map<Long, List<HarmfactorWorkSourceInfoVo>> byFactor = MemoryStore.list(HarmfactorWorkSourceInfoVo.class, w -> Objects.equals(cid, w.getCid()) && w.getHarmId() != null
                 && (StringUtils.isBlank(keyword) || StringUtils.contains(w.getHarmName(), keyword))).stream()
                 .collect(Collectors.groupingBy(HarmfactorWorkSourceInfoVo::getHarmId, LinkedHashMap::new, Collectors.toList()));
         return byFactor.values().stream().map(ws -> {
