@@ -42,13 +42,14 @@ class CertificateControllerTest extends WebTestSupport {
         Cookie admin = admin();
         CertificateDevice cert = new CertificateDevice();
         cert.setCid(1L);
-        cert.setDeviceId(14021L);
+        cert.setDeviceId(7012L);
         MemoryStore.save(cert);
-        mvc.perform(post("/work/certificate/deviceListData").cookie(admin).param("rows", "100")).andExpect(jsonPath("$.rows[?(@.id == 14020)].isValid").value(true))
-                .andExpect(jsonPath("$.rows[?(@.id == 14021)].isValid").value(false));
-        mvc.perform(post("/work/certificate/deviceListData").cookie(admin).param("onlyCommonly", "true")).andExpect(jsonPath("$.rows[*].name", contains("电动叉车")));
-        mvc.perform(post("/work/certificate/deviceListData").cookie(admin).param("defaultTypePid", "2")).andExpect(jsonPath("$.rows[*].name", contains("储气罐")));
-        mvc.perform(post("/work/certificate/deviceListData").cookie(admin).param("defaultTypePid", "2").param("isDefault", "false")).andExpect(jsonPath("$.records").value(2));
+        // the device list is built from the devices slice 7 seeds (喷漆机 7011 is common and of a sub-type of 7001)
+        mvc.perform(post("/work/certificate/deviceListData").cookie(admin).param("rows", "100")).andExpect(jsonPath("$.rows[?(@.id == 7011)].isValid").value(true))
+                .andExpect(jsonPath("$.rows[?(@.id == 7012)].isValid").value(false));
+        mvc.perform(post("/work/certificate/deviceListData").cookie(admin).param("onlyCommonly", "true")).andExpect(jsonPath("$.rows[*].name", allOf(hasItem("喷漆机"), not(hasItem("空压机")))));
+        mvc.perform(post("/work/certificate/deviceListData").cookie(admin).param("defaultTypePid", "7001")).andExpect(jsonPath("$.rows[*].name", contains("喷漆机")));
+        mvc.perform(post("/work/certificate/deviceListData").cookie(admin).param("defaultTypePid", "7001").param("isDefault", "false")).andExpect(jsonPath("$.rows[*].id", hasItems(7011, 7012)));
     }
 
     /** J14.3 导入人员证书 Excel：核对无误的行导入，员工不存在的行标为有误 */

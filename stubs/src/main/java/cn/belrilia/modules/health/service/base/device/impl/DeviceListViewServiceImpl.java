@@ -34,6 +34,8 @@ public class DeviceListViewServiceImpl implements IDeviceListViewService {
         DeviceListView v = BeanUtil.copyProperties(d, DeviceListView.class);
         DeviceType type = MemoryStore.get(DeviceType.class, d.getTypeId());
         v.setSpecial(null);
+        v.setName(d.getDeviceName());
+        v.setModel(d.getDeviceModel());
         v.setTypeName(type == null ? null : type.getTypeName());
         v.setTypePid(type == null ? null : type.getPid());
         v.setStateName(Arrays.stream(DeviceStateEnum.values()).filter(s -> s.getValue().equals(d.getDeviceState())).map(DeviceStateEnum::getName).findFirst().orElse(null));
