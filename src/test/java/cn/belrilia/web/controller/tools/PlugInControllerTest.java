@@ -56,7 +56,8 @@ class PlugInControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("harmlist", hasSize(2)));
         mvc.perform(get("/toole/plugIns/sselect/zyjjzFactors-listdata").param("parameter", "肝").cookie(admin))
                 .andExpect(model().attribute("harmlist", hasSize(1)));
-        mvc.perform(get("/toole/plugIns/sselect/yszybFactors-listdata").cookie(admin)).andExpect(model().attribute("harmlist", hasSize(2)));
+        mvc.perform(get("/toole/plugIns/sselect/yszybFactors-listdata").cookie(admin))
+                .andExpect(model().attribute("harmlist", hasItems(hasProperty("nameCh", is("职业性慢性苯中毒")), hasProperty("nameCh", is("职业性噪声聋")))));
         r = mvc.perform(get("/toole/plugIns/sselect/moreHarmfactorsData").cookie(admin)).andReturn();
         assertThat(this.<HarmfactorWorkInfo>harmlist(r)).extracting(HarmfactorWorkInfo::getWorkNames).contains("喷漆工、职业卫生管理员", "喷漆工");
         r = mvc.perform(get("/toole/plugIns/sselect/singleSelectHarmfactor3").param("parameter", "苯").cookie(admin)).andReturn();

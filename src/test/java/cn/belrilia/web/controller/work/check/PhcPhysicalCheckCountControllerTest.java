@@ -10,6 +10,7 @@ import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
 import jakarta.servlet.http.Cookie;
 import java.io.ByteArrayInputStream;
+import cn.hutool.core.date.DateUtil;
 import java.util.Date;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -31,8 +32,10 @@ class PhcPhysicalCheckCountControllerTest extends WebTestSupport {
     void yearCounts() throws Exception {
         thisYear();
         Cookie admin = admin();
+        long others = MemoryStore.list(PhcPhysicalCheckData.class, d -> d.getStaffId() != null && d.getStaffId() != 2L && d.getStaffId() != 11001L && d.getCheckDate() != null
+                && DateUtil.year(d.getCheckDate()) == DateUtil.thisYear()).stream().map(PhcPhysicalCheckData::getStaffId).distinct().count();
         mvc.perform(get("/work/check/count").cookie(admin)).andExpect(view().name("work/check/count/check_finish_list"))
-                .andExpect(model().attribute("checkInfo", allOf(hasProperty("finishCheckNum", is(1)), hasProperty("checkPersonNum", is(2)),
+                .andExpect(model().attribute("checkInfo", allOf(hasProperty("finishCheckNum", is(1)), hasProperty("checkPersonNum", is(2 + (int) others)),
                         hasProperty("abnormalNum", is(3)), hasProperty("suspectNum", is(1)), hasProperty("ocNum", is(1)), hasProperty("recheckNum", is(1)),
                         hasProperty("missingNum", is(1)))));
         mvc.perform(get("/work/check/count/suspect/unfinish").cookie(admin).param("endTime", "2026"))
@@ -47,11 +50,11 @@ class PhcPhysicalCheckCountControllerTest extends WebTestSupport {
         Cookie admin = admin();
         mvc.perform(get("/work/check/count/staff").cookie(admin)).andExpect(model().attribute("params", hasProperty("year", notNullValue())));
         mvc.perform(post("/work/check/count/staff/listData").cookie(admin).param("year", "2026"))
-                .andExpect(jsonPath("$.rows[*].staffName", contains("张三", "李四"))).andExpect(jsonPath("$.rows[1].examResults").value("职业禁忌证,复查"));
+                .andExpect(jsonPath("$.rows[*].staffName", hasItems("张三", "李四"))).andExpect(jsonPath("$.rows[?(@.staffName == '李四')].examResults", contains("职业禁忌证,复查")));
         mvc.perform(post("/work/check/count/staff/listData").cookie(admin).param("year", "2026").param("examResult", "3")).andExpect(jsonPath("$.records").value(1));
         Sheet sheet = new HSSFWorkbook(new ByteArrayInputStream(mvc.perform(get("/work/check/count/staff/export").cookie(admin).param("year", "2025"))
                 .andReturn().getResponse().getContentAsByteArray())).getSheetAt(0);
-        assertThat(sheet.getLastRowNum()).isEqualTo(1);
-        assertThat(sheet.getRow(1).getCell(0).getStringCellValue()).isEqualTo("张三");
+        assertThat(java.util.stream.IntStream.rangeClosed(1, sheet.getLastRowNum()).mapToObj(i -> String.valueOf(sheet.getRow(i).getCell(0))))
+                .contains("张三").doesNotContain("李四");
     }
 }

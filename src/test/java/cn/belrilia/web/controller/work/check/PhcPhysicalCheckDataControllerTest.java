@@ -19,7 +19,7 @@ class PhcPhysicalCheckDataControllerTest extends WebTestSupport {
     void personsAndResults() throws Exception {
         Cookie admin = admin();
         mvc.perform(post("/work/check/data/selectStaff").cookie(admin).param("checkId", "11001").param("checkType", "2"))
-                .andExpect(jsonPath("$[*].staffName", contains("管理员", "钱九")));
+                .andExpect(jsonPath("$[*].staffName", allOf(hasItems("管理员", "钱九"), not(hasItem("张三")), not(hasItem("李四")))));
         mvc.perform(post("/work/check/data/staffs").cookie(admin).param("checkId", "11001").param("checkType", "2").param("staffIds", "1,2"))
                 .andExpect(jsonPath("$.content").value("操作成功"));
         mvc.perform(post("/work/check/data/listData").cookie(admin).param("checkId", "11001"))

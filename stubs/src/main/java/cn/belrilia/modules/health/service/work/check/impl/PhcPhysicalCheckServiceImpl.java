@@ -221,7 +221,7 @@ public class PhcPhysicalCheckServiceImpl implements IPhcPhysicalCheckService {
         for (StaffInfo s : MemoryStore.list(StaffInfo.class, s -> Objects.equals(s.getCid(), q.getCid()) && Boolean.FALSE.equals(s.getIsValid()) == leftStaff
                 && CheckStore.contains(s.getStaffName(), q.getSearchKey()))) {
             StaffWorkRole role = MemoryStore.findOne(StaffWorkRole.class, r -> Objects.equals(r.getStaffId(), s.getId()));
-            List<HarmfactorWork> harms = role == null ? List.of() : MemoryStore.list(HarmfactorWork.class, h -> Objects.equals(h.getWorkId(), role.getWorkRoleId()));
+            List<HarmfactorWork> harms = role == null ? List.of() : MemoryStore.list(HarmfactorWork.class, h -> Objects.equals(h.getWorkId(), role.getWorkRoleId()) && h.getHarmId() != null);
             Date last = MemoryStore.list(PhcPhysicalCheckData.class, d -> Objects.equals(d.getStaffId(), s.getId()) && Objects.equals(String.valueOf(d.getCheckType()), state))
                     .stream().map(PhcPhysicalCheckData::getCheckDate).filter(Objects::nonNull).max(Date::compareTo).orElse(null);
             if (harms.isEmpty() || MemoryStore.findOne(PhcPhysicalCheckRecommendIgnored.class, i -> Objects.equals(i.getStaffId(), s.getId()) && state.equals(i.getCheckType())) != null

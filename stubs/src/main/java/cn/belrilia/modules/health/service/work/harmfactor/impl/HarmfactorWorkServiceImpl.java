@@ -84,13 +84,13 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
     /** 企业接触的危害因素种数 */
     @Override
     public Integer countHarmNumByCid(Long cid) {
-        return (int) MemoryStore.list(HarmfactorWork.class, h -> Objects.equals(h.getCid(), cid)).stream().map(HarmfactorWork::getHarmId).distinct().count();
+        return (int) MemoryStore.list(HarmfactorWork.class, h -> Objects.equals(h.getCid(), cid) && h.getHarmId() != null).stream().map(HarmfactorWork::getHarmId).distinct().count();
     }
 
     /** 岗位的危害因素名称，以 spliter 连接 */
     @Override
     public String getHarmNamesByWork(Long cid, Long workId, String spliter) {
-        return MemoryStore.list(HarmfactorWork.class, h -> Objects.equals(h.getCid(), cid) && Objects.equals(h.getWorkId(), workId)).stream()
+        return MemoryStore.list(HarmfactorWork.class, h -> Objects.equals(h.getCid(), cid) && Objects.equals(h.getWorkId(), workId) && h.getHarmName() != null).stream()
                 .map(HarmfactorWork::getHarmName).distinct().collect(Collectors.joining(spliter));
     }
 

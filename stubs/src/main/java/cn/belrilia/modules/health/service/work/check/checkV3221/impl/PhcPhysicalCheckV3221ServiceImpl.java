@@ -43,6 +43,13 @@ public class PhcPhysicalCheckV3221ServiceImpl implements IPhcPhysicalCheckV3221S
         m.setPreJobNum((int) count(search.getCid(), 1));
         m.setOnJobNum((int) count(search.getCid(), 2));
         m.setLeftJobNum((int) count(search.getCid(), 3));
+        Set<Long> ids = reports(search).stream().map(PhcPhysicalCheckV3221::getId).collect(Collectors.toSet());
+        m.setYear(search.getYear());
+        m.setReportNum(ids.size());
+        m.setPersonNum(staffs(ids, null).size());
+        m.setSuspectedNum(staffs(ids, "3").size());
+        m.setContraindicationNum(staffs(ids, "4").size());
+        m.setRecheckNum(staffs(ids, "2").size());
         return m;
     }
 
@@ -64,7 +71,7 @@ public class PhcPhysicalCheckV3221ServiceImpl implements IPhcPhysicalCheckV3221S
     }
 
     private static List<PhcPhysicalStaffCheckInfo> staffs(Set<Long> reportIds, String conclusion) {
-        return MemoryStore.list(PhcPhysicalStaffCheckInfo.class, i -> reportIds.contains(i.getCheckId()) && (conclusion == null || conclusion.equals(i.getConclusion())));
+        return MemoryStore.list(PhcPhysicalStaffCheckInfo.class, i -> i.getCheckId() != null && reportIds.contains(i.getCheckId()) && (conclusion == null || conclusion.equals(i.getConclusion())));
     }
 
     @Override
