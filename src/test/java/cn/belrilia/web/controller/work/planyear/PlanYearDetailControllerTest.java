@@ -6,6 +6,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
 import cn.belrilia.modules.health.entity.work.planyear.PlanYearDetail;
+import cn.belrilia.modules.health.enums.check.CheckTypeEnum;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
 import com.alibaba.fastjson.JSON;
@@ -43,7 +44,7 @@ class PlanYearDetailControllerTest extends WebTestSupport {
         mvc.perform(post("/work/planyear/detail/listDataEdit").cookie(a).param("id", "13002"))
                 .andExpect(jsonPath("$.rows[0].implStateName", containsString("name=\"detailId_status\"")));
         mvc.perform(get("/work/planyear/detail/getWorkSubtypeByWorkType").cookie(a).param("workType", "1"))
-                .andExpect(model().attribute("subtypes", arrayWithSize(4)));
+                .andExpect(model().attribute("subtypes", CheckTypeEnum.values()));
     }
 
     /** J13.8 必填项：工作类别、名称、内容、计划日期、分配人；编辑须有 id */

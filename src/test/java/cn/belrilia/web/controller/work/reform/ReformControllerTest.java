@@ -150,7 +150,7 @@ class ReformControllerTest extends WebTestSupport {
         mvc.perform(get(R + "15002/harmFactor/ignore").cookie(c)).andExpect(content().string("success"));
         mvc.perform(post(R + "finished/jqGrid/data/harmFactor").cookie(c)).andExpect(jsonPath("$.total").value(0));
         mvc.perform(post(R + "finished/jqGrid/data/harmFactor").cookie(c).param("harmFactorStatus", "1")).andExpect(jsonPath("$.list[0].id").value(15002));
-        mvc.perform(post(R + "finished/jqGrid/data/harmFactor").cookie(c).param("harmFactorStatus", "9")).andExpect(jsonPath("$.list").isEmpty());
+        mvc.perform(post(R + "finished/jqGrid/data/harmFactor").cookie(c).param("harmFactorStatus", "9")).andExpect(jsonPath("$.total").value(0));
         mvc.perform(get(R + "15002/harmFactor/recovery").cookie(c)).andExpect(content().string("success"));
         assertThat(MemoryStore.get(ReformItemBasic.class, 15002).getHarmFactorStatus()).isEqualTo((byte) 0);
         mvc.perform(get(R + "checkInfo").cookie(c).param("result", "15090")).andExpect(view().name("work/reform/checkOverData"))

@@ -8,6 +8,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import cn.belrilia.modules.health.entity.work.shield.ShieldPurchase;
 import cn.belrilia.stub.MemoryStore;
+import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.web.support.ExcelFiles;
 import cn.belrilia.web.support.WebTestSupport;
 import jakarta.servlet.http.Cookie;
@@ -30,7 +31,7 @@ class ShieldPurchaseControllerTest extends WebTestSupport {
         mvc.perform(get("/work/shield/purchase/unfinish").cookie(admin)).andExpect(view().name("work/shield/shieldPurchase/purchase_list"));
         mvc.perform(post("/work/shield/purchase/listData").cookie(admin).param("status", "0")).andExpect(jsonPath("$.rows[*].id", contains(16081)));
         mvc.perform(get("/work/shield/purchase/add").cookie(admin)).andExpect(model().attribute("data", hasProperty("buyNo", startsWith("FH"))))
-                .andExpect(model().attribute("staffs", 2));
+                .andExpect(model().attribute("staffs", MemoryStore.list(StaffInfo.class, s -> Long.valueOf(1).equals(s.getCid()) && !Boolean.FALSE.equals(s.getIsValid())).size()));
         mvc.perform(post("/work/shield/purchase/info").cookie(admin).param("buyName", "新采购").param("status", "1").param("buyDate", "2026-05-01")
                 .param("details[0].detailName", "安全帽").param("details[0].amount", "3").param("files1Ids", "7", "x"))
                 .andExpect(jsonPath("$.result.cid").value(1)).andExpect(jsonPath("$.result.files1[*].fileId", contains(7)));

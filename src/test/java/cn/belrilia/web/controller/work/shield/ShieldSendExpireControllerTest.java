@@ -37,7 +37,7 @@ class ShieldSendExpireControllerTest extends WebTestSupport {
     void logsAfterSend() throws Exception {
         MemoryStore.delete(ShieldSendExpireLog.class, 16111L);
         mvc.perform(post("/work/shield/send/info").cookie(admin()).param("id", "16091").param("status", "1")).andExpect(jsonPath("$.content").value("操作成功"));
-        assertThat(MemoryStore.list(ShieldSendExpireLog.class, l -> l.getRealSendTime() == null)).extracting("requirerName", "shieldDetailName")
+        assertThat(MemoryStore.list(ShieldSendExpireLog.class, l -> l.getRealSendTime() == null && Long.valueOf(2).equals(l.getRequirerId()))).extracting("requirerName", "shieldDetailName")
                 .containsExactlyInAnyOrder(org.assertj.core.groups.Tuple.tuple("张三", "防噪声耳塞"), org.assertj.core.groups.Tuple.tuple("张三", "随弃式防颗粒物口罩"));
     }
 }

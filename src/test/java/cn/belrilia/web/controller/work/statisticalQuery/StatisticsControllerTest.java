@@ -53,7 +53,7 @@ class StatisticsControllerTest extends WebTestSupport {
     }
 
     private static Object json(Map<String, Object> m, String key, String path) {
-        return JsonPath.read((String) m.get(key), path);
+        return JsonPath.read(m.get(key).toString(), path);
     }
 
     /** J18.1 首页本年体检汇总；体检结果（按周期）、按部门的体检异常（补全未检部门）、体检趋势（一个与多个部门） */

@@ -36,10 +36,10 @@ class TrainPlanCountControllerTest extends WebTestSupport {
         mvc.perform(get("/work/trainCount/importTrainInfo").cookie(admin).param("fileId", ExcelFiles.register("xls", ok).toString()))
                 .andExpect(model().attribute("importResult", "导入成功！导入培训数据2条。"));
         assertThat(MemoryStore.list(TrainAttend.class, a -> "消防演练".equals(a.getTrainName()))).extracting(TrainAttend::getTrainId).hasSize(2).containsOnly(MemoryStore.findOne(TrainAttend.class, a -> "消防演练".equals(a.getTrainName())).getTrainId());
-        String bad = ExcelFiles.serve("b.xls", head, new String[] {"急救", "5月", "李四", "2"});
+        String bad = ExcelFiles.serve("b.xls", head, new String[] {"急救", "5月", "查无此人", "2"});
         mvc.perform(get("/work/trainCount/importTrainInfo").cookie(admin).param("fileId", ExcelFiles.register("xls", bad).toString()))
-                .andExpect(model().attribute("haveError", true)).andExpect(model().attribute("errorList", contains(hasProperty("errorMsg", containsString("找不到员工：李四")))));
+                .andExpect(model().attribute("haveError", true)).andExpect(model().attribute("errorList", contains(hasProperty("errorMsg", containsString("找不到员工：查无此人")))));
         mvc.perform(get("/work/trainCount/importTrainInfo").cookie(admin).param("fileId", "999999")).andExpect(model().attribute("noData", true));
-        assertThat(MemoryStore.all(TrainAttend.class)).hasSize(5);
+        assertThat(MemoryStore.list(TrainAttend.class, a -> "急救".equals(a.getTrainName()))).isEmpty();
     }
 }

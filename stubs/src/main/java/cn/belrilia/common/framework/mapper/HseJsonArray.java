@@ -19,6 +19,6 @@ public final class HseJsonArray {
     }
 
     public JSONObject getFromObject(Object value) {
-        return (JSONObject) JSON.toJSON(value);
+        return JSON.parseObject(JSON.toJSONString(value));
     }
 }

@@ -35,14 +35,14 @@ public class DateUtil {
         return java.time.LocalDate.now().getYear();
     }
 
-    /** 某年某月第一天 0 点 */
+    /** 某年某月第一天 0 点（无月份为该年第一天） */
     public static java.util.Date getMinDateByMonth(Integer year, Integer month) {
-        return java.sql.Timestamp.valueOf(java.time.LocalDate.of(year, month, 1).atStartOfDay());
+        return java.sql.Timestamp.valueOf(java.time.LocalDate.of(year, month == null ? 1 : month, 1).atStartOfDay());
     }
 
-    /** 某年某月最后一天 23:59:59 */
+    /** 某年某月最后一天 23:59:59（无月份为该年最后一天） */
     public static java.util.Date getMaxDateByMonth(Integer year, Integer month) {
-        return java.sql.Timestamp.valueOf(java.time.YearMonth.of(year, month).atEndOfMonth().atTime(23, 59, 59));
+        return java.sql.Timestamp.valueOf(java.time.YearMonth.of(year, month == null ? 12 : month).atEndOfMonth().atTime(23, 59, 59));
     }
 
     /** 解析日期文本，空为 null */

@@ -82,7 +82,7 @@ public class CheckPlanServiceImpl implements ICheckPlanService {
     private static boolean matches(CheckPlanListParam p, CheckPlan c) {
         return (p.getWorkNo() == null || p.getWorkNo().isEmpty() || c.getWorkNo() != null && c.getWorkNo().contains(p.getWorkNo()))
                 && (p.getThirdOrgId() == null || p.getThirdOrgId().equals(c.getThirdOrgId()))
-                && (p.getCheckTypes() == null || p.getCheckTypes().contains(c.getCheckType()))
+                && (p.getCheckTypes() == null || p.getCheckTypes().contains(c.getCheckType() == null ? null : c.getCheckType().intValue()))
                 && (p.getCheckResultType() == null || p.getCheckResultType() == 2 == Boolean.TRUE.equals(c.getOverStandard()));
     }
 

@@ -31,7 +31,7 @@ public class TrainAttendServiceImpl implements ITrainAttendService {
     @Override
     public PageInfo<StaffTrainInfo> getTrainRecordListDataGroupByStaffId(JqGridParam param, QueryTrainParam query) {
         List<StaffTrainInfo> list = new ArrayList<>();
-        attends(query).stream().collect(Collectors.groupingBy(TrainAttend::getStaffId, LinkedHashMap::new, Collectors.toList())).forEach((staffId, rows) -> {
+        attends(query).stream().filter(a -> a.getStaffId() != null).collect(Collectors.groupingBy(TrainAttend::getStaffId, LinkedHashMap::new, Collectors.toList())).forEach((staffId, rows) -> {
             StaffTrainInfo info = new StaffTrainInfo();
             info.setStaffId(staffId);
             info.setStaffName(rows.get(0).getStaffName());
