@@ -14,7 +14,7 @@ class ProtectListControllerTest extends WebTestSupport {
     @Test
     void catalogue() throws Exception {
         Cookie admin = admin();
-        mvc.perform(get("/work/shield/protect").cookie(admin).param("ruleId", "16061")).andExpect(model().attribute("data", hasItems(hasProperty("name", is("头部防护")), hasProperty("name", is("呼吸防护"))))))
+        mvc.perform(get("/work/shield/protect").cookie(admin).param("ruleId", "16061")).andExpect(model().attribute("data", hasItems(hasProperty("name", is("头部防护")), hasProperty("name", is("呼吸防护")))))
                 .andExpect(model().attribute("rule", hasProperty("workName", is("喷漆工")))).andExpect(model().attribute("tip", startsWith("请根据")));
         mvc.perform(get("/work/shield/protect/type").cookie(admin).param("type", "6")).andExpect(model().attribute("details", hasSize(2)));
         mvc.perform(get("/work/shield/protect/breath").cookie(admin).param("ruleId", "16061"))
