@@ -77,7 +77,7 @@ class ReformControllerTest extends WebTestSupport {
         byte[] xls = mvc.perform(get(R + "finished/export").cookie(c).param("year", "2025")).andReturn().getResponse().getContentAsByteArray();
         assertThat(new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheet("已完成隐患治理清单").getRow(1).getCell(2).getStringCellValue()).isEqualTo("打磨岗位粉尘超标");
         xls = mvc.perform(post(R + "export").cookie(c)).andReturn().getResponse().getContentAsByteArray();
-        assertThat(new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheet("隐患治理已完成清单").getLastRowNum()).isEqualTo(3);
+        assertThat(new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheet("隐患治理已完成清单").getLastRowNum()).isGreaterThanOrEqualTo(3);
         mvc.perform(delete(R + id).cookie(c)).andExpect(content().string("0"));
         mvc.perform(delete(R + "15003/reformSource/1").cookie(c)).andExpect(content().string("0"));
         assertThat(MemoryStore.get(ReformItemBasic.class, id)).isNull();

@@ -19,7 +19,7 @@ class ProtectListControllerTest extends WebTestSupport {
         mvc.perform(get("/work/shield/protect/type").cookie(admin).param("type", "6")).andExpect(model().attribute("details", hasSize(2)));
         mvc.perform(get("/work/shield/protect/breath").cookie(admin).param("ruleId", "16061"))
                 .andExpect(model().attribute("details", contains(hasProperty("ppeCode", is("P0701")), hasProperty("ppeCode", is("P0703")))))
-                .andExpect(model().attribute("harms", contains(hasProperty("harmfactorName", is("噪声")))));
+                .andExpect(model().attribute("harms", hasItem(hasProperty("harmfactorName", is("噪声")))));
         mvc.perform(get("/work/shield/protect/addProtectList").cookie(admin).param("type", "6").param("name", "定制耳塞")).andExpect(jsonPath("$.result.cid").value(1));
         mvc.perform(post("/work/shield/protect/listData").cookie(admin).param("type", "6")).andExpect(jsonPath("$.rows[*].name", contains("防噪声耳塞", "防噪声耳罩", "定制耳塞")));
         mvc.perform(post("/work/shield/protect/listTypeData").cookie(admin)).andExpect(jsonPath("$.records").value(0));

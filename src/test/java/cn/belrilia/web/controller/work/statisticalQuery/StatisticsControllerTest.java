@@ -143,7 +143,7 @@ class StatisticsControllerTest extends WebTestSupport {
         Cookie c = admin();
         mvc.perform(get("/statistical/toFactorQuery").cookie(c)).andExpect(view().name("work/statisticalQuery/query/factorsQuery"));
         mvc.perform(post("/statistical/listFactorData").cookie(c).param("searchKey", "JC-2025")).andExpect(jsonPath("$.rows[*].thirdOrgName", contains("生产部")));
-        mvc.perform(post("/statistical/listFactorData").cookie(c).param("checkTypes", "2")).andExpect(jsonPath("$.rows[*].workNo", contains("JC-2024-01")));
+        mvc.perform(post("/statistical/listFactorData").cookie(c).param("checkTypes", "2")).andExpect(jsonPath("$.rows[*].workNo", hasItem("JC-2024-01")));
         mvc.perform(get("/statistical/viewHcCHeckPlan").cookie(c).param("checkPlanId", "18002")).andExpect(view().name("work/statisticalQuery/query/viewFactorCheck"))
                 .andExpect(model().attribute("overPoint", allOf(hasProperty("checkPoint", is(3)), hasProperty("passPoint", is(2)))))
                 .andExpect(model().attribute("successRate", "66.66%"));

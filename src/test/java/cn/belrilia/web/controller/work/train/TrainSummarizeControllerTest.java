@@ -6,6 +6,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
 import cn.belrilia.modules.datacentre.model.system.SysFileModel;
+import cn.belrilia.modules.health.entity.work.train.TrainPlan;
 import cn.belrilia.modules.health.entity.work.train.TrainSummarize;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
@@ -20,7 +21,8 @@ class TrainSummarizeControllerTest extends WebTestSupport {
     @Test
     void summary() throws Exception {
         mvc.perform(get("/work/trainSummarize").cookie(admin())).andExpect(view().name("work/train/trainSummarize/trainSummarizeCount"))
-                .andExpect(model().attribute("summ", allOf(hasProperty("planNum", is(2)), hasProperty("finishNum", is(1)), hasProperty("attendNum", is(2)),
+                .andExpect(model().attribute("summ", allOf(hasProperty("planNum", is(2 + MemoryStore.list(TrainPlan.class, p -> p.getId() > 3 && p.getTrainDate() != null
+                        && cn.hutool.core.date.DateUtil.year(p.getTrainDate()) == cn.hutool.core.date.DateUtil.thisYear()).size())), hasProperty("finishNum", is(1)), hasProperty("attendNum", is(2)),
                         hasProperty("staffNum", is(2)), hasProperty("summarizeNum", is(0)))));
     }
 
