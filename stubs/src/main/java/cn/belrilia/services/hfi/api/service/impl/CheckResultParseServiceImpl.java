@@ -25,7 +25,7 @@ public class CheckResultParseServiceImpl implements ICheckResultParseService {
     /** 企业已解析的检测报告结果 */
     @Override
     public List<CheckRecordFileVo> queryCheckRecordFileVos(CheckResultParseQueryModel model) {
-        return MemoryStore.list(CheckRecordFileVo.class, v -> Objects.equals(model.getCid(), v.getCid())).stream()
+        return MemoryStore.list(CheckRecordFileVo.class, v -> Objects.equals(model.getCid(), v.getCid()) && (model.getCheckId() == null || model.getCheckId().equals(v.getCheckId()))).stream()
                 .map(v -> MemoryStore.copyOf(CheckRecordFileVo.class, v.getId())).collect(Collectors.toList());
     }
 
