@@ -15,7 +15,7 @@ class ViewFunctionsTest extends WebTestSupport {
     void lookupsReadTheServices() {
         assertThat(CompanyOrganizationTag.getOrgName(2L)).isEqualTo("生产部");
         assertThat(DicTag.queryDicValueByTypeCode("sex")).hasSize(2);
-        assertThat(WorkRoleInfoTag.getWorkNameIncludeOrgName(2L)).isEqualTo("生产部-喷漆工");
+        assertThat(WorkRoleInfoTag.getWorkNameIncludeOrgName(2L)).isEqualTo("生产部/喷漆工");
         assertThat(RolePermissionTag.getRoleNameById(1L)).isEqualTo("超级管理员");
         assertThat(StaffTag.getStaffName(2L)).isEqualTo("张三");
     }

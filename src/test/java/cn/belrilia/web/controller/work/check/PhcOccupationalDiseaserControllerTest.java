@@ -24,7 +24,7 @@ class PhcOccupationalDiseaserControllerTest extends WebTestSupport {
         mvc.perform(post("/work/check/diseaser/info").cookie(admin).param("staffId", "11001").param("diseaseName", "职业性苯中毒").param("diagnoseDate", "2026-08-01"))
                 .andExpect(jsonPath("$.result.staffName").value("李四")).andExpect(jsonPath("$.result.staffWorkNo").value("A002"));
         mvc.perform(post("/work/check/diseaser/listData").cookie(admin)).andExpect(jsonPath("$.rows[?(@.staffName=='李四')].isSureName", contains("否")))
-                .andExpect(jsonPath("$.rows[?(@.staffName=='张三')].checkWorkName", contains("生产部-喷漆工")));
+                .andExpect(jsonPath("$.rows[?(@.staffName=='张三')].checkWorkName", contains("生产部/喷漆工")));
         mvc.perform(post("/work/check/diseaser/listSuperviseData").cookie(admin)).andExpect(jsonPath("$.rows[?(@.id==11001)].detailCount", contains(1)));
         mvc.perform(get("/work/check/diseaser/view/supervise/11001").cookie(admin)).andExpect(model().attribute("data", hasProperty("staffName", is("张三"))));
         Sheet sheet = new HSSFWorkbook(new ByteArrayInputStream(mvc.perform(get("/work/check/diseaser/export").cookie(admin))
@@ -46,7 +46,7 @@ class PhcOccupationalDiseaserControllerTest extends WebTestSupport {
         assertThat(added.getCredenceIds()).containsExactly("5", "6");
         String id = added.getId().toString();
         mvc.perform(get("/work/check/diseaser/detail/view/" + id).cookie(admin))
-                .andExpect(model().attribute("data", allOf(hasProperty("checkDeptName", is("生产部")), hasProperty("checkWorkName", is("生产部-喷漆工")))));
+                .andExpect(model().attribute("data", allOf(hasProperty("checkDeptName", is("生产部")), hasProperty("checkWorkName", is("生产部/喷漆工")))));
         mvc.perform(delete("/work/check/diseaser/detail/del/" + id).cookie(admin)).andExpect(jsonPath("$.content").value("删除成功"));
         assertThat(MemoryStore.all(PhcOccupationalDiseaserDetail.class)).extracting(PhcOccupationalDiseaserDetail::getId).containsExactly(11001L);
     }

@@ -10,7 +10,13 @@ import cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorWorkSource
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
 import jakarta.servlet.http.Cookie;
+import java.io.ByteArrayInputStream;
+import java.util.*;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.junit.jupiter.api.Test;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 class HarmfactorWorkControllerTest extends WebTestSupport {
 
@@ -61,24 +67,60 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
         mvc.perform(post(W + "ImportHarmsource").cookie(admin).param("fileIds", "1")).andExpect(jsonPath("$.content").value("缺少必须得参数"));
     }
 
-    /** J17.7 接害人员及其接触的危害因素 */
+    /** J17.7 接害人员及其接触的危害因素；接害人员与风险数据库导出（jxls 模板） */
     @Test
     void exposedStaff() throws Exception {
         mvc.perform(post(W + "harmfactorStaffListData").cookie(admin()))
                 .andExpect(jsonPath("$.rows[?(@.staffId == 2)].harmNames", hasItem(containsString("噪声"))));
+        mvc.perform(post(W + "liteSaveHarmfactorWork").cookie(admin()).param("workId", "1").param("harmIds", "17003"));
+        List<String> staff = rows(book(download("exportHarmfactorStaff")).getSheetAt(0));
+        assertThat(staff).startsWith("岗位/工种|姓名|危害因素").contains("总经理办公室/职业卫生管理员|管理员|噪声");
+        List<String> risk = rows(book(download("exportRiskData")).getSheetAt(0));
+        assertThat(risk.subList(0, 3)).containsExactly("职业健康风险数据库", "", "岗位/工种|危害因素|接触人数|岗位/工种");
+        assertThat(risk).anyMatch(r -> r.matches("总经理办公室/职业卫生管理员\\|噪声\\|\\d+\\.0\\|总经理办公室/职业卫生管理员"));
     }
 
-    /** J17.5 岗位危害因素导出（EasyExcel 模板） */
+    /** J17.5 岗位危害因素导出：jxls 模板逐条一行，EasyExcel 模板 */
     @Test
     void exportWorkFactors() throws Exception {
-        assertThat(cells("exportHarmfactorWork2")).contains("噪声", "生产部-喷漆工");
+        mvc.perform(post(W + "liteSaveHarmfactorWork").cookie(admin()).param("workId", "1").param("harmIds", "17003"));
+        assertThat(rows(book(download("exportHarmfactorWork")).getSheetAt(0))).startsWith("岗位/工种|危害因素|来源|接触方式|检测编号")
+                .contains("总经理办公室/职业卫生管理员|噪声||1.0|").anyMatch(r -> r.startsWith("生产部/喷漆工|矽尘|"));
+        assertThat(rows(book(download("exportHarmfactorWork2")).getSheetAt(0))).anyMatch(r -> r.startsWith("生产部/喷漆工|噪声|"));
     }
 
-    /** 导出文件第一张表全部单元格文本 */
-    private java.util.List<String> cells(String url) throws Exception {
-        byte[] b = mvc.perform(post(W + url).cookie(admin())).andExpect(status().isOk()).andReturn().getResponse().getContentAsByteArray();
-        java.util.List<String> out = new java.util.ArrayList<>();
-        org.apache.poi.ss.usermodel.WorkbookFactory.create(new java.io.ByteArrayInputStream(b)).getSheetAt(0).forEach(r -> r.forEach(c -> out.add(c.toString())));
+    /** J17.6 导入模板：每岗位一个 xls 的 zip（以 岗位-部门 命名），及每岗位一张表的 jxls 模板，均列出计划的采样点 */
+    @Test
+    void importTemplates() throws Exception {
+        java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new ByteArrayInputStream(download("downImportTempl", "hcplanId", "17010")));
+        Map<String, List<String>> files = new HashMap<>();
+        for (java.util.zip.ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
+            files.put(e.getName(), rows(book(zip.readAllBytes()).getSheetAt(0)));
+        }
+        assertThat(files).containsOnlyKeys("职业卫生管理员-总经理办公室.xls", "喷漆工-生产部.xls");
+        assertThat(files.get("喷漆工-生产部.xls")).contains("喷漆房|苯、噪声|", "打磨工位|矽尘|");
+        Workbook book = book(download("downImportTempl2", "hcplanId", "17010"));
+        assertThat(book.getSheetName(1)).isEqualTo("喷漆工(2)");
+        assertThat(rows(book.getSheetAt(1))).containsExactly("生产部/喷漆工|岗位 id|2.0", "采样点/对象|存在的危害因素|是否经常在此工作", "喷漆房|苯、噪声|", "打磨工位|矽尘|");
+    }
+
+    /** 下载的文件（kv 为成对的参数名、值） */
+    private byte[] download(String url, String... kv) throws Exception {
+        MockHttpServletRequestBuilder req = post(W + url).cookie(admin());
+        for (int i = 0; i < kv.length; i += 2) {
+            req.param(kv[i], kv[i + 1]);
+        }
+        return mvc.perform(req).andExpect(status().isOk()).andReturn().getResponse().getContentAsByteArray();
+    }
+
+    private static Workbook book(byte[] b) throws Exception {
+        return WorkbookFactory.create(new ByteArrayInputStream(b));
+    }
+
+    /** 表的各行：单元格文本以 | 连接 */
+    private static List<String> rows(Sheet sheet) {
+        List<String> out = new ArrayList<>();
+        sheet.forEach(r -> out.add(String.join("|", java.util.stream.StreamSupport.stream(r.spliterator(), false).map(Object::toString).toList())));
         return out;
     }
 }

@@ -17,7 +17,7 @@ class InformManagerControllerTest extends WebTestSupport {
 
     private static final String I = "/work/informmanager/InformManager/";
 
-    /** J17.11 模板：新建未生效的模板，提交生效（岗位已有模板时拒绝），禁忌证取自基础数据并可修改，导出 Word */
+    /** J17.11 模板：新建未生效的模板，提交生效（岗位已有模板时拒绝），禁忌证取自基础数据并可修改，导出 Word（单个与批量 zip） */
     @Test
     void templates() throws Exception {
         Cookie admin = admin();
@@ -30,6 +30,11 @@ class InformManagerControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("list", hasItem(allOf(hasProperty("harmName", is("噪声")), hasProperty("occupationalDisease", is("职业性噪声聋"))))));
         String body = mvc.perform(post(I + "exportContractInformTemplate").cookie(admin).param("templateId", "17090")).andReturn().getResponse().getContentAsString();
         assertThat(body).contains("喷漆工", "职业性噪声聋");
+        java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(mvc.perform(post(I + "exportBatchContractInformTemplate")
+                .cookie(admin).param("tempIds", "17090")).andExpect(status().isOk()).andReturn().getResponse().getContentAsByteArray()));
+        assertThat(zip.getNextEntry().getName()).startsWith("生产部_喷漆工").endsWith(".doc");
+        assertThat(new String(zip.readAllBytes(), "UTF-8")).contains("职业性噪声聋");
+        assertThat(zip.getNextEntry()).isNull();
         mvc.perform(post(I + "getContractInformTemplateByWorkId").cookie(admin).param("workId", "9")).andExpect(jsonPath("$.result").value("-1"));
         mvc.perform(post(I + "deleteContractInformTemplateByIds").cookie(admin).param("ids", id + ",17090"));
         assertThat(MemoryStore.all(ContractInformTemplate.class)).isEmpty();

@@ -22,10 +22,15 @@ public class WorkRoleInfoServiceImpl implements IWorkRoleInfoService {
 
     @Override
     public WorkRoleInfo getById(Long id) {
-        return MemoryStore.copyOf(WorkRoleInfo.class, id);
+        WorkRoleInfo work = MemoryStore.copyOf(WorkRoleInfo.class, id);
+        CompanyOrganization org = work == null ? null : MemoryStore.get(CompanyOrganization.class, work.getOrgId());
+        if (org != null) {
+            work.setOrgName(org.getOrganizationName());
+        }
+        return work;
     }
 
-    /** 岗位名前加所在部门名："部门-岗位" */
+    /** 岗位名前加所在部门名："部门/岗位"（无部门时 "/岗位"） */
     @Override
     public String getWorkNameIncludeOrgName(Long id) {
         WorkRoleInfo work = MemoryStore.get(WorkRoleInfo.class, id);
@@ -33,7 +38,7 @@ public class WorkRoleInfoServiceImpl implements IWorkRoleInfoService {
             return null;
         }
         CompanyOrganization org = MemoryStore.get(CompanyOrganization.class, work.getOrgId());
-        return org == null ? work.getWorkName() : org.getOrganizationName() + "-" + work.getWorkName();
+        return (org == null ? "" : org.getOrganizationName()) + "/" + work.getWorkName();
     }
 
     @Override
@@ -211,7 +216,7 @@ public class WorkRoleInfoServiceImpl implements IWorkRoleInfoService {
                 .map(HarmfactorWorkSourceInfoVo::getHarmFactorName).distinct().collect(java.util.stream.Collectors.joining(","));
     }
 
-    /** 企业的有效岗位，orgName 为 "部门-岗位" */
+    /** 企业的有效岗位，orgName 为 "部门/岗位" */
     @Override
     public java.util.List<WorkRoleInfo> getWorkRoleOrgNameByCid(Long cid) {
         java.util.List<WorkRoleInfo> list = getWorkRoleInfosByCid(cid);

@@ -44,7 +44,7 @@ public class ContractInformServiceImpl implements IContractInformService {
     @Override
     public List<OccupationalDiseaseContraindication> getOccupationalDiseaseContraindicationListFromBaseData(Long templateId, Long workId, Long cid, Long staffId) {
         List<Long> harmIds = MemoryStore.list(HarmfactorWorkSourceInfoVo.class, h -> Objects.equals(cid, h.getCid()) && Objects.equals(workId, h.getWorkId()))
-                .stream().map(HarmfactorWorkSourceInfoVo::getHarmId).distinct().collect(Collectors.toList());
+                .stream().map(HarmfactorWorkSourceInfoVo::getHarmId).filter(Objects::nonNull).distinct().collect(Collectors.toList());
         MemoryStore.list(OccupationalDiseaseContraindication.class, o -> Objects.equals(templateId, o.getTemplateId()) && !harmIds.contains(o.getHarmId()))
                 .forEach(o -> MemoryStore.delete(OccupationalDiseaseContraindication.class, o.getId()));
         for (Long harmId : harmIds) {
