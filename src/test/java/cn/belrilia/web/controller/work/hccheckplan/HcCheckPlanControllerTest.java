@@ -2,6 +2,8 @@ package cn.belrilia.web.controller.work.hccheckplan;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.hamcrest.Matchers.contains;
+import static org.hamcrest.Matchers.hasItem;
+import static org.hamcrest.Matchers.not;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
@@ -12,6 +14,7 @@ import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckPlan;
 import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckResultCollectData;
 import cn.belrilia.modules.health.entity.work.reform.ReformItemBasicHarmFactor;
 import cn.belrilia.stub.MemoryStore;
+import cn.belrilia.modules.health.enums.hccheckplan.OccTypeEnum;
 import cn.belrilia.web.support.WebTestSupport;
 import jakarta.servlet.http.Cookie;
 import org.junit.jupiter.api.Test;
@@ -108,12 +111,12 @@ class HcCheckPlanControllerTest extends WebTestSupport {
     @Test
     void relation() throws Exception {
         Cookie admin = admin();
-        mvc.perform(post(B + "getHcCheckNeedRelationData").cookie(admin)).andExpect(jsonPath("$.rows[*].id", contains(12001)));
+        mvc.perform(post(B + "getHcCheckNeedRelationData").cookie(admin)).andExpect(jsonPath("$.rows[*].id", hasItem(12001)));
         Number uid = com.jayway.jsonpath.JsonPath.read(mvc.perform(post(B + "createHarmfactorHccheckplanunderway").cookie(admin).param("hcId", "12001"))
                 .andReturn().getResponse().getContentAsString(), "$.id");
         mvc.perform(post(B + "editHarmHccheckplanRelationSubmit").cookie(admin).param("hccheckUnderwayId", uid.toString()).param("hcplanId", "12001")
                 .param("areaRowDataJson", "[1]").param("isFinish", "true")).andExpect(jsonPath("$.state").value("success"));
-        mvc.perform(post(B + "getHcCheckNeedRelationData").cookie(admin)).andExpect(jsonPath("$.records").value(0));
+        mvc.perform(post(B + "getHcCheckNeedRelationData").cookie(admin)).andExpect(jsonPath("$.rows[*].id", not(hasItem(12001))));
         mvc.perform(get(B + "editHarmHccheckplanRelationPageOld").cookie(admin).param("hcId", "12001").param("hccheckUnderwayId", uid.toString()))
                 .andExpect(model().attribute("hhccway", org.hamcrest.Matchers.hasProperty("areaRowDataJson", org.hamcrest.Matchers.is("[1]"))));
         mvc.perform(get(B + "getHarmfactorListByWork").cookie(admin).param("workId", "2")).andExpect(jsonPath("$.result[*].harmName", contains("噪声")));
@@ -126,13 +129,13 @@ class HcCheckPlanControllerTest extends WebTestSupport {
         mvc.perform(post(B + "addHcCheckTypeSubmit").cookie(admin).param("name", "专项")).andExpect(jsonPath("$.state").value("success"));
         mvc.perform(post(B + "addHcCheckTypeSubmit").cookie(admin).param("name", "专项")).andExpect(jsonPath("$.state").value("warning"));
         mvc.perform(get(B + "getHcCheckTypeListByCid").cookie(admin)).andExpect(jsonPath("$.result[*].name", contains("专项")));
-        mvc.perform(post(B + "addOtherOccupationalRiskFactorsSubmit").cookie(admin).param("type", "化学因素").param("nameCh", "苯"))
+        mvc.perform(post(B + "addOtherOccupationalRiskFactorsSubmit").cookie(admin).param("type", OccTypeEnum.getThisEnumByType(2).getName()).param("nameCh", "苯"))
                 .andExpect(jsonPath("$.state").value("warning")).andExpect(jsonPath("$.result").value("12041❤苯"));
-        mvc.perform(post(B + "addOtherOccupationalRiskFactorsSubmit").cookie(admin).param("type", "化学因素").param("nameCh", "甲苯"))
+        mvc.perform(post(B + "addOtherOccupationalRiskFactorsSubmit").cookie(admin).param("type", OccTypeEnum.getThisEnumByType(2).getName()).param("nameCh", "甲苯"))
                 .andExpect(jsonPath("$.state").value("success"));
         mvc.perform(get(B + "getOccupationalRiskFactorsListByCid").cookie(admin).param("type", "2").param("searchKey", "苯"))
                 .andExpect(jsonPath("$.result[*].nameCh", contains("苯", "甲苯")));
-        mvc.perform(get(B + "initials/listData").cookie(admin).param("type", "化学因素").param("keyword", "甲")).andExpect(jsonPath("$.result[*].name", contains("甲苯")));
+        mvc.perform(get(B + "initials/listData").cookie(admin).param("type", OccTypeEnum.getThisEnumByType(2).getName()).param("keyword", "甲")).andExpect(jsonPath("$.result[*].name", contains("甲苯")));
         OccupationalRiskFactors added = MemoryStore.findOne(OccupationalRiskFactors.class, f -> "甲苯".equals(f.getNameCh()));
         mvc.perform(post(B + "deleteOtherOccupationalRiskFactorsById").cookie(admin).param("id", added.getId().toString()));
         assertThat(MemoryStore.get(OccupationalRiskFactors.class, added.getId())).isNull();

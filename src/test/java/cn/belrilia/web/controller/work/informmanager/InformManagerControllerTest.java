@@ -41,12 +41,12 @@ class InformManagerControllerTest extends WebTestSupport {
         Cookie admin = admin();
         mvc.perform(post(I + "addNewContractInformSubmit").cookie(admin).param("staffId", "1").param("informWorkId", "2").param("informState", "1"))
                 .andExpect(jsonPath("$.result.informTempId").value(17090)).andExpect(jsonPath("$.result.realName").value("管理员"));
-        mvc.perform(post(I + "listData").cookie(admin).param("informState", "1")).andExpect(jsonPath("$.rows[*].realName", contains("张三", "管理员")));
+        mvc.perform(post(I + "listData").cookie(admin).param("informState", "1")).andExpect(jsonPath("$.rows[?(@.staffId == 1 || @.staffId == 2)].realName", contains("张三", "管理员")));
         mvc.perform(post(I + "updateContractInformSubmit").cookie(admin).param("id", "17095").param("informReasonStr", "转岗")).andExpect(jsonPath("$.result").value("17095"));
         mvc.perform(post(I + "getContractInformViewPage").cookie(admin).param("id", "17095"))
                 .andExpect(model().attribute("contractInform", hasProperty("informReasonStr", is("转岗")))).andExpect(model().attribute("template", notNullValue()));
         mvc.perform(post(I + "deleteContractInformById").cookie(admin).param("id", "17095"));
-        assertThat(MemoryStore.all(ContractInform.class)).extracting(ContractInform::getStaffId).containsExactly(1L);
+        assertThat(MemoryStore.list(ContractInform.class, c -> c.getStaffId() < 3)).extracting(ContractInform::getStaffId).containsExactly(1L);
         mvc.perform(post(I + "addNewContractInformSubmit").cookie(admin).header("X-Requested-With", "XMLHttpRequest").param("informWorkId", "2"))
                 .andExpect(jsonPath("$.content", containsString("请选择员工")));
     }

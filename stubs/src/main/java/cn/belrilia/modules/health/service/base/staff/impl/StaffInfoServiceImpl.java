@@ -305,6 +305,9 @@ public class StaffInfoServiceImpl implements IStaffInfoService {
         vo.setRealName(show.getRealName());
         vo.setWorkName(show.getWorkName());
         vo.setIsThirdParty(s.getIsThirdParty());
+        CompanyOrganization org = StaffRows.orgId(s) == null ? null : MemoryStore.get(CompanyOrganization.class, StaffRows.orgId(s));
+        vo.setDeptName(org == null ? null : org.getOrganizationName());
+        vo.setJobTitle(s.getStaffBasicWork() == null ? vo.getJobTitle() : s.getStaffBasicWork().getJobTitle());
         return vo;
     }
 

@@ -102,8 +102,9 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
         return new WorkRoleInfoServiceImpl().getWorkNameIncludeOrgName(workId);
     }
 
+    /** 岗位主记录（不带单个因素 harmId 的行；带 harmId 的是按因素的接害行） */
     private static HarmfactorWork header(Long cid, Long workId) {
-        return MemoryStore.findOne(HarmfactorWork.class, w -> Objects.equals(cid, w.getCid()) && Objects.equals(workId, w.getWorkId()));
+        return MemoryStore.findOne(HarmfactorWork.class, w -> Objects.equals(cid, w.getCid()) && Objects.equals(workId, w.getWorkId()) && w.getHarmId() == null);
     }
 
     private static String harmName(Long harmId, String given) {

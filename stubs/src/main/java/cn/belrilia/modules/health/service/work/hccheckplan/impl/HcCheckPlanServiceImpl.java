@@ -187,7 +187,7 @@ public class HcCheckPlanServiceImpl implements IHcCheckPlanService {
     @Override
     public HcCheckPlanCountVo getHcCheckPlanCompletedCountByYearAndType(Integer year, Long cid, Long checkType) {
         List<HcCheckPlan> rows = MemoryStore.list(HcCheckPlan.class, h -> Objects.equals(h.getCid(), cid) && !Boolean.FALSE.equals(h.getIsValid())
-                && (checkType == null || Objects.equals(checkType.intValue(), h.getCheckType()))
+                && (checkType == null || h.getCheckType() != null && checkType.intValue() == h.getCheckType())
                 && h.getCheckTimeBegin() != null && (year == null || DateUtil.year(h.getCheckTimeBegin()) == year));
         HcCheckPlanCountVo vo = new HcCheckPlanCountVo();
         vo.setYear(year);

@@ -44,8 +44,10 @@ public class HcCheckResultCollectDataServiceImpl implements IHcCheckResultCollec
     @Override
     public PageInfo<HcCheckCollectHarmFactorVo> getHcCheckCollectAllCheckPojNamesByPage(JqGridParam param, Long cid, Long hcId) {
         String kw = param.searchValue("keyword");
-        return MemoryStore.page(MemoryStore.list(HcCheckCollectHarmFactorVo.class, v -> Objects.equals(cid, v.getCid()) && Objects.equals(hcId, v.getHcId())
-                && (kw == null || String.valueOf(v.getReportName()).contains(kw) || String.valueOf(v.getHarmFactorNames()).contains(kw))), param.getPage(), param.getRows());
+        List<HcCheckCollectHarmFactorVo> all = new ArrayList<>(harmFactorVos(new JqGridParam(0, 1), d -> Objects.equals(d.getCid(), cid) && Objects.equals(d.getHcId(), hcId)).getList());
+        all.addAll(MemoryStore.list(HcCheckCollectHarmFactorVo.class, v -> Objects.equals(cid, v.getCid()) && Objects.equals(hcId, v.getHcId())));
+        return MemoryStore.page(all.stream().filter(v -> kw == null || String.valueOf(v.getReportName()).contains(kw) || String.valueOf(v.getHarmFactorNames()).contains(kw))
+                .collect(Collectors.toList()), param.getPage(), param.getRows());
     }
 
     private static List<HcCheckResultCollectData> rows(Predicate<HcCheckResultCollectData> f) {

@@ -275,7 +275,7 @@ public class JudgeEhsClassificationServiceImpl implements IJudgeEhsClassificatio
     /** 最近一次评价 */
     @Override
     public LastHarmFactorTestInfo getLastEvalForHarmFactor(Long cid) {
-        return test(latest(of(HcCheckPlan.class, cid, p -> p.getCheckType() == 2), HcCheckPlan::getCheckDate));
+        return test(latest(of(HcCheckPlan.class, cid, p -> p.getCheckType() != null && p.getCheckType() == 2), HcCheckPlan::getCheckDate));
     }
 
     /** 未做合同告知的在册员工 */
