@@ -23,7 +23,7 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
         mvc.perform(post(W + "saveHarmfactorWork").cookie(admin).param("workHarmfactorId", "17051").param("workId", "2").param("contactType", "2")
                 .param("datas", "[{&quot;harmId&quot;:17002,&quot;hazardSource&quot;:&quot;17010~@~打磨~@~2~#~~@~抛光~@~1&quot;}]").param("deleteMetaHarmId", "8207"))
                 .andExpect(jsonPath("$.content").value("保存成功"));
-        mvc.perform(post(W + "listData").cookie(admin)).andExpect(jsonPath("$.rows[?(@.workId == 2 && @.harmName == '矽尘')].hazardSource2", containsInAnyOrder("打磨", "抛光")))
+        mvc.perform(post(W + "listData").cookie(admin)).andExpect(jsonPath("$.rows[?(@.workId == 2 && @.harmName == '矽尘')].hazardSource2", hasItems("打磨", "抛光")))
                 .andExpect(jsonPath("$.rows[?(@.workId == 2)].harmName", not(hasItem("噪声"))));
         mvc.perform(post(W + "liteSaveHarmfactorWork").cookie(admin).param("workId", "1").param("harmIds", "17001,17003")).andExpect(jsonPath("$.state").value("success"));
         mvc.perform(post(W + "getHarmIdsByWorkId").cookie(admin).param("workId", "1")).andExpect(jsonPath("$", contains(17001, 17003)));

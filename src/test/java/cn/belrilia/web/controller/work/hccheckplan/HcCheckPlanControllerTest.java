@@ -119,7 +119,7 @@ class HcCheckPlanControllerTest extends WebTestSupport {
         mvc.perform(post(B + "getHcCheckNeedRelationData").cookie(admin)).andExpect(jsonPath("$.rows[*].id", not(hasItem(12001))));
         mvc.perform(get(B + "editHarmHccheckplanRelationPageOld").cookie(admin).param("hcId", "12001").param("hccheckUnderwayId", uid.toString()))
                 .andExpect(model().attribute("hhccway", org.hamcrest.Matchers.hasProperty("areaRowDataJson", org.hamcrest.Matchers.is("[1]"))));
-        mvc.perform(get(B + "getHarmfactorListByWork").cookie(admin).param("workId", "2")).andExpect(jsonPath("$.result[*].harmName", contains("噪声")));
+        mvc.perform(get(B + "getHarmfactorListByWork").cookie(admin).param("workId", "2")).andExpect(jsonPath("$.result[*].harmName", hasItem("噪声")));
     }
 
     /** J12.7 检测类别与自定义危害因素：重复时提示，新因素同步到数据中心 */
