@@ -30,7 +30,7 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
                 .param("datas", "[{&quot;harmId&quot;:17002,&quot;hazardSource&quot;:&quot;17010~@~打磨~@~2~#~~@~抛光~@~1&quot;}]").param("deleteMetaHarmId", "8207"))
                 .andExpect(jsonPath("$.content").value("保存成功"));
         mvc.perform(post(W + "listData").cookie(admin)).andExpect(jsonPath("$.rows[?(@.workId == 2 && @.harmName == '矽尘')].hazardSource2", hasItems("打磨", "抛光")))
-                .andExpect(jsonPath("$.rows[?(@.workId == 2)].harmName", not(hasItem("噪声"))));
+                .andExpect(jsonPath("$.rows[?(@.workId == 2)].harmId", not(hasItem(8207))));
         mvc.perform(post(W + "liteSaveHarmfactorWork").cookie(admin).param("workId", "1").param("harmIds", "17001,17003")).andExpect(jsonPath("$.state").value("success"));
         mvc.perform(post(W + "getHarmIdsByWorkId").cookie(admin).param("workId", "1")).andExpect(jsonPath("$", contains(17001, 17003)));
         mvc.perform(post(W + "saveCloneHarmfactorWork").cookie(admin).param("clonedWorkId", "1").param("newWorkId", "2")).andExpect(jsonPath("$.content").value("克隆成功"));
