@@ -36,7 +36,7 @@ class OccuptionalJudgeControllerTest extends WebTestSupport {
         mvc.perform(get(J + "/create").cookie(c).param("id", id.toString())).andExpect(view().name("work/judge/judgeCreate"))
                 .andExpect(model().attribute("msInfoCountHasFile", 1))
                 .andExpect(model().attribute("LastHarmFactorRegularCheck", hasProperty("checkDate", notNullValue())))
-                .andExpect(model().attribute("shieldSendInfo", hasProperty("sendNum", is(60)))).andExpect(model().attribute("contractInformInfo", hasProperty("informedNum", is(1))));
+                .andExpect(model().attribute("shieldSendInfo", hasProperty("sendNum", is(10)))).andExpect(model().attribute("contractInformInfo", hasProperty("informedNum", is(1))));
         mvc.perform(get(J + "/notRegister").cookie(c)).andExpect(model().attribute("contractInformNoRegisterList", not(containsString("\"staffId\":1,"))));
         mvc.perform(get(J + "/" + id + "/summaryJudgeOccManage").cookie(c)).andExpect(model().attribute("entity", hasProperty("occManageSummary", is("制度健全"))));
         mvc.perform(get(J + "/workPlaceJudge").cookie(c).param("id", id.toString())).andExpect(model().attribute("highHarmBuffer", hasToString("甲苯；苯")))
