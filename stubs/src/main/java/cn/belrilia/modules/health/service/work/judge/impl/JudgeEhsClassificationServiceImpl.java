@@ -168,6 +168,7 @@ public class JudgeEhsClassificationServiceImpl implements IJudgeEhsClassificatio
         ContractInformInfo info = new ContractInformInfo();
         info.setInformNum(docs(cid, 3, false));
         info.setContractNum(of(StaffInfo.class, cid, s -> !Boolean.FALSE.equals(s.getIsValid())).size());
+        info.setInformedNum(informed(cid).size());
         return info;
     }
 
