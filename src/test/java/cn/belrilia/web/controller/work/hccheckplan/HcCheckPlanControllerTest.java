@@ -4,7 +4,6 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.not;
-import static org.hamcrest.Matchers.greaterThanOrEqualTo;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
@@ -75,7 +74,7 @@ class HcCheckPlanControllerTest extends WebTestSupport {
         mvc.perform(post(B + "getHcCheckPlanCheckRate").cookie(admin).param("year", "2026").param("checkType", "2"))
                 .andExpect(jsonPath("$.totalCount").value(1)).andExpect(jsonPath("$.checkRate").value("100%"));
         mvc.perform(post(B + "getHcCheckPlanCompletedResultData").cookie(admin).param("hasOverPoint", "true").param("checkYear", "2026").param("rows", "1"))
-                .andExpect(jsonPath("$.records", greaterThanOrEqualTo(1))).andExpect(jsonPath("$.rows[0].overPoints").value(1));
+                .andExpect(jsonPath("$.records").value(1)).andExpect(jsonPath("$.rows[0].id").value(12101)).andExpect(jsonPath("$.rows[0].overPoints").value(1));
     }
 
     /** J12.4 上报记录：新增、修改、管理员删除后仍在含作废的清单中 */
