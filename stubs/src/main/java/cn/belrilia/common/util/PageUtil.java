@@ -4,7 +4,6 @@ package cn.belrilia.common.util;
 import cn.belrilia.stub.MemoryStore;
 import com.github.pagehelper.PageInfo;
 import java.util.List;
-import java.util.ArrayList;
 
 public class PageUtil {
     /** 内存分页：页码从 1 开始 */

@@ -10,10 +10,6 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import java.io.FileOutputStream;
-import cn.hutool.core.io.FileUtil;
-import cn.hutool.core.util.ZipUtil;
-import java.io.FileInputStream;
-import java.io.InputStream;
 
 /** ZIP 打包下载 */
 public final class ZipCompressorUtil {

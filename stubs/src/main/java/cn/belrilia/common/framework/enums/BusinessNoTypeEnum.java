@@ -1,8 +1,6 @@
 // Stand-in for cn.belrilia.common.framework.enums.BusinessNoTypeEnum, absent common library; only the constants the web module uses.
 package cn.belrilia.common.framework.enums;
 
-import lombok.AllArgsConstructor;
-import lombok.Getter;
 
 /** 业务编号类型 */
 public enum BusinessNoTypeEnum {

@@ -1,8 +1,6 @@
 // Stand-in for cn.belrilia.common.framework.enums.BusinessTypeEnum, absent common library; only the constants the web module uses.
 package cn.belrilia.common.framework.enums;
 
-import lombok.AllArgsConstructor;
-import lombok.Getter;
 
 /** 年度计划关联的业务类型 */
 public enum BusinessTypeEnum {

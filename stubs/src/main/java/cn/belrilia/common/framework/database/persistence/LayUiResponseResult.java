@@ -5,8 +5,6 @@ import com.github.pagehelper.PageInfo;
 import lombok.Data;
 import java.util.List;
 import lombok.NoArgsConstructor;
-import java.util.ArrayList;
-import java.util.Collections;
 
 /** LayUI 表格返回：code 0 成功，count 总数，data 数据 */
 @Data

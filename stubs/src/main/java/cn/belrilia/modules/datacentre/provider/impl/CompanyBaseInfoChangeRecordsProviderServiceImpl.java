@@ -1,14 +1,12 @@
 // Stand-in for the back-end ICompanyBaseInfoChangeRecordsProviderService (in-memory, exported in-JVM through Dubbo).
 package cn.belrilia.modules.datacentre.provider.impl;
 
-import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.datacentre.model.supervise.CompanyBaseInfoChangeRecords;
 import cn.belrilia.modules.datacentre.provider.ICompanyBaseInfoChangeRecordsProviderService;
 import cn.belrilia.stub.MemoryStore;
 import com.github.pagehelper.PageInfo;
 import java.util.List;
 import java.util.Objects;
-import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 

@@ -3,10 +3,8 @@ package cn.belrilia.modules.datacentre.provider.system;
 
 import cn.belrilia.modules.datacentre.model.system.SysParamModel;
 import java.util.List;
-import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.base.staff.*;
 import cn.belrilia.modules.health.entity.base.staff.importstaff.*;
-import com.github.pagehelper.PageInfo;
 import java.util.*;
 import cn.belrilia.modules.datacentre.enums.SysParamGroupEnum;
 

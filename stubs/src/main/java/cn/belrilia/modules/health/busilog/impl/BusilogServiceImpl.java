@@ -9,7 +9,6 @@ import cn.belrilia.stub.MemoryStore;
 import com.github.pagehelper.PageInfo;
 import java.util.List;
 import java.util.Objects;
-import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 

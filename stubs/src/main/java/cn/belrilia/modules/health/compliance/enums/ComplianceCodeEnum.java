@@ -2,7 +2,6 @@
 package cn.belrilia.modules.health.compliance.enums;
 
 import lombok.Getter;
-import lombok.AllArgsConstructor;
 
 /** 合规项编码 */
 @Getter

@@ -1,7 +1,6 @@
 // Stand-in for cn.belrilia.modules.health.enums.check.CheckTypeEnum, absent outside code; only the constants the web module uses.
 package cn.belrilia.modules.health.enums.check;
 
-import lombok.Getter;
 
 /** 职业健康监护种类 */
 public enum CheckTypeEnum {

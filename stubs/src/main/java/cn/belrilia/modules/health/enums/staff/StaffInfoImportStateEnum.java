@@ -2,7 +2,6 @@
 package cn.belrilia.modules.health.enums.staff;
 
 import lombok.Getter;
-import lombok.AllArgsConstructor;
 
 @Getter
 public enum StaffInfoImportStateEnum {

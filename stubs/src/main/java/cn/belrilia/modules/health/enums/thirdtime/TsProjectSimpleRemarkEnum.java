@@ -1,7 +1,6 @@
 // Stand-in for cn.belrilia.modules.health.enums.thirdtime.TsProjectSimpleRemarkEnum, absent outside code: remarks set on a simplified construction project.
 package cn.belrilia.modules.health.enums.thirdtime;
 
-import java.util.Arrays;
 
 /** 三同时项目备注 */
 public enum TsProjectSimpleRemarkEnum {

@@ -1,7 +1,6 @@
 // Stand-in for cn.belrilia.modules.health.enums.thirdtime.TsProjectSimpleStatusEnum, absent outside code: status of a simplified construction project under audit.
 package cn.belrilia.modules.health.enums.thirdtime;
 
-import java.util.Arrays;
 
 /** 三同时项目（监管审核）状态 */
 public enum TsProjectSimpleStatusEnum {

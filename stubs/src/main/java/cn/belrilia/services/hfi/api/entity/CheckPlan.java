@@ -3,7 +3,6 @@ package cn.belrilia.services.hfi.api.entity;
 
 import java.time.LocalDateTime;
 import lombok.Data;
-import java.util.Date;
 
 /** 检测计划：status 2 已完成 */
 @Data

@@ -1,10 +1,8 @@
 // Stand-in for cn.belrilia.services.hfi.api.service.ICheckResultParseService, absent outside code; only the members the web module uses.
 package cn.belrilia.services.hfi.api.service;
 
-import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.base.staff.*;
 import cn.belrilia.modules.health.entity.base.staff.importstaff.*;
-import com.github.pagehelper.PageInfo;
 import java.util.*;
 import cn.belrilia.services.hfi.api.model.CheckResultParseQueryModel;
 import cn.belrilia.services.hfi.api.pojo.vo.CheckRecordFileVo;

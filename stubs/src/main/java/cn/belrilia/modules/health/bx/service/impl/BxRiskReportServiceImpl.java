@@ -4,9 +4,7 @@ package cn.belrilia.modules.health.bx.service.impl;
 import cn.belrilia.modules.health.bx.entity.BxRiskReport;
 import cn.belrilia.modules.health.bx.service.IBxRiskReportService;
 import cn.belrilia.stub.MemoryStore;
-import java.util.List;
 import java.util.Objects;
-import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 

@@ -6,7 +6,6 @@ import cn.belrilia.modules.health.entity.archive.view.ArchiveCheckDoc6UserView;
 import cn.belrilia.modules.health.service.archive.IArchiveCheckDoc6UserViewService;
 import com.github.pagehelper.PageInfo;
 import cn.belrilia.stub.MemoryStore;
-import java.util.List;
 import java.util.Objects;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;

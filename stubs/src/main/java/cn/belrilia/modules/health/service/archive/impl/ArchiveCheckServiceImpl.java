@@ -4,7 +4,6 @@ package cn.belrilia.modules.health.service.archive.impl;
 import cn.belrilia.modules.health.entity.archive.ArchiveCheck;
 import cn.belrilia.modules.health.service.archive.IArchiveCheckService;
 import cn.belrilia.stub.MemoryStore;
-import java.util.List;
 import java.util.Objects;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;

@@ -8,11 +8,7 @@ import cn.hutool.core.date.DateUtil;
 import java.util.Objects;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Map;
-import java.util.List;
-import java.util.stream.Collectors;
 import java.util.*;
 import lombok.Data;
 

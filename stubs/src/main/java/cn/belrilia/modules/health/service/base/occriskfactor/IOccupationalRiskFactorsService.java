@@ -3,10 +3,8 @@ package cn.belrilia.modules.health.service.base.occriskfactor;
 
 import cn.belrilia.modules.health.entity.work.shield.vo.HarmfactorWorkInfo;
 import java.util.List;
-import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.base.staff.*;
 import cn.belrilia.modules.health.entity.base.staff.importstaff.*;
-import com.github.pagehelper.PageInfo;
 import java.util.*;
 import cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors;
 import java.util.Map;

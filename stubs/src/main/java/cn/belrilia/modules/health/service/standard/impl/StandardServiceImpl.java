@@ -9,7 +9,6 @@ import cn.belrilia.modules.health.service.standard.IStandardService;
 import cn.belrilia.stub.MemoryStore;
 import java.util.List;
 import java.util.Objects;
-import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 

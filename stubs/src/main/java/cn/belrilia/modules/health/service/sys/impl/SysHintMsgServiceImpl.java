@@ -5,7 +5,6 @@ import cn.belrilia.modules.health.service.sys.ISysHintMsgService;
 import cn.belrilia.modules.health.entity.sys.SysHintMsg;
 import cn.belrilia.stub.MemoryStore;
 import java.util.*;
-import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 

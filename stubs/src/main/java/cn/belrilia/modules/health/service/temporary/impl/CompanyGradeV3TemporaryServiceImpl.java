@@ -5,7 +5,6 @@ import cn.belrilia.modules.health.entity.base.company.grade.CompanyGradeV3Rec;
 import cn.belrilia.modules.health.service.temporary.ICompanyGradeV3TemporaryService;
 import cn.belrilia.modules.health.supervise.service.company.grade.impl.CompanyGradeV3RecServiceImpl;
 import cn.belrilia.modules.health.supervise.service.supervisionlaw.impl.SupervisionLawServiceImpl;
-import cn.belrilia.stub.MemoryStore;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 

@@ -1,7 +1,6 @@
 // Stand-in for cn.belrilia.services.hfi.api.model.riskev.MicroCompanyEvQueryParam, absent outside code; only the members the web module uses.
 package cn.belrilia.services.hfi.api.model.riskev;
 
-import java.util.Date;
 import lombok.Data;
 
 /** 小微企业暴露风险评估查询 */

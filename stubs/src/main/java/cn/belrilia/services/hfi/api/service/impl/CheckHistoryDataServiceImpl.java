@@ -6,7 +6,6 @@ import cn.belrilia.services.hfi.api.service.ICheckHistoryDataService;
 import com.alibaba.fastjson2.JSON;
 import cn.belrilia.stub.MemoryStore;
 import java.util.*;
-import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 

@@ -12,7 +12,6 @@ import cn.belrilia.util.common.excel.model.RowModel;
 import cn.belrilia.util.common.excel.model.SheetModel;
 import cn.belrilia.stub.MemoryStore;
 import java.util.*;
-import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 

@@ -1,12 +1,9 @@
 // Stand-in for the back-end ICheckResultParseService (in-memory, exported in-JVM through Dubbo).
 package cn.belrilia.services.hfi.api.service.impl;
 
-import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.base.staff.*;
 import cn.belrilia.modules.health.entity.base.staff.importstaff.*;
 import cn.belrilia.stub.MemoryStore;
-import cn.hutool.core.bean.BeanUtil;
-import com.github.pagehelper.PageInfo;
 import java.util.*;
 import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
@@ -14,7 +11,6 @@ import org.springframework.context.annotation.Primary;
 import cn.belrilia.services.hfi.api.service.ICheckResultParseService;
 import cn.belrilia.services.hfi.api.model.CheckResultParseQueryModel;
 import cn.belrilia.services.hfi.api.pojo.vo.CheckRecordFileVo;
-import cn.belrilia.services.hfi.api.entity.CheckPlan;
 import java.util.List;
 import java.util.Objects;
 
@@ -27,10 +23,5 @@ public class CheckResultParseServiceImpl implements ICheckResultParseService {
     public List<CheckRecordFileVo> queryCheckRecordFileVos(CheckResultParseQueryModel model) {
         return MemoryStore.list(CheckRecordFileVo.class, v -> Objects.equals(model.getCid(), v.getCid()) && (model.getCheckId() == null || model.getCheckId().equals(v.getCheckId()))).stream()
                 .map(v -> MemoryStore.copyOf(CheckRecordFileVo.class, v.getId())).collect(Collectors.toList());
-    }
-
-    private static Long checkType(Long checkId) {
-        CheckPlan plan = MemoryStore.get(CheckPlan.class, checkId);
-        return plan == null || plan.getCheckType() == null ? null : plan.getCheckType().longValue();
     }
 }

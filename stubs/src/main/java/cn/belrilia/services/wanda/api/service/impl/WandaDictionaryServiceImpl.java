@@ -11,7 +11,6 @@ import java.util.Objects;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 import java.util.*;
-import java.util.stream.Collectors;
 
 @Primary
 @DubboService

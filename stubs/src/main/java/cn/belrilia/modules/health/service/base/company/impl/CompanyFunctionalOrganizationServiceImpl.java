@@ -7,11 +7,9 @@ import cn.belrilia.stub.MemoryStore;
 import java.util.Objects;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
-import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.base.company.CompanyFunctionalOrganization;
 import cn.belrilia.modules.health.entity.base.company.CompanyFunctionalOrganizationMember;
 import cn.hutool.core.util.ObjectUtil;
-import com.github.pagehelper.PageInfo;
 import java.util.List;
 import java.util.stream.Collectors;
 

@@ -5,7 +5,6 @@ import cn.belrilia.common.framework.database.persistence.ResponseData;
 import cn.belrilia.common.framework.enums.ResponseStateEnum;
 import cn.belrilia.common.util.StringUtils;
 import cn.belrilia.modules.datacentre.model.system.riskFactors.HarmFactor;
-import cn.belrilia.modules.health.entity.base.device.DeviceHarmfactor;
 import cn.belrilia.modules.health.entity.base.device.DeviceInfo;
 import cn.belrilia.modules.health.entity.base.device.DeviceType;
 import cn.belrilia.modules.health.entity.base.workinfo.WorkRoleInfo;

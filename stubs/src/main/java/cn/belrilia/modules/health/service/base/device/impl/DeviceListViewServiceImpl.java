@@ -23,14 +23,13 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
-import cn.belrilia.stub.Scope;
 
 /** 设备设施列表视图：设备 + 分类名称，按企业 */
 @Primary
 @DubboService
 public class DeviceListViewServiceImpl implements IDeviceListViewService {
 
-    static DeviceListView view(DeviceInfo d) {
+    public static DeviceListView view(DeviceInfo d) {
         DeviceListView v = BeanUtil.copyProperties(d, DeviceListView.class);
         DeviceType type = MemoryStore.get(DeviceType.class, d.getTypeId());
         v.setSpecial(null);

@@ -15,11 +15,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
-import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.base.staff.*;
 import cn.belrilia.modules.health.entity.base.staff.importstaff.*;
-import cn.hutool.core.bean.BeanUtil;
-import com.github.pagehelper.PageInfo;
 import java.util.*;
 import cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors;
 

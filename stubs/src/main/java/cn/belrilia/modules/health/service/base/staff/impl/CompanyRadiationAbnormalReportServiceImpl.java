@@ -1,12 +1,10 @@
 // Stand-in for the back-end ICompanyRadiationAbnormalReportService (in-memory, exported in-JVM through Dubbo).
 package cn.belrilia.modules.health.service.base.staff.impl;
 
-import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.base.staff.*;
 import cn.belrilia.modules.health.entity.base.staff.importstaff.*;
 import cn.belrilia.stub.MemoryStore;
 import cn.hutool.core.bean.BeanUtil;
-import com.github.pagehelper.PageInfo;
 import java.util.*;
 import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
@@ -14,7 +12,6 @@ import org.springframework.context.annotation.Primary;
 import cn.belrilia.modules.health.service.base.staff.ICompanyRadiationAbnormalReportService;
 import cn.belrilia.modules.datacentre.entity.Company;
 import cn.belrilia.modules.health.entity.base.staff.CompanyRadiationAbnormalReport;
-import cn.hutool.core.util.ObjectUtil;
 import java.util.List;
 import java.util.Objects;
 

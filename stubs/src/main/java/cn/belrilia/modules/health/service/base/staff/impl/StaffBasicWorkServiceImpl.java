@@ -1,7 +1,6 @@
 // Stand-in for the back-end IStaffBasicWorkService (in-memory, exported in-JVM through Dubbo).
 package cn.belrilia.modules.health.service.base.staff.impl;
 
-import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.base.staff.*;
 import cn.belrilia.modules.health.entity.base.staff.importstaff.*;
 import cn.belrilia.stub.MemoryStore;

@@ -10,7 +10,6 @@ import cn.belrilia.modules.health.compliance.vo.ComplianceStaffInfoVo;
 import cn.belrilia.modules.health.entity.base.staff.*;
 import cn.belrilia.modules.health.entity.base.staff.importstaff.*;
 import cn.belrilia.modules.health.entity.base.staff.vo.StaffBasicVo;
-import cn.belrilia.modules.health.entity.base.workinfo.WorkRoleInfo;
 import cn.belrilia.modules.health.entity.litearchive.LiteArchiveFilePersonal;
 import cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalStaffCheckInfo;
 import cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorWorkSourceInfoVo;

@@ -20,8 +20,6 @@ import java.util.Objects;
 import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
-import java.util.Date;
-import lombok.Data;
 
 /** 警示标识报告：草稿（1）可改、可删、可转换类型；提交（2）生成关键因素画像；已提交的可终止（3） */
 @Primary

@@ -2,9 +2,11 @@
 package cn.belrilia.modules.health.service.work.certificate.impl;
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.entity.base.device.DeviceInfo;
 import cn.belrilia.modules.health.entity.base.device.DeviceListView;
 import cn.belrilia.modules.health.entity.work.certificate.CertificateDevice;
 import cn.belrilia.modules.health.entity.work.certificate.CertificateDeviceDetail;
+import cn.belrilia.modules.health.service.base.device.impl.DeviceListViewServiceImpl;
 import cn.belrilia.modules.health.service.work.certificate.ICertificateDeviceService;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.stub.Scope;
@@ -63,8 +65,9 @@ public class CertificateDeviceServiceImpl implements ICertificateDeviceService {
     /** 保存，设备名称/类别/型号取自所选设备 */
     @Override
     public void updateWithHistory(CertificateDevice record, Long staffId) {
-        DeviceListView device = MemoryStore.get(DeviceListView.class, record.getDeviceId());
-        if (device != null) {
+        DeviceInfo info = MemoryStore.get(DeviceInfo.class, record.getDeviceId());
+        if (info != null) {
+            DeviceListView device = DeviceListViewServiceImpl.view(info);
             record.setDeviceName(device.getName());
             record.setDeviceType(device.getTypeName());
             record.setDeviceModel(device.getModel());

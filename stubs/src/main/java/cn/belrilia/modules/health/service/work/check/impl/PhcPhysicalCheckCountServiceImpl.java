@@ -13,8 +13,6 @@ import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 import cn.belrilia.modules.health.service.work.check.IPhcPhysicalCheckCountService;
 import cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalStaffCheckInfo;
-import cn.belrilia.modules.health.service.base.staff.IStaffBasicInfoService;
-import cn.belrilia.common.util.SpringContextHolder;
 import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckData;
 import cn.belrilia.modules.health.entity.work.check.vo.*;
 import cn.hutool.core.date.DateUtil;

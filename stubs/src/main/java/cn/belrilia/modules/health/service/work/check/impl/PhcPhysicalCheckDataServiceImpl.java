@@ -5,7 +5,6 @@ import cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalCheckV
 import cn.belrilia.modules.health.service.work.check.IPhcPhysicalCheckDataService;
 import cn.belrilia.stub.MemoryStore;
 import cn.hutool.core.date.DateUtil;
-import java.util.Date;
 import java.util.Objects;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;

@@ -9,7 +9,6 @@ import java.util.Objects;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 import lombok.Data;
-import cn.hutool.core.util.ObjectUtil;
 import java.util.stream.Collectors;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.base.staff.*;

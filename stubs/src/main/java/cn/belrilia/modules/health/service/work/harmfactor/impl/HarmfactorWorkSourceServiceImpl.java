@@ -1,12 +1,10 @@
 // Stand-in for the back-end IHarmfactorWorkSourceService (in-memory, exported in-JVM through Dubbo).
 package cn.belrilia.modules.health.service.work.harmfactor.impl;
 
-import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.base.staff.*;
 import cn.belrilia.modules.health.entity.base.staff.importstaff.*;
 import cn.belrilia.stub.MemoryStore;
 import cn.hutool.core.bean.BeanUtil;
-import com.github.pagehelper.PageInfo;
 import java.util.*;
 import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;

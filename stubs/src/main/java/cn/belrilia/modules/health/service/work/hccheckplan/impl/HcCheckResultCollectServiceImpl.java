@@ -4,7 +4,6 @@ package cn.belrilia.modules.health.service.work.hccheckplan.impl;
 import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckResultCollect;
 import cn.belrilia.modules.health.service.work.hccheckplan.IHcCheckResultCollectService;
 import cn.belrilia.stub.MemoryStore;
-import com.github.pagehelper.PageInfo;
 import java.util.*;
 import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;

@@ -4,9 +4,7 @@ package cn.belrilia.modules.health.service.work.hccheckplan.impl;
 import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckType;
 import cn.belrilia.modules.health.service.work.hccheckplan.IHcCheckTypeService;
 import cn.belrilia.stub.MemoryStore;
-import com.github.pagehelper.PageInfo;
 import java.util.*;
-import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 

@@ -5,7 +5,6 @@ import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.base.staff.*;
 import cn.belrilia.modules.health.entity.base.staff.importstaff.*;
 import cn.belrilia.stub.MemoryStore;
-import cn.hutool.core.bean.BeanUtil;
 import com.github.pagehelper.PageInfo;
 import java.util.*;
 import java.util.stream.Collectors;

@@ -5,11 +5,9 @@ import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.work.operate.WorkOperateLog;
 import cn.belrilia.modules.health.service.work.operate.ICompanyWorkOperateLogService;
 import cn.belrilia.stub.MemoryStore;
-import cn.hutool.core.util.ObjectUtil;
 import com.github.pagehelper.PageInfo;
 import java.util.List;
 import java.util.Objects;
-import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 

@@ -5,8 +5,6 @@ import cn.belrilia.modules.health.entity.work.reform.ReformItemSource;
 import cn.belrilia.modules.health.service.work.reform.IReformItemSourceService;
 import cn.belrilia.stub.MemoryStore;
 import java.util.List;
-import java.util.Objects;
-import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 

@@ -6,7 +6,6 @@ import cn.belrilia.modules.health.service.work.reform.IReformProgrammeService;
 import cn.belrilia.stub.MemoryStore;
 import java.util.List;
 import java.util.Objects;
-import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 

@@ -6,7 +6,6 @@ import cn.belrilia.modules.health.entity.work.thirdtime.LiteArchiveTsLink;
 import cn.belrilia.modules.health.service.work.thirdtime.ILiteArchiveTsLinkService;
 import cn.belrilia.modules.health.vo.litearchive.TsLiteArchiveVo;
 import cn.belrilia.stub.MemoryStore;
-import java.util.List;
 import java.util.Objects;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;

@@ -12,7 +12,6 @@ import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 import cn.belrilia.modules.health.param.SearchParam;
-import cn.hutool.core.util.ObjectUtil;
 import java.util.Objects;
 
 @Primary

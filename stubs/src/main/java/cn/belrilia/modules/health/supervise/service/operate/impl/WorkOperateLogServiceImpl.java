@@ -8,10 +8,8 @@ import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.supervise.entity.operate.WorkOperateLog;
-import cn.hutool.core.util.ObjectUtil;
 import com.github.pagehelper.PageInfo;
 import java.util.List;
-import java.util.stream.Collectors;
 
 /** 工作操作日志 */
 @Primary

@@ -2,9 +2,7 @@
 package cn.belrilia.modules.health.thirdOrganization.service.sys.impl;
 
 import cn.belrilia.modules.health.thirdOrganization.service.sys.ISysAreaService;
-import cn.belrilia.stub.MemoryStore;
 import java.util.*;
-import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 

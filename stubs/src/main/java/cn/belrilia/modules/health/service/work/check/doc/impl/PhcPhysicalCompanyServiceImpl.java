@@ -3,7 +3,6 @@ package cn.belrilia.modules.health.service.work.check.doc.impl;
 
 import cn.belrilia.modules.datacentre.entity.Company;
 import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheck;
-import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckDataResult;
 import cn.belrilia.modules.health.service.work.check.doc.IPhcPhysicalCompanyService;
 import cn.belrilia.modules.health.service.work.check.impl.CheckStore;
 import cn.belrilia.stub.MemoryStore;

@@ -10,7 +10,6 @@ import cn.belrilia.services.hfi.api.service.riskev.impl.RiskExposeEvaluateServic
 import cn.belrilia.stub.MemoryStore;
 import cn.hutool.core.date.DateUtil;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.Objects;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;

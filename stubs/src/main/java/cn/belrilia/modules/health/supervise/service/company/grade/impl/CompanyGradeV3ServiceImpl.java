@@ -6,11 +6,8 @@ import cn.belrilia.modules.health.entity.base.company.CompanyGradeHis;
 import cn.belrilia.modules.health.entity.base.selfjudge.ClassifySelfExaminationRecord;
 import cn.belrilia.modules.health.supervise.service.company.grade.ICompanyGradeV3Service;
 import cn.belrilia.stub.MemoryStore;
-import cn.hutool.core.util.ObjectUtil;
 import com.github.pagehelper.PageInfo;
 import java.util.List;
-import java.util.Objects;
-import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 

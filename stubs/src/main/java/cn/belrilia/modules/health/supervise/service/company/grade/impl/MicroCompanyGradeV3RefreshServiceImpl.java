@@ -9,7 +9,6 @@ import cn.belrilia.services.hfi.api.service.riskev.impl.MicroCompanyRiskExposeEv
 import cn.belrilia.stub.MemoryStore;
 import cn.hutool.core.date.DateUtil;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.Objects;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
