@@ -4,7 +4,6 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.hasProperty;
-import static org.hamcrest.Matchers.notNullValue;
 import static org.hamcrest.Matchers.hasToString;
 import static org.hamcrest.Matchers.is;
 import static org.hamcrest.Matchers.not;
@@ -34,8 +33,8 @@ class OccuptionalJudgeControllerTest extends WebTestSupport {
         mvc.perform(post(J + "/save").cookie(c).param("id", id.toString()).param("status", "3").param("occManageSummary", "制度健全"));
         mvc.perform(get(J).cookie(c)).andExpect(view().name("work/judge/lastJudge"));
         mvc.perform(get(J + "/create").cookie(c).param("id", id.toString())).andExpect(view().name("work/judge/judgeCreate"))
-                .andExpect(model().attribute("msInfoCountHasFile", 1))
-                .andExpect(model().attribute("LastHarmFactorRegularCheck", hasProperty("checkDate", notNullValue())))
+                .andExpect(model().attribute("msInfoCountHasFile", 1)).andExpect(model().attribute("isFinishedHarmFactorRegularCheck", false))
+                .andExpect(model().attribute("LastHarmFactorRegularCheck", hasProperty("planName", is("2025年定期检测"))))
                 .andExpect(model().attribute("shieldSendInfo", hasProperty("sendNum", is(10)))).andExpect(model().attribute("contractInformInfo", hasProperty("informedNum", is(1))));
         mvc.perform(get(J + "/notRegister").cookie(c)).andExpect(model().attribute("contractInformNoRegisterList", not(containsString("\"staffId\":1,"))));
         mvc.perform(get(J + "/" + id + "/summaryJudgeOccManage").cookie(c)).andExpect(model().attribute("entity", hasProperty("occManageSummary", is("制度健全"))));

@@ -126,15 +126,17 @@ public class JudgeEhsClassificationServiceImpl implements IJudgeEhsClassificatio
         return info;
     }
 
+    /** 该年的定期检测（检测类型 1）已检测完成 */
     @Override
     public boolean isFinishedHarmFactorRegularCheck(Long cid, int year) {
-        return !of(HcCheckPlan.class, cid, p -> Objects.equals(p.getYear(), year) && p.getCheckDate() != null).isEmpty();
+        return !of(HcCheckPlan.class, cid, p -> Objects.equals(p.getCheckType(), (byte) 1) && Objects.equals(p.getCheckYear(), year) && Objects.equals(p.getStatus(), 2)).isEmpty();
     }
 
+    /** 往年最近一次定期检测计划 */
     @Override
     public HcCheckPlan getLastHarmFactorRegularCheck(Long cid, int year) {
-        return of(HcCheckPlan.class, cid, p -> Objects.equals(p.getYear(), year) && p.getCheckDate() != null).stream()
-                .max(Comparator.comparing(HcCheckPlan::getCheckDate)).orElse(null);
+        return of(HcCheckPlan.class, cid, p -> Objects.equals(p.getCheckType(), (byte) 1) && p.getCheckYear() != null && p.getCheckYear() < year).stream()
+                .max(Comparator.comparing(HcCheckPlan::getCheckYear)).orElse(null);
     }
 
     @Override
