@@ -56,7 +56,7 @@ class HcCheckPlanControllerTest extends WebTestSupport {
         mvc.perform(post(B + "noiseListData").cookie(admin).param("checkId", "12101")).andExpect(jsonPath("$.rows[*].checkValue", contains("87")));
         mvc.perform(post(B + "deleteHcCheckPlanCollectByCollectType").cookie(admin).param("hcId", "12001").param("collectType", "2"))
                 .andExpect(jsonPath("$.state").value("success"));
-        assertThat(MemoryStore.list(HcCheckResultCollectData.class, d -> d.getCollectType() == 2)).isEmpty();
+        assertThat(MemoryStore.list(HcCheckResultCollectData.class, d -> d.getCollectType() == 2 && d.getHcId() == 12001)).isEmpty();
         mvc.perform(post(B + "getNoExistHarmListDataCount").cookie(admin).param("hcId", "12001")).andExpect(content().string("1"));
         mvc.perform(post(B + "importHcCheckResultCollectDataSubmit").cookie(admin).param("hcId", "12001").param("importFileId", "424242"))
                 .andExpect(jsonPath("$.result").value("5"));

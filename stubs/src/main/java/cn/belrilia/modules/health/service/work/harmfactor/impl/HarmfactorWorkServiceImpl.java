@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.service.work.harmfactor.impl;
 
 import cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorWorkSourceInfoVo;
 import cn.belrilia.modules.health.service.work.harmfactor.IHarmfactorWorkService;
+import cn.belrilia.modules.health.service.work.hccheckplan.impl.HcCheckResultCollectDataServiceImpl;
 import cn.belrilia.stub.MemoryStore;
 import java.util.List;
 import java.util.Objects;
@@ -410,13 +411,18 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
         MemoryStore.save(u);
     }
 
+    /** 检测的采样点及其危害因素（由检测结果汇总） */
+    private static List<HcCheckCollectHarmFactorVo> checkPoints(JqGridParam param, Long cid, Long hcId) {
+        return new HcCheckResultCollectDataServiceImpl().getHcCheckCollectAllCheckPojNamesByPage(param, cid, hcId).getList();
+    }
+
     /** 检测计划的采样点与已关联的岗位（keyword 匹配采样点或因素名） */
     @Override
     public List<HarmfactorWorkAreaSourceVo> workAreaDetailList(JqGridParam param, Long cid, Long hcId, Boolean isFinish, Boolean isAdminModel) {
-        String kw = param.searchValue("keyword");
         List<HarmfactorWorkAreaSourceVo> list = new ArrayList<>();
-        for (HcCheckCollectHarmFactorVo p : MemoryStore.list(HcCheckCollectHarmFactorVo.class, p -> Objects.equals(cid, p.getCid()) && Objects.equals(hcId, p.getHcId())
-                && (kw == null || String.valueOf(p.getReportName()).contains(kw) || String.valueOf(p.getHarmFactorNames()).contains(kw)))) {
+        JqGridParam all = new JqGridParam(0, 1);
+        all.setPostDatas(param.getPostDatas());
+        for (HcCheckCollectHarmFactorVo p : checkPoints(all, cid, hcId)) {
             Set<Long> works = rows(cid, null).stream().filter(h -> Objects.equals(hcId, h.getCheckPlanId()) && Objects.equals(p.getReportName(), h.getHazardSource()))
                     .map(HarmfactorWorkSourceInfoVo::getWorkId).collect(Collectors.toCollection(LinkedHashSet::new));
             for (Long workId : works.isEmpty() ? java.util.Collections.<Long>singleton(null) : works) {
@@ -443,7 +449,7 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
                 head.createCell(0).setCellValue("采样点/对象");
                 head.createCell(1).setCellValue("存在的危害因素");
                 head.createCell(2).setCellValue("是否经常在此工作");
-                for (HcCheckCollectHarmFactorVo p : MemoryStore.list(HcCheckCollectHarmFactorVo.class, p -> Objects.equals(cid, p.getCid()) && Objects.equals(hcplanId, p.getHcId()))) {
+                for (HcCheckCollectHarmFactorVo p : checkPoints(new JqGridParam(0, 1), cid, hcplanId)) {
                     Row row = sheet.createRow(sheet.getLastRowNum() + 1);
                     row.createCell(0).setCellValue(p.getReportName());
                     row.createCell(1).setCellValue(p.getHarmFactorNames());

@@ -2,7 +2,6 @@
 package cn.belrilia.modules.health.service.work.hccheckplan.impl;
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
-import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckCollectHarmFactorVo;
 import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckPlan;
 import cn.belrilia.modules.health.service.work.hccheckplan.IHcCheckPlanService;
 import cn.belrilia.stub.MemoryStore;
@@ -37,8 +36,8 @@ public class HcCheckPlanServiceImpl implements IHcCheckPlanService {
         String kw = param.searchValue("harmNameOrSamplePoint");
         List<HcCheckPlan> rows = MemoryStore.list(HcCheckPlan.class, p -> Objects.equals(cid, p.getCid()) && CHECKED.equals(p.getStatus())
                 && (start == null || p.getCheckDate() != null && !p.getCheckDate().before(start)) && (end == null || p.getCheckDate() != null && !p.getCheckDate().after(end))
-                && (kw == null || MemoryStore.findOne(HcCheckCollectHarmFactorVo.class, v -> p.getId().equals(v.getHcId())
-                        && (String.valueOf(v.getReportName()).contains(kw) || String.valueOf(v.getHarmFactorNames()).contains(kw))) != null))
+                && (kw == null || MemoryStore.findOne(HcCheckResultCollectData.class, d -> p.getId().equals(d.getHcId()) && !Boolean.FALSE.equals(d.getIsValid())
+                        && (String.valueOf(d.getWorkPlace()).contains(kw) || String.valueOf(d.getCheckProjName()).contains(kw))) != null))
                 .stream().map(p -> MemoryStore.copyOf(HcCheckPlan.class, p.getId())).collect(Collectors.toList());
         return MemoryStore.page(rows, param.getPage(), param.getRows());
     }

@@ -33,19 +33,30 @@ import org.apache.poi.ss.usermodel.Sheet;
 @DubboService
 public class HcCheckResultCollectDataServiceImpl implements IHcCheckResultCollectDataService {
 
-    /** 检测计划中某危害因素的检测值 */
+    /** 检测计划中某危害因素（检测项目）各采样点的检测值 */
     @Override
     public PageInfo<HcCheckResultValueVo> getCheckResultValuesByHcIdAndHarmIdPage(JqGridParam param, Long hcId, Long harmId) {
-        return MemoryStore.page(MemoryStore.list(HcCheckResultValueVo.class, v -> Objects.equals(hcId, v.getHcId()) && Objects.equals(harmId, v.getHarmId())),
-                param.getPage(), param.getRows());
+        return MemoryStore.page(rows(d -> Objects.equals(hcId, d.getHcId()) && Objects.equals(harmId, d.getCheckProj())).stream().map(d -> {
+            HcCheckResultValueVo v = BeanUtil.copyProperties(d, HcCheckResultValueVo.class);
+            v.setHarmId(d.getCheckProj());
+            v.setSamplePoint(d.getWorkPlace());
+            return v;
+        }).collect(Collectors.toList()), param.getPage(), param.getRows());
     }
 
     /** 检测计划的采样点及其危害因素；keyword 匹配采样点或因素名 */
     @Override
     public PageInfo<HcCheckCollectHarmFactorVo> getHcCheckCollectAllCheckPojNamesByPage(JqGridParam param, Long cid, Long hcId) {
         String kw = param.searchValue("keyword");
-        List<HcCheckCollectHarmFactorVo> all = new ArrayList<>(harmFactorVos(new JqGridParam(0, 1), d -> Objects.equals(d.getCid(), cid) && Objects.equals(d.getHcId(), hcId)).getList());
-        all.addAll(MemoryStore.list(HcCheckCollectHarmFactorVo.class, v -> Objects.equals(cid, v.getCid()) && Objects.equals(hcId, v.getHcId())));
+        Map<String, List<HcCheckResultCollectData>> byPoint = rows(d -> Objects.equals(d.getCid(), cid) && Objects.equals(d.getHcId(), hcId)).stream()
+                .collect(Collectors.groupingBy(HcCheckResultCollectData::getWorkPlace, LinkedHashMap::new, Collectors.toList()));
+        List<HcCheckCollectHarmFactorVo> all = byPoint.entrySet().stream().map(e -> {
+            HcCheckCollectHarmFactorVo vo = BeanUtil.copyProperties(e.getValue().get(0), HcCheckCollectHarmFactorVo.class);
+            vo.setReportName(e.getKey());
+            vo.setHarmFactorNames(e.getValue().stream().map(HcCheckResultCollectData::getCheckProjName).distinct().collect(Collectors.joining("、")));
+            vo.setCheckPoint(e.getKey() + "-" + vo.getHarmFactorNames());
+            return vo;
+        }).collect(Collectors.toList());
         return MemoryStore.page(all.stream().filter(v -> kw == null || String.valueOf(v.getReportName()).contains(kw) || String.valueOf(v.getHarmFactorNames()).contains(kw))
                 .collect(Collectors.toList()), param.getPage(), param.getRows());
     }
