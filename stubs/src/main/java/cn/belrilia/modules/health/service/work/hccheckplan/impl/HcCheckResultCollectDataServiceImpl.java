@@ -49,7 +49,7 @@ public class HcCheckResultCollectDataServiceImpl implements IHcCheckResultCollec
     public PageInfo<HcCheckCollectHarmFactorVo> getHcCheckCollectAllCheckPojNamesByPage(JqGridParam param, Long cid, Long hcId) {
         String kw = param.searchValue("keyword");
         Map<String, List<HcCheckResultCollectData>> byPoint = rows(d -> Objects.equals(d.getCid(), cid) && Objects.equals(d.getHcId(), hcId)).stream()
-                .collect(Collectors.groupingBy(HcCheckResultCollectData::getWorkPlace, LinkedHashMap::new, Collectors.toList()));
+                .collect(Collectors.groupingBy(d -> Objects.toString(d.getWorkPlace(), ""), LinkedHashMap::new, Collectors.toList()));
         List<HcCheckCollectHarmFactorVo> all = byPoint.entrySet().stream().map(e -> {
             HcCheckCollectHarmFactorVo vo = BeanUtil.copyProperties(e.getValue().get(0), HcCheckCollectHarmFactorVo.class);
             vo.setReportName(e.getKey());
