@@ -13,10 +13,7 @@ import cn.hutool.crypto.digest.DigestUtil;
 import com.jayway.jsonpath.JsonPath;
 import jakarta.servlet.http.Cookie;
 import java.io.File;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Base64;
 import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.util.ReflectionTestUtils;
@@ -81,7 +78,7 @@ class FileControllerTest extends WebTestSupport {
         assertThat(MemoryStore.list(SysFileModel.class, f -> f.getFileHash() != null)).isEmpty();
     }
 
-    /** J4.2 文件信息给本地下载地址，下载跳到存储地址，本地下载与按路径下载得到内容，预览带令牌跳转，图片地址 */
+    /** J4.2 文件信息给本地下载地址，下载跳到存储地址，本地下载与按路径下载得到内容，预览（无预览服务）跳到文件本身，图片地址 */
     @Test
     void fetchDownloadPreview() throws Exception {
         Cookie admin = admin();
@@ -93,10 +90,8 @@ class FileControllerTest extends WebTestSupport {
                 .andExpect(header().string("Content-Disposition", containsString("%E8%AF%B4%E6%98%8E.txt")));
         String path = MemoryStore.get(SysFileModel.class, id).getDestPath();
         mvc.perform(get("/file/downloadLocalByUrl").param("url", path + "?v=1").cookie(admin)).andExpect(content().string("hello s04"));
-        String to = mvc.perform(get("/file/onlineView").param("fileId", id.toString()).param("fileType", "txt").cookie(admin))
-                .andExpect(redirectedUrlPattern("http://localhost:8080/file/preview?token=*")).andReturn().getResponse().getRedirectedUrl();
-        String url = URLDecoder.decode(to.replaceAll(".*&url=([^&]*).*", "$1"), StandardCharsets.UTF_8);
-        assertThat(new String(Base64.getUrlDecoder().decode(url))).isEqualTo(local + "?fullfilename=%E8%AF%B4%E6%98%8E.txt&fileType=txt");
+        assertThat(mvc.perform(get("/file/onlineView").param("fileId", id.toString()).param("fileType", "txt").cookie(admin)).andReturn().getResponse().getRedirectedUrl())
+                .startsWith(local + "?fullfilename=%E8%AF%B4%E6%98%8E.txt&fileType=txt");
         mvc.perform(get("/file/picView").param("fileId", id.toString()).cookie(admin))
                 .andExpect(view().name("plugIns/pictureDialogModal")).andExpect(model().attribute("ossUrl", local));
         mvc.perform(get("/file/getPicUrl").param("fileId", id.toString()).cookie(admin)).andExpect(jsonPath("$.result", startsWith("http://localhost:8080/upload/files/07/1/")));

@@ -11,9 +11,12 @@ import org.springframework.http.converter.HttpMessageConverter;
 import org.springframework.http.server.ServerHttpRequest;
 import org.springframework.http.server.ServerHttpResponse;
 import org.springframework.web.bind.annotation.ControllerAdvice;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 import org.springframework.web.servlet.mvc.method.annotation.RequestBodyAdviceAdapter;
 import org.springframework.web.servlet.mvc.method.annotation.ResponseBodyAdvice;
 
+import jakarta.servlet.http.HttpServletRequest;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -33,6 +36,8 @@ public class ApiEncryptAdvice extends RequestBodyAdviceAdapter implements Respon
 
     private static final byte[] KEY = "bELr1l1aWeb2024K".getBytes(StandardCharsets.UTF_8);
     private static final byte[] IV = "bELr1l1aWebIv024".getBytes(StandardCharsets.UTF_8);
+    /** 请求属性：解密后的请求体，后续绑定与读取者（如日志拦截器）读它 */
+    static final String PLAIN_BODY = ApiEncryptAdvice.class.getName() + ".plainBody";
 
     private static ApiEncrypt annotation(MethodParameter parameter) {
         ApiEncrypt encrypt = parameter.getMethodAnnotation(ApiEncrypt.class);
@@ -49,6 +54,15 @@ public class ApiEncryptAdvice extends RequestBodyAdviceAdapter implements Respon
         }
     }
 
+    /** Base64 的密文（可带 JSON 引号）解密为明文 */
+    private static byte[] decrypt(HttpInputMessage inputMessage) throws IOException {
+        String text = new String(inputMessage.getBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        if (text.length() > 1 && text.startsWith("\"") && text.endsWith("\"")) {
+            text = text.substring(1, text.length() - 1);
+        }
+        return aes(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(text.replaceAll("\\s", "")));
+    }
+
     @Override
     public boolean supports(MethodParameter parameter, Type targetType, Class<? extends HttpMessageConverter<?>> converterType) {
         ApiEncrypt encrypt = annotation(parameter);
@@ -58,11 +72,9 @@ public class ApiEncryptAdvice extends RequestBodyAdviceAdapter implements Respon
     @Override
     public HttpInputMessage beforeBodyRead(HttpInputMessage inputMessage, MethodParameter parameter, Type targetType,
                                            Class<? extends HttpMessageConverter<?>> converterType) throws IOException {
-        String text = new String(inputMessage.getBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-        if (text.length() > 1 && text.startsWith("\"") && text.endsWith("\"")) {
-            text = text.substring(1, text.length() - 1);
-        }
-        byte[] plain = aes(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(text.replaceAll("\\s", "")));
+        HttpServletRequest request = ((ServletRequestAttributes) RequestContextHolder.currentRequestAttributes()).getRequest();
+        byte[] plain = request.getAttribute(PLAIN_BODY) instanceof byte[] read ? read : decrypt(inputMessage);
+        request.setAttribute(PLAIN_BODY, plain);
         HttpHeaders headers = new HttpHeaders();
         headers.putAll(inputMessage.getHeaders());
         headers.setContentType(MediaType.APPLICATION_JSON);

@@ -13,7 +13,7 @@ import java.io.IOException;
 import org.springframework.stereotype.Component;
 import org.springframework.web.filter.OncePerRequestFilter;
 
-/** 非表单、非上传的请求体缓存下来，每次 getInputStream / getReader 都从头读 */
+/** 非表单、非上传的请求体缓存下来，每次 getInputStream / getReader 都从头读（@ApiEncrypt 请求解密后读到明文 JSON） */
 @Component
 public class RepeatableBodyFilter extends OncePerRequestFilter {
 
@@ -35,7 +35,7 @@ public class RepeatableBodyFilter extends OncePerRequestFilter {
 
             @Override
             public ServletInputStream getInputStream() {
-                ByteArrayInputStream in = new ByteArrayInputStream(body);
+                ByteArrayInputStream in = new ByteArrayInputStream(getAttribute(ApiEncryptAdvice.PLAIN_BODY) instanceof byte[] plain ? plain : body);
                 return new ServletInputStream() {
                     @Override
                     public int read() {

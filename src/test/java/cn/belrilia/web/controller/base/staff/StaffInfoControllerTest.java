@@ -94,6 +94,19 @@ class StaffInfoControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.realName").value("王六一"));
     }
 
+    /** J6.2 加密新增：3 秒内两个不同的人员都保存，同一请求再交被拒 */
+    @Test
+    void encryptedAddsWithinRepeatWindow() throws Exception {
+        Cookie admin = admin();
+        for (String name : new String[]{"重复测甲", "重复测乙", "重复测乙"}) {
+            mvc.perform(post(P + "addNewStaffInfoSubmitV24Encrypt").cookie(admin).contentType(MediaType.APPLICATION_JSON)
+                    .content(cn.belrilia.web.util.AesEncode.encrypt("{\"staffBasicInfo\":{\"realName\":\"" + name + "\"}}")));
+        }
+        assertThat(MemoryStore.list(StaffBasicInfo.class, b -> b.getRealName() != null && b.getRealName().startsWith("重复测"))).hasSize(2);
+        mvc.perform(post(P + "addNewStaffInfoSubmitV24Encrypt").cookie(admin).contentType(MediaType.APPLICATION_JSON)
+                .content(cn.belrilia.web.util.AesEncode.encrypt("{\"staffBasicInfo\":{\"realName\":\"重复测乙\"}}"))).andExpect(jsonPath("$.content").value("请勿重复提交"));
+    }
+
     /** J6.2 身份证号校验、籍贯、变更记录、剂量与最早体检 */
     @Test
     void idCardHelpers() throws Exception {

@@ -104,12 +104,14 @@ class CertificateStaffControllerTest extends WebTestSupport {
         mvc.perform(get("/work/certificate/getCertStaffsList").cookie(admin).param("certid", cert.toString())).andExpect(model().attribute("list", hasSize(1)));
     }
 
-    /** J14.8 关键因素人员资质：新增送审、按状态列出、终止（再次终止给原因）、审批记录 */
+    /** J14.8 关键因素人员资质：新增送审（页面的日期只有年月日；记入使用日志）、按状态列出、终止（再次终止给原因）、审批记录 */
     @Test
     void liteQualificationRegister() throws Exception {
         Cookie admin = admin();
-        mvc.perform(encrypted("{\"staffId\":2,\"staffName\":\"张三\",\"certNo\":\"L-1\",\"status\":1}").cookie(admin)).andExpect(jsonPath("$.result.id").isNumber());
+        mvc.perform(encrypted("{\"staffId\":2,\"staffName\":\"张三\",\"certNo\":\"L-1\",\"status\":1,\"certCreateDate\":\"2024-01-15\"}").cookie(admin)).andExpect(jsonPath("$.result.id").isNumber());
         Long id = holder("张三");
+        assertThat(MemoryStore.get(CertificateStaffDetail.class, id).getCertCreateDate()).isEqualTo(cn.hutool.core.date.DateUtil.parseDate("2024-01-15"));
+        assertThat(MemoryStore.all(cn.belrilia.modules.datacentre.provider.bigdata.impl.BigDataLogRecord.class)).isNotEmpty();
         mvc.perform(get("/work/certificate/getCertSatffListDataLite").cookie(admin).param("status", "1,3")).andExpect(jsonPath("$.rows[*].certNo", contains("L-1")));
         mvc.perform(get("/work/certificate/setTermination").cookie(admin).param("id", id.toString())).andExpect(jsonPath("$.content").value("设置为终止状态成功"));
         mvc.perform(get("/work/certificate/setTermination").cookie(admin).param("id", id.toString())).andExpect(jsonPath("$.content").value("设置为终止状态失败,原因：已是终止状态"));

@@ -48,7 +48,9 @@ class SceneInspectionNormalControllerTest extends WebTestSupport {
         mvc.perform(post(N + "unfinished/inspectionTypeSuper/jqGrid/data").cookie(c)).andExpect(jsonPath("$.total").value(0));
         mvc.perform(post(N + "finished/jqGrid/data").cookie(c).param("year", "2026")).andExpect(jsonPath("$.list[*].workName", containsInAnyOrder("卫生监督检查", "2月隐患排查", "年中监督")));
         byte[] xls = mvc.perform(get(N + "finished/export").cookie(c).param("year", "2026")).andReturn().getResponse().getContentAsByteArray();
-        assertThat(new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheet("已完成隐患排查清单").getLastRowNum()).isEqualTo(3);
+        org.apache.poi.ss.usermodel.Sheet finished = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheet("已完成隐患排查清单");
+        assertThat(finished.getLastRowNum()).isEqualTo(3);
+        assertThat(finished.getRow(3).getCell(0).getStringCellValue()).isEqualTo("3");
         mvc.perform(delete(N + "15131").cookie(c)).andExpect(jsonPath("$.state").value("success"));
         assertThat(MemoryStore.get(SceneInspection.class, 15131)).isNull();
         assertThat(MemoryStore.get(PlanYearDetail.class, plan.getId()).getImplResult()).isEqualTo((byte) 0);

@@ -11,8 +11,13 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 
-/** 列表导出 Excel：列定义为 "表头|属性名"（属性可写 a.b） */
+/** 列表导出 Excel：列定义为 "表头|属性名"（属性可写 a.b；export_index 为序号） */
 public class ExportExcel<T> {
+
+    /** 列的值；export_index 为行号（从 1 起） */
+    private static Object property(Object bean, String name, int r) {
+        return "export_index".equals(name) ? r + 1 : BeanUtil.getProperty(bean, name);
+    }
 
     /** 单个工作表导出到输出流（.xls） */
     public void simpleExport2(String sheetName, String[] colums, List<T> list, OutputStream out) throws IOException {
@@ -26,7 +31,7 @@ public class ExportExcel<T> {
                 Row row = sheet.createRow(r + 1);
                 for (int c = 0; c < colums.length; c++) {
                     String[] col = colums[c].split("\\|");
-                    Object v = col.length > 1 ? BeanUtil.getProperty(list.get(r), col[1]) : null;
+                    Object v = col.length > 1 ? property(list.get(r), col[1], r) : null;
                     row.createCell(c).setCellValue(v == null ? "" : v instanceof Date ? DateUtil.formatDateTime((Date) v) : v.toString());
                 }
             }
@@ -43,7 +48,7 @@ public class ExportExcel<T> {
             Row row = sheet.createRow(r + 1);
             for (int c = 0; c < cols.length; c++) {
                 String[] col = cols[c].split("\\|");
-                Object v = r < 0 ? col[0] : col.length > 1 ? BeanUtil.getProperty(list.get(r), col[1]) : null;
+                Object v = r < 0 ? col[0] : col.length > 1 ? property(list.get(r), col[1], r) : null;
                 row.createCell(c).setCellValue(v == null ? "" : v instanceof Date ? DateUtil.formatDateTime((Date) v) : v.toString());
             }
         }

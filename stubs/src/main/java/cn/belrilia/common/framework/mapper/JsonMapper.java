@@ -7,11 +7,13 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
 import com.fasterxml.jackson.datatype.jsr310.JavaTimeModule;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.TimeZone;
 
 /**
- * Jackson 对象映射（日期 yyyy-MM-dd HH:mm:ss，东八区）
+ * Jackson 对象映射（日期 yyyy-MM-dd HH:mm:ss，读入也收 yyyy-MM-dd；东八区）
  */
 public class JsonMapper extends ObjectMapper {
 
@@ -23,7 +25,14 @@ public class JsonMapper extends ObjectMapper {
         disable(SerializationFeature.FAIL_ON_EMPTY_BEANS);
         disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
         setTimeZone(TimeZone.getDefault());
-        setDateFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+        setDateFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss") {
+            // 页面也提交只有日期的 yyyy-MM-dd
+            @Override
+            public Date parse(String source, ParsePosition pos) {
+                Date date = super.parse(source, pos);
+                return date != null ? date : new SimpleDateFormat("yyyy-MM-dd").parse(source, pos);
+            }
+        });
     }
 
     public static String toJsonString(Object object) {
