@@ -41,6 +41,18 @@ class WorkInfoControllerTest extends WebTestSupport {
                 .isEqualTo(String.valueOf(MemoryStore.list(cn.belrilia.modules.health.entity.base.staff.StaffWorkRole.class, r -> Long.valueOf(2L).equals(r.getWorkRoleId())).size()));
     }
 
+    /** J5.12、J4.7 岗位的危害因素：新增时写入岗位接害行（/util/harm、列表与导出读它），编辑时按新的因素替换 */
+    @Test
+    void postHarmFactors() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post(W + "/addWorkRoleInfoSubmit").cookie(admin).param("workName", "试验岗甲").param("harmFanctorIds", "4011,4013"));
+        Long id = MemoryStore.findOne(WorkRoleInfo.class, w -> "试验岗甲".equals(w.getWorkName())).getId();
+        mvc.perform(get("/util/harm/" + id).cookie(admin)).andExpect(jsonPath("$[*].harmName", contains("苯", "高温")));
+        mvc.perform(post(W + "/editWorkRoleInfoSubmit").cookie(admin).param("id", id.toString()).param("workName", "试验岗甲").param("harmFanctorIds", "4013,4014"));
+        byte[] xls = mvc.perform(get(W + "/exportWorkRoleInfo").cookie(admin).param("workName", "试验岗甲")).andReturn().getResponse().getContentAsByteArray();
+        assertThat(new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheetAt(0).getRow(1).getCell(4).getStringCellValue()).isEqualTo("高温；电焊烟尘");
+    }
+
     /** J5.12 别企业或不存在的岗位不能打开编辑页 */
     @Test
     void foreignPost() throws Exception {

@@ -1,6 +1,7 @@
 // Stand-in for the back-end IWorkRoleInfoService (in-memory, exported in-JVM through Dubbo).
 package cn.belrilia.modules.health.service.base.workinfo.impl;
 
+import cn.belrilia.modules.datacentre.model.system.riskFactors.HarmFactor;
 import cn.belrilia.modules.health.entity.base.company.CompanyOrganization;
 import cn.belrilia.modules.health.entity.base.workinfo.WorkRoleInfo;
 import cn.belrilia.modules.health.service.base.workinfo.IWorkRoleInfoService;
@@ -26,6 +27,9 @@ public class WorkRoleInfoServiceImpl implements IWorkRoleInfoService {
         CompanyOrganization org = work == null ? null : MemoryStore.get(CompanyOrganization.class, work.getOrgId());
         if (org != null) {
             work.setOrgName(org.getOrganizationName());
+        }
+        if (work != null) {
+            work.setHarmFanctorIds(harms(work.getCid(), id).stream().map(h -> String.valueOf(h.getHarmId())).distinct().collect(Collectors.joining(",")));
         }
         return work;
     }
@@ -81,6 +85,24 @@ public class WorkRoleInfoServiceImpl implements IWorkRoleInfoService {
         return MemoryStore.list(HarmfactorWorkSourceInfoVo.class, h -> java.util.Objects.equals(cid, h.getCid()) && java.util.Objects.equals(workId, h.getWorkId()));
     }
 
+    /** 按 harmFanctorIds 替换岗位接触的危害因素行：去掉不在其中的，补上缺少的（名称、类别取自危害因素库） */
+    private static void linkHarms(WorkRoleInfo work, Long cid) {
+        java.util.List<String> ids = cn.hutool.core.util.StrUtil.split(work.getHarmFanctorIds(), ',', true, true);
+        harms(cid, work.getId()).stream().filter(h -> !ids.contains(String.valueOf(h.getHarmId()))).forEach(h -> MemoryStore.delete(HarmfactorWorkSourceInfoVo.class, h.getId()));
+        for (String harmId : ids) {
+            HarmFactor f = MemoryStore.get(HarmFactor.class, harmId);
+            if (f != null && harms(cid, work.getId()).stream().noneMatch(h -> f.getId().equals(h.getHarmId()))) {
+                HarmfactorWorkSourceInfoVo h = new HarmfactorWorkSourceInfoVo();
+                h.setCid(cid);
+                h.setWorkId(work.getId());
+                h.setHarmId(f.getId());
+                h.setHarmName(f.getNameCh());
+                h.setHarmType(f.getType());
+                MemoryStore.save(h);
+            }
+        }
+    }
+
     private static boolean like(String value, String key) {
         return cn.hutool.core.util.StrUtil.isBlank(key) || cn.hutool.core.util.StrUtil.contains(value, key.trim());
     }
@@ -111,6 +133,7 @@ public class WorkRoleInfoServiceImpl implements IWorkRoleInfoService {
         }
         work.setCid(cid);
         MemoryStore.save(work);
+        linkHarms(work, cid);
         return false;
     }
 
@@ -122,6 +145,9 @@ public class WorkRoleInfoServiceImpl implements IWorkRoleInfoService {
             return old != null && cid.equals(old.getCid());
         }
         MemoryStore.update(work);
+        if (work.getHarmFanctorIds() != null) {
+            linkHarms(work, cid);
+        }
         return false;
     }
 
