@@ -32,11 +32,13 @@ class CompanyControllerTest extends WebTestSupport {
     @Test
     void viewAndSave() throws Exception {
         mvc.perform(get("/company/index").cookie(admin())).andExpect(view().name("base/company/index-default"))
-                .andExpect(model().attribute("certifiCompany", org.hamcrest.Matchers.hasProperty("certNo", org.hamcrest.Matchers.is("91330100MA00000001"))));
+                .andExpect(model().attribute("certifiCompany", org.hamcrest.Matchers.hasProperty("certNo", org.hamcrest.Matchers.is("91330100MA00000001"))))
+                .andExpect(model().attribute("industryCategoryName", "涂料制造")).andExpect(model().attribute("areaName", "浙江省杭州市上城区"))
+                .andExpect(model().attribute("registerTypeName", "有限责任公司"));
         assertThat(encrypted("/company/save", FORM.formatted(330102000000L)).getString("content")).isEqualTo("行政区划需精确到街道级别");
         JSONObject r = encrypted("/company/save", FORM.formatted(5001L));
         assertThat(r.getString("content")).isEqualTo("更新成功");
-        assertThat(MemoryStore.get(Company.class, 1L).getName()).isEqualTo("新名称有限公司");
+        assertThat(MemoryStore.get(Company.class, 1L)).extracting(Company::getName, Company::getIsDec).containsExactly("新名称有限公司", true);
         assertThat(MemoryStore.all(CompanyBaseInfoChangeRecords.class)).extracting(CompanyBaseInfoChangeRecords::getChangeType, CompanyBaseInfoChangeRecords::getAfterValue)
                 .contains(org.assertj.core.groups.Tuple.tuple(1, "新名称有限公司"), org.assertj.core.groups.Tuple.tuple(2, "清波街道"), org.assertj.core.groups.Tuple.tuple(3, "3"));
         assertThat(MemoryStore.findOne(CompanyReportInfo.class, c -> c.getCid() == 1L).getManageOrg()).isEqualTo("2");

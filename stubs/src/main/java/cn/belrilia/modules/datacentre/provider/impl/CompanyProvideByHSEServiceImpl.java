@@ -5,7 +5,11 @@ import cn.belrilia.modules.datacentre.entity.Company;
 import cn.belrilia.modules.datacentre.model.CompanyBaseInfoModel;
 import cn.belrilia.modules.datacentre.provider.ICompanyProvideByHSEService;
 import cn.belrilia.stub.MemoryStore;
+import cn.belrilia.modules.datacentre.model.system.IndustryModel;
+import cn.belrilia.modules.datacentre.model.system.SysParamModel;
+import cn.belrilia.modules.datacentre.provider.system.impl.SysAreaProvideServiceImpl;
 import cn.hutool.core.bean.BeanUtil;
+import cn.hutool.core.bean.copier.CopyOptions;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 import cn.belrilia.modules.platform.model.AreaModel;
@@ -14,7 +18,7 @@ import cn.belrilia.modules.platform.model.AreaModel;
 @DubboService(version = "1.0.0")
 public class CompanyProvideByHSEServiceImpl implements ICompanyProvideByHSEService {
 
-    /** 企业基础信息：取自数据中心企业表（id 即 cid） */
+    /** 企业基础信息：取自数据中心企业表（id 即 cid），带行业、区划全称与注册类型的名称 */
     @Override
     public CompanyBaseInfoModel getCompanyById(Long cid) {
         Company company = MemoryStore.get(Company.class, cid);
@@ -23,6 +27,11 @@ public class CompanyProvideByHSEServiceImpl implements ICompanyProvideByHSEServi
         }
         CompanyBaseInfoModel model = BeanUtil.copyProperties(company, CompanyBaseInfoModel.class);
         model.setCid(company.getId());
+        IndustryModel industry = MemoryStore.get(IndustryModel.class, company.getIndustryCategory());
+        model.setIndustryCategoryName(industry == null ? null : industry.getName());
+        model.setAreaDetailName(new SysAreaProvideServiceImpl().getFullName(company.getAreaDetailId(), ""));
+        SysParamModel registerType = MemoryStore.get(SysParamModel.class, company.getRegisterType());
+        model.setRegisterTypeName(registerType == null ? null : registerType.getParamValue());
         return model;
     }
 
@@ -49,14 +58,14 @@ public class CompanyProvideByHSEServiceImpl implements ICompanyProvideByHSEServi
         return company == null ? null : getCompanyById(company.getId());
     }
 
-    /** 保存企业基础信息：空值也写入（按整体覆盖企业表中同名字段） */
+    /** 保存企业基础信息：写入所给的（非空）字段 */
     @Override
     public void saveOrUpdateCompanyUpdateNull(CompanyBaseInfoModel model, Long operatorId, Long cid) {
         Company company = MemoryStore.get(Company.class, cid);
         if (company == null) {
             company = new Company();
         }
-        BeanUtil.copyProperties(model, company, "id");
+        BeanUtil.copyProperties(model, company, CopyOptions.create().ignoreNullValue().setIgnoreProperties("id"));
         company.setId(cid);
         AreaModel street = MemoryStore.get(AreaModel.class, model.getAreaId());
         company.setStreetId(street != null && street.getLevel() != null && street.getLevel() >= 4 ? street.getId() : null);
