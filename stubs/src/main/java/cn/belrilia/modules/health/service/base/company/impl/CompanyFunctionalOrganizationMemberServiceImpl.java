@@ -19,6 +19,8 @@ import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 import cn.belrilia.modules.health.compliance.vo.CertTrainStaffInfoVo;
 import cn.belrilia.modules.health.entity.work.certificate.CertificateStaffDetail;
+import cn.belrilia.modules.health.entity.base.staff.vo.StaffBasicVo;
+import cn.belrilia.modules.health.service.base.staff.impl.StaffInfoServiceImpl;
 import cn.hutool.core.bean.BeanUtil;
 import java.util.*;
 
@@ -52,9 +54,20 @@ public class CompanyFunctionalOrganizationMemberServiceImpl implements ICompanyF
         MemoryStore.save(log);
     }
 
+    /** 部门/车间、公司职务（无职务时为当前岗位）与联系电话取自员工信息 */
+    private static CompanyFunctionalOrganizationMember withStaff(CompanyFunctionalOrganizationMember m) {
+        StaffBasicVo s = m.getStaffId() == null ? null : new StaffInfoServiceImpl().getStaffBasicInfoById(m.getStaffId());
+        if (s != null) {
+            m.setStaffOrganization(ObjectUtil.defaultIfNull(s.getDeptName(), m.getStaffOrganization()));
+            m.setStaffJobTitle(ObjectUtil.defaultIfNull(s.getJobTitle() != null ? s.getJobTitle() : s.getWorkName(), m.getStaffJobTitle()));
+            m.setStaffMobile(ObjectUtil.defaultIfNull(s.getMobile(), m.getStaffMobile()));
+        }
+        return m;
+    }
+
     @Override
     public List<CompanyFunctionalOrganizationMember> getMemberListByFunOrgId(Long funOrgId) {
-        return copies(m -> Objects.equals(funOrgId, m.getFunOrgId()));
+        return copies(m -> Objects.equals(funOrgId, m.getFunOrgId())).stream().map(CompanyFunctionalOrganizationMemberServiceImpl::withStaff).collect(Collectors.toList());
     }
 
     @Override
