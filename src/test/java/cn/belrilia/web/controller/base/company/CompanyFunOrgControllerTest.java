@@ -45,6 +45,19 @@ class CompanyFunOrgControllerTest extends WebTestSupport {
         mvc.perform(get(F + "/5081/data").cookie(admin)).andExpect(jsonPath("$.result").doesNotExist());
     }
 
+    /** J5.9 成员清单导出带员工的部门/车间、公司职务（未填职务时为当前岗位）与联系电话 */
+    @Test
+    void memberExportStaffDetails() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post(F + "/member").cookie(admin).param("funOrgId", "5081").param("staffId", "6001").param("staffName", "王六一").param("duty", "3").param("memberType", "1"));
+        byte[] xls = mvc.perform(get(F + "/5081/members/export").cookie(admin)).andReturn().getResponse().getContentAsByteArray();
+        Sheet sheet = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheetAt(0);
+        org.apache.poi.ss.usermodel.Row row = java.util.stream.StreamSupport.stream(sheet.spliterator(), false)
+                .filter(r -> r.getCell(1) != null && "王六一".equals(r.getCell(1).getStringCellValue())).findFirst().orElseThrow();
+        assertThat(java.util.List.of(row.getCell(2).getStringCellValue(), row.getCell(3).getStringCellValue(), row.getCell(4).getStringCellValue()))
+                .containsExactly("生产部", "喷漆工", "13800006001");
+    }
+
     /** J5.10 管理机构（新页面）：保存基本信息、加人员（加密请求）、删除，操作记录与合规刷新消息 */
     @Test
     void ehsOrg() throws Exception {
@@ -77,5 +90,19 @@ class CompanyFunOrgControllerTest extends WebTestSupport {
         assertThat(MemoryStore.all(CompanyFunctionalOrganizationMember.class)).extracting(CompanyFunctionalOrganizationMember::getStaffName).containsExactly("张三", "管理员");
         assertThat(MemoryStore.all(CompanyFunctionalOrganizationMemberLog.class)).extracting(CompanyFunctionalOrganizationMemberLog::getOperateType).containsExactly("删除", "新增");
         assertThat(MemoryStore.all(CompanyFunctionalOrganizationMemberCert.class)).extracting(CompanyFunctionalOrganizationMemberCert::getCertDetailId).containsExactly(5111L, 5110L);
+    }
+
+    /** J5.11 按证书页所建的有效证书生成人员，关联证书带证书名称 */
+    @Test
+    void autoAddFromCertificatePage() throws Exception {
+        Cookie admin = admin();
+        Long certId = ((cn.belrilia.modules.health.entity.work.certificate.CertificateStaff) mvc.perform(get("/work/certificate/addCerStaff").cookie(admin))
+                .andReturn().getModelAndView().getModel().get("data")).getId();
+        mvc.perform(post("/work/certificate/addCertificateStaff").cookie(admin).param("id", certId.toString()).param("nameId", "2"));
+        mvc.perform(post("/work/certificate/addGetCertStaff").cookie(admin).param("certId", certId.toString()).param("validityDate", "2099-01-01")
+                .param("certCreateDate", "2024-01-01").param("staffs[0].staffId", "6001").param("staffs[0].staffName", "王六一"));
+        mvc.perform(get(F + "/autoAddCer").cookie(admin)).andExpect(jsonPath("$.state").value("success"));
+        Long member = MemoryStore.findOne(CompanyFunctionalOrganizationMember.class, m -> "王六一".equals(m.getStaffName())).getId();
+        mvc.perform(get(F + "/memberCertList").cookie(admin).param("memberId", member.toString())).andExpect(jsonPath("$.rows[0].certName").value("职业卫生培训合格证"));
     }
 }

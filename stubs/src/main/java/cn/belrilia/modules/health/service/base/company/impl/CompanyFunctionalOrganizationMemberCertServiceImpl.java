@@ -4,6 +4,7 @@ package cn.belrilia.modules.health.service.base.company.impl;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.base.company.CompanyFunctionalOrganizationMemberCert;
 import cn.belrilia.modules.health.entity.work.certificate.CertificateName;
+import cn.belrilia.modules.health.service.work.certificate.impl.CertificateStaffDetailServiceImpl;
 import cn.belrilia.modules.health.entity.work.certificate.CertificateStaffDetail;
 import cn.belrilia.modules.health.service.base.company.ICompanyFunctionalOrganizationMemberCertService;
 import cn.belrilia.stub.MemoryStore;
@@ -32,7 +33,7 @@ public class CompanyFunctionalOrganizationMemberCertServiceImpl implements IComp
             if (detail == null || MemoryStore.findOne(CompanyFunctionalOrganizationMemberCert.class, c -> Objects.equals(memberId, c.getMemberId()) && detail.getId().equals(c.getCertDetailId())) != null) {
                 continue;
             }
-            CertificateName name = MemoryStore.get(CertificateName.class, detail.getCertId());
+            CertificateName name = MemoryStore.get(CertificateName.class, CertificateStaffDetailServiceImpl.nameIdOf(detail));
             CompanyFunctionalOrganizationMemberCert cert = new CompanyFunctionalOrganizationMemberCert();
             cert.setCid(cid);
             cert.setMemberId(memberId);

@@ -55,12 +55,18 @@ public class CertificateStaffDetailServiceImpl implements ICertificateStaffDetai
                 && !Boolean.FALSE.equals(c.getIsValid())), jparam.getPage(), jparam.getRows());
     }
 
-    /** 企业尚在有效期内的人员培训证书 */
+    /** 企业尚在有效期内的人员培训证书，certId 为其证书名称 id */
     @Override
     public List<CertificateStaffDetail> selectAutoData(Long cid) {
         java.util.Date now = new java.util.Date();
         return MemoryStore.list(CertificateStaffDetail.class, c -> Objects.equals(cid, c.getCid()) && !Boolean.FALSE.equals(c.getIsValid())
-                && c.getValidityDate() != null && !c.getValidityDate().before(now)).stream().map(ObjectUtil::cloneByStream).collect(Collectors.toList());
+                && c.getValidityDate() != null && !c.getValidityDate().before(now)).stream().map(ObjectUtil::cloneByStream)
+                .peek(c -> c.setCertId(nameIdOf(c))).collect(Collectors.toList());
+    }
+
+    /** 持证记录的证书名称 id：证书页所建记录的 certId 是企业人员证书的 id，名称 id 在 nameId 中；没有 nameId 的记录 certId 即名称 id */
+    public static Long nameIdOf(CertificateStaffDetail d) {
+        return d.getNameId() != null ? d.getNameId() : d.getCertId();
     }
 
     private static final byte TERMINATED = 4;
