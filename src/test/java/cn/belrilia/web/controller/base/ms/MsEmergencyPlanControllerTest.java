@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 class MsEmergencyPlanControllerTest extends WebTestSupport {
 
-    /** J8.13 应急预案：新增、编辑（替换附件）、列表带类型名与附件 id、删除（逻辑删除）、导出附件名 */
+    /** J8.13 应急预案：新增、编辑（替换附件）、列表带类型名与附件 id、删除（逻辑删除）、导出附件名与类型（不含已删除的） */
     @Test
     void plans() throws Exception {
         Cookie admin = admin();
@@ -37,6 +37,10 @@ class MsEmergencyPlanControllerTest extends WebTestSupport {
         mvc.perform(post("/base/ms/emergencyplan/del/8651").cookie(admin)).andExpect(jsonPath("$.state").value("success"));
         assertThat(MemoryStore.get(MsEmergencyPlan.class, 8651L).getIsValid()).isFalse();
         mvc.perform(post("/base/ms/emergencyplan/listData").cookie(admin).param("page", "1")).andExpect(jsonPath("$.rows[*].emergencyName", contains("综合预案")));
+        xls = mvc.perform(get("/base/ms/emergencyplan/emergencyplanexport").cookie(admin)).andReturn().getResponse().getContentAsByteArray();
+        sheet = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheet("应急预案");
+        assertThat(sheet.getLastRowNum()).isEqualTo(1);
+        assertThat(sheet.getRow(1).getCell(1).getStringCellValue()).isEqualTo("综合应急预案");
     }
 
     /** J8.13 名称、类型必填，编辑须有 id */

@@ -22,9 +22,10 @@ import java.util.stream.Collectors;
 @DubboService
 public class MsEmergencyPlanServiceImpl implements IMsEmergencyPlanService {
 
+    /** 企业的有效预案（带类型名称） */
     @Override
     public List<MsEmergencyPlan> getMsEmergencyPlanList(Long cid) {
-        return MemoryStore.list(MsEmergencyPlan.class, p -> Objects.equals(p.getCid(), cid));
+        return rows(cid, null);
     }
 
     static final Map<String, String> TYPES = Map.of("1", "综合应急预案", "2", "专项应急预案", "3", "现场处置方案");
