@@ -28,11 +28,12 @@ class DeviceMaintenanceCompleteControllerTest extends WebTestSupport {
         assertThat(sheet.getRow(1).getCell(3).getStringCellValue()).isEqualTo(cn.hutool.core.date.DateUtil.today());
     }
 
-    /** J7.16 按负责人、状态、时段查找维护记录 */
+    /** J7.16 按工作名称（包含）、负责人、状态、时段查找维护记录 */
     @Test
     void search() throws Exception {
         Cookie admin = admin();
         mvc.perform(post("/device/maint/complete/listMaintenanceData").cookie(admin).param("acceptor", "2")).andExpect(jsonPath("$.rows[*].id", contains(7041)));
+        mvc.perform(post("/device/maint/complete/listMaintenanceData").cookie(admin).param("mainteReason", "滤袋")).andExpect(jsonPath("$.rows[*].id", contains(7041)));
         mvc.perform(post("/device/maint/complete/listMaintenanceData").cookie(admin).param("saveState", "true")).andExpect(jsonPath("$.rows[*].id", contains(7042)));
         mvc.perform(post("/device/maint/complete/listMaintenanceData").cookie(admin).param("startTime", "2026/03/01")).andExpect(jsonPath("$.rows[*].id", contains(7041)));
     }

@@ -94,11 +94,12 @@ public class DeviceMaintenanceServiceImpl implements IDeviceMaintenanceService {
         return rows(cid, scoped(finished));
     }
 
-    /** 按查询对象非空字段相等过滤，startTime/endTime 限定维护时间 */
+    /** 按查询对象非空字段相等过滤，工作名称（mainteReason）包含即可，startTime/endTime 限定维护时间 */
     @Override
     public PageInfo<DeviceMaintenance> getMaintenanceList(JqGridParam param, DeviceMaintenanceVo vo) {
-        List<Long> ids = MemoryStore.find(DeviceMaintenance.class, vo).stream().map(DeviceMaintenance::getId).collect(Collectors.toList());
-        return MemoryStore.page(rows(vo.getCid(), m -> ids.contains(m.getId()) && in(m.getMainteTime(), vo.getStartTime(), vo.getEndTime())), param.getPage(), param.getRows());
+        List<Long> ids = MemoryStore.find(DeviceMaintenance.class, BeanUtil.copyProperties(vo, DeviceMaintenanceVo.class, "mainteReason")).stream().map(DeviceMaintenance::getId).collect(Collectors.toList());
+        return MemoryStore.page(rows(vo.getCid(), m -> ids.contains(m.getId()) && (StrUtil.isBlank(vo.getMainteReason()) || StrUtil.contains(m.getMainteReason(), vo.getMainteReason().trim()))
+                && in(m.getMainteTime(), vo.getStartTime(), vo.getEndTime())), param.getPage(), param.getRows());
     }
 
     private static boolean in(Date d, Date start, Date end) {
