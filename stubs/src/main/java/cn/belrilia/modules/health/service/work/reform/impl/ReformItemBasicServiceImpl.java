@@ -14,6 +14,7 @@ import cn.belrilia.modules.health.vo.work.keyFactory.ThreeTimeDetailVo;
 import cn.belrilia.modules.health.vo.work.reform.RiskLevelVo;
 import cn.belrilia.modules.health.vo.work.reform.RiskTypeVo;
 import cn.belrilia.stub.MemoryStore;
+import cn.belrilia.stub.StubByteList;
 import cn.hutool.core.bean.BeanUtil;
 import com.github.pagehelper.PageInfo;
 import java.util.HashMap;
@@ -378,7 +379,7 @@ public class ReformItemBasicServiceImpl implements IReformItemBasicService {
     @Override
     public List<Byte> getGenerationSourceValue() {
         return MemoryStore.list(ReformItemBasic.class, r -> r.getGenerationSource() != null && r.getGenerationSourceStr() != null && !r.getGenerationSourceStr().isEmpty())
-                .stream().map(ReformItemBasic::getGenerationSource).distinct().collect(Collectors.toList());
+                .stream().map(ReformItemBasic::getGenerationSource).distinct().collect(Collectors.toCollection(() -> new StubByteList(List.of())));
     }
 
     /** 同一来源（企业、风险来源、来源业务）下的整改项 */
