@@ -144,14 +144,14 @@ public class ReformItemBasicServiceImpl implements IReformItemBasicService {
         }).collect(Collectors.toList());
     }
 
-    /** 风险清单：按企业、批次、状态、来源、清单类型过滤；isPage 为 false 时全部在一页 */
+    /** 风险清单（有来源的整改项）：按企业、批次、状态、来源、清单类型过滤；isPage 为 false 时全部在一页 */
     @Override
     public PageInfo<RiskListItemDataVo> getRiskListDataPage(JqGridParam param, RiskListSearch search, boolean isPage, Integer searchType) {
         List<RiskListItemDataVo> rows = all(search.getCid()).stream()
-                .filter(r -> (search.getId() == null || search.getId().equals(r.getId()))
+                .filter(r -> r.getGenerationSource() != null && (search.getId() == null || search.getId().equals(r.getId()))
                         && (search.getPushDate() == null || search.getPushDate().equals(r.getPushDate()))
                         && (search.getSearchStatus() == null || search.getSearchStatus().equals(r.getBusinessStatus()))
-                        && (search.getSearchSource() == null || r.getGenerationSource() != null && search.getSearchSource() == r.getGenerationSource().intValue())
+                        && (search.getSearchSource() == null || search.getSearchSource() == r.getGenerationSource().intValue())
                         && (searchType == null || searchType.equals(r.getListType())))
                 .map(r -> BeanUtil.copyProperties(r, RiskListItemDataVo.class)).collect(Collectors.toList());
         return isPage ? MemoryStore.page(rows, param.getPage(), param.getRows()) : MemoryStore.page(rows, 1, 0);
