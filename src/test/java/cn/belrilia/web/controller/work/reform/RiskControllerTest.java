@@ -3,6 +3,8 @@ package cn.belrilia.web.controller.work.reform;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.hamcrest.Matchers.hasItem;
+import static org.hamcrest.Matchers.hasProperty;
+import static org.hamcrest.Matchers.is;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
@@ -36,13 +38,32 @@ class RiskControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.result.reformFinishedFilesList[0].fileName").value("整改照片.jpg"));
     }
 
+    /** J15.1 有名称来源的风险显示其来源（来源值列表经 Dubbo 传来仍是 Byte） */
+    @Test
+    void namedSourceShown() throws Exception {
+        mvc.perform(get("/work/risk/riskInfo").cookie(admin()).param("id", "15002"))
+                .andExpect(model().attribute("reform", hasProperty("generationSourceStr", is("问题清单-职业病防治检查"))));
+    }
+
+    /** J15.1 J15.10 生成的风险带一轮待整改记录：其整改验收记录与生成整改的验收编辑页可打开 */
+    @Test
+    void generatedRiskRecords() throws Exception {
+        Cookie c = admin();
+        mvc.perform(get("/riskResolution/divideBatchGenKeyReform").cookie(c).param("cids", "1").param("generationSource", "20").param("year", "2027").param("dataSource", "1"));
+        String id = MemoryStore.findOne(ReformItemBasic.class, r -> "2027年".equals(r.getPushDate())).getId().toString();
+        mvc.perform(get("/work/risk/acceptanceRecord").cookie(c).param("reformId", id)).andExpect(jsonPath("$.result.status").value(0));
+        mvc.perform(get("/work/reform/generationAcceEdit").cookie(c).param("reformId", id)).andExpect(view().name("work/reform/generationReformAcceptance"))
+                .andExpect(model().attribute("reform", hasProperty("acceptance", hasProperty("status", is((byte) 0)))));
+    }
+
     /** J15.2 登记整改：整改期限为发现后 60 天，风险转为待验收；整改记录接口只回显 */
     @Test
     void recordRectification() throws Exception {
         Cookie c = admin();
+        int records = MemoryStore.all(ReformItemAcceptanceRecord.class).size();
         mvc.perform(post("/work/risk/saveAcceptanceRecord").cookie(c).param("reformMeasure", "隔声").param("fileIds", "1", "2"))
                 .andExpect(jsonPath("$.result.reformFinishedFiles").value("1,2")).andExpect(jsonPath("$.result.cid").value(1));
-        assertThat(MemoryStore.all(ReformItemAcceptanceRecord.class)).hasSize(2);
+        assertThat(MemoryStore.all(ReformItemAcceptanceRecord.class)).hasSize(records);
         mvc.perform(post("/work/risk/saveGenerationAcce").cookie(c).param("id", "15001").param("acceptance.reformDirectorName", "赵六")
                 .param("acceptance.status", "2").param("files", "15051")).andExpect(jsonPath("$.state").value("success"));
         ReformItemAcceptanceRecord saved = MemoryStore.findOne(ReformItemAcceptanceRecord.class, a -> "赵六".equals(a.getReformDirectorName()));

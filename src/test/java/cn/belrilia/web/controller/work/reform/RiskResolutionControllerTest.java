@@ -2,8 +2,10 @@ package cn.belrilia.web.controller.work.reform;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.hamcrest.Matchers.containsInAnyOrder;
+import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.hasProperty;
 import static org.hamcrest.Matchers.is;
+import static org.hamcrest.Matchers.not;
 import static org.hamcrest.Matchers.startsWith;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -41,12 +43,23 @@ class RiskResolutionControllerTest extends WebTestSupport {
         mvc.perform(get(R + "getOverFourMonthRisk").cookie(c)).andExpect(jsonPath("$.result", containsInAnyOrder(4, 18)));
     }
 
+    /** J15.3 不按来源的风险清单只列有来源的整改项（手工录入的隐患不在其中） */
+    @Test
+    void unfilteredRiskList() throws Exception {
+        ReformItemBasic hidden = new ReformItemBasic();
+        hidden.setCid(1L);
+        hidden.setReformItemName("手工录入隐患");
+        MemoryStore.save(hidden);
+        mvc.perform(get(R + "getRiskListData").cookie(admin()).param("rows", "50").param("searchSource", "")).andExpect(jsonPath("$.list[*].id", hasItem(15001)))
+                .andExpect(jsonPath("$.list[*].id", not(hasItem(hidden.getId().intValue()))));
+    }
+
     /** J15.4 风险详情、来源（2023 年及以前单来源，之后多来源）、报告参数与管控措施 */
     @Test
     void riskDetail() throws Exception {
         Cookie c = admin();
         mvc.perform(get(R + "riskInfo").cookie(c).param("id", "15001")).andExpect(view().name("views/riskMitigationManagement/riskInfo"))
-                .andExpect(model().attribute("reform", hasProperty("riskName", is("车间噪声超标"))));
+                .andExpect(model().attribute("reform", hasProperty("riskName", is("车间噪声超标")))).andExpect(model().attribute("reform", hasProperty("generationSourceStr", is("问题清单-HSE体系检查"))));
         mvc.perform(get(R + "detailView").cookie(c).param("id", "15001")).andExpect(view().name("views/riskMitigationManagement/pilot2025/riskInfo"))
                 .andExpect(model().attribute("reform", hasProperty("riskName", is("车间噪声超标"))));
         mvc.perform(get(R + "getAllRiskInfoList").cookie(c).param("id", "15001")).andExpect(jsonPath("$.result[0].sourceName").value("HSE体系检查"));
@@ -70,6 +83,7 @@ class RiskResolutionControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.content").value("未查询到整改信息"));
         mvc.perform(get(R + "tabList").cookie(c).param("reformId", "15001")).andExpect(jsonPath("$.result.length()").value(1));
         mvc.perform(get(R + "viewAcceptRecord").cookie(c).param("reformId", "15001")).andExpect(jsonPath("$.result.reformDirector").value("钱七"));
+        MemoryStore.delete(ReformItemAcceptanceRecord.class, 15013);
         mvc.perform(get(R + "viewAcceptRecord").cookie(c).param("reformId", "15003")).andExpect(jsonPath("$.content").value("未找到整改记录"));
         String enc = mvc.perform(get(R + "editAcceptRecord").cookie(c).param("reformId", "15001")).andReturn().getResponse().getContentAsString();
         assertThat(AesEncode.desEncrypt(enc.replace("\"", ""))).contains("\"reformDirector\":\"钱七\"");

@@ -140,8 +140,17 @@ public class ReformItemBasicNewServiceImpl implements IReformItemBasicNewService
                     r.setFindTime(new Date());
                     r.setBusinessStatus((byte) 0);
                     r.setStatus((byte) 0);
-                    MemoryStore.save(r);
+                    firstRound(MemoryStore.save(r));
                 });
+    }
+
+    /** 生成的风险带第一轮待整改(0)的整改记录 */
+    static void firstRound(ReformItemBasic r) {
+        ReformItemAcceptanceRecord a = new ReformItemAcceptanceRecord();
+        a.setCid(r.getCid());
+        a.setReformItemId(r.getId());
+        a.setStatus((byte) 0);
+        MemoryStore.save(a);
     }
 
     /** 为各企业（逗号分隔）生成关键要素整改项 */

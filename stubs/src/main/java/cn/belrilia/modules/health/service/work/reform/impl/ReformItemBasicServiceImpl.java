@@ -335,7 +335,7 @@ public class ReformItemBasicServiceImpl implements IReformItemBasicService {
             r.setFindTime(new Date());
             r.setBusinessStatus((byte) 0);
             r.setStatus((byte) 0);
-            MemoryStore.save(r);
+            ReformItemBasicNewServiceImpl.firstRound(MemoryStore.save(r));
         }
     }
 
