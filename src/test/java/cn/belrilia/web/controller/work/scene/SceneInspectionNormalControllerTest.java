@@ -16,7 +16,9 @@ import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
 import jakarta.servlet.http.Cookie;
 import java.io.ByteArrayInputStream;
+import java.util.stream.StreamSupport;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
 import org.junit.jupiter.api.Test;
 
 class SceneInspectionNormalControllerTest extends WebTestSupport {
@@ -52,6 +54,20 @@ class SceneInspectionNormalControllerTest extends WebTestSupport {
         mvc.perform(delete(N + "15131").cookie(c)).andExpect(jsonPath("$.state").value("success"));
         assertThat(MemoryStore.get(SceneInspection.class, 15131)).isNull();
         assertThat(MemoryStore.get(PlanYearDetail.class, plan.getId()).getImplResult()).isEqualTo((byte) 0);
+    }
+
+    /** J15.15 已完成列表与导出带检查类型与检查范围的名称 */
+    @Test
+    void finishedTypeAndRange() throws Exception {
+        Cookie c = admin();
+        mvc.perform(post(N + "save").cookie(c).param("workName", "防护用品检查").param("inspectionType", "2").param("inspectionType1", "1").param("status", "3")
+                .param("inspectionDirector", "1").param("inspectionActualTime", "2026/07/01"));
+        mvc.perform(post(N + "finished/jqGrid/data").cookie(c).param("year", "2026")).andExpect(jsonPath("$.list[?(@.workName == '防护用品检查')].inspectionTypeName").value("日常检查"))
+                .andExpect(jsonPath("$.list[?(@.workName == '防护用品检查')].inspectionRangesName").value("职业卫生"));
+        byte[] xls = mvc.perform(get(N + "finished/export").cookie(c).param("year", "2026")).andReturn().getResponse().getContentAsByteArray();
+        Row row = StreamSupport.stream(new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheet("已完成隐患排查清单").spliterator(), false)
+                .filter(r -> "防护用品检查".equals(r.getCell(1).getStringCellValue())).findFirst().orElseThrow();
+        assertThat(row.getCell(3).getStringCellValue() + "|" + row.getCell(4).getStringCellValue()).isEqualTo("日常检查|职业卫生");
     }
 
     /** J15.15 完成校验：必填项按检查类型，关联隐患未完成时不能完成 */

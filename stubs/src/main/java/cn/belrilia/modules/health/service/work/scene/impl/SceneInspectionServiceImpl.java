@@ -3,13 +3,16 @@ package cn.belrilia.modules.health.service.work.scene.impl;
 
 import cn.belrilia.modules.health.entity.work.reform.ReformItemBasic;
 import cn.belrilia.modules.health.entity.work.scene.SceneInspection;
+import cn.belrilia.modules.health.enums.scene.InspectionObjectEnum;
 import cn.belrilia.modules.health.enums.scene.InspectionTableTypeEnum;
+import cn.belrilia.modules.health.enums.scene.InspectionTypeEnum;
 import cn.belrilia.modules.health.service.work.scene.ISceneInspectionService;
 import cn.belrilia.modules.health.vo.summary.InspectionAndReformMonthCountSummaryVo;
 import cn.belrilia.modules.health.vo.summary.InspectionTypeCountSummaryVo;
 import cn.belrilia.stub.MemoryStore;
 import cn.hutool.core.date.DateUtil;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -72,6 +75,9 @@ public class SceneInspectionServiceImpl implements ISceneInspectionService {
         return MemoryStore.list(SceneInspection.class, s -> Objects.equals(s.getCid(), cid) && filter.test(s)).stream().map(s -> {
             SceneInspection c = ObjectUtil.cloneByStream(s);
             c.setUpdateDateStr(c.getUpdateDate() == null ? null : DateUtil.formatDateTime(c.getUpdateDate()));
+            c.setInspectionTypeName(c.getInspectionType() == null ? null : InspectionTypeEnum.getNameByValue(c.getInspectionType()));
+            c.setInspectionRangesName(c.getInspectionType1() == null ? null : Arrays.stream(InspectionObjectEnum.values())
+                    .filter(e -> Arrays.asList(c.getInspectionType1().split(",")).contains(e.getValue())).map(InspectionObjectEnum::getName).collect(Collectors.joining(",")));
             return c;
         }).collect(Collectors.toList());
     }
