@@ -12,6 +12,10 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
+import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
+import cn.belrilia.modules.health.entity.base.staff.StaffWorkRole;
+import cn.belrilia.modules.health.entity.base.workinfo.WorkRoleInfo;
+import cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorWorkSourceInfoVo;
 import cn.belrilia.modules.health.entity.work.judge.OccuptionalJudge;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
@@ -42,11 +46,45 @@ class OccuptionalJudgeControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("dustHarmBuffer", hasToString("矽尘")));
         mvc.perform(post(J + "/highHarmFactor").cookie(c).param("searchName", "苯")).andExpect(model().attribute("list", contains(hasProperty("factorName", is("苯")))));
         mvc.perform(get(J + "/touchHarmFactorStaff").cookie(c)).andExpect(view().name("work/judge/touchHarmFactorStaff"));
-        mvc.perform(post(J + "/touchStaff/jqGrid/data").cookie(c)).andExpect(jsonPath("$.list[0].harmFactors").value("甲苯"));
         mvc.perform(delete(J + "/" + id).cookie(c)).andExpect(jsonPath("$.result.id").value(id));
         assertThat(MemoryStore.get(OccuptionalJudge.class, id)).isNull();
         MemoryStore.delete(OccuptionalJudge.class, 15161);
         mvc.perform(get(J).cookie(c)).andExpect(view().name("work/judge/noJudgeCompany"));
+    }
+
+    /** J15.16 接触人员：每人取其当前岗位与该岗位的危害因素，岗位无危害因素的人员不计 */
+    @Test
+    void touchStaffFollowPosts() throws Exception {
+        WorkRoleInfo welding = workPost("焊接工"), office = workPost("文员");
+        HarmfactorWorkSourceInfoVo link = new HarmfactorWorkSourceInfoVo();
+        link.setCid(1L);
+        link.setWorkId(welding.getId());
+        link.setHarmName("电焊烟尘");
+        MemoryStore.save(link);
+        staff("焊工甲", welding);
+        staff("文员乙", office);
+        Cookie c = admin();
+        mvc.perform(post(J + "/touchStaff/jqGrid/data").cookie(c).param("rows", "100")).andExpect(jsonPath("$.list[?(@.staffName == '焊工甲')].workPost").value("焊接工"))
+                .andExpect(jsonPath("$.list[?(@.staffName == '焊工甲')].harmFactors").value("电焊烟尘")).andExpect(jsonPath("$.list[?(@.staffName == '文员乙')]").isEmpty());
+    }
+
+    private static WorkRoleInfo workPost(String name) {
+        WorkRoleInfo w = new WorkRoleInfo();
+        w.setCid(1L);
+        w.setWorkName(name);
+        return MemoryStore.save(w);
+    }
+
+    private static void staff(String name, WorkRoleInfo work) {
+        StaffInfo s = new StaffInfo();
+        s.setCid(1L);
+        s.setStaffName(name);
+        MemoryStore.save(s);
+        StaffWorkRole r = new StaffWorkRole();
+        r.setCid(1L);
+        r.setStaffId(s.getId());
+        r.setWorkRoleId(work.getId());
+        MemoryStore.save(r);
     }
 
     /** J15.17 历史评定：只列本企业已完成的评定，可查看 */

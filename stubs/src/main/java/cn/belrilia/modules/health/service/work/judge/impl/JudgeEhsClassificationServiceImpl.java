@@ -4,6 +4,10 @@ package cn.belrilia.modules.health.service.work.judge.impl;
 import cn.belrilia.modules.datacentre.model.system.SysFileModel;
 import cn.belrilia.modules.health.entity.base.company.CompanyReportInfo;
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
+import cn.belrilia.modules.health.entity.base.staff.StaffWorkRole;
+import cn.belrilia.modules.health.entity.base.workinfo.WorkRoleInfo;
+import cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorWorkSourceInfoVo;
+import cn.belrilia.modules.health.service.base.staff.impl.StaffWorkRoleServiceImpl;
 import cn.belrilia.modules.health.entity.work.certificate.CertificateStaff;
 import cn.belrilia.modules.health.entity.work.check.PhcOccupationalDiseaser;
 import cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalCheckV3221;
@@ -321,15 +325,18 @@ public class JudgeEhsClassificationServiceImpl implements IJudgeEhsClassificatio
         return MemoryStore.page(postInfo(cid), param.getPage(), param.getRows());
     }
 
-    /** 在岗且所在岗位有危害因素的员工（岗位取员工基础工作信息的岗位名，因素取岗位来源的危害因素） */
+    /** 在岗且当前岗位有危害因素的员工（岗位取员工当前岗位，因素取该岗位与危害因素的关联） */
     private static List<PostHarmFactorInfo> postInfo(Long cid) {
-        String factors = of(JudgeHarmFactorSource.class, cid, f -> f.getSourceType() == 3).stream().map(JudgeHarmFactorSource::getFactorName).distinct().collect(Collectors.joining("、"));
-        return factors.isEmpty() ? List.of() : staff(cid).stream().map(s -> {
+        return staff(cid).stream().map(s -> {
+            StaffWorkRole role = new StaffWorkRoleServiceImpl().getCurrentStaffWorkRoleByStaffId(s.getId());
+            WorkRoleInfo work = role == null ? null : MemoryStore.get(WorkRoleInfo.class, role.getWorkRoleId());
             PostHarmFactorInfo i = new PostHarmFactorInfo();
             i.setStaffId(s.getId());
             i.setStaffName(s.getStaffName());
-            i.setHarmFactors(factors);
+            i.setWorkPost(work == null ? null : work.getWorkName());
+            i.setHarmFactors(work == null ? "" : of(HarmfactorWorkSourceInfoVo.class, cid, h -> work.getId().equals(h.getWorkId()))
+                    .stream().map(HarmfactorWorkSourceInfoVo::getHarmName).distinct().collect(Collectors.joining("、")));
             return i;
-        }).collect(Collectors.toList());
+        }).filter(i -> !i.getHarmFactors().isEmpty()).collect(Collectors.toList());
     }
 }
