@@ -22,7 +22,7 @@ import jakarta.servlet.http.Cookie;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.List;
-import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.springframework.http.MediaType;
 
@@ -49,8 +49,8 @@ class SceneInspectionTableControllerTest extends WebTestSupport {
                 .param("itemCustomList[0].itemContent", "通风设备运行")).andExpect(jsonPath("$.result.itemCustomList[*].itemContent", hasItem("通风设备运行")));
         assertThat(MemoryStore.list(SceneInspectionTableItemCustom.class, i -> i.getTableId() == 15102)).extracting(SceneInspectionTableItemCustom::getItemContent).containsExactly("通风设备运行");
         mvc.perform(get(T + "15101/clone").cookie(c)).andExpect(jsonPath("$.result.itemCustomList.length()").value(2)).andExpect(jsonPath("$.result.tableId").value(15101));
-        byte[] xlsx = mvc.perform(get(T + "15101/export").cookie(c)).andExpect(status().isOk()).andReturn().getResponse().getContentAsByteArray();
-        var sheet = new XSSFWorkbook(new ByteArrayInputStream(xlsx)).getSheetAt(0);
+        byte[] xls = mvc.perform(get(T + "15101/export").cookie(c)).andExpect(status().isOk()).andReturn().getResponse().getContentAsByteArray();
+        var sheet = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheetAt(0);
         assertThat(sheet.getRow(0).getCell(0).getStringCellValue()).isEqualTo("职业卫生日常检查表");
         assertThat(sheet.getRow(3).getCell(1).getStringCellValue()).isEqualTo("防护用品是否佩戴");
         mvc.perform(delete(T + "15102").cookie(c)).andExpect(jsonPath("$.state").value("success"));

@@ -20,6 +20,6 @@ public enum InspectionTableNativeCodeEnum {
 
     /** 导出模板文件名（webapp/template/scene/ 下） */
     public static String getTemplateFileName(Byte value) {
-        return java.util.Arrays.stream(values()).filter(e -> e.value.equals(value) && e != emergencyMaterial).map(e -> e.name() + ".xlsx").findFirst().orElse(null);
+        return java.util.Arrays.stream(values()).filter(e -> e.value.equals(value) && e != emergencyMaterial).map(e -> e.name() + ".xls").findFirst().orElse(null);
     }
 }
