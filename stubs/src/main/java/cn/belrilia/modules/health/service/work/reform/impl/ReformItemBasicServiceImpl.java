@@ -14,6 +14,7 @@ import cn.belrilia.modules.health.vo.work.keyFactory.ThreeTimeDetailVo;
 import cn.belrilia.modules.health.vo.work.reform.RiskLevelVo;
 import cn.belrilia.modules.health.vo.work.reform.RiskTypeVo;
 import cn.belrilia.stub.MemoryStore;
+import cn.belrilia.stub.StubByteList;
 import cn.hutool.core.bean.BeanUtil;
 import com.github.pagehelper.PageInfo;
 import java.util.HashMap;
@@ -143,14 +144,14 @@ public class ReformItemBasicServiceImpl implements IReformItemBasicService {
         }).collect(Collectors.toList());
     }
 
-    /** 风险清单：按企业、批次、状态、来源、清单类型过滤；isPage 为 false 时全部在一页 */
+    /** 风险清单（有来源的整改项）：按企业、批次、状态、来源、清单类型过滤；isPage 为 false 时全部在一页 */
     @Override
     public PageInfo<RiskListItemDataVo> getRiskListDataPage(JqGridParam param, RiskListSearch search, boolean isPage, Integer searchType) {
         List<RiskListItemDataVo> rows = all(search.getCid()).stream()
-                .filter(r -> (search.getId() == null || search.getId().equals(r.getId()))
+                .filter(r -> r.getGenerationSource() != null && (search.getId() == null || search.getId().equals(r.getId()))
                         && (search.getPushDate() == null || search.getPushDate().equals(r.getPushDate()))
                         && (search.getSearchStatus() == null || search.getSearchStatus().equals(r.getBusinessStatus()))
-                        && (search.getSearchSource() == null || r.getGenerationSource() != null && search.getSearchSource() == r.getGenerationSource().intValue())
+                        && (search.getSearchSource() == null || search.getSearchSource() == r.getGenerationSource().intValue())
                         && (searchType == null || searchType.equals(r.getListType())))
                 .map(r -> BeanUtil.copyProperties(r, RiskListItemDataVo.class)).collect(Collectors.toList());
         return isPage ? MemoryStore.page(rows, param.getPage(), param.getRows()) : MemoryStore.page(rows, 1, 0);
@@ -334,7 +335,7 @@ public class ReformItemBasicServiceImpl implements IReformItemBasicService {
             r.setFindTime(new Date());
             r.setBusinessStatus((byte) 0);
             r.setStatus((byte) 0);
-            MemoryStore.save(r);
+            ReformItemBasicNewServiceImpl.firstRound(MemoryStore.save(r));
         }
     }
 
@@ -378,7 +379,7 @@ public class ReformItemBasicServiceImpl implements IReformItemBasicService {
     @Override
     public List<Byte> getGenerationSourceValue() {
         return MemoryStore.list(ReformItemBasic.class, r -> r.getGenerationSource() != null && r.getGenerationSourceStr() != null && !r.getGenerationSourceStr().isEmpty())
-                .stream().map(ReformItemBasic::getGenerationSource).distinct().collect(Collectors.toList());
+                .stream().map(ReformItemBasic::getGenerationSource).distinct().collect(Collectors.toCollection(() -> new StubByteList(List.of())));
     }
 
     /** 同一来源（企业、风险来源、来源业务）下的整改项 */
