@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 class TrainFileControllerTest extends WebTestSupport {
 
-    /** J16.19 按类别的资料列表（可排除已选）、新增（文件 id 倒序加逗号存）、编辑页带类型名与文件、查看、删除 */
+    /** J16.19 按类别的资料列表（带类型名，可排除已选）、新增（文件 id 倒序加逗号存）、编辑页带类型名与文件、查看、删除 */
     @Test
     void files() throws Exception {
         Cookie admin = admin();
@@ -22,7 +22,8 @@ class TrainFileControllerTest extends WebTestSupport {
         mvc.perform(get("/work/trainFile").cookie(admin)).andExpect(view().name("work/train/trainFile/bookList"));
         mvc.perform(post("/work/trainFile/addFile").cookie(admin).param("type", "1").param("name", "防护手册").param("fileType", "16161").param("trainFiles", "5", "6"))
                 .andExpect(jsonPath("$.result.fileId").value("6,5,"));
-        mvc.perform(get("/work/trainFile/listData").cookie(admin).param("type", "1").param("ids", "16151")).andExpect(jsonPath("$.rows[*].name", contains("防护手册")));
+        mvc.perform(get("/work/trainFile/listData").cookie(admin).param("type", "1").param("ids", "16151")).andExpect(jsonPath("$.rows[*].name", contains("防护手册")))
+                .andExpect(jsonPath("$.rows[0].typeName").value("法律法规"));
         Long id = MemoryStore.findOne(TrainFile.class, f -> "防护手册".equals(f.getName())).getId();
         mvc.perform(get("/work/trainFile/info").cookie(admin).param("id", id.toString())).andExpect(view().name("work//train/trainFile/fileInfo"))
                 .andExpect(model().attribute("data", hasProperty("typeName", is("法律法规")))).andExpect(model().attribute("fileIds", contains(6L, 5L)));

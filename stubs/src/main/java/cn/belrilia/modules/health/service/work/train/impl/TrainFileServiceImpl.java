@@ -4,6 +4,7 @@ package cn.belrilia.modules.health.service.work.train.impl;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.common.util.StringUtils;
 import cn.belrilia.modules.health.entity.work.train.TrainFile;
+import cn.belrilia.modules.health.entity.work.train.TrainFileType;
 import cn.belrilia.modules.health.service.work.train.ITrainFileService;
 import cn.belrilia.stub.MemoryStore;
 import com.github.pagehelper.PageInfo;
@@ -24,7 +25,15 @@ public class TrainFileServiceImpl implements ITrainFileService {
         List<Long> exclude = StringUtils.parseToLongList(info.getNotInIds(), ",");
         return MemoryStore.page(MemoryStore.list(TrainFile.class, f -> Objects.equals(f.getCid(), info.getCid()) && Objects.equals(f.getType(), info.getType())
                 && !Boolean.FALSE.equals(f.getIsValid()) && !exclude.contains(f.getId()) && (StringUtils.isBlank(info.getName()) || StringUtils.contains(f.getName(), info.getName())))
-                .stream().sorted(Comparator.comparing(TrainFile::getId).reversed()).collect(Collectors.toList()), param.getPage(), param.getRows());
+                .stream().sorted(Comparator.comparing(TrainFile::getId).reversed()).map(f -> withTypeName(MemoryStore.copyOf(TrainFile.class, f.getId())))
+                .collect(Collectors.toList()), param.getPage(), param.getRows());
+    }
+
+    /** 填上资料类型名称 */
+    private static TrainFile withTypeName(TrainFile f) {
+        TrainFileType t = MemoryStore.get(TrainFileType.class, f.getFileType());
+        f.setTypeName(t == null ? null : t.getName());
+        return f;
     }
 
     @Override
