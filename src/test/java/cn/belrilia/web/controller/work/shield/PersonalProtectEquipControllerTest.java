@@ -16,13 +16,15 @@ class PersonalProtectEquipControllerTest extends WebTestSupport {
 
     private static final String EQ = "/work/shield/equip/";
 
-    /** J16.9 台账：年度、列表、明细增删与复制、保存并提交草稿（审批历史）、终止、改类型、复制台账 */
+    /** J16.9 台账：年度、列表、查看（电话脱敏）、明细增删与复制、保存并提交草稿（审批历史）、终止、改类型、复制台账 */
     @Test
     void ledger() throws Exception {
         Cookie admin = admin();
         mvc.perform(get(EQ + "toRecordIndex").cookie(admin)).andExpect(model().attribute("years", contains(2026)));
         mvc.perform(post(EQ + "listRecordData").cookie(admin).param("reportState", "1")).andExpect(jsonPath("$.rows[*].id", contains(16122)));
-        mvc.perform(get(EQ + "viewRecord").cookie(admin).param("id", "16121")).andExpect(model().attribute("record", hasProperty("factorNames", is("噪声矽尘"))));
+        MemoryStore.get(ProtectEquipIssueRecord.class, 16121L).setContactPhone("13812345678");
+        mvc.perform(get(EQ + "viewRecord").cookie(admin).param("id", "16121")).andExpect(model().attribute("record", hasProperty("factorNames", is("噪声矽尘"))))
+                .andExpect(model().attribute("record", hasProperty("contactPhone", is("138****5678"))));
         mvc.perform(post(EQ + "editRecordDetail").cookie(admin).param("equipIssueRecordId", "16122").param("equipName", "耳罩").param("issueNum", "4"))
                 .andExpect(jsonPath("$.result.createBy").value(1));
         mvc.perform(get(EQ + "cloneRecordDetail").cookie(admin).param("id", "16132")).andExpect(jsonPath("$.result.workName").doesNotExist());

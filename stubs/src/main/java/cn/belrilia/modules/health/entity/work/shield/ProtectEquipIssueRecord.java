@@ -1,6 +1,8 @@
 // Stand-in for cn.belrilia.modules.health.entity.work.shield.ProtectEquipIssueRecord, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.entity.work.shield;
 
+import cn.belrilia.framework.sensitive.annotation.Desensitization;
+import cn.belrilia.framework.sensitive.enumd.DesensitizationType;
 import java.util.Date;
 import lombok.Data;
 import lombok.experimental.Accessors;
@@ -18,6 +20,7 @@ public class ProtectEquipIssueRecord implements java.io.Serializable {
     private String companyName;
     private String updateByStr;
     private Long keyFactoryId;
+    @Desensitization(DesensitizationType.MOBILE_PHONE)
     private String contactPhone;
     private Long createBy;
     private Date createDate;
