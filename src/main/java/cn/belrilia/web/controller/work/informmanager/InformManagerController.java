@@ -125,7 +125,7 @@ public class InformManagerController extends ControllerSupport {
 					map.put(""+ v.getHarmId(),v);
 				}
 			}
-			data.setResult(JSONArray.from(JsonMapper.toJsonString(map.values())));
+			data.setResult(JSONArray.parseArray(JsonMapper.toJsonString(map.values())));
 		}
 		return data;
 	}
