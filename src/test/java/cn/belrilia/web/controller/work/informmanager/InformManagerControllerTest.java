@@ -40,6 +40,21 @@ class InformManagerControllerTest extends WebTestSupport {
         assertThat(MemoryStore.all(ContractInformTemplate.class)).isEmpty();
     }
 
+    /** J17.11 无模板打开禁忌证清单不动基础数据：岗位的告知模板仍带出职业病 */
+    @Test
+    void contraindicationsWithoutTemplate() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post(I + "getOccupationalDiseaseContraindicationList").cookie(admin).param("workId", "1"));
+        mvc.perform(post(I + "getContractInformTemplateViewPage").cookie(admin).param("id", "17090"))
+                .andExpect(model().attribute("list", hasItem(allOf(hasProperty("harmName", is("噪声")), hasProperty("occupationalDisease", is("职业性噪声聋"))))));
+    }
+
+    /** J17.12 岗位的危害因素（按因素去重） */
+    @Test
+    void harmfactorsOfWork() throws Exception {
+        mvc.perform(post(I + "getHarmfactorWorksByWorkId").cookie(admin()).param("workId", "1")).andExpect(jsonPath("$.result[*].harmName", contains("苯")));
+    }
+
     /** J17.12 登记合同告知（模板按岗位带出），列表、修改、删除、导出已完成 */
     @Test
     void informs() throws Exception {

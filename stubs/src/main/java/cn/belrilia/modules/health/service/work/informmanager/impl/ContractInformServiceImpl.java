@@ -39,15 +39,17 @@ public class ContractInformServiceImpl implements IContractInformService {
         return MemoryStore.find(ContractInform.class, inform).size();
     }
 
-    /** 模板各危害因素的职业病与禁忌证：按岗位当前的危害因素补齐（取自基础数据：无模板、无企业的同因素行），去掉岗位已无的因素 */
+    /** 模板各危害因素的职业病与禁忌证：按岗位当前的危害因素补齐（取自基础数据：无模板、无企业的同因素行），去掉岗位已无的因素；只动本企业的行（无模板时只动该岗位的） */
     @Override
     public List<OccupationalDiseaseContraindication> getOccupationalDiseaseContraindicationListFromBaseData(Long templateId, Long workId, Long cid, Long staffId) {
         List<Long> harmIds = MemoryStore.list(HarmfactorWorkSourceInfoVo.class, h -> Objects.equals(cid, h.getCid()) && Objects.equals(workId, h.getWorkId()))
                 .stream().map(HarmfactorWorkSourceInfoVo::getHarmId).filter(Objects::nonNull).distinct().collect(Collectors.toList());
-        MemoryStore.list(OccupationalDiseaseContraindication.class, o -> Objects.equals(templateId, o.getTemplateId()) && !harmIds.contains(o.getHarmId()))
+        java.util.function.Predicate<OccupationalDiseaseContraindication> mine = o -> Objects.equals(cid, o.getCid()) && Objects.equals(templateId, o.getTemplateId())
+                && (templateId != null || Objects.equals(workId, o.getWorkId()));
+        MemoryStore.list(OccupationalDiseaseContraindication.class, o -> mine.test(o) && !harmIds.contains(o.getHarmId()))
                 .forEach(o -> MemoryStore.delete(OccupationalDiseaseContraindication.class, o.getId()));
         for (Long harmId : harmIds) {
-            if (MemoryStore.findOne(OccupationalDiseaseContraindication.class, o -> Objects.equals(templateId, o.getTemplateId()) && harmId.equals(o.getHarmId())) == null) {
+            if (MemoryStore.findOne(OccupationalDiseaseContraindication.class, o -> mine.test(o) && harmId.equals(o.getHarmId())) == null) {
                 OccupationalDiseaseContraindication base = MemoryStore.findOne(OccupationalDiseaseContraindication.class, o -> o.getTemplateId() == null && o.getCid() == null && harmId.equals(o.getHarmId()));
                 OccupationalDiseaseContraindication o = new OccupationalDiseaseContraindication();
                 o.setCid(cid);
@@ -62,7 +64,7 @@ public class ContractInformServiceImpl implements IContractInformService {
                 MemoryStore.save(o);
             }
         }
-        return MemoryStore.list(OccupationalDiseaseContraindication.class, o -> Objects.equals(templateId, o.getTemplateId()))
+        return MemoryStore.list(OccupationalDiseaseContraindication.class, mine)
                 .stream().map(o -> getOccupationalDiseaseContraindication(o.getId())).collect(Collectors.toList());
     }
 
