@@ -7,6 +7,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import cn.belrilia.modules.datacentre.entity.Company;
 import cn.belrilia.modules.health.entity.work.harmFactorDeclare.HarmFactorDeclare;
+import cn.belrilia.modules.health.vo.work.harmFactorDeclare.DeclareHarmWorkNewVo;
 import cn.belrilia.services.wanda.api.entity.WandaDeclare;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
@@ -46,6 +47,18 @@ class HarmFactorDeclareControllerTest extends WebTestSupport {
         mvc.perform(get(D + "companyDeclareInfoNew").cookie(admin)).andExpect(model().attribute("declareHarmWorkNewVo", hasProperty("staffNum", greaterThanOrEqualTo(1))))
                 .andExpect(model().attribute("companyDecBaseInfo", hasProperty("declareNum", is(1))));
         mvc.perform(post(D + "lishHarmFactor").cookie(admin)).andExpect(jsonPath("$.rows[?(@.workId == 2)].harmNames", hasItem(containsString("噪声"))));
+    }
+
+    /** J17.9 数据参考的危害因素种数与接害人数取自岗位的危害因素与岗位人员，接害人数同申报信息汇总 */
+    @Test
+    void dataReferenceCounts() throws Exception {
+        Cookie admin = admin();
+        int before = (Integer) mvc.perform(get(D + "dataReference").cookie(admin)).andReturn().getModelAndView().getModel().get("occupationalNum");
+        mvc.perform(post("/work/harmfactor/work/liteSaveHarmfactorWork").cookie(admin).param("workId", "1").param("harmIds", "4011,17002"));
+        int staffNum = ((DeclareHarmWorkNewVo) mvc.perform(get(D + "companyDeclareInfoNew").cookie(admin)).andReturn().getModelAndView().getModel().get("declareHarmWorkNewVo")).getStaffNum();
+        assertThat(staffNum).isPositive();
+        mvc.perform(get(D + "dataReference").cookie(admin)).andExpect(model().attribute("occupationalNum", before + 1))
+                .andExpect(model().attribute("company", hasProperty("pickupCount", is(staffNum))));
     }
 
     /** J17.10 申报系统中的申报：列表、详情、按信用代码入库 */

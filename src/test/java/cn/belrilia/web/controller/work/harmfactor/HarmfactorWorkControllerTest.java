@@ -59,7 +59,10 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
         mvc.perform(post(W + "harmfactorCollectDetail").cookie(admin).param("hcId", "17010").param("search", "苯")).andExpect(jsonPath("$.rows[*].reportName", contains("喷漆房")));
         mvc.perform(post(W + "saveHarmLinkHccheckplan").cookie(admin).param("checkPlanId", "17010").param("isFinish", "true")
                 .param("datas", "[{&quot;workId&quot;:1,&quot;harmId&quot;:17003,&quot;hazardSource&quot;:&quot;喷漆房&quot;}]")).andExpect(jsonPath("$.content").value("保存成功"));
-        mvc.perform(post(W + "harmLinkHccheckplanListData").cookie(admin).param("hcplanId", "17010")).andExpect(jsonPath("$.rows[*].harmName", contains("噪声")));
+        mvc.perform(post(W + "harmLinkHccheckplanListData").cookie(admin).param("hcplanId", "17010")).andExpect(jsonPath("$.rows[*].harmName", contains("噪声")))
+                .andExpect(jsonPath("$.rows[0].workName").value("总经理办公室/职业卫生管理员")).andExpect(jsonPath("$.rows[0].hazardSource2").value("喷漆房"));
+        mvc.perform(post(W + "harmLinkHccheckplanListData").cookie(admin).param("hcplanId", "17010").param("kw", "卫生")).andExpect(jsonPath("$.rows[*].harmName", contains("噪声")));
+        mvc.perform(post(W + "harmLinkHccheckplanListData").cookie(admin).param("hcplanId", "17010").param("kw", "喷漆工")).andExpect(jsonPath("$.records").value(0));
         mvc.perform(post(W + "workAreaDetailList").cookie(admin).param("hcId", "17010")).andExpect(jsonPath("$[?(@.reportName == '喷漆房')].workId", contains(1)));
         mvc.perform(post(W + "hccheckplanUnderwayListData").cookie(admin).param("isFinish", "true")).andExpect(jsonPath("$.rows[0].linkNum").value(1));
         assertThat(MemoryStore.get(HarmfactorHccheckplanunderway.class, 17060L).getIsFinish()).isTrue();
@@ -70,14 +73,16 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
     /** J17.7 接害人员及其接触的危害因素；接害人员与风险数据库导出（jxls 模板） */
     @Test
     void exposedStaff() throws Exception {
-        mvc.perform(post(W + "harmfactorStaffListData").cookie(admin()))
-                .andExpect(jsonPath("$.rows[?(@.staffId == 2)].harmNames", hasItem(containsString("噪声"))));
+        mvc.perform(post(W + "harmfactorStaffListData").cookie(admin()).param("rows", "100"))
+                .andExpect(jsonPath("$.rows[?(@.staffId == 2)].harmNames", hasItem(containsString("噪声")))).andExpect(jsonPath("$.rows[*].workId", everyItem(notNullValue())));
         mvc.perform(post(W + "liteSaveHarmfactorWork").cookie(admin()).param("workId", "1").param("harmIds", "17003"));
         List<String> staff = rows(book(download("exportHarmfactorStaff")).getSheetAt(0));
         assertThat(staff).startsWith("岗位/工种|姓名|危害因素").contains("总经理办公室/职业卫生管理员|管理员|噪声");
-        List<String> risk = rows(book(download("exportRiskData")).getSheetAt(0));
-        assertThat(risk.subList(0, 3)).containsExactly("职业健康风险数据库", "", "岗位/工种|危害因素|接触人数|岗位/工种");
-        assertThat(risk).anyMatch(r -> r.matches("总经理办公室/职业卫生管理员\\|噪声\\|\\d+\\.0\\|总经理办公室/职业卫生管理员"));
+        Sheet sheet = book(download("exportRiskData")).getSheetAt(0);
+        List<String> risk = rows(sheet);
+        assertThat(risk.subList(0, 3)).containsExactly("职业健康风险数据库", "", "序号|岗位/工种|接触人数|危害因素");
+        assertThat(risk).anyMatch(r -> r.matches("\\d\\.0\\|总经理办公室/职业卫生管理员\\|\\d+\\.0\\|噪声"));
+        assertThat(sheet.getMergedRegions()).isNotEmpty().noneMatch(m -> m.containsColumn(4));
     }
 
     /** J17.5 岗位危害因素导出：jxls 模板逐条一行，EasyExcel 模板 */

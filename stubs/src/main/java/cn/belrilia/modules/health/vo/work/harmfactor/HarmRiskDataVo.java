@@ -6,6 +6,8 @@ import lombok.Data;
 /** 职业健康风险数据 */
 @Data
 public class HarmRiskDataVo implements java.io.Serializable {
+    /** 岗位序号 */
+    private Integer no;
     private String workName;
     private String harmName;
     private Integer staffNum;

@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Objects;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
-import lombok.Data;
 import java.util.stream.Collectors;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.base.staff.*;
@@ -58,19 +57,12 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
         return MemoryStore.list(HarmfactorWorkSourceInfoVo.class, h -> Objects.equals(cid, h.getCid()) && Objects.equals(workId, h.getWorkId()));
     }
 
-    /** 接触职业病危害因素的岗位人员 */
-    @Data
-    public static class HarmfactorWorkStaff implements java.io.Serializable {
-        private Long id;
-        private Long cid;
-        private Long staffId;
-        private String harmFactorName;
-    }
-
-    /** 接害人数（按人去重） */
+    /** 接害人数：在有危害因素岗位上的员工（按人去重） */
     @Override
     public Integer getOccupationalStaffNumByCid(Long cid) {
-        return (int) MemoryStore.list(HarmfactorWorkStaff.class, h -> Objects.equals(h.getCid(), cid)).stream().map(HarmfactorWorkStaff::getStaffId).distinct().count();
+        JqGridParam p = new JqGridParam();
+        p.setCid(cid);
+        return (int) listHarmfactorStaffInfo(p, false).getList().stream().map(HarmWorkStaffInfoVo::getStaffId).distinct().count();
     }
 
     /** 岗位在 endTime 时接触的危害因素（开始不晚于、结束不早于该日） */
@@ -81,10 +73,10 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
                 .stream().map(h -> BeanUtil.copyProperties(h, HarmfactorWorkSourceInfoVo.class)).collect(Collectors.toList());
     }
 
-    /** 企业接触的危害因素种数 */
+    /** 企业各岗位接触的危害因素种数 */
     @Override
     public Integer countHarmNumByCid(Long cid) {
-        return (int) MemoryStore.list(HarmfactorWork.class, h -> Objects.equals(h.getCid(), cid) && h.getHarmId() != null).stream().map(HarmfactorWork::getHarmId).distinct().count();
+        return (int) rows(cid, null).stream().map(HarmfactorWorkSourceInfoVo::getHarmId).filter(Objects::nonNull).distinct().count();
     }
 
     /** 岗位的危害因素名称，以 spliter 连接 */
@@ -387,7 +379,7 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
         JqGridParam p = new JqGridParam();
         p.setCid(cid);
         p.setRows(0);
-        return pageHarmfactorWork(p, false).getList().stream().filter(v -> Objects.equals(hcplanId, v.getCheckPlanId())
+        return pageHarmfactorWork(p, Boolean.FALSE).getList().stream().filter(v -> Objects.equals(hcplanId, v.getCheckPlanId())
                 && (kw == null || kw.isEmpty() || String.valueOf(v.getWorkName()).contains(kw) || String.valueOf(v.getHarmName()).contains(kw))).collect(Collectors.toList());
     }
 
@@ -505,7 +497,7 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
     public PageInfo<HarmWorkStaffInfoVo> listHarmfactorStaffInfo(JqGridParam param, boolean isPage) {
         List<HarmWorkStaffInfoVo> list = new ArrayList<>();
         for (StaffWorkRole r : MemoryStore.list(StaffWorkRole.class, r -> Objects.equals(param.getCid(), r.getCid()))) {
-            List<HarmfactorWorkSourceInfoVo> harms = rows(param.getCid(), r.getWorkRoleId());
+            List<HarmfactorWorkSourceInfoVo> harms = r.getWorkRoleId() == null ? List.of() : rows(param.getCid(), r.getWorkRoleId());
             StaffInfo staff = MemoryStore.get(StaffInfo.class, r.getStaffId());
             if (!harms.isEmpty() && staff != null && !Boolean.FALSE.equals(staff.getIsValid())) {
                 HarmWorkStaffInfoVo vo = new HarmWorkStaffInfoVo();
@@ -520,11 +512,13 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
         return isPage ? MemoryStore.page(list, param.getPage(), param.getRows()) : MemoryStore.page(list, 1, 0);
     }
 
-    /** 风险数据库：每岗位每因素一行，接触人数为岗位在册人数 */
+    /** 风险数据库：每岗位每因素一行（同岗位相邻，no 为岗位序号），接触人数为岗位在册人数 */
     @Override
     public List<HarmRiskDataVo> listHarmRiskData(Long cid) {
-        return rows(cid, null).stream().map(h -> {
+        List<Long> works = listWorkIdByCid(cid);
+        return rows(cid, null).stream().sorted(Comparator.comparingInt((HarmfactorWorkSourceInfoVo h) -> works.indexOf(h.getWorkId()))).map(h -> {
             HarmRiskDataVo vo = new HarmRiskDataVo();
+            vo.setNo(works.indexOf(h.getWorkId()) + 1);
             vo.setWorkName(workName(h.getWorkId()));
             vo.setHarmName(h.getHarmName());
             vo.setStaffNum(MemoryStore.list(StaffWorkRole.class, r -> Objects.equals(cid, r.getCid()) && Objects.equals(h.getWorkId(), r.getWorkRoleId())).size());
