@@ -11,6 +11,7 @@ import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheck;
 import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckData;
 import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckDataResult;
+import cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorWorkSourceInfoVo;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
 import com.sun.net.httpserver.HttpServer;
@@ -33,7 +34,7 @@ class PhcPhysicalCheckControllerTest extends WebTestSupport {
     void manageChecks() throws Exception {
         Cookie admin = admin();
         mvc.perform(get("/work/check/add").cookie(admin)).andExpect(view().name("work/check/check_edit"))
-                .andExpect(model().attribute("data", hasProperty("no", startsWith("TJ")))).andExpect(model().attribute("factors", 2));
+                .andExpect(model().attribute("data", hasProperty("no", startsWith("TJ")))).andExpect(model().attribute("factors", (int) MemoryStore.list(HarmfactorWorkSourceInfoVo.class, h -> h.getCid() == 1L).stream().map(HarmfactorWorkSourceInfoVo::getHarmId).distinct().count()));
         String id = String.valueOf(com.jayway.jsonpath.JsonPath.<Integer>read(mvc.perform(post("/work/check/info").cookie(admin).param("workName", "年中体检")
                 .param("checkDate", "2026-06-01").param("checkTypes[0].checkType", "2").param("checkTypes[0].needCheckTotal", "5").param("reportFilesIds", "7"))
                 .andExpect(jsonPath("$.result.checkTypeNames").value("在岗期间")).andReturn().getResponse().getContentAsString(), "$.result.id"));
