@@ -2,6 +2,9 @@ package cn.belrilia.web.controller.work.hccheckplan;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.hamcrest.Matchers.contains;
+import static org.hamcrest.Matchers.containsInAnyOrder;
+import static org.hamcrest.Matchers.hasProperty;
+import static org.hamcrest.Matchers.is;
 import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.not;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -11,12 +14,13 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors;
 import cn.belrilia.modules.health.entity.sys.ProjectFeedBack;
 import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckPlan;
-import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckResultCollectData;
 import cn.belrilia.modules.health.entity.work.reform.ReformItemBasicHarmFactor;
+import cn.belrilia.services.hfi.api.entity.CheckResult;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.modules.health.enums.hccheckplan.OccTypeEnum;
 import cn.belrilia.web.support.WebTestSupport;
 import jakarta.servlet.http.Cookie;
+import java.util.Objects;
 import org.junit.jupiter.api.Test;
 
 class HcCheckPlanControllerTest extends WebTestSupport {
@@ -56,17 +60,43 @@ class HcCheckPlanControllerTest extends WebTestSupport {
         mvc.perform(post(B + "noiseListData").cookie(admin).param("checkId", "12101")).andExpect(jsonPath("$.rows[*].checkValue", contains("87")));
         mvc.perform(post(B + "deleteHcCheckPlanCollectByCollectType").cookie(admin).param("hcId", "12001").param("collectType", "2"))
                 .andExpect(jsonPath("$.state").value("success"));
-        assertThat(MemoryStore.list(HcCheckResultCollectData.class, d -> d.getCollectType() == 2 && d.getHcId() == 12001)).isEmpty();
+        assertThat(MemoryStore.list(CheckResult.class, r -> Objects.equals(r.getItemId(), 2) && Objects.equals(r.getCheckPlanId(), 12001L))).isEmpty();
         mvc.perform(post(B + "getNoExistHarmListDataCount").cookie(admin).param("hcId", "12001")).andExpect(content().string("1"));
         mvc.perform(post(B + "importHcCheckResultCollectDataSubmit").cookie(admin).param("hcId", "12001").param("importFileId", "424242"))
                 .andExpect(jsonPath("$.result").value("5"));
+    }
+
+    /** J12.1 工作名称按部分检索；常规新增（不来自整改，reformItemIds 为空）后，整改复测的新增页仍能打开 */
+    @Test
+    void searchByNamePartAndRetestPage() throws Exception {
+        Cookie admin = admin();
+        Long hcId = (Long) mvc.perform(get(B + "getAddHcCheckPlanPage").cookie(admin)).andReturn().getModelAndView().getModel().get("hcId");
+        mvc.perform(post(B + "addHcCheckPlanSubmit").cookie(admin).param("id", hcId.toString()).param("checkWorkName", "试检乙专项").param("reformItemIds", "")
+                .param("checkTimeBegin", "2026-05-01").param("status", "1")).andExpect(jsonPath("$.state").value("success"));
+        mvc.perform(post(B + "getHcCheckPlanData").cookie(admin).param("checkWorkName", "试检乙")).andExpect(jsonPath("$.rows[*].checkWorkName", contains("试检乙专项")));
+        mvc.perform(get(B + "getAddHcCheckPlanPage").cookie(admin).param("checkPlanType", "3").param("reformIds", "8281"))
+                .andExpect(view().name("/work/hccheckplan/getAddAgainHcCheckPlanPage"));
+    }
+
+    /** J12.2 旧页面选的类别与录入的结果，在检测的结果页（所选检测项目）与各项目结果表中列出 */
+    @Test
+    void legacyResultsOnResultPage() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post(B + "addHcCheckResultCollectSubmit").cookie(admin).param("hcId", "12002").param("collectTypes", "3,6"));
+        mvc.perform(post(B + "addHcCheckResultCollectDataSubmit").cookie(admin).param("list[0].hcId", "12002").param("list[0].collectType", "3")
+                .param("list[0].workPlace", "装配线").param("list[0].checkProjName", "噪声").param("list[0].checkValue", "91").param("list[0].result", "2"));
+        mvc.perform(get(B + "getHcCheckCollectDatasPage").cookie(admin).param("hcId", "12002"))
+                .andExpect(model().attribute("resultCollectList", containsInAnyOrder(hasProperty("itemId", is(3)), hasProperty("itemId", is(10)))));
+        mvc.perform(post(B + "noiseListData").cookie(admin).param("checkId", "12002")).andExpect(jsonPath("$.rows[*].checkValue", contains("91")))
+                .andExpect(jsonPath("$.rows[0].isOver").value(true));
     }
 
     /** J12.3 不符合点与接触人员、排行、检测率 */
     @Test
     void statistics() throws Exception {
         Cookie admin = admin();
-        mvc.perform(post(B + "noiseListDataStat").cookie(admin)).andExpect(jsonPath("$.rows[*].workPlace", contains("冲压车间")));
+        mvc.perform(post(B + "noiseListDataStat").cookie(admin)).andExpect(jsonPath("$.rows[*].workPlace", hasItem("冲压车间")))
+                .andExpect(jsonPath("$.rows[*].workPlace", not(hasItem("喷漆房"))));
         mvc.perform(post(B + "chemicalListStaffData").cookie(admin)).andExpect(jsonPath("$.rows[*].workPlace", contains("喷涂车间")));
         mvc.perform(get(B + "getStaffHcCheckCollectResultDataPage").cookie(admin).param("harmId", "567")).andExpect(view().name("/work/hccheckplan/staff/noise"));
         mvc.perform(get(B + "getHcCheckHarmRankingDataByYear").cookie(admin).param("isThisYear", "true"))
@@ -95,7 +125,8 @@ class HcCheckPlanControllerTest extends WebTestSupport {
         Cookie admin = admin();
         mvc.perform(post(B + "getHcCheckCollectNotAccordDatasCountByhcId").cookie(admin).param("hcId", "12001")).andExpect(content().string("2"));
         mvc.perform(post(B + "ignoreCheckData").cookie(admin).param("list[]", "12023").param("isIgnore", "true")).andExpect(jsonPath("$.state").value("success"));
-        mvc.perform(post(B + "getHcCheckCollectNotAccordDatas").cookie(admin).param("isIgnore", "false")).andExpect(jsonPath("$.rows[*].id", contains(12021)));
+        mvc.perform(post(B + "getHcCheckCollectNotAccordDatas").cookie(admin).param("isIgnore", "false")).andExpect(jsonPath("$.rows[*].id", hasItem(12021)))
+                .andExpect(jsonPath("$.rows[*].id", not(hasItem(12023))));
         String batch = com.jayway.jsonpath.JsonPath.read(mvc.perform(post(B + "addNotAccordDatasToReformItem").cookie(admin).param("list[]", "12021"))
                 .andReturn().getResponse().getContentAsString(), "$.result");
         mvc.perform(post(B + "getNotAccordDatasToReformItem").cookie(admin).param("batch", batch)).andExpect(jsonPath("$.rows[*].workPlace", contains("冲压车间")));
@@ -103,7 +134,7 @@ class HcCheckPlanControllerTest extends WebTestSupport {
         ReformItemBasicHarmFactor reform = MemoryStore.findOne(ReformItemBasicHarmFactor.class, r -> batch.equals(r.getBatch()));
         mvc.perform(post(B + "getReformItemPageForHarmFactor").cookie(admin)).andExpect(jsonPath("$.rows[*].reformName", contains("降噪")));
         mvc.perform(post(B + "deleteReformForHcCheckPlanByReformId").cookie(admin).param("reformId", reform.getId().toString()));
-        assertThat(MemoryStore.get(HcCheckResultCollectData.class, 12021L).getBatch()).isNull();
+        assertThat(MemoryStore.get(CheckResult.class, 12021L).getBatch()).isNull();
         mvc.perform(post(B + "getCheckPlanReformItemVos").cookie(admin).param("itemId", "1")).andExpect(jsonPath("$.rows[*].reformName", contains("喷涂车间苯浓度超标")));
     }
 

@@ -18,4 +18,9 @@ public class CheckResult implements java.io.Serializable {
     private String factorName;
     private String checkValue;
     private Integer deviceType;
+    /** 接触人数、是否忽略、整改批次与是否有效（旧模型的结果页也读写这些行） */
+    private Integer staffCount;
+    private Boolean isIgnore;
+    private String batch;
+    private Boolean isValid;
 }

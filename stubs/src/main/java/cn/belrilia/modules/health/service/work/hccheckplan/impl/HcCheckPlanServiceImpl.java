@@ -13,12 +13,13 @@ import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 import cn.belrilia.modules.health.entity.work.harmfactor.HarmfactorHccheckplanunderway;
-import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckResultCollectData;
+import cn.belrilia.services.hfi.api.entity.CheckResult;
 import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckType;
 import cn.belrilia.modules.health.entity.work.reform.ReformItemBasicHarmFactor;
 import cn.belrilia.modules.health.vo.work.harmFactorTest.HcCheckPlanCountDailyPageParamVo;
 import cn.belrilia.modules.health.vo.work.harmFactorTest.HcCheckPlanCountDailyPageVo;
 import cn.belrilia.modules.health.vo.work.harmFactorTest.HcCheckPlanCountVo;
+import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.core.date.DateUtil;
 import java.util.*;
 import java.util.function.Predicate;
@@ -36,8 +37,8 @@ public class HcCheckPlanServiceImpl implements IHcCheckPlanService {
         String kw = param.searchValue("harmNameOrSamplePoint");
         List<HcCheckPlan> rows = MemoryStore.list(HcCheckPlan.class, p -> Objects.equals(cid, p.getCid()) && CHECKED.equals(p.getStatus())
                 && (start == null || p.getCheckDate() != null && !p.getCheckDate().before(start)) && (end == null || p.getCheckDate() != null && !p.getCheckDate().after(end))
-                && (kw == null || MemoryStore.findOne(HcCheckResultCollectData.class, d -> p.getId().equals(d.getHcId()) && !Boolean.FALSE.equals(d.getIsValid())
-                        && (String.valueOf(d.getWorkPlace()).contains(kw) || String.valueOf(d.getCheckProjName()).contains(kw))) != null))
+                && (kw == null || MemoryStore.findOne(CheckResult.class, d -> p.getId().equals(d.getCheckPlanId()) && !Boolean.FALSE.equals(d.getIsValid())
+                        && (String.valueOf(d.getCheckPoint()).contains(kw) || String.valueOf(d.getFactorName()).contains(kw))) != null))
                 .stream().map(p -> MemoryStore.copyOf(HcCheckPlan.class, p.getId())).collect(Collectors.toList());
         return MemoryStore.page(rows, param.getPage(), param.getRows());
     }
@@ -54,8 +55,11 @@ public class HcCheckPlanServiceImpl implements IHcCheckPlanService {
         return exportgetHcCheckPlanResultInform(hc);
     }
 
+    /** 按非空字段相等，工作名称按包含 */
     static PageInfo<HcCheckPlan> page(JqGridParam p, HcCheckPlan q, Predicate<HcCheckPlan> extra) {
-        List<HcCheckPlan> rows = MemoryStore.find(HcCheckPlan.class, q).stream().filter(extra).filter(h -> !Boolean.FALSE.equals(h.getIsValid()))
+        HcCheckPlan eq = BeanUtil.copyProperties(q, HcCheckPlan.class, "checkWorkName");
+        List<HcCheckPlan> rows = MemoryStore.find(HcCheckPlan.class, eq).stream().filter(extra).filter(h -> !Boolean.FALSE.equals(h.getIsValid()))
+                .filter(h -> q.getCheckWorkName() == null || String.valueOf(h.getCheckWorkName()).contains(q.getCheckWorkName()))
                 .sorted(Comparator.comparing(HcCheckPlan::getId).reversed()).collect(Collectors.toList());
         return MemoryStore.page(rows, p == null ? null : p.getPage(), p == null ? null : p.getRows());
     }
@@ -108,7 +112,7 @@ public class HcCheckPlanServiceImpl implements IHcCheckPlanService {
     @Override
     public List<HcCheckPlan> getHcCheckPlansByReformIdList(List<Long> reformIdList) {
         return MemoryStore.list(HcCheckPlan.class, h -> h.getReformItemIds() != null
-                && Arrays.stream(h.getReformItemIds().split(",")).anyMatch(s -> reformIdList.contains(Long.valueOf(s.trim()))));
+                && Arrays.stream(h.getReformItemIds().split(",")).filter(s -> !s.isBlank()).anyMatch(s -> reformIdList.contains(Long.valueOf(s.trim()))));
     }
 
     /** 检测中/已完成（不含作废），按 status 等非空条件 */
@@ -174,7 +178,7 @@ public class HcCheckPlanServiceImpl implements IHcCheckPlanService {
     /** 作废一条检测结果 */
     @Override
     public Boolean hcCheckPlanResultNullifyById(Long resutlId, Long loginStaffId) {
-        HcCheckResultCollectData d = MemoryStore.get(HcCheckResultCollectData.class, resutlId);
+        CheckResult d = MemoryStore.findOne(CheckResult.class, r -> Objects.equals(r.getRowNum(), resutlId));
         if (d == null || Boolean.FALSE.equals(d.getIsValid())) {
             return false;
         }
@@ -279,6 +283,6 @@ public class HcCheckPlanServiceImpl implements IHcCheckPlanService {
     public void deleteReformForHcCheckPlanByReformId(Long reformId, Long staffId) {
         String batch = getBatchByReformId(reformId);
         MemoryStore.delete(ReformItemBasicHarmFactor.class, reformId);
-        MemoryStore.list(HcCheckResultCollectData.class, d -> batch != null && batch.equals(d.getBatch())).forEach(d -> d.setBatch(null));
+        MemoryStore.list(CheckResult.class, d -> batch != null && batch.equals(d.getBatch())).forEach(d -> d.setBatch(null));
     }
 }

@@ -13,6 +13,12 @@ import org.springframework.context.annotation.Primary;
 import cn.belrilia.modules.health.entity.work.hccheckplan.*;
 import cn.belrilia.modules.health.entity.work.hccheckplan.vo.HcCollectDataErrorVo;
 import cn.belrilia.modules.health.enums.hccheckplan.ResultCollectTypeEnum;
+import cn.belrilia.modules.health.enums.hccheckplan.ResultCollectTypeNewEnum;
+import cn.belrilia.services.hfi.api.entity.CheckResult;
+import cn.belrilia.services.hfi.api.entity.CheckSelectItem;
+import cn.belrilia.services.hfi.api.service.impl.CheckResultServiceImpl;
+import cn.belrilia.services.hfi.api.service.impl.CheckSelectItemServiceImpl;
+import cn.hutool.core.bean.copier.CopyOptions;
 import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.core.date.DateUtil;
 import cn.hutool.core.util.IdUtil;
@@ -61,8 +67,63 @@ public class HcCheckResultCollectDataServiceImpl implements IHcCheckResultCollec
                 .collect(Collectors.toList()), param.getPage(), param.getRows());
     }
 
+    /** 结果只存一处：新模型的检测结果（CheckResult），旧模型按下面的对应读写 */
     private static List<HcCheckResultCollectData> rows(Predicate<HcCheckResultCollectData> f) {
-        return MemoryStore.list(HcCheckResultCollectData.class, d -> !Boolean.FALSE.equals(d.getIsValid()) && f.test(d));
+        return MemoryStore.all(CheckResult.class).stream().map(HcCheckResultCollectDataServiceImpl::legacy)
+                .filter(d -> !Boolean.FALSE.equals(d.getIsValid()) && f.test(d)).collect(Collectors.toList());
+    }
+
+    /** 旧类别编码与新模型检测项目编码按同名类别对应 */
+    static Integer itemId(Integer collectType) {
+        ResultCollectTypeEnum t = ResultCollectTypeEnum.getResultTypeByCode(collectType);
+        return t == null ? null : ResultCollectTypeNewEnum.valueOf(t.name()).getCode();
+    }
+
+    static Integer collectType(Integer itemId) {
+        ResultCollectTypeNewEnum t = ResultCollectTypeNewEnum.getResultTypeByCode(itemId);
+        return t == null ? null : ResultCollectTypeEnum.valueOf(t.name()).getCode();
+    }
+
+    /** 新模型的一行（rowNum，无则 id）即旧模型的一条结果（id）：检测点、因素换名，超标即不符合 */
+    private static HcCheckResultCollectData legacy(CheckResult r) {
+        HcCheckResultCollectData d = BeanUtil.copyProperties(r, HcCheckResultCollectData.class);
+        d.setId(rowNum(r));
+        d.setHcId(r.getCheckPlanId());
+        d.setCollectType(collectType(r.getItemId()));
+        d.setWorkPlace(r.getCheckPoint());
+        d.setCheckProj(r.getFactorId());
+        d.setCheckProjName(r.getFactorName());
+        d.setResult(r.getIsOver() == null ? null : Boolean.TRUE.equals(r.getIsOver()) ? "2" : "1");
+        d.setRowFlag(String.valueOf(d.getId()));
+        return d;
+    }
+
+    private static Long rowNum(CheckResult r) {
+        return r.getRowNum() == null ? r.getId() : r.getRowNum();
+    }
+
+    private static CheckResult result(Long dataId) {
+        return dataId == null ? null : MemoryStore.findOne(CheckResult.class, r -> dataId.equals(rowNum(r)));
+    }
+
+    /** 写入一条旧模型结果：有 id 改该行（只写非空字段），否则新行，并选中其检测项目 */
+    private static void store(HcCheckResultCollectData d) {
+        CheckResult r = Objects.requireNonNullElseGet(result(d.getId()), CheckResult::new);
+        BeanUtil.copyProperties(d, r, CopyOptions.create().ignoreNullValue().setIgnoreProperties("id"));
+        r.setRowNum(d.getId() == null ? MemoryStore.nextId() : d.getId());
+        r.setCheckPlanId(d.getHcId() == null ? r.getCheckPlanId() : d.getHcId());
+        r.setItemId(d.getCollectType() == null ? r.getItemId() : itemId(d.getCollectType()));
+        r.setFactorType(ResultCollectTypeNewEnum.getNameByCode(r.getItemId()));
+        r.setCheckPoint(d.getWorkPlace() == null ? r.getCheckPoint() : d.getWorkPlace());
+        r.setFactorId(d.getCheckProj() == null ? r.getFactorId() : d.getCheckProj());
+        r.setFactorName(d.getCheckProjName() == null ? r.getFactorName() : d.getCheckProjName());
+        r.setIsOver(d.getResult() == null ? r.getIsOver() : "2".equals(d.getResult()));
+        MemoryStore.save(r);
+        CheckSelectItem item = new CheckSelectItem();
+        item.setCheckId(r.getCheckPlanId());
+        item.setItemId(r.getItemId());
+        item.setCid(r.getCid());
+        new CheckSelectItemServiceImpl().add(item);
     }
 
     private static boolean notAccord(HcCheckResultCollectData d) {
@@ -86,25 +147,25 @@ public class HcCheckResultCollectDataServiceImpl implements IHcCheckResultCollec
         return MemoryStore.page(list, p.getPage(), p.getRows());
     }
 
-    private static <T> List<T> ids(String[] list, Class<T> type) {
-        return Arrays.stream(list).map(s -> MemoryStore.get(type, Long.valueOf(s.trim()))).filter(Objects::nonNull).collect(Collectors.toList());
+    private static List<CheckResult> ids(String[] list) {
+        return Arrays.stream(list).map(s -> result(Long.valueOf(s.trim()))).filter(Objects::nonNull).collect(Collectors.toList());
     }
 
     @Override
     public void addIgNoreCheckDatas(String[] list) {
-        ids(list, HcCheckResultCollectData.class).forEach(d -> d.setIsIgnore(true));
+        ids(list).forEach(d -> d.setIsIgnore(true));
     }
 
     @Override
     public void recoveryIgNoreCheckDatas(String[] list) {
-        ids(list, HcCheckResultCollectData.class).forEach(d -> d.setIsIgnore(false));
+        ids(list).forEach(d -> d.setIsIgnore(false));
     }
 
     /** 选中的不符合结果记入一个新批次，返回批次号 */
     @Override
     public String addNotAccordDatasToReformItem(String[] list, Long cid, Long loginStaffId) {
         String batch = IdUtil.fastSimpleUUID();
-        ids(list, HcCheckResultCollectData.class).stream().filter(d -> Objects.equals(d.getCid(), cid)).forEach(d -> d.setBatch(batch));
+        ids(list).stream().filter(d -> Objects.equals(d.getCid(), cid)).forEach(d -> d.setBatch(batch));
         return batch;
     }
 
@@ -115,17 +176,17 @@ public class HcCheckResultCollectDataServiceImpl implements IHcCheckResultCollec
         return MemoryStore.page(list, jparam.getPage(), jparam.getRows());
     }
 
+    /** 删除一个类别（所选检测项目 resultCollectId，无则按类别编码）及其结果 */
     @Override
     public void deleteHcCheckPlanCollectByCollectType(Long resultCollectId, Long hcId, Integer collectType, Long loginStaffId) {
-        MemoryStore.list(HcCheckResultCollectData.class, d -> Objects.equals(d.getHcId(), hcId) && Objects.equals(d.getCollectType(), collectType))
-                .forEach(d -> MemoryStore.delete(HcCheckResultCollectData.class, d.getId()));
-        MemoryStore.list(HcCheckResultCollect.class, c -> Objects.equals(c.getHcId(), hcId) && Objects.equals(c.getCollectType(), collectType))
-                .forEach(c -> MemoryStore.delete(HcCheckResultCollect.class, c.getId()));
+        CheckSelectItem item = MemoryStore.get(CheckSelectItem.class, resultCollectId);
+        Integer itemId = item == null ? itemId(collectType) : item.getItemId();
+        new CheckSelectItemServiceImpl().deleteCheckItem(hcId, itemId == null ? null : itemId.longValue());
     }
 
     @Override
     public void deleteHcCheckPlanCollectDataByDataId(Long resultCollectId, Long hcId, Integer collectType, Long dataId, Long loginStaffId) {
-        MemoryStore.delete(HcCheckResultCollectData.class, dataId);
+        new CheckResultServiceImpl().deleteByRowNum(dataId);
     }
 
     @Override
@@ -135,7 +196,8 @@ public class HcCheckResultCollectDataServiceImpl implements IHcCheckResultCollec
 
     @Override
     public HcCheckResultCollectData getById(Long dataId) {
-        return MemoryStore.copyOf(HcCheckResultCollectData.class, dataId);
+        CheckResult r = result(dataId);
+        return r == null ? null : legacy(r);
     }
 
     private static PageInfo<HcCheckCollectHarmFactorVo> harmFactorVos(JqGridParam p, Predicate<HcCheckResultCollectData> f) {
@@ -163,7 +225,7 @@ public class HcCheckResultCollectDataServiceImpl implements IHcCheckResultCollec
     @Override
     public Map<String, String> getHcCheckPlanCollectDataMapBydataId(Long resultCollectId, Long hcId, Integer collectType, Long dataId) {
         Map<String, String> map = new LinkedHashMap<>();
-        HcCheckResultCollectData d = MemoryStore.get(HcCheckResultCollectData.class, dataId);
+        HcCheckResultCollectData d = getById(dataId);
         if (d != null) {
             BeanUtil.beanToMap(d).forEach((k, v) -> map.put(k, v == null ? "" : v.toString()));
         }
@@ -224,7 +286,7 @@ public class HcCheckResultCollectDataServiceImpl implements IHcCheckResultCollec
         return rows(d -> Objects.equals(d.getCid(), cid) && Objects.equals(d.getHcId(), hcId) && d.getCheckProj() != null).size();
     }
 
-    /** 导入文件各工作表（名称为检测类别）自第 2 行起：检测点、检测因素、检测值、判定（符合/不符合）、峰值接触浓度 */
+    /** 导入文件各工作表（名称为检测类别）自第 2 行起：检测点、检测因素、检测值、判定（符合/不符合）、峰值接触浓度；其后记类别编码与表内行号 */
     private static List<String[]> read(String ossfile, List<HcCollectDataErrorVo> errors) {
         List<String[]> out = new ArrayList<>();
         DataFormatter fmt = new DataFormatter();
@@ -235,11 +297,12 @@ public class HcCheckResultCollectDataServiceImpl implements IHcCheckResultCollec
                     if (row.getRowNum() == 0 || type == null) {
                         continue;
                     }
-                    String[] c = new String[6];
+                    String[] c = new String[7];
                     for (int i = 0; i < 5; i++) {
                         c[i] = fmt.formatCellValue(row.getCell(i)).trim();
                     }
                     c[5] = type.getCode() + "";
+                    c[6] = row.getRowNum() + 1 + "";
                     if (c[0].isEmpty() || c[1].isEmpty()) {
                         errors.add(error(sheet.getSheetName(), row.getRowNum() + 1, c[0].isEmpty() ? "检测点" : "检测因素", "不能为空"));
                     }
@@ -278,8 +341,7 @@ public class HcCheckResultCollectDataServiceImpl implements IHcCheckResultCollec
             d.setCheckProjName(c[1]);
             d.setCheckValue(c[2]);
             d.setResult("不符合".equals(c[3]) ? "2" : "1");
-            d.setRowFlag(IdUtil.fastSimpleUUID());
-            MemoryStore.save(d);
+            store(d);
         }
         return Map.of(1, List.of());
     }
@@ -289,15 +351,13 @@ public class HcCheckResultCollectDataServiceImpl implements IHcCheckResultCollec
         return !getPeakcontactconcentrationAndTimesValuesInfo(ossfile).isEmpty();
     }
 
-    /** 填有峰值接触浓度（第 5 列）的行 */
+    /** 填有峰值接触浓度（第 5 列）的行，行号按各自工作表 */
     @Override
     public List<HcCollectDataErrorVo> getPeakcontactconcentrationAndTimesValuesInfo(String ossfile) {
         List<HcCollectDataErrorVo> out = new ArrayList<>();
-        int i = 0;
         for (String[] c : read(ossfile, new ArrayList<>())) {
-            i++;
             if (!c[4].isEmpty()) {
-                out.add(error(ResultCollectTypeEnum.getNameByCode(Integer.valueOf(c[5])), i + 1, c[1], c[4]));
+                out.add(error(ResultCollectTypeEnum.getNameByCode(Integer.valueOf(c[5])), Integer.parseInt(c[6]), c[1], c[4]));
             }
         }
         return out;
@@ -306,9 +366,9 @@ public class HcCheckResultCollectDataServiceImpl implements IHcCheckResultCollec
     @Override
     public void addHcCheckResultCollectDataSubmit(List<HcCheckResultCollectData> list, Long cid, Long loginStaffId) {
         for (HcCheckResultCollectData d : list) {
+            d.setId(null);
             d.setCid(cid);
-            d.setRowFlag(IdUtil.fastSimpleUUID());
-            MemoryStore.save(d);
+            store(d);
         }
     }
 
@@ -318,7 +378,7 @@ public class HcCheckResultCollectDataServiceImpl implements IHcCheckResultCollec
         for (HcCheckResultCollectData d : list) {
             d.setId(d.getId() == null ? dataId : d.getId());
             d.setCid(cid);
-            MemoryStore.update(d);
+            store(d);
         }
     }
 
@@ -331,7 +391,7 @@ public class HcCheckResultCollectDataServiceImpl implements IHcCheckResultCollec
     @Override
     public void editIonizingRadiationCheckResutlSubmit(List<HcCheckOnizingRadiationResult> list, Long resultCollectId, Long hcId, Integer collectType,
                                                        Long dataId, Long staffId) {
-        HcCheckResultCollectData data = MemoryStore.get(HcCheckResultCollectData.class, dataId);
+        HcCheckResultCollectData data = getById(dataId);
         String flag = data == null ? null : data.getRowFlag();
         getHcCheckOnizingRadiationResultListByRowFlag(flag).forEach(r -> MemoryStore.delete(HcCheckOnizingRadiationResult.class, r.getId()));
         for (HcCheckOnizingRadiationResult r : list) {
