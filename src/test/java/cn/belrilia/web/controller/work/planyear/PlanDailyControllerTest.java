@@ -42,6 +42,7 @@ class PlanDailyControllerTest extends WebTestSupport {
                 .param("detail.implDateStr", "2026-07-02至2026-07-03")).andExpect(jsonPath("$.result.summaryCompleteTime").isNotEmpty());
         mvc.perform(post("/work/planyear/daily/getfinishedSummaryList").cookie(a)).andExpect(jsonPath("$.rows[*].implateDateStr", hasItem("2026-07-02至2026-07-03")));
         mvc.perform(get("/work/planyear/daily/editSummary").cookie(a).param("id", "13003")).andExpect(view().name("work/planyear/dailyPlan/editSummary"));
+        mvc.perform(post("/work/planyear/daily/summarySave").cookie(a).param("id", "13003").param("summaryContent", "草稿")).andExpect(jsonPath("$.result.stage").value(1));
         mvc.perform(post("/work/planyear/daily/planSave").cookie(a).param("planName", "x").param("detail.planImplDateStr", "下周"))
                 .andExpect(jsonPath("$.content").value("保存失败"));
     }

@@ -188,6 +188,8 @@ class PlanYearControllerTest extends WebTestSupport {
         assertThat(m.get("map1Str")).isEqualTo("[\"职业健康检查\",8000],");
         assertThat(m.get("map2Str")).isEqualTo("[\"职业健康检查\",7600],");
         call(a, post("/work/planyear/statisticPlanExpendListData"), "scheduleYear", "2026").andExpect(jsonPath("$.rows[0].budgetMoney").value(5000));
+        call(a, post("/work/planyear/deletePlanYearExpendSubmit"), "id", "13201", "planId", "13001", "dataStatus", "2");
+        assertThat(call(a, post("/work/planyear/statisticPlanExpendMap"), "scheduleYear", "2026").andReturn().getModelAndView().getModel().get("map1Str")).isEqualTo("");
         Map<String, Object> before = call(a, get("/work/planyear/statisticPlanWork")).andReturn().getModelAndView().getModel();
         call(a, post("/work/planyear/updatePlanYearSubmitById"), "id", "13001", "stage", "2");
         Map<String, Object> after = call(a, get("/work/planyear/statisticPlanWork")).andReturn().getModelAndView().getModel();

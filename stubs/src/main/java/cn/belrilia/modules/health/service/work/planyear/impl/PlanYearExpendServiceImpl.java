@@ -166,11 +166,11 @@ public class PlanYearExpendServiceImpl implements IPlanYearExpendService {
         return rows(e -> pid != null && pid.equals(e.getExpendPid()));
     }
 
-    /** 企业有效计划（可按年度）的顶层预算，按用途合计预算与实际花费 */
+    /** 企业有效计划（可按年度）的顶层预算（变更中删除的除外），按用途合计预算与实际花费 */
     @Override
     public List<PlanExpendStaticVo> getStaticPlanExpend(SearchParamVo search) {
         Map<Byte, PlanExpendStaticVo> sums = new TreeMap<>();
-        rows(e -> e.getExpendPid() == null && e.getExpendType() != null && Objects.equals(search.getCid(), e.getCid())).stream()
+        rows(e -> e.getExpendPid() == null && e.getExpendType() != null && Objects.equals(search.getCid(), e.getCid()) && !Objects.equals((byte) 3, e.getDataStatus())).stream()
                 .filter(e -> e.getSelfPlan() != null && !Boolean.FALSE.equals(e.getSelfPlan().getIsValid())
                         && (StrUtil.isBlank(search.getScheduleYear()) || search.getScheduleYear().equals(e.getSelfPlan().getScheduleYear())))
                 .forEach(e -> {

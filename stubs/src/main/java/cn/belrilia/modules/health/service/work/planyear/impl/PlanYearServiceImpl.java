@@ -312,9 +312,9 @@ public class PlanYearServiceImpl implements IPlanYearService {
         return updateDaily(staffId, plan, fileIds, fileType);
     }
 
+    /** 保存总结：提交时页面给阶段 3，存草稿不给阶段，保持当前阶段 */
     @Override
     public PlanYear updateSummDaily(Long cid, Long staffId, PlanYear plan, Long[] fileIds, Byte fileType) {
-        plan.setStage(ObjectUtil.defaultIfNull(plan.getStage(), (byte) 3));
         return updateDaily(staffId, plan, fileIds, fileType);
     }
 }
