@@ -311,12 +311,12 @@ public class OccupationalSelfJudgeV308Controller {
                 judgeInfo = selfInspectionRiskAssessmentReportHarmJudgeInfoService.add(judgeInfo);
             }
             // 创建评价，跳转到评价
-            return "forward:./startReportJudge?judgeInfoId=" + judgeInfo.getId();
+            return "forward:startReportJudge?judgeInfoId=" + judgeInfo.getId();
         }
         // 通过judgeId查询评价报告页面
         OccupationalSelfJudgeV308 record = occupationalSelfJudgeV308Service.getById(judgeInfo.getJudgeId());
         if (record.getJudgeStatus() == null || record.getJudgeStatus().byteValue() == (byte) 1) {
-            return "forward:./continueJudgeReport?recordId=" + record.getId();
+            return "forward:continueJudgeReport?recordId=" + record.getId();
         }
         if (record.getResultLevel() != null) {
             record.setResultLevelName(JudgeResultLevelEnum.getThisEnumByCode(record.getResultLevel().intValue()).getName());

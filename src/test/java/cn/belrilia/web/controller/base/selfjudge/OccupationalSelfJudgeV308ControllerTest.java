@@ -1,6 +1,7 @@
 package cn.belrilia.web.controller.base.selfjudge;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.hamcrest.Matchers.allOf;
 import static org.hamcrest.Matchers.hasProperty;
 import static org.hamcrest.Matchers.hasSize;
 import static org.hamcrest.Matchers.is;
@@ -16,6 +17,7 @@ import cn.belrilia.web.support.WebTestSupport;
 import jakarta.servlet.http.Cookie;
 import java.util.List;
 import org.junit.jupiter.api.Test;
+import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 class OccupationalSelfJudgeV308ControllerTest extends WebTestSupport {
@@ -33,7 +35,13 @@ class OccupationalSelfJudgeV308ControllerTest extends WebTestSupport {
 
     private Long started(Cookie admin) throws Exception {
         return ((OccupationalSelfJudgeV308) mvc.perform(get(V + "startJudge").cookie(admin)).andExpect(view().name("base/selfjudge/judgeV308"))
-                .andReturn().getModelAndView().getModel().get("record")).getId();
+                .andExpect(model().attribute("record", hasProperty("terms", hasSize(20)))).andReturn().getModelAndView().getModel().get("record")).getId();
+    }
+
+    /** 报告的自查入口；其相对 forward 如容器那样接在本目录后再请求 */
+    private ResultActions judgeResultReport(Cookie admin, Long reportInfoId) throws Exception {
+        String forward = mvc.perform(get(V + "judgeResultReport").cookie(admin).param("reportInfoId", "" + reportInfoId)).andReturn().getResponse().getForwardedUrl();
+        return mvc.perform(get(V + forward).cookie(admin));
     }
 
     /** J10.11 首页按状态转向；开始、未完成项、汇总、保存完成（有一项不符合为 B 级）、历史、删除 */
@@ -66,13 +74,12 @@ class OccupationalSelfJudgeV308ControllerTest extends WebTestSupport {
         SelfInspectionRiskAssessmentReportInfo report = new SelfInspectionRiskAssessmentReportInfo();
         report.setCid(1L);
         MemoryStore.save(report);
-        mvc.perform(get(V + "judgeResultReport").cookie(admin).param("reportInfoId", "" + report.getId())).andExpect(view().name(org.hamcrest.Matchers.startsWith("forward:./startReportJudge?judgeInfoId=")));
-        SelfInspectionRiskAssessmentReportHarmJudgeInfo h = MemoryStore.findOne(SelfInspectionRiskAssessmentReportHarmJudgeInfo.class, x -> report.getId().equals(x.getInfoId()));
-        OccupationalSelfJudgeV308 record = (OccupationalSelfJudgeV308) mvc.perform(get(V + "startReportJudge").cookie(admin).param("judgeInfoId", "" + h.getId()))
+        OccupationalSelfJudgeV308 record = (OccupationalSelfJudgeV308) judgeResultReport(admin, report.getId())
                 .andExpect(view().name("base/selfjudge/judgeReport")).andExpect(model().attribute("reportInfo", hasProperty("id", is(report.getId()))))
-                .andReturn().getModelAndView().getModel().get("record");
-        mvc.perform(get(V + "judgeResultReport").cookie(admin).param("reportInfoId", "" + report.getId())).andExpect(view().name("forward:./continueJudgeReport?recordId=" + record.getId()));
-        mvc.perform(get(V + "continueJudgeReport").cookie(admin).param("recordId", "" + record.getId())).andExpect(model().attribute("record", hasProperty("terms", hasSize(20))));
+                .andExpect(model().attribute("record", hasProperty("terms", hasSize(20)))).andReturn().getModelAndView().getModel().get("record");
+        assertThat(MemoryStore.findOne(SelfInspectionRiskAssessmentReportHarmJudgeInfo.class, x -> report.getId().equals(x.getInfoId())).getJudgeId()).isEqualTo(record.getId());
+        judgeResultReport(admin, report.getId()).andExpect(view().name("base/selfjudge/judgeReport"))
+                .andExpect(model().attribute("record", allOf(hasProperty("id", is(record.getId())), hasProperty("terms", hasSize(20)))));
         mvc.perform(saveAll(record.getId(), 1).cookie(admin));
         mvc.perform(get(V + "judgeResultReport").cookie(admin).param("reportInfoId", "" + report.getId())).andExpect(view().name("base/selfjudge/judgeResultReport"))
                 .andExpect(model().attribute("record", hasProperty("resultLevelName", is("A级"))));

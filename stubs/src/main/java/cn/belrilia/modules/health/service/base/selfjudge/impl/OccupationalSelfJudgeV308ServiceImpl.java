@@ -29,9 +29,14 @@ public class OccupationalSelfJudgeV308ServiceImpl implements IOccupationalSelfJu
         return Objects.equals(j.getStaffId(), staffId) && Objects.equals(j.getCid(), cid);
     }
 
+    /** 最近一份自查，带其条目 */
     @Override
     public OccupationalSelfJudgeV308 getLastJudge(Long staffId, Long cid) {
-        return last(j -> mine(j, staffId, cid));
+        OccupationalSelfJudgeV308 j = last(x -> mine(x, staffId, cid));
+        if (j != null) {
+            j.setTerms(OccupationalSelfJudgeTermV308ServiceImpl.terms(j.getId()));
+        }
+        return j;
     }
 
     @Override
@@ -39,7 +44,7 @@ public class OccupationalSelfJudgeV308ServiceImpl implements IOccupationalSelfJu
         return MemoryStore.list(OccupationalSelfJudgeV308.class, j -> mine(j, staffId, cid) && Objects.equals(j.getJudgeStatus(), (byte) 2)).size();
     }
 
-    /** 新建评价中的自查及 20 个条目 */
+    /** 新建评价中的自查及 20 个条目（随记录返回） */
     @Override
     public OccupationalSelfJudgeV308 create(Long staffId, Long cid) {
         OccupationalSelfJudgeV308 j = new OccupationalSelfJudgeV308();
@@ -55,7 +60,9 @@ public class OccupationalSelfJudgeV308ServiceImpl implements IOccupationalSelfJu
             t.setChecked(false);
             MemoryStore.save(t);
         }
-        return getById(j.getId());
+        OccupationalSelfJudgeV308 r = getById(j.getId());
+        r.setTerms(OccupationalSelfJudgeTermV308ServiceImpl.terms(j.getId()));
+        return r;
     }
 
     /** 为评估报告新建自查，并记入报告的关联 */
