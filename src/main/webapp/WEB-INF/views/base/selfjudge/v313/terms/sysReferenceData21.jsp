@@ -2,7 +2,7 @@
 <%@ include file="/WEB-INF/views/include/taglib.jsp" %>
 <h3>条目 21 系统参考数据</h3>
 <table border="1">
-<tr><td>本条目无系统数据</td></tr>
+<tr><td>msEmergencyPlanCount</td><td><c:out value="${msEmergencyPlanCount}"/></td></tr>
 </table>
 </body>
 </html>

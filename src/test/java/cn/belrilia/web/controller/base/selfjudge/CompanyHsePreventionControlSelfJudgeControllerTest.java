@@ -37,7 +37,8 @@ class CompanyHsePreventionControlSelfJudgeControllerTest extends WebTestSupport 
                 .param("terms[0].id", "" + t3.getId()).param("terms[0].checkResult", "3")).andExpect(jsonPath("$.content").value("编辑操作"));
         mvc.perform(post(P + "listPageData").cookie(admin)).andExpect(jsonPath("$.rows[0].selfJudge.staffCountIsGtHundred").value(2));
         mvc.perform(get(P + "summaryReportPage").cookie(admin).param("id", "" + id)).andExpect(view().name("base/selfjudge/v313/summaryReportFullPage"));
-        mvc.perform(get(P + "viewPage").cookie(admin).param("id", "" + id)).andExpect(view().name("base/selfjudge/v313/viewFullPage"));
+        mvc.perform(get(P + "viewPage").cookie(admin).param("id", "" + id)).andExpect(view().name("base/selfjudge/v313/viewFullPage"))
+                .andExpect(model().attribute("record", org.hamcrest.Matchers.hasProperty("terms", org.hamcrest.Matchers.hasItem(org.hamcrest.Matchers.hasProperty("termName", org.hamcrest.Matchers.is("管理人员"))))));
         mvc.perform(get(P + "editJudgeItemsBySelfId").cookie(admin).param("id", "" + id).param("type", "2").param("fromPage", "1"))
                 .andExpect(model().attribute("vo", org.hamcrest.Matchers.hasProperty("terms", hasSize(1))));
         mvc.perform(post(P + "saveTermSituationsSubmit").cookie(admin).param("selfJudge.id", "" + id).param("terms[0].id", "" + t3.getId()).param("terms[0].situation", "档案缺失，已安排整改"))

@@ -1,7 +1,9 @@
 // Stand-in for the back-end IOccupationalSelfJudgeTermV308Service (in-memory, exported in-JVM through Dubbo).
 package cn.belrilia.modules.health.service.base.selfjudge.impl;
 
+import cn.belrilia.modules.health.entity.base.selfjudge.CompanyHsePreventionControlSelfJudge;
 import cn.belrilia.modules.health.entity.base.selfjudge.OccupationalSelfJudgeTermV308;
+import cn.belrilia.modules.health.entity.base.selfjudge.SelfInspectionTerm;
 import cn.belrilia.modules.health.service.base.selfjudge.IOccupationalSelfJudgeTermV308Service;
 import cn.belrilia.stub.MemoryStore;
 import cn.hutool.core.util.ObjectUtil;
@@ -17,10 +19,17 @@ import org.springframework.context.annotation.Primary;
 @DubboService
 public class OccupationalSelfJudgeTermV308ServiceImpl implements IOccupationalSelfJudgeTermV308Service {
 
-    /** 某份自查的条目（副本），按条目号 */
+    /** 某份自查的条目（副本），按条目号；履职自查表的条目带条目定义的名称（完整版 flag 0，简易版 1） */
     static List<OccupationalSelfJudgeTermV308> terms(Long selfId) {
+        CompanyHsePreventionControlSelfJudge self = MemoryStore.get(CompanyHsePreventionControlSelfJudge.class, selfId);
+        Integer flag = self == null ? null : Integer.valueOf(2).equals(self.getStaffCountIsGtHundred()) ? 0 : 1;
         return MemoryStore.list(OccupationalSelfJudgeTermV308.class, t -> Objects.equals(t.getSelfId(), selfId)).stream()
-                .sorted(Comparator.comparing(OccupationalSelfJudgeTermV308::getTermNo)).map(ObjectUtil::cloneByStream).collect(Collectors.toList());
+                .sorted(Comparator.comparing(OccupationalSelfJudgeTermV308::getTermNo)).map(ObjectUtil::cloneByStream).peek(t -> {
+                    SelfInspectionTerm def = flag == null ? null : new SelfInspectionTermServiceImpl().getByTermNoAndFlag(t.getTermNo().intValue(), flag);
+                    if (def != null) {
+                        t.setTermName(def.getTermName());
+                    }
+                }).collect(Collectors.toList());
     }
 
     /** 写入提交的条目（按 id，须属于该自查）；result 为 true 时写结果并标记已选 */
