@@ -41,8 +41,8 @@ class PhcPhysicalCheckControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.content").value("在岗期间,"));
         mvc.perform(post("/work/check/checkData").cookie(admin).param("id", "11001").param("checkTypes[0].checkType", "2").param("checkTypes[0].needCheckTotal", "2"))
                 .andExpect(jsonPath("$.content").value("操作成功"));
-        mvc.perform(post("/work/check/finishedInfo").cookie(admin).param("id", id)).andExpect(jsonPath("$.result.statusName").value("已完成"))
-                .andExpect(jsonPath("$.result.reportFiles", hasSize(0)));
+        mvc.perform(post("/work/check/finishedInfo").cookie(admin).param("id", id).param("checkTypes[0].needCheckTotal", "5")).andExpect(jsonPath("$.result.statusName").value("已完成"))
+                .andExpect(jsonPath("$.result.reportFiles", hasSize(0))).andExpect(jsonPath("$.result.checkTypeNames").value("在岗期间"));
         mvc.perform(post("/work/check/listData").cookie(admin).param("checkType", "2"))
                 .andExpect(jsonPath("$.rows[*].workName", contains("年中体检", "2025年度在岗体检", "2026年度在岗体检")));
         byte[] xls = mvc.perform(get("/work/check/export").cookie(admin)).andReturn().getResponse().getContentAsByteArray();
