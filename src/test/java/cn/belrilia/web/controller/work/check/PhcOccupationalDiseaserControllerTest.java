@@ -23,6 +23,7 @@ class PhcOccupationalDiseaserControllerTest extends WebTestSupport {
         Cookie admin = admin();
         mvc.perform(post("/work/check/diseaser/info").cookie(admin).param("staffId", "11001").param("diseaseName", "职业性苯中毒").param("diagnoseDate", "2026-08-01"))
                 .andExpect(jsonPath("$.result.staffName").value("李四")).andExpect(jsonPath("$.result.staffWorkNo").value("A002"));
+        mvc.perform(post("/work/check/diseaser/info").cookie(admin).param("id", "11001")).andExpect(jsonPath("$.result.isSure").value(false));
         mvc.perform(post("/work/check/diseaser/listData").cookie(admin)).andExpect(jsonPath("$.rows[?(@.staffName=='李四')].isSureName", contains("否")))
                 .andExpect(jsonPath("$.rows[?(@.staffName=='张三')].checkWorkName", contains("生产部/喷漆工")));
         mvc.perform(post("/work/check/diseaser/listSuperviseData").cookie(admin)).andExpect(jsonPath("$.rows[?(@.id==11001)].detailCount", contains(1)));
@@ -45,6 +46,7 @@ class PhcOccupationalDiseaserControllerTest extends WebTestSupport {
         PhcOccupationalDiseaserDetail added = MemoryStore.findOne(PhcOccupationalDiseaserDetail.class, d -> d.getId() != 11001L);
         assertThat(added.getCredenceIds()).containsExactly("5", "6");
         String id = added.getId().toString();
+        mvc.perform(get("/work/check/diseaser/view/11001").cookie(admin)).andExpect(model().attribute("data", hasProperty("details", hasItem(hasProperty("id", is(added.getId()))))));
         mvc.perform(get("/work/check/diseaser/detail/view/" + id).cookie(admin))
                 .andExpect(model().attribute("data", allOf(hasProperty("checkDeptName", is("生产部")), hasProperty("checkWorkName", is("生产部/喷漆工")))));
         mvc.perform(delete("/work/check/diseaser/detail/del/" + id).cookie(admin)).andExpect(jsonPath("$.content").value("删除成功"));

@@ -22,4 +22,5 @@ public class PhcOccupationalDiseaser implements java.io.Serializable {
     private Date createDate;
     private Long updateBy;
     private Date updateDate;
+    private List<PhcOccupationalDiseaserDetail> details;
 }

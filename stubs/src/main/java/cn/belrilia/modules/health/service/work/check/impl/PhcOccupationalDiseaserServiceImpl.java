@@ -91,9 +91,14 @@ public class PhcOccupationalDiseaserServiceImpl implements IPhcOccupationalDisea
         return MemoryStore.page(rows(param).stream().map(PhcOccupationalDiseaserServiceImpl::supervise).collect(Collectors.toList()), gparam.getPage(), gparam.getRows());
     }
 
+    /** 职业病人及其明细 */
     @Override
     public PhcOccupationalDiseaser getDetailById(Long id) {
-        return MemoryStore.copyOf(PhcOccupationalDiseaser.class, id);
+        PhcOccupationalDiseaser d = MemoryStore.copyOf(PhcOccupationalDiseaser.class, id);
+        if (d != null) {
+            d.setDetails(details(id));
+        }
+        return d;
     }
 
     @Override
@@ -102,10 +107,11 @@ public class PhcOccupationalDiseaserServiceImpl implements IPhcOccupationalDisea
         return d == null ? null : supervise(d);
     }
 
-    /** 保存职业病人：姓名、工号取自人员 */
+    /** 保存职业病人：姓名、工号取自人员；未勾选“已落实”存为否 */
     @Override
     public PhcOccupationalDiseaser insertOrUpdate(PhcOccupationalDiseaser data, Long cid, Long staffId) {
         data.setCid(cid);
+        data.setIsSure(Boolean.TRUE.equals(data.getIsSure()));
         if (data.getStaffId() != null) {
             data.setStaffName(CheckStore.staffName(data.getStaffId()));
             data.setStaffWorkNo(CheckStore.basic(data.getStaffId()).getWorkNo());
