@@ -21,7 +21,8 @@ class PhcPhysicalCheckV3221ControllerTest extends WebTestSupport {
         mvc.perform(get("/work/newCheck/toIndex").cookie(admin)).andExpect(model().attribute("yearList", contains(2026)))
                 .andExpect(model().attribute("watermarkedTextInformation", "示例职业健康有限公司"));
         mvc.perform(post("/work/newCheck/statisticsByYear").cookie(admin).param("year", "2026"))
-                .andExpect(jsonPath("$.result.personNum").value(3)).andExpect(jsonPath("$.result.suspectedNum").value(1));
+                .andExpect(jsonPath("$.result.personNum").value(3)).andExpect(jsonPath("$.result.suspectedNum").value(1)).andExpect(jsonPath("$.result.onJobNum").value(2));
+        mvc.perform(post("/work/newCheck/statisticsByYear").cookie(admin).param("year", "2025")).andExpect(jsonPath("$.result.onJobNum").value(0));
         mvc.perform(post("/work/newCheck/listData").cookie(admin).param("isSearchThirdMatch", "1")).andExpect(jsonPath("$.rows[*].reportNo", contains("R2026001")));
         mvc.perform(get("/work/newCheck/toView").cookie(admin).param("id", "11001").param("isSearchThirdMatch", "1"))
                 .andExpect(model().attribute("model", hasProperty("staffs", contains(hasProperty("staffName", is("李四"))))));

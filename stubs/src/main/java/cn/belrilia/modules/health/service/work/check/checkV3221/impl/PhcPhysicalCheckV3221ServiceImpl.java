@@ -28,8 +28,10 @@ import java.util.stream.Collectors;
 @DubboService
 public class PhcPhysicalCheckV3221ServiceImpl implements IPhcPhysicalCheckV3221Service {
 
-    private static long count(Long cid, int type) {
-        return MemoryStore.list(PhcPhysicalCheckV3221.class, c -> Objects.equals(c.getCid(), cid) && Objects.equals(c.getCheckType(), type)).size();
+    /** 企业某种类的体检数（给定年份时只算该年体检的） */
+    private static long count(PhcPhysicalCheckSearchVo s, int type) {
+        return MemoryStore.list(PhcPhysicalCheckV3221.class, c -> Objects.equals(c.getCid(), s.getCid()) && Objects.equals(c.getCheckType(), type)
+                && (s.getYear() == null || c.getCheckDate() != null && s.getYear().equals(DateUtil.year(c.getCheckDate())))).size();
     }
 
     @Override
@@ -40,9 +42,9 @@ public class PhcPhysicalCheckV3221ServiceImpl implements IPhcPhysicalCheckV3221S
     @Override
     public PhcPhysicalStatisticsModel getStatisticsModel(PhcPhysicalCheckSearchVo search) {
         PhcPhysicalStatisticsModel m = new PhcPhysicalStatisticsModel();
-        m.setPreJobNum((int) count(search.getCid(), 1));
-        m.setOnJobNum((int) count(search.getCid(), 2));
-        m.setLeftJobNum((int) count(search.getCid(), 3));
+        m.setPreJobNum((int) count(search, 1));
+        m.setOnJobNum((int) count(search, 2));
+        m.setLeftJobNum((int) count(search, 3));
         Set<Long> ids = reports(search).stream().map(PhcPhysicalCheckV3221::getId).collect(Collectors.toSet());
         m.setYear(search.getYear());
         m.setReportNum(ids.size());
