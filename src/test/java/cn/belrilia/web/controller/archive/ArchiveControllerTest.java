@@ -8,6 +8,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import cn.belrilia.modules.health.entity.archive.Archive;
 import cn.belrilia.modules.health.entity.archive.ArchiveCheck;
 import cn.belrilia.modules.health.entity.archive.ArchiveFiles;
+import cn.belrilia.modules.health.entity.archive.ArchiveGenerator;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
 import cn.belrilia.web.util.AppConfigHolder;
@@ -58,6 +59,54 @@ class ArchiveControllerTest extends WebTestSupport {
         mvc.perform(get("/archive/check/detail/999").cookie(admin)).andExpect(model().attributeDoesNotExist("detailList"));
     }
 
+    /** J19.2 发起的自检由后台自检程序完成：按档案的自检项与文件记结果，年度与个人档案列表带上结果链接 */
+    @Test
+    void startedSelfCheckShowsFindings() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post("/archive/check").cookie(admin).param("id", "2026").param("docType", "2").param("title", "2026年")).andExpect(jsonPath("$.state").value("success"));
+        mvc.perform(post("/archive/check").cookie(admin).param("id", "1").param("docType", "6").param("title", "单人")).andExpect(jsonPath("$.state").value("success"));
+        ArchiveCheck doc2 = done(ArchiveCheck.class, c -> "2026".equals(c.getDocParamValue()) && Integer.valueOf(1).equals(c.getStatus()) && c.getId() != 19040L);
+        ArchiveCheck doc6 = done(ArchiveCheck.class, c -> "1".equals(c.getDocParamValue()) && Integer.valueOf(1).equals(c.getStatus()));
+        mvc.perform(post("/archive/list/doc2").cookie(admin)).andExpect(jsonPath("$.rows[?(@.year == 2026)].checkId").value(doc2.getId().intValue()));
+        mvc.perform(get("/archive/check/detail/" + doc2.getId()).cookie(admin)).andExpect(model().attribute("archive", hasProperty("id", is(19003L))))
+                .andExpect(model().attribute("checkItemGroupmap", anEmptyMap()))
+                .andExpect(model().attribute("detailList", contains(hasProperty("docCheckResultQualified", is(true)), hasProperty("docCheckResultQualified", is(true)))));
+        mvc.perform(get("/archive/check/detail/" + doc6.getId()).cookie(admin)).andExpect(model().attribute("archive", hasProperty("id", is(19002L))))
+                .andExpect(model().attribute("checkItemGroupmap", hasEntry(is(19030L), hasToString("2"))));
+        mvc.perform(post("/archive/doc6/physical/list/" + doc6.getId() + "/6001").cookie(admin))
+                .andExpect(jsonPath("$.rows[*].staffName", contains("管理员"))).andExpect(jsonPath("$.rows[0].docCheckResultQualified").value(false));
+    }
+
+    /** J19.3 发起的生成由后台生成程序完成：无档案的年度建档，生成文件进入历史并可下载；个人档案每人一份 */
+    @Test
+    void startedGenerationReachesHistory() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post("/archive/generator").cookie(admin).param("id", "2025").param("docType", "2").param("title", "2025")).andExpect(jsonPath("$.state").value("success"));
+        mvc.perform(post("/archive/generator").cookie(admin).param("id", "1").param("docType", "6").param("title", "单人")).andExpect(jsonPath("$.state").value("success"));
+        ArchiveGenerator doc2 = done(ArchiveGenerator.class, g -> "2025".equals(g.getDocParamValue()) && Integer.valueOf(1).equals(g.getStatus()));
+        ArchiveGenerator doc6 = done(ArchiveGenerator.class, g -> "1".equals(g.getDocParamValue()) && Integer.valueOf(1).equals(g.getStatus()));
+        assertThat(MemoryStore.get(Archive.class, doc2.getArchiveId()).getTitle()).isEqualTo("2025年职业卫生管理档案");
+        mvc.perform(post("/archive/list/doc2").cookie(admin)).andExpect(jsonPath("$.rows[?(@.year == 2025)].archiveId").value(doc2.getArchiveId().intValue()));
+        String fileId = mvc.perform(get("/archive/history/list/" + doc2.getArchiveId()).cookie(admin)).andExpect(jsonPath("$.rows", hasSize(1)))
+                .andReturn().getResponse().getContentAsString().replaceAll("(?s).*\"docFileId\":(\\d+).*", "$1");
+        String url = mvc.perform(get("/archive/downloadFile/1/" + fileId).cookie(admin)).andReturn().getResponse().getRedirectedUrl();
+        File doc = new File(AppConfigHolder.getConfig("ossclient.ossdir"), url.substring(url.indexOf("/upload/") + 8).replaceFirst("\\?.*", ""));
+        assertThat(Files.readString(doc.toPath())).contains("2025年职业卫生管理档案");
+        mvc.perform(post("/archive/doc6/down/list2/19002/1").cookie(admin)).andExpect(jsonPath("$.rows[*].generatorId", contains(doc6.getId().intValue())));
+    }
+
+    /** 等后台程序做完任务（至多 15 秒） */
+    private static <T> T done(Class<T> type, java.util.function.Predicate<T> finished) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            T row = MemoryStore.findOne(type, finished);
+            if (row != null) {
+                return row;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("后台任务未完成");
+    }
+
     /** J19.3 生成档案（重复被拒），历史文件列表、单个与批量下载，企业管理员删不了历史，删除档案 */
     @Test
     void generateHistoryDownloadDelete() throws Exception {
@@ -84,11 +133,11 @@ class ArchiveControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(Archive.class, 19002L).getIsValid()).isFalse();
     }
 
-    /** J19.4 预览：个人档案人员列表、单人档案、年度档案与培训登记表（参加部门合并） */
+    /** J19.4 预览：个人档案人员列表（只列档案中的人员）、单人档案、年度档案与培训登记表（参加部门合并） */
     @Test
     void previews() throws Exception {
         Cookie admin = admin();
-        mvc.perform(post("/archive/doc6/preview/list/19001").cookie(admin)).andExpect(jsonPath("$.rows[*].id", hasItem(1)));
+        mvc.perform(post("/archive/doc6/preview/list/19001").cookie(admin)).andExpect(jsonPath("$.rows[*].id", contains(1)));
         mvc.perform(get("/archive/doc6/preview/sub/1").cookie(admin)).andExpect(view().name("/archive/doc6Preview"))
                 .andExpect(model().attribute("doc6Data", hasEntry(is("files"), hasSize(1))));
         mvc.perform(get("/archive/previewDoc2").cookie(admin).param("docParamValue", "2026")).andExpect(view().name("archive/previewDoc2"))

@@ -13,6 +13,8 @@ public class Archive implements java.io.Serializable {
     private String docParamValue;
     private String title;
     private Boolean isValid;
+    /** 最近一次完成的自检（自检程序填写） */
+    private Long checkId;
     private Long createBy;
     private Date createDate;
     private Long updateBy;

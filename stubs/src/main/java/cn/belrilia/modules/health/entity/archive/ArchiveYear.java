@@ -12,4 +12,6 @@ public class ArchiveYear implements java.io.Serializable {
     private Integer year;
     private String docParamValue;
     private Long archiveId;
+    /** 最近一次完成的自检（自检程序填写） */
+    private Long checkId;
 }

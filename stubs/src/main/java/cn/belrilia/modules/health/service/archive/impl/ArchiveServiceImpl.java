@@ -23,6 +23,16 @@ public class ArchiveServiceImpl implements IArchiveService {
                 && Objects.equals(a.getDocType(), type.getType()) && !Boolean.FALSE.equals(a.getIsValid())), gparam.getPage(), gparam.getRows());
     }
 
+    /** 任务所指的档案：给定 id 属本企业同类档案时即是，否则按参数值找有效档案；无则 null */
+    static Archive find(Long cid, Byte docType, String docParamValue, Long archiveId) {
+        Archive a = MemoryStore.get(Archive.class, archiveId);
+        if (a != null && Objects.equals(a.getCid(), cid) && Objects.equals(a.getDocType(), docType)) {
+            return a;
+        }
+        return MemoryStore.findOne(Archive.class, x -> Objects.equals(x.getCid(), cid) && Objects.equals(x.getDocType(), docType)
+                && Objects.equals(x.getDocParamValue(), docParamValue) && !Boolean.FALSE.equals(x.getIsValid()));
+    }
+
     @Override
     public Archive getById(Long id) {
         return MemoryStore.copyOf(Archive.class, id);

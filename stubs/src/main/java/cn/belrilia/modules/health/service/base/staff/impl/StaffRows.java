@@ -58,6 +58,7 @@ final class StaffRows {
     /** 按检索条件过滤有效员工 */
     static List<StaffInfo> search(StaffInfoSearchParam p) {
         return MemoryStore.list(StaffInfo.class, s -> !Boolean.FALSE.equals(s.getIsValid()) && Objects.equals(s.getCid(), p.getCid())
+                && (p.getStaffIds() == null || p.getStaffIds().contains(s.getId()))
                 && (p.getIsThirdParty() == null || p.getIsThirdParty().equals(Boolean.TRUE.equals(s.getIsThirdParty())))
                 && (p.getOutsource() == null || p.getOutsource().equals(s.getOutsource()))
                 && (p.getSearchKey() == null || contains(s.getStaffName(), p.getSearchKey())
