@@ -27,7 +27,7 @@ class LiteArchivePersonalControllerTest extends WebTestSupport {
         return MemoryStore.get(LiteArchiveFilePersonal.class, id);
     }
 
-    /** J19.8 个人档案：列表、为未建档员工建档、登记存放位置、附件增删、人员档案信息与下载、删除 */
+    /** J19.8 个人档案：列表、为未建档员工建档、登记存放位置、附件增删、人员档案信息与下载、删除，再建档取新号 */
     @Test
     void personalArchives() throws Exception {
         Cookie admin = admin();
@@ -50,7 +50,10 @@ class LiteArchivePersonalControllerTest extends WebTestSupport {
         mvc.perform(post("/liteArchive/updatePersonalDoc").cookie(admin).param("archiveIds", "19130")).andExpect(jsonPath("$.state").value("success"));
         mvc.perform(post("/liteArchive/updatePersonalArchive").cookie(admin).param("archiveId", "19130")).andExpect(jsonPath("$.result").value("更新成功"));
         mvc.perform(post("/liteArchive/delPersonalDoc").cookie(admin).param("archiveIds", "19130")).andExpect(jsonPath("$.state").value("success"));
-        assertThat(arc(19130L)).isNull();
+        assertThat(arc(19130L).getIsValid()).isFalse();
+        mvc.perform(post("/liteArchive/addPersonalArchive").cookie(admin).param("staffIds", "1")).andExpect(jsonPath("$.result").value("新增成功"));
+        assertThat(MemoryStore.list(LiteArchiveFilePersonal.class, p -> p.getCid() == 1L && p.getStaffId() <= 2L)).as("档案号不重发")
+                .extracting(LiteArchiveFilePersonal::getDocNo).containsExactly("GR1-0001", "GR1-0002", "GR1-0003");
     }
 
     /** J19.8 缺参数、无存放位置、查无人员时失败 */

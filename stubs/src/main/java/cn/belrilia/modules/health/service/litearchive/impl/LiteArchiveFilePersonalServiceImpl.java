@@ -105,9 +105,12 @@ public class LiteArchiveFilePersonalServiceImpl implements ILiteArchiveFilePerso
         }
     }
 
+    /** 删除：标记无效（其档案号不再发出） */
     @Override
     public void delete(LiteArchiveFilePersonal archive, Long staffId) {
-        MemoryStore.delete(LiteArchiveFilePersonal.class, archive.getId());
+        if (MemoryStore.get(LiteArchiveFilePersonal.class, archive.getId()) != null) {
+            MemoryStore.update(new LiteArchiveFilePersonal().setId(archive.getId()).setIsValid(false).setUpdateBy(staffId));
+        }
     }
 
     /** 批量登记存放位置（限本企业） */
@@ -242,10 +245,14 @@ public class LiteArchiveFilePersonalServiceImpl implements ILiteArchiveFilePerso
         return m;
     }
 
-    /** 建档：档案号按企业顺序编 */
+    /** 建档：档案号接企业已发出的最大号（含已删除的档案） */
     @Override
     public void addPersionArchive(LiteArchiveFilePersonal archive) {
-        archive.setDocNo(archive.getDocNo() != null ? archive.getDocNo() : String.format("GR%d-%04d", archive.getCid(), ofCid(archive.getCid()).size() + 1));
+        String prefix = "GR" + archive.getCid() + "-";
+        int last = MemoryStore.list(LiteArchiveFilePersonal.class, p -> Objects.equals(p.getCid(), archive.getCid()) && p.getDocNo() != null
+                && p.getDocNo().matches(java.util.regex.Pattern.quote(prefix) + "\\d+")).stream()
+                .mapToInt(p -> Integer.parseInt(p.getDocNo().substring(prefix.length()))).max().orElse(0);
+        archive.setDocNo(archive.getDocNo() != null ? archive.getDocNo() : String.format("%s%04d", prefix, last + 1));
         MemoryStore.save(archive);
     }
 }
