@@ -5,6 +5,7 @@ import static org.hamcrest.Matchers.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
+import cn.belrilia.modules.datacentre.model.system.SysFileModel;
 import cn.belrilia.modules.health.entity.litearchive.LiteArchive;
 import cn.belrilia.modules.health.entity.litearchive.LiteArchiveFileItem;
 import cn.belrilia.modules.health.entity.litearchive.LiteArchiveFileItemChild;
@@ -56,7 +57,7 @@ class LiteArchiveFileItemChildControllerTest extends WebTestSupport {
                 .andReturn().getResponse().getContentAsString()).isEqualTo("附件丢失，附件已被删除，请重新生成档案");
     }
 
-    /** J19.13 从系统数据生成档案5汇总表与档案3培训证明并挂到子项，档案状态随之更新 */
+    /** J19.13 从系统数据生成档案5汇总表（档案号、体检机构名称）与档案3培训证明并挂到子项，档案状态随之更新；异常结果登记表有行 */
     @Test
     void generateFromSystemData() throws Exception {
         Cookie admin = admin();
@@ -64,15 +65,18 @@ class LiteArchiveFileItemChildControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.result").value("503"));
         LiteArchiveFileItemChild child = thisYear(19112L);
         assertThat(child.getReferFileIds()).isNotEmpty().isEqualTo(child.getFileIds());
+        assertThat(doc(child.getReferFileIds())).as("档案号取自个人档案").contains("<td>GR1-0001</td>");
         assertThat(MemoryStore.get(LiteArchive.class, 19104L).getStatus()).isEqualTo(2);
         PhcPhysicalCheckData check = new PhcPhysicalCheckData();
         check.setCid(1L);
         check.setCheckDate(new Date());
+        check.setThirdOrgId(11001L);
         MemoryStore.save(check);
         mvc.perform(post("/liteArchive/itemChild/getDoc5_502").cookie(admin).param("itemId", "19111").param("fileNameId", "502").param("liteArchiveId", "19104"))
                 .andExpect(jsonPath("$.result").value("502"));
         LiteArchiveFileItem item = MemoryStore.get(LiteArchiveFileItem.class, 19111L);
         assertThat(item.getFileIds()).isNotEmpty().isEqualTo(item.getReferFileIds());
+        assertThat(doc(item.getReferFileIds())).as("体检机构写名称").contains("<td>杭州市职业病防治院</td>");
         CertificateStaffDetail cert = new CertificateStaffDetail();
         cert.setCid(1L);
         cert.setCertId(12L);
@@ -83,5 +87,15 @@ class LiteArchiveFileItemChildControllerTest extends WebTestSupport {
         assertThat(MemoryStore.findOne(LiteArchiveFileItem.class, i -> i.getLiteArchiveId() == 19105L && i.getFileNameId() == 302L).getDataState()).isEqualTo(1);
         mvc.perform(post("/liteArchive/itemChild/getDoc3_304").cookie(admin).param("fileNameId", "304").param("liteArchiveId", "19105"));
         assertThat(MemoryStore.get(LiteArchive.class, 19105L).getStatus()).isEqualTo(2);
+        ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(mvc.perform(get("/liteArchive/itemChild/abnormalResults").cookie(admin))
+                .andReturn().getResponse().getContentAsByteArray()));
+        zip.getNextEntry();
+        assertThat(new String(zip.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).as("异常结果表有行").contains("<td>大狗</td>", "<td>二狗</td>");
+    }
+
+    /** 生成文件的内容 */
+    private static String doc(String fileId) throws Exception {
+        SysFileModel f = MemoryStore.get(SysFileModel.class, Long.valueOf(fileId));
+        return Files.readString(new File(AppConfigHolder.getConfig("ossclient.ossdir"), f.getDestPath()).toPath());
     }
 }

@@ -8,5 +8,7 @@ import lombok.Data;
 public class StaffInfoArchiveVo implements java.io.Serializable {
     private Long staffId;
     private String realName;
+    /** 个人档案号 */
+    private String docNo;
     private Integer year;
 }

@@ -495,11 +495,12 @@ public class StaffInfoServiceImpl implements IStaffInfoService {
     /** 已建个人档案的在册员工（档案汇总表行） */
     @Override
     public java.util.List<cn.belrilia.modules.health.entity.base.staff.vo.StaffInfoArchiveVo> getStaffInfoArchiveVoByStaffIds(int year, Long cid) {
-        java.util.Set<Long> have = archivesOf(cid).stream().map(p -> p.getStaffId()).collect(java.util.stream.Collectors.toSet());
-        return staffOf(cid).stream().filter(s -> have.contains(s.getId())).map(s -> {
+        java.util.Map<Long, String> have = archivesOf(cid).stream().collect(java.util.stream.Collectors.toMap(p -> p.getStaffId(), p -> Objects.toString(p.getDocNo(), ""), (a, b) -> a));
+        return staffOf(cid).stream().filter(s -> have.containsKey(s.getId())).map(s -> {
             cn.belrilia.modules.health.entity.base.staff.vo.StaffInfoArchiveVo vo = new cn.belrilia.modules.health.entity.base.staff.vo.StaffInfoArchiveVo();
             vo.setStaffId(s.getId());
             vo.setRealName(s.getStaffName());
+            vo.setDocNo(have.get(s.getId()));
             vo.setYear(year);
             return vo;
         }).collect(java.util.stream.Collectors.toList());

@@ -366,7 +366,9 @@ public class PhcPhysicalCheckServiceImpl implements IPhcPhysicalCheckService {
                 .values().stream().map(g -> {
                     cn.belrilia.modules.health.pojo.HealthCheckArchiveFileVo vo = new cn.belrilia.modules.health.pojo.HealthCheckArchiveFileVo();
                     vo.setCheckDate(g.get(0).getCheckDate());
-                    vo.setThirdOrg(g.get(0).getThirdOrgId() == null ? null : String.valueOf(g.get(0).getThirdOrgId()));
+                    cn.belrilia.modules.health.thirdOrganization.entity.org.ThirdOrganization org = MemoryStore.get(
+                            cn.belrilia.modules.health.thirdOrganization.entity.org.ThirdOrganization.class, g.get(0).getThirdOrgId());
+                    vo.setThirdOrg(org == null ? null : org.getName());
                     vo.setStaffCount(g.size());
                     return vo;
                 }).collect(java.util.stream.Collectors.toList());
