@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 class LiteArchiveTsControllerTest extends WebTestSupport {
 
-    /** J19.14 三同时档案编辑页带关联项目，保存只校验参数，删除档案同时删掉关联项目与关联；无关联时失败 */
+    /** J19.14 三同时档案编辑页带关联项目，保存只校验参数，删除档案同时删掉关联项目与关联，两个三同时列表不再列出；无关联时失败 */
     @Test
     void quickEntries() throws Exception {
         Cookie admin = admin();
@@ -26,6 +26,8 @@ class LiteArchiveTsControllerTest extends WebTestSupport {
         mvc.perform(post("/lite/tsarchive/del").cookie(admin).param("archiveId", "19103")).andExpect(jsonPath("$.content").value("删除成功"));
         assertThat(MemoryStore.get(TsProjectSimple.class, 19301L)).isNull();
         assertThat(MemoryStore.get(LiteArchiveTsLink.class, 19302L)).isNull();
+        mvc.perform(post("/liteArchive/tslistdata").cookie(admin)).andExpect(jsonPath("$.rows[*].archiveId", not(hasItem(19103))));
+        mvc.perform(post("/liteArchive/simple/tslistdata").cookie(admin).param("finish", "false")).andExpect(jsonPath("$.rows[*].archiveId", not(hasItem(19103))));
         mvc.perform(post("/lite/tsarchive/del").cookie(admin).param("archiveId", "19103")).andExpect(jsonPath("$.state").value("fail"));
     }
 }

@@ -5,6 +5,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
 import cn.belrilia.modules.health.entity.litearchive.LiteArchive;
+import cn.belrilia.modules.health.entity.work.thirdtime.LiteArchiveTsLink;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
 import jakarta.servlet.http.Cookie;
@@ -27,6 +28,10 @@ class LiteArchiveSimpleControllerTest extends WebTestSupport {
         done.setTitle("改建仓库项目");
         done.setStatus(3);
         MemoryStore.save(done);
+        LiteArchiveTsLink link = new LiteArchiveTsLink();
+        link.setCid(1L);
+        link.setArchiveId(done.getId());
+        MemoryStore.save(link);
         mvc.perform(post("/liteArchive/simple/tslistdata").cookie(admin).param("finish", "true")).andExpect(jsonPath("$.rows[*].title", hasItem("改建仓库项目")));
         mvc.perform(post("/liteArchive/simple/tslistdata").cookie(admin).param("finish", "false").param("kw", "项目"))
                 .andExpect(jsonPath("$.rows[*].title", allOf(hasItem("新建涂装车间项目"), not(hasItem("改建仓库项目")))));

@@ -98,10 +98,12 @@ public class LiteArchiveServiceImpl implements ILiteArchiveService {
         return MemoryStore.page(rows, param.getPage(), param.getRows());
     }
 
-    /** 企业的三同时档案（标题含 kw），带关联项目 */
+    /** 企业仍关联着项目的三同时档案（标题含 kw），带关联项目 */
     public static java.util.List<cn.belrilia.modules.health.vo.litearchive.TsLiteArchiveVo> tsVos(String kw, Long cid) {
         return MemoryStore.list(LiteArchive.class, a -> Objects.equals(a.getCid(), cid) && Objects.equals(a.getArchiveType(), 1)
-                && (kw == null || kw.isEmpty() || a.getTitle() != null && a.getTitle().contains(kw))).stream().map(a -> {
+                && (kw == null || kw.isEmpty() || a.getTitle() != null && a.getTitle().contains(kw))
+                && MemoryStore.findOne(cn.belrilia.modules.health.entity.work.thirdtime.LiteArchiveTsLink.class, k -> Objects.equals(k.getArchiveId(), a.getId())) != null)
+                .stream().map(a -> {
                     cn.belrilia.modules.health.vo.litearchive.TsLiteArchiveVo vo = new cn.belrilia.modules.health.vo.litearchive.TsLiteArchiveVo();
                     vo.setArchiveId(a.getId());
                     vo.setCid(cid);
