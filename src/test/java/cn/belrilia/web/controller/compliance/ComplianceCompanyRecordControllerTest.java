@@ -22,7 +22,8 @@ class ComplianceCompanyRecordControllerTest extends WebTestSupport {
         mvc.perform(post("/complianceCompany/submitObjection").cookie(admin).contentType(MediaType.APPLICATION_JSON).content("{\"complianceId\":20001,\"content\":\"扣分有误\"}"));
         mvc.perform(post("/complianceinfo/sendAppeal").cookie(admin).contentType(MediaType.APPLICATION_JSON).content("{\"complianceId\":20001,\"itemcodeId\":10001,\"reason\":\"已整改\"}"));
         mvc.perform(get("/complianceRecord/objectionProcess").cookie(admin).param("complianceId", "20001")).andExpect(jsonPath("$[*].content", contains("扣分有误")));
-        mvc.perform(get("/complianceRecord/applyProcess").cookie(admin).param("complianceId", "20001")).andExpect(jsonPath("$[*].status", contains(1)));
+        mvc.perform(get("/complianceRecord/applyProcess").cookie(admin).param("complianceId", "20001")).andExpect(jsonPath("$[*].status", contains(1)))
+                .andExpect(jsonPath("$[*].content", contains("已整改")));
         mvc.perform(get("/complianceinfo/syncRefresh").cookie(admin));
         mvc.perform(get("/complianceRecord/scoreChangeRecord").cookie(admin).param("complianceId", "20001"))
                 .andExpect(jsonPath("$.rows[0].beforeScore").value(100)).andExpect(jsonPath("$.rows[0].afterScore").value(85)).andExpect(jsonPath("$.rows[0].changeScore").value(-15));

@@ -18,7 +18,7 @@ class NewComplianceCompanyRecordControllerTest extends WebTestSupport {
         mvc.perform(get("/newcomplianceRecord/recordTypeList").cookie(admin)).andExpect(jsonPath("$[*].recordType", contains(1)));
         mvc.perform(get("/newcomplianceRecord/recordPage").cookie(admin)).andExpect(jsonPath("$.rows[*].id", contains(20131)));
         mvc.perform(post("/newcomplianceinfo/sendAppeal").cookie(admin).contentType(MediaType.APPLICATION_JSON).content("{\"complianceId\":20101,\"itemcodeId\":10002,\"reason\":\"r\"}"));
-        mvc.perform(get("/newcomplianceRecord/applyProcess").cookie(admin).param("complianceId", "20101")).andExpect(jsonPath("$.length()").value(1));
+        mvc.perform(get("/newcomplianceRecord/applyProcess").cookie(admin).param("complianceId", "20101")).andExpect(jsonPath("$[*].content", contains("r")));
         mvc.perform(get("/newcomplianceRecord/objectionProcess").cookie(admin).param("complianceId", "20101")).andExpect(jsonPath("$.length()").value(0));
         mvc.perform(get("/newcomplianceinfo/recalculateScore").cookie(admin));
         mvc.perform(get("/newcomplianceinfo/syncRefresh").cookie(admin));

@@ -49,10 +49,12 @@ public class ComplianceCompanyChangeRecordServiceImpl implements IComplianceComp
         return vos(MemoryStore.list(ComplianceCompanyProcessRecord.class, r -> Objects.equals(r.getComplianceId(), recParam.getComplianceId())));
     }
 
-    /** 合规的企业申诉进度 */
+    /** 合规的企业申诉进度：内容为申诉理由 */
     @Override
     public List<ComplianceCompanyRecordVo> getApplyProcess(ComplianceCompanyRecordParam recParam) {
-        return vos(MemoryStore.list(ComplianceCompanyObjectionApply.class, r -> Objects.equals(r.getComplianceId(), recParam.getComplianceId())));
+        List<ComplianceCompanyRecordVo> rows = vos(MemoryStore.list(ComplianceCompanyObjectionApply.class, r -> Objects.equals(r.getComplianceId(), recParam.getComplianceId())));
+        rows.forEach(v -> v.setContent(MemoryStore.get(ComplianceCompanyObjectionApply.class, v.getId()).getReason()));
+        return rows;
     }
 
     /** 合规的分数变更记录，新的在前 */

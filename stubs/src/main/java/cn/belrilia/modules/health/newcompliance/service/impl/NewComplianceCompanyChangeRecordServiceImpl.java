@@ -49,10 +49,12 @@ public class NewComplianceCompanyChangeRecordServiceImpl implements INewComplian
         return vos(MemoryStore.list(NewComplianceCompanyProcessRecord.class, r -> Objects.equals(r.getComplianceId(), recParam.getComplianceId())));
     }
 
-    /** 合规的企业申诉进度 */
+    /** 合规的企业申诉进度：内容为申诉理由 */
     @Override
     public List<NewComplianceCompanyRecordVo> getApplyProcess(NewComplianceCompanyRecordParam recParam) {
-        return vos(MemoryStore.list(NewComplianceCompanyObjectionApply.class, r -> Objects.equals(r.getComplianceId(), recParam.getComplianceId())));
+        List<NewComplianceCompanyRecordVo> rows = vos(MemoryStore.list(NewComplianceCompanyObjectionApply.class, r -> Objects.equals(r.getComplianceId(), recParam.getComplianceId())));
+        rows.forEach(v -> v.setContent(MemoryStore.get(NewComplianceCompanyObjectionApply.class, v.getId()).getReason()));
+        return rows;
     }
 
     /** 合规的分数变更记录，新的在前 */
