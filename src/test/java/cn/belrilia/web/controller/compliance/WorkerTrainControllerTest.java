@@ -15,12 +15,16 @@ import org.springframework.http.MediaType;
 
 class WorkerTrainControllerTest extends WebTestSupport {
 
-    /** J20.9 新增、修改、按人员查、删除劳动者培训；保存即登记合规项 09 更新；缺名称失败；清空 */
+    /** J20.9 按培训或姓名选部门人员，新增、修改、按人员查、删除劳动者培训；保存即登记合规项 09 更新；缺名称失败；清空 */
     @Test
     void trainings() throws Exception {
         Cookie admin = admin();
         mvc.perform(get("/complianceCompany/workerTrain/index").cookie(admin)).andExpect(view().name("views/complianceCompanyNew/workerTrain/index"));
         mvc.perform(get("/complianceCompany/workerTrain/dataDetail").cookie(admin)).andExpect(model().attribute("cid", 1L));
+        mvc.perform(get("/complianceCompany/workerTrain/getAllStaff").cookie(admin).param("trainId", "20041"))
+                .andExpect(jsonPath("$[*].organizationName", contains("总经理办公室"))).andExpect(jsonPath("$[0].staffList[*].staffName", contains("管理员")));
+        mvc.perform(get("/complianceCompany/workerTrain/getAllStaff").cookie(admin).param("staffName", "张"))
+                .andExpect(jsonPath("$[*].organizationName", contains("生产部"))).andExpect(jsonPath("$[0].staffList[*].staffName", contains("张三")));
         String id = mvc.perform(post("/complianceCompany/workerTrain/updateTrain").cookie(admin).contentType(MediaType.APPLICATION_JSON)
                 .content("{\"trainName\":\"防噪声培训\",\"trainHours\":2,\"staffIds\":\"1\"}")).andReturn().getResponse().getContentAsString().replaceAll(".*\"result\":(\\d+).*", "$1");
         mvc.perform(get("/complianceCompany/workerTrain/pageData").cookie(admin).param("trainName", "噪声"))

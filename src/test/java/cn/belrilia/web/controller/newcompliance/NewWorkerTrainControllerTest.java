@@ -15,7 +15,7 @@ import org.springframework.http.MediaType;
 
 class NewWorkerTrainControllerTest extends WebTestSupport {
 
-    /** J20.18 新增培训（按人员表填姓名），按人员查，删除，清空；每次保存登记合规项 09 更新 */
+    /** J20.18 新增培训（按人员表填姓名），按人员查，按本版培训选人员，删除，清空；每次保存登记合规项 09 更新 */
     @Test
     void trainings() throws Exception {
         Cookie admin = admin();
@@ -26,6 +26,8 @@ class NewWorkerTrainControllerTest extends WebTestSupport {
         mvc.perform(get("/newcomplianceCompany/workerTrain/pageData").cookie(admin)).andExpect(jsonPath("$.rows[*].trainName", contains("粉尘防护", "在岗职业卫生培训")));
         mvc.perform(get("/newcomplianceCompany/workerTrain/getListByStaffId").cookie(admin).param("staffId", "1")).andExpect(jsonPath("$.records").value(2));
         mvc.perform(get("/newcomplianceCompany/workerTrain/getTrainInfo").cookie(admin).param("id", "20141")).andExpect(jsonPath("$.staffNames").value("管理员"));
+        mvc.perform(get("/newcomplianceCompany/workerTrain/getStaffBySearch").cookie(admin).param("trainId", "20141")).andExpect(jsonPath("$.result[*].staffId", contains(1)));
+        mvc.perform(get("/newcomplianceCompany/workerTrain/getAllStaff").cookie(admin).param("trainId", "20141")).andExpect(jsonPath("$[0].staffList[*].id", contains(1)));
         mvc.perform(post("/newcomplianceCompany/workerTrain/updateTrain").cookie(admin).contentType(MediaType.APPLICATION_JSON).content("{\"id\":1,\"trainName\":\"x\"}"))
                 .andExpect(jsonPath("$.content").value("培训记录不存在"));
         mvc.perform(post("/newcomplianceCompany/workerTrain/deleteByIds").cookie(admin).param("ids", "20141")).andExpect(jsonPath("$.result").value("1"));

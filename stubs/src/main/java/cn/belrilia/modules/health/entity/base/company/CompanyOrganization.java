@@ -14,4 +14,6 @@ public class CompanyOrganization implements java.io.Serializable {
     private Byte level;
     private Integer staffCount;
     private Integer sort;
+    /** 部门人员（合规培训选人时附上） */
+    private java.util.List<cn.belrilia.modules.health.entity.base.staff.StaffInfo> staffList = new java.util.ArrayList<>();
 }

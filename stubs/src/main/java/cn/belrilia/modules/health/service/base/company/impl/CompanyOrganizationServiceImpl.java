@@ -217,22 +217,46 @@ public class CompanyOrganizationServiceImpl implements ICompanyOrganizationServi
                 .collect(java.util.stream.Collectors.toList());
     }
 
-    /** 企业的部门（orgId 给出时为其下级），sortBy 1 按名称排序，否则按 id */
+    /**
+     * 企业的部门（orgId 给出时为其下级），sortBy 1 按名称排序，否则按 id；每个部门附上其在职人员（按姓名模糊、trainId 给出时只要该培训的参训人员），
+     * 给了姓名或培训时只留有人员的部门
+     */
     @Override
     public List<CompanyOrganization> getOrgAndStaffList(Long trainId, Long orgId, String staffName, Long cid, Byte sortBy) {
+        String trained = trainStaffIds(trainId);
+        List<StaffInfo> staff = MemoryStore.list(StaffInfo.class, s -> Objects.equals(s.getCid(), cid) && !Boolean.FALSE.equals(s.getIsValid())
+                && matches(s, staffName, trained));
         return MemoryStore.list(CompanyOrganization.class, o -> java.util.Objects.equals(o.getCid(), cid) && (orgId == null || orgId.equals(o.getPid())))
                 .stream().sorted(sortBy != null && sortBy == 1 ? java.util.Comparator.comparing(CompanyOrganization::getOrganizationName, java.util.Comparator.nullsLast(java.util.Comparator.naturalOrder()))
-                        : java.util.Comparator.comparing(CompanyOrganization::getId)).collect(java.util.stream.Collectors.toList());
+                        : java.util.Comparator.comparing(CompanyOrganization::getId)).map(o -> {
+                    CompanyOrganization org = ObjectUtil.cloneByStream(o);
+                    org.setStaffList(staff.stream().filter(s -> Objects.equals(o.getId(), s.getOrgId() != null ? s.getOrgId()
+                            : s.getStaffBasicWork() == null ? null : s.getStaffBasicWork().getOrgId())).collect(Collectors.toList()));
+                    return org;
+                }).filter(o -> (staffName == null || staffName.isEmpty()) && trained == null || !o.getStaffList().isEmpty()).collect(java.util.stream.Collectors.toList());
+    }
+
+    /** 培训（合规或新版合规的培训记录）的参训人员 id，查无此培训时为 null */
+    private static String trainStaffIds(Long trainId) {
+        cn.belrilia.modules.health.compliance.entity.ComplianceWorkerTrainRecords train = MemoryStore.get(cn.belrilia.modules.health.compliance.entity.ComplianceWorkerTrainRecords.class, trainId);
+        cn.belrilia.modules.health.newcompliance.entity.NewComplianceWorkerTrainRecords newTrain = MemoryStore.get(
+                cn.belrilia.modules.health.newcompliance.entity.NewComplianceWorkerTrainRecords.class, trainId);
+        return train != null ? String.valueOf(train.getStaffIds()) : newTrain != null ? String.valueOf(newTrain.getStaffIds()) : null;
+    }
+
+    /** 姓名含 staffName，且培训给出时在其参训人员中 */
+    private static boolean matches(StaffInfo s, String staffName, String trained) {
+        return (staffName == null || (s != null && s.getStaffName() != null && s.getStaffName().contains(staffName)))
+                && (trained == null || s != null && ("," + trained + ",").contains("," + s.getId() + ","));
     }
 
     /** 企业人员岗位，可按姓名（模糊）过滤；trainId 给出时只要该培训的参训人员 */
     @Override
     public List<StaffWorkRole> getStaffBySearch(Long trainId, Long orgId, String staffName, Long cid, Byte sortBy) {
-        cn.belrilia.modules.health.compliance.entity.ComplianceWorkerTrainRecords train = MemoryStore.get(cn.belrilia.modules.health.compliance.entity.ComplianceWorkerTrainRecords.class, trainId);
+        String trained = trainStaffIds(trainId);
         return MemoryStore.list(StaffWorkRole.class, r -> java.util.Objects.equals(r.getCid(), cid)).stream().filter(r -> {
             StaffInfo s = MemoryStore.get(StaffInfo.class, r.getStaffId());
-            return (staffName == null || (s != null && s.getStaffName() != null && s.getStaffName().contains(staffName)))
-                    && (train == null || ("," + train.getStaffIds() + ",").contains("," + r.getStaffId() + ","));
+            return matches(s, staffName, trained);
         }).collect(java.util.stream.Collectors.toList());
     }
 }
