@@ -20,7 +20,7 @@ class NewCompanyGuideControllerTest extends WebTestSupport {
         return post(url).contentType(MediaType.APPLICATION_JSON).content(body).header("X-Requested-With", "XMLHttpRequest");
     }
 
-    /** J20.19 首次进入建第 1 步，企业与三同时信息、危害评价、进度与提示、汇总；缺评价时不能完成，完成后生成关键要素风险 */
+    /** J20.19 首次进入建第 1 步，企业与三同时信息、危害评价、进度与提示（确认当前步进入下一步，再确认不再前进）、汇总；缺评价时不能完成，完成后生成关键要素风险 */
     @Test
     void guide() throws Exception {
         Cookie admin = admin();
@@ -42,6 +42,9 @@ class NewCompanyGuideControllerTest extends WebTestSupport {
         mvc.perform(get("/newCompanyGuide/getEvaluateList").cookie(admin).param("step", "1")).andExpect(jsonPath("$.result[*].evaluateType", contains(1)));
         mvc.perform(get("/newCompanyGuide/getProgress").cookie(admin).param("step", "1")).andExpect(jsonPath("$.result.areaId").value(330102000000L));
         mvc.perform(post("/newCompanyGuide/confirmTips").cookie(admin).param("step", "1")).andExpect(jsonPath("$.state").value("success"));
+        mvc.perform(get("/newCompanyGuide/index").cookie(admin)).andExpect(model().attribute("step", (byte) 2));
+        mvc.perform(post("/newCompanyGuide/confirmTips").cookie(admin).param("step", "1")).andExpect(jsonPath("$.state").value("success"));
+        mvc.perform(get("/newCompanyGuide/getProgress").cookie(admin).param("step", "2")).andExpect(jsonPath("$.result.confirmTips").value(false));
         mvc.perform(post("/newCompanyGuide/confirmTips").cookie(admin).param("step", "5")).andExpect(jsonPath("$.content").value("该步骤尚未开始"));
         mvc.perform(get("/newCompanyGuide/summaryData").cookie(admin)).andExpect(jsonPath("$.result.confirmedNum").value(1))
                 .andExpect(jsonPath("$.result.evaluateNum").value(1)).andExpect(jsonPath("$.result.hasThreeWhilstInfo").value(true));

@@ -104,7 +104,7 @@ public class NewCompanyGuideProgressServiceImpl implements INewCompanyGuideProgr
         return p == null ? null : MemoryStore.copyOf(NewCompanyGuideProgress.class, p.getId());
     }
 
-    /** 确认某一步的提示 */
+    /** 确认某一步的提示；确认的是当前步骤时进入下一步 */
     @Override
     public void confirmTips(Long cid, Byte step, Long staffId) {
         NewCompanyGuideProgress p = progress(cid).stream().filter(r -> Objects.equals(r.getStep(), step)).findFirst()
@@ -112,6 +112,9 @@ public class NewCompanyGuideProgressServiceImpl implements INewCompanyGuideProgr
         p.setConfirmTips(true);
         p.setUpdateBy(staffId);
         MemoryStore.save(p);
+        if (Objects.equals(info(cid).getStep(), step)) {
+            addNextProgress(cid, staffId, step);
+        }
     }
 
     /** 完成引导：校验不通过时返回问题，否则记下完成 */
