@@ -75,7 +75,7 @@ class ComplianceInfoControllerTest extends WebTestSupport {
         mvc.perform(get("/complianceinfo/selectedCertData").cookie(admin)).andExpect(jsonPath("$.records").value(0));
     }
 
-    /** J20.7 退出项按类型分组（缺失的职业病类型补空组），申诉、重复申诉、撤销与再撤销，合规行业 */
+    /** J20.7 退出项按类型分组（缺失的职业病类型补空组），申诉、重复申诉、撤销与再撤销，合规行业（按类别或行业名称查，带行业名称） */
     @Test
     void exitItemsAndAppeal() throws Exception {
         Cookie admin = admin();
@@ -94,6 +94,7 @@ class ComplianceInfoControllerTest extends WebTestSupport {
         mvc.perform(post("/complianceinfo/sendAppeal").cookie(admin).contentType(MediaType.APPLICATION_JSON).content("{\"complianceId\":20001,\"itemcodeId\":10701,\"productionTime\":\"2026-01-01 00:00:00\"}"))
                 .andExpect(jsonPath("$.content").value("暂无检测数据，无法提交申诉，请按要求进行职业病危害因素检测工作"));
         mvc.perform(get("/complianceinfo/getComplianceIndustryList").cookie(admin).param("keyWord", "噪声")).andExpect(jsonPath("$.result.rows[*].importantTypeStr", hasItem("粉尘,噪声")));
+        mvc.perform(get("/complianceinfo/getComplianceIndustryList").cookie(admin).param("keyWord", "家具")).andExpect(jsonPath("$.result.rows[*].industryName", contains("木质家具制造")));
     }
 
     /** J20.8 刷新按有效退出项扣分（100-10-5），同步退出项数，记录每日分数变更 */

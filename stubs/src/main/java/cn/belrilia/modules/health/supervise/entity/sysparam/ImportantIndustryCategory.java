@@ -9,4 +9,6 @@ public class ImportantIndustryCategory implements java.io.Serializable {
     private Long id;
     private Long industryId;
     private String importantTypeStr;
+    /** 行业名称 */
+    private String industryName;
 }

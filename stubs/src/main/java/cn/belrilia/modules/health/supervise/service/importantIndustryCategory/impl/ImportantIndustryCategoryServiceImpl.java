@@ -2,13 +2,16 @@
 package cn.belrilia.modules.health.supervise.service.importantIndustryCategory.impl;
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.datacentre.model.system.IndustryModel;
 import cn.belrilia.modules.health.supervise.entity.sysparam.ImportantIndustryCategory;
 import cn.belrilia.modules.health.supervise.entity.sysparam.ImportantIndustryCategoryType;
 import cn.belrilia.modules.health.supervise.service.importantIndustryCategory.IImportantIndustryCategoryService;
+import cn.hutool.core.util.ObjectUtil;
 import cn.hutool.core.util.StrUtil;
 import com.github.pagehelper.PageInfo;
 import cn.belrilia.stub.MemoryStore;
 import java.util.*;
+import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 
@@ -23,10 +26,16 @@ public class ImportantIndustryCategoryServiceImpl implements IImportantIndustryC
         return MemoryStore.find(ImportantIndustryCategoryType.class, query);
     }
 
-    /** 重点行业（类别文字含关键字） */
+    /** 重点行业（类别文字或行业名称含关键字），带行业名称 */
     @Override
     public PageInfo<ImportantIndustryCategory> listCategoryPage(JqGridParam pageParam, String keyWord) {
-        return MemoryStore.page(MemoryStore.list(ImportantIndustryCategory.class, c -> StrUtil.isBlank(keyWord) || StrUtil.contains(c.getImportantTypeStr(), keyWord)),
-                pageParam.getPage(), pageParam.getRows());
+        List<ImportantIndustryCategory> rows = MemoryStore.all(ImportantIndustryCategory.class).stream().map(c -> {
+            ImportantIndustryCategory row = ObjectUtil.cloneByStream(c);
+            IndustryModel industry = MemoryStore.get(IndustryModel.class, c.getIndustryId());
+            row.setIndustryName(industry == null ? null : industry.getName());
+            return row;
+        }).filter(c -> StrUtil.isBlank(keyWord) || StrUtil.contains(c.getImportantTypeStr(), keyWord) || StrUtil.contains(c.getIndustryName(), keyWord))
+                .collect(Collectors.toList());
+        return MemoryStore.page(rows, pageParam.getPage(), pageParam.getRows());
     }
 }
