@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 class ShieldQueryControllerTest extends WebTestSupport {
 
-    /** J21.6 呼吸防护：国家标准因素的 STEL（总尘×2、呼尘×1.4），按危害因数推荐 APF 足够的用品并导出 */
+    /** J21.6 呼吸防护：国家标准因素的 STEL（总尘×2、呼尘×1.4），按危害因数推荐 APF 足够、防护功能对得上（气体要防毒）的用品并导出 */
     @Test
     void respiratory() throws Exception {
         Cookie admin = admin();
@@ -26,6 +26,8 @@ class ShieldQueryControllerTest extends WebTestSupport {
         mvc.perform(post("/apptool/shield/getHarmNdInfo").cookie(admin)).andExpect(content().json("[]"));
         mvc.perform(post("/apptool/shield/recommend").cookie(admin).param("harmIds", "21011,21012").param("concentration", "200"))
                 .andExpect(jsonPath("$.hazardRatio").value(50.0)).andExpect(jsonPath("$.list[*].id", contains(21063, 21061)));
+        mvc.perform(post("/apptool/shield/recommend").cookie(admin).param("harmIds", "21013").param("concentration", "100"))
+                .andExpect(jsonPath("$.hazardRatio").value(5.0)).andExpect(jsonPath("$.list[*].function", contains("防颗粒物及有毒气体")));
         byte[] xls = mvc.perform(post("/apptool/shield/exportData").cookie(admin).param("harmIds", "21011").param("concentration", "20"))
                 .andExpect(status().isOk()).andReturn().getResponse().getContentAsByteArray();
         Sheet sheet = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheet("防护用品推荐");

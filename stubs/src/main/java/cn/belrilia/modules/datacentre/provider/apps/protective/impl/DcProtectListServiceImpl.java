@@ -9,6 +9,7 @@ import cn.belrilia.modules.datacentre.provider.apps.protective.IProtectListServi
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.util.common.StringUtils;
 import cn.hutool.core.util.NumberUtil;
+import cn.hutool.core.util.StrUtil;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
@@ -21,8 +22,8 @@ import org.springframework.context.annotation.Primary;
 public class DcProtectListServiceImpl implements IProtectListService {
 
     /**
-     * 呼吸防护推荐：危害因数 = 作业场所浓度 / 所选因素中最低的 PC-TWA（总尘）；推荐指定防护因数 APF 不低于危害因数的用品，APF 由低到高。
-     * 无浓度或无限值时列出全部用品。
+     * 呼吸防护推荐：危害因数 = 作业场所浓度 / 所选因素中最低的 PC-TWA（总尘）；推荐指定防护因数 APF 不低于危害因数、且防护功能
+     * 覆盖所选因素（粉尘类要防颗粒物，其余要防有毒气体）的用品，APF 由低到高。无浓度或无限值时不按 APF 筛。
      */
     @Override
     public ProtectModel getProtectModelByHarm(ProtectSechModel s) {
@@ -32,8 +33,16 @@ public class DcProtectListServiceImpl implements IProtectListService {
         ProtectModel m = new ProtectModel();
         m.setHarmNames(harms.stream().map(HarmModel::getBlendName).collect(Collectors.joining("、")));
         m.setHazardRatio(limit == null || s.getConcentration() == null ? null : NumberUtil.round(s.getConcentration() / limit, 2).doubleValue());
-        m.setList(MemoryStore.list(ProtectListModel.class, p -> m.getHazardRatio() == null || p.getApf() != null && p.getApf() >= m.getHazardRatio())
+        boolean dust = harms.stream().anyMatch(DcProtectListServiceImpl::dust);
+        boolean gas = harms.stream().anyMatch(h -> !dust(h));
+        m.setList(MemoryStore.list(ProtectListModel.class, p -> (m.getHazardRatio() == null || p.getApf() != null && p.getApf() >= m.getHazardRatio())
+                        && (!dust || StrUtil.contains(p.getFunction(), "颗粒物")) && (!gas || StrUtil.containsAny(p.getFunction(), "气体", "毒")))
                 .stream().sorted(Comparator.comparing(ProtectListModel::getApf, Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList()));
         return m;
+    }
+
+    /** 粉尘类（颗粒物）因素 */
+    private static boolean dust(HarmModel h) {
+        return "粉尘".equals(h.getType()) || StrUtil.contains(h.getBlendName(), "尘");
     }
 }
