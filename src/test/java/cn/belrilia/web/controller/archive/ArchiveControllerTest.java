@@ -72,7 +72,7 @@ class ArchiveControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("checkItemGroupmap", anEmptyMap()))
                 .andExpect(model().attribute("detailList", contains(hasProperty("docCheckResultQualified", is(true)), hasProperty("docCheckResultQualified", is(true)))));
         mvc.perform(get("/archive/check/detail/" + doc6.getId()).cookie(admin)).andExpect(model().attribute("archive", hasProperty("id", is(19002L))))
-                .andExpect(model().attribute("checkItemGroupmap", hasEntry(is(19030L), hasToString("2"))));
+                .andExpect(model().attribute("checkItemGroupmap", hasEntry(is(19035L), hasToString("2"))));
         mvc.perform(post("/archive/doc6/physical/list/" + doc6.getId() + "/6001").cookie(admin))
                 .andExpect(jsonPath("$.rows[*].staffName", contains("管理员"))).andExpect(jsonPath("$.rows[0].docCheckResultQualified").value(false));
     }
