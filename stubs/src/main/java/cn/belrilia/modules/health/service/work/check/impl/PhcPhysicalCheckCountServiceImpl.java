@@ -14,6 +14,7 @@ import org.springframework.context.annotation.Primary;
 import cn.belrilia.modules.health.service.work.check.IPhcPhysicalCheckCountService;
 import cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalStaffCheckInfo;
 import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckData;
+import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckDataResult;
 import cn.belrilia.modules.health.entity.work.check.vo.*;
 import cn.hutool.core.date.DateUtil;
 import java.util.function.Function;
@@ -57,12 +58,21 @@ public class PhcPhysicalCheckCountServiceImpl implements IPhcPhysicalCheckCountS
                 && (q.getDeptOrWork() == null || q.getDeptsOrWorks() == null || q.getDeptsOrWorks().isEmpty() || q.getDeptsOrWorks().contains(groupId(q, d))));
     }
 
+    /** 体检记录的结论：录入与导入存于结论行（各类一次，按录入顺序）；无结论行时取记录上的 resultType */
+    private static List<Integer> types(PhcPhysicalCheckData d) {
+        List<Integer> types = CheckStore.resultsOf(d.getId()).stream().map(PhcPhysicalCheckDataResult::getResultType).filter(Objects::nonNull).distinct().collect(Collectors.toList());
+        return types.isEmpty() && d.getResultType() != null ? List.of(d.getResultType()) : types;
+    }
+
+    /** 记录的结论（首个结论），无则空 */
+    private static Integer type(PhcPhysicalCheckData d) {
+        return types(d).stream().findFirst().orElse(null);
+    }
+
     private static <T> T count(T c, List<PhcPhysicalCheckData> rows) {
         for (PhcPhysicalCheckData d : rows) {
             inc(c, "total");
-            if (d.getResultType() != null && d.getResultType() > 0 && d.getResultType() < RESULT.length) {
-                inc(c, RESULT[d.getResultType()]);
-            }
+            types(d).stream().filter(t -> t > 0 && t < RESULT.length).forEach(t -> inc(c, RESULT[t]));
         }
         return c;
     }
@@ -175,9 +185,9 @@ public class PhcPhysicalCheckCountServiceImpl implements IPhcPhysicalCheckCountS
         List<PhcPhysicalQueryCheckInfo> rows = MemoryStore.list(PhcPhysicalCheckData.class, d -> Objects.equals(d.getCid(), q.getCid())
                         && (q.getStaffName() == null || d.getStaffName() != null && d.getStaffName().contains(q.getStaffName()))
                         && (q.getCheckType() == null || q.getCheckType().equals(d.getCheckType()))
-                        && (q.getResultType() == null || q.getResultType().equals(d.getResultType()))
+                        && (q.getResultType() == null || types(d).contains(q.getResultType()))
                         && cn.belrilia.services.hfi.api.service.impl.CheckStatisticServiceImpl.inRange(d.getCheckDate(), q.getBeginTime(), q.getEndTime()))
-                .stream().map(d -> BeanUtil.copyProperties(d, PhcPhysicalQueryCheckInfo.class)).collect(Collectors.toList());
+                .stream().map(PhcPhysicalCheckCountServiceImpl::info).collect(Collectors.toList());
         return MemoryStore.page(rows, param.getPage(), param.getRows());
     }
 
@@ -185,20 +195,27 @@ public class PhcPhysicalCheckCountServiceImpl implements IPhcPhysicalCheckCountS
     @Override
     public PhcPhysicalQueryCheckInfo queryCheckInfo(Long checkId, Long cid) {
         PhcPhysicalCheckData d = MemoryStore.get(PhcPhysicalCheckData.class, checkId);
-        return d == null || cid != null && !cid.equals(d.getCid()) ? null : BeanUtil.copyProperties(d, PhcPhysicalQueryCheckInfo.class);
+        return d == null || cid != null && !cid.equals(d.getCid()) ? null : info(d);
     }
 
-    /** 体检异常结果（结论不是“目前未见异常”）：按企业、体检年份、体检记录 */
+    private static PhcPhysicalQueryCheckInfo info(PhcPhysicalCheckData d) {
+        PhcPhysicalQueryCheckInfo info = BeanUtil.copyProperties(d, PhcPhysicalQueryCheckInfo.class);
+        info.setResultType(type(d));
+        return info;
+    }
+
+    /** 体检异常结果（各条不是“目前未见异常”的结论）：按企业、体检年份、体检记录 */
     @Override
     public PageInfo<PhcPhysicalCheckAbnormalInfo> queryCheckAbnormalResult(JqGridParam param, PhcPhysicalCheckParam q) {
         List<PhcPhysicalCheckAbnormalInfo> rows = MemoryStore.list(PhcPhysicalCheckData.class, d -> Objects.equals(d.getCid(), q.getCid())
-                        && d.getResultType() != null && d.getResultType() != 1 && (q.getCheckId() == null || q.getCheckId().equals(d.getId()))
+                        && (q.getCheckId() == null || q.getCheckId().equals(d.getId()))
                         && (q.getCheckYear() == null || d.getCheckDate() != null && year(d) == q.getCheckYear()))
-                .stream().map(d -> {
+                .stream().flatMap(d -> types(d).stream().filter(t -> t != 1).map(t -> {
                     PhcPhysicalCheckAbnormalInfo a = BeanUtil.copyProperties(d, PhcPhysicalCheckAbnormalInfo.class);
                     a.setCheckId(d.getId());
+                    a.setResultType(t);
                     return a;
-                }).collect(Collectors.toList());
+                })).collect(Collectors.toList());
         return MemoryStore.page(rows, param.getPage(), param.getRows());
     }
 
