@@ -5,13 +5,19 @@ import static org.hamcrest.Matchers.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
+import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheck;
 import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckData;
+import cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckResultCount;
 import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckHarmMapByWorkAndYear;
 import cn.belrilia.modules.health.entity.work.hccheckplan.vo.HcCheckChemicalConcentrationVo;
 import cn.belrilia.modules.health.entity.work.hccheckplan.vo.HcCheckConcentrationStat;
 import cn.belrilia.modules.health.entity.work.reform.ReformItemBasic;
 import cn.belrilia.modules.health.entity.work.scene.SceneInspection;
-import cn.belrilia.services.hfi.api.pojo.vo.CheckRecordFileVo;
+import cn.belrilia.modules.health.vo.summary.ReformLevelCountSummaryVo;
+import cn.belrilia.modules.health.vo.summary.ReformSourceCountSummaryVo;
+import cn.belrilia.modules.health.vo.summary.ReformTypeCountSummaryVo;
+import cn.belrilia.modules.health.vo.work.harmfactor.WorkHarmFactorCheckPointVo;
+import cn.belrilia.services.hfi.api.entity.CheckPlan;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
 import cn.hutool.core.date.DateField;
@@ -19,6 +25,7 @@ import cn.hutool.core.date.DateUtil;
 import com.jayway.jsonpath.JsonPath;
 import jakarta.servlet.http.Cookie;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Map;
 import org.junit.jupiter.api.BeforeEach;
@@ -35,9 +42,9 @@ class StatisticsControllerTest extends WebTestSupport {
     void toThisYear() {
         int d = Y - 2026;
         MemoryStore.list(PhcPhysicalCheckData.class, r -> r.getId() / 1000 == 18).forEach(r -> r.setCheckDate(DateUtil.offset(r.getCheckDate(), DateField.YEAR, d)));
-        MemoryStore.list(ReformItemBasic.class, r -> r.getId() / 1000 == 18).forEach(r -> r.setCreateDate(DateUtil.offset(r.getCreateDate(), DateField.YEAR, d)));
+        MemoryStore.list(ReformItemBasic.class, r -> r.getId() / 1000 == 18).forEach(r -> r.setFindTime(DateUtil.offset(r.getFindTime(), DateField.YEAR, d)));
         MemoryStore.all(SceneInspection.class).forEach(r -> r.setInspectionDate(DateUtil.offset(r.getInspectionDate(), DateField.YEAR, d)));
-        MemoryStore.all(CheckRecordFileVo.class).forEach(r -> r.setCheckDate(r.getCheckDate().plusYears(d)));
+        MemoryStore.list(CheckPlan.class, r -> r.getId() / 1000 == 18).forEach(r -> r.setCheckDateBegin(r.getCheckDateBegin().plusYears(d)));
     }
 
     private MockHttpServletRequestBuilder count(Cookie c, String... kv) {
@@ -61,7 +68,7 @@ class StatisticsControllerTest extends WebTestSupport {
     void healthCounts() throws Exception {
         Cookie c = admin();
         mvc.perform(get("/statistical").cookie(c)).andExpect(view().name(V + "countIndex"))
-                .andExpect(model().attribute("resultCount", allOf(hasProperty("oc", is(1)), hasProperty("recheck", is(1)), hasProperty("sd", is(0)))))
+                .andExpect(model().attribute("resultCount", allOf(hasProperty("oc", is(2)), hasProperty("recheck", is(2)), hasProperty("sd", is(1)))))
                 .andExpect(model().attribute("reviewCheckCo", allOf(hasProperty("total", is(1)), hasProperty("normal", is(1)))));
         page(count(c, "countType", "1", "healthContent", "1", "timeType", "2", "beginYear", "" + (Y - 1), "endYear", "" + Y), "healthCheckCount1");
         Map<String, Object> m = page(count(c, "countType", "1", "healthContent", "2", "timeType", "1", "countYear", "" + Y, "countObject", "1",
@@ -88,6 +95,8 @@ class StatisticsControllerTest extends WebTestSupport {
         mvc.perform(post("/statistical/getHcCheckWorkPointRateData").cookie(c).param("beginYear", "" + (Y - 1)).param("endYear", "" + Y))
                 .andExpect(jsonPath("$.records").value(2)).andExpect(jsonPath("$.rows[*].harmName", contains("噪声", "苯")))
                 .andExpect(jsonPath("$.rows[*].rate", contains("0.50", "1.00")));
+        mvc.perform(post("/statistical/getHcCheckWorkPointRateData").cookie(c).param("beginYear", "" + (Y - 20)).param("endYear", "" + (Y - 19)))
+                .andExpect(jsonPath("$.records").value(0));
         m = page(count(c, "countType", "2", "factorsContent", "2", "timeRange", "3", "workRoleId", "18011"), "factorsCount2");
         assertThat(json(m, "countList", "$[?(@.year==" + Y + ")].harmCount")).isEqualTo(List.of(1));
         HcCheckChemicalConcentrationVo benzene = ((HcCheckConcentrationStat) m.get("hcCheckConcentrationStat")).getChemicals().get(0).getList().stream()
@@ -103,13 +112,13 @@ class StatisticsControllerTest extends WebTestSupport {
         Cookie c = admin();
         Map<String, Object> m = page(count(c, "countType", "3", "sceneContent", "1", "countYear", "" + Y, "inspectionType", "1"), "sceneCount1");
         assertThat(m.get("inspectionTypeSumm")).hasFieldOrPropertyWithValue("occupationalHealth", 2).hasFieldOrPropertyWithValue("all", 2);
-        assertThat(m.get("reformLevelSumm")).hasFieldOrPropertyWithValue("all", 3).hasFieldOrPropertyWithValue("majorStop", 1);
+        assertThat(m.get("reformLevelSumm")).hasFieldOrPropertyWithValue("all", 4).hasFieldOrPropertyWithValue("majorStop", 1);
         assertThat((List<Integer>) m.get("inspectionMonthSummJson")).element(2).isEqualTo(2);
         m = page(count(c, "countType", "3", "sceneContent", "2", "countYear", "" + Y, "deptOrWOrks[0].deptOrWorkId", "2"), "sceneCount2");
         assertThat(json(m, "reformOrgCountSumm", "$[*]['orgName','all','finished']")).isEqualTo(List.of(Map.of("orgName", "生产部", "all", 2, "finished", 1)));
         m = page(count(c, "countType", "3", "sceneContent", "3", "timeRange", "3"), "sceneCount3");
         assertThat(json(m, "reformTrendSummJson", "$[*].year")).isEqualTo(List.of(Y - 2, Y - 1, Y));
-        assertThat(json(m, "reformTrendSummJson", "$[*].all")).isEqualTo(List.of(0, 1, 3));
+        assertThat(json(m, "reformTrendSummJson", "$[*].all")).isEqualTo(List.of(0, 2, 4));
     }
 
     /** J18.1 选项不全时回到提示页：无统计类别、无年份、无部门、无岗位、趋势范围不是三年或五年 */
@@ -130,7 +139,7 @@ class StatisticsControllerTest extends WebTestSupport {
         mvc.perform(get("/statistical/toQuery").cookie(c)).andExpect(view().name("work/statisticalQuery/query/healthQuery"));
         mvc.perform(post("/statistical/listPhcCheckData").cookie(c).param("staffName", "李雷")).andExpect(jsonPath("$.records").value(3));
         mvc.perform(post("/statistical/listPhcCheckData").cookie(c).param("resultType", "4").param("beginTime", Y + "-01-01"))
-                .andExpect(jsonPath("$.rows[*].staffName", contains("韩梅")));
+                .andExpect(jsonPath("$.rows[*].staffName", containsInAnyOrder("韩梅", "李四")));
         mvc.perform(get("/statistical/viewHealthCheck").cookie(c).param("checkId", "18002")).andExpect(view().name("work/statisticalQuery/query/viewCheckInfo"))
                 .andExpect(model().attribute("checkInfo", hasProperty("staffName", is("韩梅"))));
         mvc.perform(post("/statistical/getAbnormalInfo").cookie(c).param("checkId", "18002")).andExpect(jsonPath("$.rows[*].resultType", contains(4)));
@@ -150,6 +159,102 @@ class StatisticsControllerTest extends WebTestSupport {
         mvc.perform(post("/statistical/getPointRate").cookie(c).param("hcId", "18001"))
                 .andExpect(jsonPath("$.rows[?(@.harmName=='噪声')]['checkPointCount','goodCheckPointCount','rate']", contains(Map.of("checkPointCount", 2, "goodCheckPointCount", 1, "rate", "50%"))))
                 .andExpect(jsonPath("$.rows[?(@.harmName=='苯')].rate", contains("0%")));
+    }
+
+    /** 新增一次检测（检测类型、编号、开始日期；valid 为 false 即未保存的草稿） */
+    private static CheckPlan plan(String workNo, long checkType, int year, boolean valid) {
+        CheckPlan plan = new CheckPlan();
+        plan.setCid(1L);
+        plan.setStatus(2);
+        plan.setCheckType(checkType);
+        plan.setWorkNo(workNo);
+        plan.setCheckDateBegin(LocalDateTime.of(year, 5, 1, 8, 0));
+        plan.setIsValid(valid);
+        return MemoryStore.save(plan);
+    }
+
+    private void result(Cookie c, CheckPlan plan, String point, String value, boolean over) throws Exception {
+        mvc.perform(post("/work/checkPlan/udpateHcCheckResultCollectDataSubmit").cookie(c).param("checkId", plan.getId().toString()).param("itemId", "3")
+                .param("checkPoint", point).param("factorName", "噪声").param("checkValue", value).param("isOver", "" + over)).andExpect(jsonPath("$.state").value("success"));
+    }
+
+    /** J18.1 各因素岗位超标率取录入的检测结果，只计所选年份与检测类型 1-5 的检测 */
+    @Test
+    void factorCountsOfEnteredResults() throws Exception {
+        Cookie c = admin();
+        CheckPlan plan = plan("JC-T18-1", 3, Y - 30, true);
+        CheckPlan other = plan("JC-T18-2", 6, Y - 30, true);
+        result(c, plan, "T18车间", "92", true);
+        result(c, other, "T18车间", "95", true);
+        for (CheckPlan p : List.of(plan, other)) {
+            WorkHarmFactorCheckPointVo point = new WorkHarmFactorCheckPointVo();
+            point.setCid(1L);
+            point.setWorkId(p == plan ? 18011L : 18012L);
+            point.setHarmId(567L);
+            point.setHarmName("噪声");
+            point.setCheckId(p.getId());
+            point.setCheckPoint("T18车间");
+            MemoryStore.save(point);
+        }
+        mvc.perform(post("/statistical/getHcCheckWorkPointRateData").cookie(c).param("beginYear", "" + (Y - 30)).param("endYear", "" + (Y - 30)))
+                .andExpect(jsonPath("$.rows[*]['harmName','checkWorkCount','overproofCount']", contains(Map.of("harmName", "噪声", "checkWorkCount", 1, "overproofCount", 1))));
+        mvc.perform(post("/statistical/getHcCheckWorkPointRateData").cookie(c).param("beginYear", "" + (Y - 29)).param("endYear", "" + (Y - 29)))
+                .andExpect(jsonPath("$.records").value(0));
+    }
+
+    /** J18.3 录入的检测结果计入点位合格率与符合/超标判定；已删除与未保存的检测不列出 */
+    @Test
+    void factorQueryOfEnteredResults() throws Exception {
+        Cookie c = admin();
+        CheckPlan plan = plan("JC-T18-3", 2, Y, true);
+        result(c, plan, "T18冲压", "91", true);
+        result(c, plan, "T18装配", "80", false);
+        mvc.perform(get("/statistical/viewHcCHeckPlan").cookie(c).param("checkPlanId", plan.getId().toString()))
+                .andExpect(model().attribute("overPoint", allOf(hasProperty("checkPoint", is(2)), hasProperty("overPoint", is(1))))).andExpect(model().attribute("successRate", "50%"));
+        mvc.perform(post("/statistical/getPointRate").cookie(c).param("hcId", plan.getId().toString()))
+                .andExpect(jsonPath("$.rows[*]['harmName','checkPointCount','noGoodCheckPointCount','rate']", contains(Map.of("harmName", "噪声", "checkPointCount", 2, "noGoodCheckPointCount", 1, "rate", "50%"))));
+        mvc.perform(post("/statistical/listFactorData").cookie(c).param("searchKey", "JC-T18").param("checkResultType", "2"))
+                .andExpect(jsonPath("$.rows[*].workNo", contains("JC-T18-3"))).andExpect(jsonPath("$.rows[0].overStandard").value(true));
+        mvc.perform(post("/statistical/listFactorData").cookie(c).param("searchKey", "JC-T18").param("checkResultType", "1")).andExpect(jsonPath("$.records").value(0));
+        plan("JC-T18-4", 2, Y, false);
+        mvc.perform(post("/work/checkPlan/delete").cookie(c).param("id", plan.getId().toString()));
+        mvc.perform(post("/statistical/listFactorData").cookie(c).param("searchKey", "JC-T18")).andExpect(jsonPath("$.records").value(0));
+    }
+
+    /** J18.1 / J18.2 录入的体检结论（结论行）计入所选年份的结论统计、记录查询、查看与异常结果 */
+    @Test
+    void healthOfEnteredConclusions() throws Exception {
+        Cookie c = admin();
+        int year = DateUtil.year(MemoryStore.get(PhcPhysicalCheck.class, 11003).getCheckDate());
+        MockHttpServletRequestBuilder byYear = count(c, "countType", "1", "healthContent", "1", "timeType", "2", "beginYear", "" + year, "endYear", "" + year);
+        PhcPhysicalCheckResultCount before = (PhcPhysicalCheckResultCount) page(byYear, "healthCheckCount1").get("resultCount");
+        mvc.perform(post("/work/check/data/staffs").cookie(c).param("checkId", "11003").param("checkType", "2").param("staffIds", "1"));
+        String dataId = MemoryStore.findOne(PhcPhysicalCheckData.class, d -> Long.valueOf(1).equals(d.getStaffId()) && Long.valueOf(11003).equals(d.getCheckId())).getId().toString();
+        mvc.perform(post("/work/check/data/info").cookie(c).param("id", dataId).param("examResult", "4").param("results[0].examResult", "4").param("results[0].resultInfo", "T18"));
+        mvc.perform(post("/work/check/data/info").cookie(c).param("id", dataId).param("examResult", "2").param("results[0].examResult", "2").param("results[0].resultInfo", "T18"));
+        PhcPhysicalCheckResultCount after = (PhcPhysicalCheckResultCount) page(byYear, "healthCheckCount1").get("resultCount");
+        assertThat(List.of(after.getTotal() - before.getTotal(), after.getOc() - before.getOc(), after.getRecheck() - before.getRecheck(), after.getSd() - before.getSd()))
+                .containsExactly(1, 1, 1, 0);
+        mvc.perform(post("/statistical/listPhcCheckData").cookie(c).param("resultType", "4").param("beginTime", year + "-01-01").param("endTime", year + "-12-31"))
+                .andExpect(jsonPath("$.rows[*].id", hasItem(Integer.valueOf(dataId))));
+        mvc.perform(get("/statistical/viewHealthCheck").cookie(c).param("checkId", dataId)).andExpect(model().attribute("checkInfo", hasProperty("resultType", is(4))));
+        mvc.perform(post("/statistical/getAbnormalInfo").cookie(c).param("checkId", dataId)).andExpect(jsonPath("$.rows[*].resultType", contains(4, 2)));
+    }
+
+    /** J18.1 隐患页面录入的隐患按等级（一般/重大）与来源计入本年统计 */
+    @Test
+    void sceneCountsOfEnteredHiddenDangers() throws Exception {
+        Cookie c = admin();
+        MockHttpServletRequestBuilder thisYear = count(c, "countType", "3", "sceneContent", "1", "countYear", "" + Y, "inspectionType", "1");
+        Map<String, Object> before = page(thisYear, "sceneCount1");
+        mvc.perform(post("/work/reform/basic").cookie(c).param("reformItemName", "T18一般").param("reformItemLevel", "1").param("reformItemSource", "3"));
+        mvc.perform(post("/work/reform/basic").cookie(c).param("reformItemName", "T18重大").param("reformItemLevel", "2").param("reformItemSource", "3"));
+        Map<String, Object> after = page(thisYear, "sceneCount1");
+        ReformLevelCountSummaryVo l0 = (ReformLevelCountSummaryVo) before.get("reformLevelSumm"), l1 = (ReformLevelCountSummaryVo) after.get("reformLevelSumm");
+        assertThat(List.of(l1.getAll() - l0.getAll(), l1.getGeneralScene() - l0.getGeneralScene(), l1.getMajorStop() - l0.getMajorStop())).containsExactly(2, 1, 1);
+        assertThat(((ReformTypeCountSummaryVo) after.get("reformTypeSumm")).getAll() - ((ReformTypeCountSummaryVo) before.get("reformTypeSumm")).getAll()).isEqualTo(2);
+        assertThat(((ReformSourceCountSummaryVo) after.get("reformSourceSumm")).getCounts().get(3) - ((ReformSourceCountSummaryVo) before.get("reformSourceSumm")).getCounts().getOrDefault(3, 0))
+                .isEqualTo(2);
     }
 
     /** J18.4 隐患排查查询页 */

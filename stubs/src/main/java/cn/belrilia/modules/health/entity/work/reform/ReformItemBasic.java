@@ -21,8 +21,6 @@ public class ReformItemBasic implements java.io.Serializable {
     private Integer listType;
     private Byte status;
     private Date createDate;
-    /** 隐患等级：1 一般-现场整改 2 一般-限期整改 3 重大-停产整改 */
-    private Byte reformLevel;
     /** 责任部门 */
     private Long orgId;
     private String generationSourceStr;

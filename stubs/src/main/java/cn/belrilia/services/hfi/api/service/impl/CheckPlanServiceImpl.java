@@ -36,14 +36,17 @@ import java.util.function.Predicate;
 @DubboService
 public class CheckPlanServiceImpl implements ICheckPlanService {
 
-    /** 检测计划：按企业、状态与检测开始日期范围；isPage 为 false 时不分页 */
+    /** 检测计划（不含已删除与未保存的草稿）：按企业、状态与检测开始日期范围；isPage 为 false 时不分页 */
     @Override
     public PageInfo<CheckPlanList> getCheckPlanPage(JqGridParam gparam, CheckPlanListParam param, boolean isPage) {
-        List<CheckPlanList> rows = MemoryStore.list(CheckPlan.class, c -> (param.getCid() == null || param.getCid().equals(c.getCid()))
-                        && (param.getStatus() == null || param.getStatus().contains(c.getStatus()))
+        List<CheckPlanList> rows = plans(param.getCid(), c -> (param.getStatus() == null || param.getStatus().contains(c.getStatus()))
                         && matches(param, c)
                         && CheckStatisticServiceImpl.inRange(cn.hutool.core.date.DateUtil.date(c.getCheckDateBegin()), param.getCheckDateBegin(), param.getCheckDateEnd()))
-                .stream().map(c -> BeanUtil.copyProperties(c, CheckPlanList.class)).collect(Collectors.toList());
+                .stream().map(c -> {
+                    CheckPlanList row = BeanUtil.copyProperties(c, CheckPlanList.class);
+                    row.setOverStandard(row.getOverPoints() > 0);
+                    return row;
+                }).collect(Collectors.toList());
         return isPage ? MemoryStore.page(rows, gparam.getPage(), gparam.getRows()) : MemoryStore.page(rows, 1, 0);
     }
 
@@ -78,12 +81,12 @@ public class CheckPlanServiceImpl implements ICheckPlanService {
                 .map(c -> MemoryStore.copyOf(CheckPlan.class, c.getId())).orElse(null);
     }
 
-    /** 检测编号（包含）、检测机构、检测类型与检测结果（1 符合 2 超标） */
+    /** 检测编号（包含）、检测机构、检测类型与检测结果（由结果行判定：1 符合 2 超标） */
     private static boolean matches(CheckPlanListParam p, CheckPlan c) {
         return (p.getWorkNo() == null || p.getWorkNo().isEmpty() || c.getWorkNo() != null && c.getWorkNo().contains(p.getWorkNo()))
                 && (p.getThirdOrgId() == null || p.getThirdOrgId().equals(c.getThirdOrgId()))
                 && (p.getCheckTypes() == null || p.getCheckTypes().contains(c.getCheckType() == null ? null : c.getCheckType().intValue()))
-                && (p.getCheckResultType() == null || p.getCheckResultType() == 2 == Boolean.TRUE.equals(c.getOverStandard()));
+                && (p.getCheckResultType() == null || p.getCheckResultType() == 2 == c.getOverPoints() > 0);
     }
 
     @Override

@@ -180,16 +180,17 @@ public class ReformItemBasicServiceImpl implements IReformItemBasicService {
         return getUnFinishedNum(cid, source.getValue());
     }
 
-    /** 某年（按创建日期）的隐患：有隐患等级的整改项 */
+    /** 某年（按发现时间）的隐患：有隐患等级（reformItemLevel，隐患页面所存）的整改项 */
     private static List<ReformItemBasic> hidden(String year, Long cid) {
-        return MemoryStore.list(ReformItemBasic.class, r -> Objects.equals(r.getCid(), cid) && r.getReformLevel() != null
-                && cn.belrilia.modules.health.service.work.scene.impl.SceneInspectionServiceImpl.inYear(r.getCreateDate(), year));
+        return MemoryStore.list(ReformItemBasic.class, r -> Objects.equals(r.getCid(), cid) && r.getReformItemLevel() != null
+                && cn.belrilia.modules.health.service.work.scene.impl.SceneInspectionServiceImpl.inYear(r.getFindTime(), year));
     }
 
-    /** 按隐患等级计数 */
+    /** 按隐患等级计数：重大隐患为停产整改；一般隐患有要求完成时间的为限期整改，否则为现场整改 */
     private static <T> T countLevel(T vo, List<ReformItemBasic> items) {
         for (ReformItemBasic r : items) {
-            String f = r.getReformLevel() == 1 ? "generalScene" : r.getReformLevel() == 2 ? "generalTimeLimit" : "majorStop";
+            String f = r.getReformItemLevel() == 2 ? "majorStop"
+                    : records(r.getId()).stream().anyMatch(a -> a.getRequireFinishTime() != null) ? "generalTimeLimit" : "generalScene";
             BeanUtil.setFieldValue(vo, f, (Integer) BeanUtil.getFieldValue(vo, f) + 1);
             BeanUtil.setFieldValue(vo, "all", (Integer) BeanUtil.getFieldValue(vo, "all") + 1);
         }
@@ -211,12 +212,12 @@ public class ReformItemBasicServiceImpl implements IReformItemBasicService {
         return vo;
     }
 
-    /** 按来源（generationSource）计数 */
+    /** 按隐患来源（reformItemSource）计数 */
     @Override
     public cn.belrilia.modules.health.vo.summary.ReformSourceCountSummaryVo getReformSourceCountSummaryByYear(String year, Long cid) {
         cn.belrilia.modules.health.vo.summary.ReformSourceCountSummaryVo vo = new cn.belrilia.modules.health.vo.summary.ReformSourceCountSummaryVo();
         vo.setCounts(new TreeMap<>());
-        hidden(year, cid).stream().filter(r -> r.getGenerationSource() != null).forEach(r -> vo.getCounts().merge(r.getGenerationSource().intValue(), 1, Integer::sum));
+        hidden(year, cid).stream().filter(r -> r.getReformItemSource() != null).forEach(r -> vo.getCounts().merge(r.getReformItemSource().intValue(), 1, Integer::sum));
         vo.setAll(vo.getCounts().values().stream().mapToInt(Integer::intValue).sum());
         return vo;
     }
@@ -228,7 +229,7 @@ public class ReformItemBasicServiceImpl implements IReformItemBasicService {
         vo.setAll(new java.util.ArrayList<>(java.util.Collections.nCopies(12, 0)));
         vo.setFinished(new java.util.ArrayList<>(java.util.Collections.nCopies(12, 0)));
         for (ReformItemBasic r : hidden(year, cid)) {
-            int m = cn.hutool.core.date.DateUtil.month(r.getCreateDate());
+            int m = cn.hutool.core.date.DateUtil.month(r.getFindTime());
             vo.getAll().set(m, vo.getAll().get(m) + 1);
             if (Objects.equals(r.getBusinessStatus(), FINISHED)) {
                 vo.getFinished().set(m, vo.getFinished().get(m) + 1);
