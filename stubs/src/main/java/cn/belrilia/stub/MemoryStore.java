@@ -32,6 +32,15 @@ public final class MemoryStore {
 
     /** 新增或更新：无 id 时分配 id，并填写创建/修改时间与操作人（字段存在时） */
     public static <T> T save(T entity) {
+        return save(entity, false);
+    }
+
+    /** 载入种子行：同 save，但行中写明的修改时间与修改人保留 */
+    public static <T> T load(T entity) {
+        return save(entity, true);
+    }
+
+    private static <T> T save(T entity, boolean seeded) {
         Object id = BeanUtil.getFieldValue(entity, "id");
         Date now = new Date();
         if (id == null) {
@@ -43,9 +52,14 @@ public final class MemoryStore {
             setIfNull(entity, "isValid", true);
             setIfNull(entity, "delFlag", false);
         }
-        setIfPresent(entity, "updateTime", now);
-        setIfPresent(entity, "updateDate", now);
-        setIfPresent(entity, "updateBy", operator(entity, "updateBy"));
+        if (seeded) {
+            setIfNull(entity, "updateTime", now);
+            setIfNull(entity, "updateDate", now);
+        } else {
+            setIfPresent(entity, "updateTime", now);
+            setIfPresent(entity, "updateDate", now);
+            setIfPresent(entity, "updateBy", operator(entity, "updateBy"));
+        }
         if (((Number) id).longValue() < 100_000_000L) { // 区域等编码型主键不推高序号
             SEQ.accumulateAndGet(((Number) id).longValue(), Math::max);
         }

@@ -63,7 +63,7 @@ public class StubAutoConfiguration {
                 Map.Entry<String, JsonNode> e = it.next();
                 Class<?> type = Class.forName(e.getKey());
                 for (JsonNode row : e.getValue()) {
-                    MemoryStore.save(mapper.treeToValue(row, type));
+                    MemoryStore.load(mapper.treeToValue(row, type));
                 }
             }
         }
