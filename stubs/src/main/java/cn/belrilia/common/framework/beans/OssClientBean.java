@@ -1,13 +1,20 @@
 // Stand-in for cn.belrilia.common.framework.beans.OssClientBean (OSS file store client): files live on local disk and are served under /upload/.
 package cn.belrilia.common.framework.beans;
 
+import jakarta.annotation.PostConstruct;
 import lombok.Getter;
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.core.io.Resource;
+import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 import org.springframework.stereotype.Component;
+import org.springframework.web.util.UriUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * 文件存储客户端替身：对象保存在 ossclient.ossdir 目录下，访问地址为 ossclient.url + 对象路径
@@ -45,11 +52,26 @@ public class OssClientBean {
         return key;
     }
 
-    /** 把对象取到本地目录 localDir/fileName */
+    /** 把对象取到本地目录 localDir/fileName；对象不存在时返回 null */
     public File downloadFileFromOss(String ossPath, String localDir, String fileName) throws IOException {
+        File src = ossPath == null ? null : storeFile(ossPath);
+        if (src == null || !src.isFile()) {
+            return null;
+        }
         File target = new File(localDir, fileName);
-        FileUtils.copyFile(storeFile(ossPath), target);
+        FileUtils.copyFile(src, target);
         return target;
+    }
+
+    /** 种子数据所指的文件（classpath 下 stub-files/对象路径）：启动时放入文件存储 */
+    @PostConstruct
+    public void putSeedFiles() throws IOException {
+        for (Resource res : new PathMatchingResourcePatternResolver().getResources("classpath*:stub-files/**/*.*")) {
+            String key = UriUtils.decode(StringUtils.substringAfterLast(res.getURL().toString(), "/stub-files/"), StandardCharsets.UTF_8);
+            try (InputStream in = res.getInputStream()) {
+                FileUtils.copyInputStreamToFile(in, storeFile(key));
+            }
+        }
     }
 
     private File storeFile(String key) throws IOException {
