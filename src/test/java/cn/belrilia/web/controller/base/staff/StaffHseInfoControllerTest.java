@@ -44,10 +44,10 @@ class StaffHseInfoControllerTest extends WebTestSupport {
         Cookie admin = admin();
         mvc.perform(get(P + "getStaffWorkHarmCheckResult").cookie(admin).param("staffId", "6001")).andExpect(model().attribute("staffId", 6001L));
         mvc.perform(get(P + "getWorkCheckData").cookie(admin).param("workId", "2").param("levleTime", "2024-12-31"))
-                .andExpect(model().attribute("harmIds", containsString("6001,6002")))
+                .andExpect(model().attribute("harmIds", containsString("8206,8207")))
                 .andExpect(model().attribute("collectTypes", containsInAnyOrder(ResultCollectTypeEnum.DUST, ResultCollectTypeEnum.NOISE)));
         mvc.perform(get(P + "getWorkCheckData").cookie(admin).param("workId", "2").param("levleTime", "2019-12-31"))
-                .andExpect(model().attribute("harmIds", anyOf(nullValue(), not(containsString("6001")))));
+                .andExpect(model().attribute("harmIds", anyOf(nullValue(), not(containsString("8206")))));
         mvc.perform(get(P + "getEveryCollectTypeDataByStaffWork").cookie(admin).param("collectType", "2").param("workId", "2"))
                 .andExpect(view().name("base/staff/harmFactor/staff/dust")).andExpect(model().attribute("rct", ResultCollectTypeEnum.DUST));
     }

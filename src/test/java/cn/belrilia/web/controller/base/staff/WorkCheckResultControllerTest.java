@@ -57,7 +57,7 @@ class WorkCheckResultControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.total").value(3)).andExpect(jsonPath("$.list[*].id", contains(9, 10)))
                 .andExpect(jsonPath("$.list[0].checkResultVos[*].checkResult", contains("9")));
         mvc.perform(post(P + "checkResultData.json").cookie(admin).param("workId", "2").param("type", "粉尘").param("page", "2").param("rows", "2"))
-                .andExpect(jsonPath("$.list[0].id").value(6001)).andExpect(jsonPath("$.list[0].checkResultVos[*].checkResult", contains("0.8")));
+                .andExpect(jsonPath("$.list[0].id").value(8206)).andExpect(jsonPath("$.list[0].checkResultVos[*].checkResult", contains("0.8")));
     }
 
     /** J6.16 上岗时间不是纯数字时不限下界；离岗时间为上界；未选类型时无结果 */
