@@ -62,7 +62,7 @@ class PlugInControllerTest extends WebTestSupport {
         assertThat(this.<HarmfactorWorkInfo>harmlist(r)).extracting(HarmfactorWorkInfo::getWorkNames).contains("喷漆工、职业卫生管理员", "喷漆工");
         r = mvc.perform(get("/toole/plugIns/sselect/singleSelectHarmfactor3").param("parameter", "苯").cookie(admin)).andReturn();
         assertThat(this.<HarmFactor>harmlist(r)).extracting(HarmFactor::getId).containsExactly(4011L);
-        mvc.perform(get("/toole/plugIns/selectOneOccupationalRiskFactors").param("type", "2").cookie(admin)).andExpect(model().attribute("OccType", OccTypeEnum.taboo));
+        mvc.perform(get("/toole/plugIns/selectOneOccupationalRiskFactors").param("type", "2").cookie(admin)).andExpect(model().attribute("OccType", OccTypeEnum.CHEMICAL));
     }
 
     /** J4.11 添加本企业自定义危害因素（重名拒绝），删除自定义的（公共库的不能删） */

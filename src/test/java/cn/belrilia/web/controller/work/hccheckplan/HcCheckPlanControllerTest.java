@@ -131,12 +131,12 @@ class HcCheckPlanControllerTest extends WebTestSupport {
         mvc.perform(get(B + "getHcCheckTypeListByCid").cookie(admin)).andExpect(jsonPath("$.result[*].name", contains("专项")));
         mvc.perform(post(B + "addOtherOccupationalRiskFactorsSubmit").cookie(admin).param("type", OccTypeEnum.getThisEnumByType(2).getName()).param("nameCh", "苯"))
                 .andExpect(jsonPath("$.state").value("warning")).andExpect(jsonPath("$.result").value("12041❤苯"));
-        mvc.perform(post(B + "addOtherOccupationalRiskFactorsSubmit").cookie(admin).param("type", OccTypeEnum.getThisEnumByType(2).getName()).param("nameCh", "甲苯"))
+        mvc.perform(post(B + "addOtherOccupationalRiskFactorsSubmit").cookie(admin).param("type", OccTypeEnum.getThisEnumByType(2).getName()).param("nameCh", "氯苯"))
                 .andExpect(jsonPath("$.state").value("success"));
         mvc.perform(get(B + "getOccupationalRiskFactorsListByCid").cookie(admin).param("type", "2").param("searchKey", "苯"))
-                .andExpect(jsonPath("$.result[*].nameCh", contains("苯", "甲苯")));
-        mvc.perform(get(B + "initials/listData").cookie(admin).param("type", OccTypeEnum.getThisEnumByType(2).getName()).param("keyword", "甲")).andExpect(jsonPath("$.result[*].name", contains("甲苯")));
-        OccupationalRiskFactors added = MemoryStore.findOne(OccupationalRiskFactors.class, f -> "甲苯".equals(f.getNameCh()));
+                .andExpect(jsonPath("$.result[*].nameCh", contains("苯", "氯苯")));
+        mvc.perform(get(B + "initials/listData").cookie(admin).param("type", OccTypeEnum.getThisEnumByType(2).getName()).param("keyword", "氯")).andExpect(jsonPath("$.result[*].name", contains("氯苯")));
+        OccupationalRiskFactors added = MemoryStore.findOne(OccupationalRiskFactors.class, f -> "氯苯".equals(f.getNameCh()));
         mvc.perform(post(B + "deleteOtherOccupationalRiskFactorsById").cookie(admin).param("id", added.getId().toString()));
         assertThat(MemoryStore.get(OccupationalRiskFactors.class, added.getId())).isNull();
     }

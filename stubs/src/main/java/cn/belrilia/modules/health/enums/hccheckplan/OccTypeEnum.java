@@ -1,11 +1,8 @@
 // Stand-in for cn.belrilia.modules.health.enums.hccheckplan.OccTypeEnum, absent outside code; only the members the web module uses.
 package cn.belrilia.modules.health.enums.hccheckplan;
 
-/** 职业健康选择类型 */
+/** 职业病危害因素类别：type 编码与类别名 */
 public enum OccTypeEnum {
-    harmFactor(1, "危害因素"),
-    taboo(2, "职业禁忌证"),
-    suspectedDisease(3, "疑似职业病"),
     DUST(1, "粉尘"),
     CHEMICAL(2, "化学因素"),
     PHYSICAL(3, "物理因素"),
