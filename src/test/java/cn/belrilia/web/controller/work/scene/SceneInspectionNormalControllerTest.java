@@ -46,9 +46,9 @@ class SceneInspectionNormalControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.result.inspectionType").value(9));
         mvc.perform(post(N + "unfinished/inspectionType2/jqGrid/data").cookie(c).param("year", "2026")).andExpect(jsonPath("$.list[0].id").value(15131)).andExpect(jsonPath("$.total").value(1));
         mvc.perform(post(N + "unfinished/inspectionTypeSuper/jqGrid/data").cookie(c)).andExpect(jsonPath("$.total").value(0));
-        mvc.perform(post(N + "finished/jqGrid/data").cookie(c).param("year", "2026")).andExpect(jsonPath("$.list[*].workName", containsInAnyOrder("卫生监督检查", "2月隐患排查", "年中监督")));
+        mvc.perform(post(N + "finished/jqGrid/data").cookie(c).param("year", "2026")).andExpect(jsonPath("$.list[*].workName", containsInAnyOrder("卫生监督检查", "2月隐患排查", "年中监督", "三月职业卫生排查", "三月职业卫生复查", "五月安全排查")));
         byte[] xls = mvc.perform(get(N + "finished/export").cookie(c).param("year", "2026")).andReturn().getResponse().getContentAsByteArray();
-        assertThat(new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheet("已完成隐患排查清单").getLastRowNum()).isEqualTo(3);
+        assertThat(new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheet("已完成隐患排查清单").getLastRowNum()).isEqualTo(6);
         mvc.perform(delete(N + "15131").cookie(c)).andExpect(jsonPath("$.state").value("success"));
         assertThat(MemoryStore.get(SceneInspection.class, 15131)).isNull();
         assertThat(MemoryStore.get(PlanYearDetail.class, plan.getId()).getImplResult()).isEqualTo((byte) 0);
