@@ -25,7 +25,7 @@ class DeviceMaintenanceCompleteControllerTest extends WebTestSupport {
         Sheet sheet = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheet("防护设施维护");
         assertThat(sheet.getLastRowNum()).isEqualTo(1);
         assertThat(sheet.getRow(1).getCell(1).getStringCellValue()).isEqualTo("2026-02-10");
-        assertThat(sheet.getRow(1).getCell(3).getStringCellValue()).isEqualTo(cn.hutool.core.date.DateUtil.today());
+        assertThat(sheet.getRow(1).getCell(3).getStringCellValue()).isEqualTo("2026-02-12");
     }
 
     /** J7.16 按负责人、状态、时段查找维护记录 */
