@@ -94,8 +94,8 @@ class PlugInControllerTest extends WebTestSupport {
     void pickIndustryDiseaseOperation() throws Exception {
         Cookie admin = admin();
         mvc.perform(get("/toole/plugIns/selectOneSysParamTree").cookie(admin)).andExpect(model().attribute("industryCategory", "501")).andExpect(model().attribute("isQuanLiuCheng", "0"));
-        mvc.perform(get("/toole/plugIns/indu/data").cookie(admin)).andExpect(jsonPath("$.result[*].name", contains("化学原料和化学制品制造业", "有色金属矿采选业")));
-        mvc.perform(get("/toole/plugIns/indu/data").param("search", "C").cookie(admin)).andExpect(jsonPath("$.result[*].code", contains("C26")));
+        mvc.perform(get("/toole/plugIns/indu/data").cookie(admin)).andExpect(jsonPath("$.result[*].name", contains("化学原料和化学制品制造业", "有色金属矿采选业", "汽车零部件制造", "涂料制造", "木质家具制造")));
+        mvc.perform(get("/toole/plugIns/indu/data").param("search", "C").cookie(admin)).andExpect(jsonPath("$.result[*].code", contains("C26", "C2641", "C211")));
         mvc.perform(get("/toole/plugIns/selectDiseases").param("selectedIds", "4071").cookie(admin))
                 .andExpect(view().name("/township/reform/components/selectDiseases")).andExpect(model().attribute("diseaseTypes", hasSize(3)));
         mvc.perform(get("/toole/plugIns/listDiseases").param("type", "4062").param("isNotNeed", "0").cookie(admin)).andExpect(jsonPath("$[*].diseaseName", contains("苯中毒")));
