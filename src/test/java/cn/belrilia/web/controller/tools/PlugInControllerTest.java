@@ -33,7 +33,7 @@ class PlugInControllerTest extends WebTestSupport {
         mvc.perform(get("/toole/plugIns/selectDevice").param("onlyCommonly", "0").cookie(admin)).andExpect(model().attributeDoesNotExist("onlyCommonly"));
         mvc.perform(get("/toole/plugIns/selectProtect").param("more", "true").cookie(admin)).andExpect(view().name("/plugIns/selectProtect"))
                 .andExpect(model().attribute("classList", hasSize(MemoryStore.all(ProtectListClass.class).size())))
-                .andExpect(model().attribute("classList", hasItems(hasProperty("className", is("呼吸防护用品")), hasProperty("className", is("听力防护用品")))));
+                .andExpect(model().attribute("classList", hasItems(hasProperty("className", is("呼吸防护")), hasProperty("className", is("听力防护")))));
         for (String v : new String[]{"index", "areaSelectMore", "selectOneStaffInfo", "selectOneWorkRoleInfo", "selectMoreWorkRoleInfo", "selectOneTpCompany",
                 "selectStaffCerts", "selectMoreHarmArea", "getExamPage", "selectTrainVideos", "selectOneEvaluate", "selectOneHcCheckType"}) {
             String jsp = mvc.perform(get("/toole/plugIns/" + v).cookie(admin)).andReturn().getResponse().getForwardedUrl();
