@@ -33,7 +33,7 @@ class PlugInControllerTest extends WebTestSupport {
         mvc.perform(get("/toole/plugIns/selectDevice").param("onlyCommonly", "0").cookie(admin)).andExpect(model().attributeDoesNotExist("onlyCommonly"));
         mvc.perform(get("/toole/plugIns/selectProtect").param("more", "true").cookie(admin)).andExpect(view().name("/plugIns/selectProtect"))
                 .andExpect(model().attribute("classList", hasSize(MemoryStore.all(ProtectListClass.class).size())))
-                .andExpect(model().attribute("classList", hasItems(hasProperty("className", is("呼吸防护用品")), hasProperty("className", is("听力防护用品")))));
+                .andExpect(model().attribute("classList", hasItems(hasProperty("className", is("呼吸防护")), hasProperty("className", is("听力防护")))));
         for (String v : new String[]{"index", "areaSelectMore", "selectOneStaffInfo", "selectOneWorkRoleInfo", "selectMoreWorkRoleInfo", "selectOneTpCompany",
                 "selectStaffCerts", "selectMoreHarmArea", "getExamPage", "selectTrainVideos", "selectOneEvaluate", "selectOneHcCheckType"}) {
             String jsp = mvc.perform(get("/toole/plugIns/" + v).cookie(admin)).andReturn().getResponse().getForwardedUrl();
@@ -62,7 +62,7 @@ class PlugInControllerTest extends WebTestSupport {
         assertThat(this.<HarmfactorWorkInfo>harmlist(r)).extracting(HarmfactorWorkInfo::getWorkNames).contains("喷漆工、职业卫生管理员", "喷漆工");
         r = mvc.perform(get("/toole/plugIns/sselect/singleSelectHarmfactor3").param("parameter", "苯").cookie(admin)).andReturn();
         assertThat(this.<HarmFactor>harmlist(r)).extracting(HarmFactor::getId).containsExactly(4011L);
-        mvc.perform(get("/toole/plugIns/selectOneOccupationalRiskFactors").param("type", "2").cookie(admin)).andExpect(model().attribute("OccType", OccTypeEnum.taboo));
+        mvc.perform(get("/toole/plugIns/selectOneOccupationalRiskFactors").param("type", "2").cookie(admin)).andExpect(model().attribute("OccType", OccTypeEnum.CHEMICAL));
     }
 
     /** J4.11 添加本企业自定义危害因素（重名拒绝），删除自定义的（公共库的不能删） */
@@ -94,8 +94,8 @@ class PlugInControllerTest extends WebTestSupport {
     void pickIndustryDiseaseOperation() throws Exception {
         Cookie admin = admin();
         mvc.perform(get("/toole/plugIns/selectOneSysParamTree").cookie(admin)).andExpect(model().attribute("industryCategory", "501")).andExpect(model().attribute("isQuanLiuCheng", "0"));
-        mvc.perform(get("/toole/plugIns/indu/data").cookie(admin)).andExpect(jsonPath("$.result[*].name", contains("化学原料和化学制品制造业", "有色金属矿采选业")));
-        mvc.perform(get("/toole/plugIns/indu/data").param("search", "C").cookie(admin)).andExpect(jsonPath("$.result[*].code", contains("C26")));
+        mvc.perform(get("/toole/plugIns/indu/data").cookie(admin)).andExpect(jsonPath("$.result[*].name", contains("化学原料和化学制品制造业", "有色金属矿采选业", "汽车零部件制造", "涂料制造", "木质家具制造")));
+        mvc.perform(get("/toole/plugIns/indu/data").param("search", "C").cookie(admin)).andExpect(jsonPath("$.result[*].code", contains("C26", "C2641", "C211")));
         mvc.perform(get("/toole/plugIns/selectDiseases").param("selectedIds", "4071").cookie(admin))
                 .andExpect(view().name("/township/reform/components/selectDiseases")).andExpect(model().attribute("diseaseTypes", hasSize(3)));
         mvc.perform(get("/toole/plugIns/listDiseases").param("type", "4062").param("isNotNeed", "0").cookie(admin)).andExpect(jsonPath("$[*].diseaseName", contains("苯中毒")));
