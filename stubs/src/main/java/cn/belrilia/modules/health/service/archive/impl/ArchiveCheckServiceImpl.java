@@ -7,7 +7,6 @@ import cn.belrilia.modules.health.entity.archive.ArchiveCheckDetail;
 import cn.belrilia.modules.health.entity.archive.ArchiveCheckItem;
 import cn.belrilia.modules.health.entity.archive.ArchiveFiles;
 import cn.belrilia.modules.health.entity.archive.ArchiveFilesDetail;
-import cn.belrilia.modules.health.entity.archive.ArchiveYear;
 import cn.belrilia.modules.health.entity.archive.view.ArchiveCheckDoc6UserView;
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.service.archive.IArchiveCheckService;
@@ -67,8 +66,7 @@ public class ArchiveCheckServiceImpl implements IArchiveCheckService {
         Long archiveId = archive == null ? null : archive.getId();
         boolean hasFiles = archiveId != null && !MemoryStore.list(ArchiveFiles.class, f -> Objects.equals(f.getArchiveId(), archiveId)
                 && !Boolean.FALSE.equals(f.getIsValid())).isEmpty();
-        List<StaffInfo> staff = MemoryStore.list(StaffInfo.class, s -> Objects.equals(s.getCid(), j.getCid())
-                && j.getDocType() == 6 && List.of(j.getDocParamValue().split(",")).contains(String.valueOf(s.getId())));
+        List<StaffInfo> staff = ArchiveServiceImpl.doc6Staff(j.getCid(), j.getDocType(), j.getDocParamValue());
         for (ArchiveCheckItem item : MemoryStore.list(ArchiveCheckItem.class, i -> Objects.equals(i.getDocType(), j.getDocType()))) {
             boolean qualified = j.getDocType() == 6 ? !staff.isEmpty() : hasFiles;
             for (StaffInfo s : staff) {
@@ -93,8 +91,7 @@ public class ArchiveCheckServiceImpl implements IArchiveCheckService {
             archive.setCheckId(j.getId());
             MemoryStore.save(archive);
         }
-        MemoryStore.list(ArchiveYear.class, y -> Objects.equals(y.getCid(), j.getCid()) && Objects.equals(y.getDocType(), j.getDocType())
-                && Objects.equals(y.getDocParamValue(), j.getDocParamValue())).forEach(y -> {
+        ArchiveServiceImpl.years(j.getCid(), j.getDocType(), j.getDocParamValue()).forEach(y -> {
                     y.setCheckId(j.getId());
                     MemoryStore.save(y);
                 });

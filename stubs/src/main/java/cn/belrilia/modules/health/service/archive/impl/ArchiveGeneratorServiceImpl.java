@@ -9,7 +9,6 @@ import cn.belrilia.modules.health.entity.archive.Archive;
 import cn.belrilia.modules.health.entity.archive.ArchiveFiles;
 import cn.belrilia.modules.health.entity.archive.ArchiveFilesDetail;
 import cn.belrilia.modules.health.entity.archive.ArchiveGenerator;
-import cn.belrilia.modules.health.entity.archive.ArchiveYear;
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.enums.archive.ArchiveType;
 import cn.belrilia.modules.health.service.archive.IArchiveGeneratorService;
@@ -82,13 +81,11 @@ public class ArchiveGeneratorServiceImpl implements IArchiveGeneratorService {
                 MemoryStore.save(archive);
             }
             Long archiveId = archive.getId();
-            MemoryStore.list(ArchiveYear.class, y -> Objects.equals(y.getCid(), j.getCid()) && Objects.equals(y.getDocType(), j.getDocType())
-                    && Objects.equals(y.getDocParamValue(), j.getDocParamValue())).forEach(y -> {
+            ArchiveServiceImpl.years(j.getCid(), j.getDocType(), j.getDocParamValue()).forEach(y -> {
                         y.setArchiveId(archiveId);
                         MemoryStore.save(y);
                     });
-            List<StaffInfo> staff = MemoryStore.list(StaffInfo.class, s -> Objects.equals(s.getCid(), j.getCid())
-                    && j.getDocType() == 6 && List.of(j.getDocParamValue().split(",")).contains(String.valueOf(s.getId())));
+            List<StaffInfo> staff = ArchiveServiceImpl.doc6Staff(j.getCid(), j.getDocType(), j.getDocParamValue());
             Map<String, Object> data = new HashMap<>();
             data.put("archive", archive);
             data.put("company", MemoryStore.get(Company.class, j.getCid()));

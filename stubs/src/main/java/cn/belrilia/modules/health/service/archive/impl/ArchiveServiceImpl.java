@@ -3,10 +3,13 @@ package cn.belrilia.modules.health.service.archive.impl;
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.archive.Archive;
+import cn.belrilia.modules.health.entity.archive.ArchiveYear;
+import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.enums.archive.ArchiveType;
 import cn.belrilia.modules.health.service.archive.IArchiveService;
 import cn.belrilia.stub.MemoryStore;
 import com.github.pagehelper.PageInfo;
+import java.util.List;
 import java.util.Objects;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
@@ -31,6 +34,18 @@ public class ArchiveServiceImpl implements IArchiveService {
         }
         return MemoryStore.findOne(Archive.class, x -> Objects.equals(x.getCid(), cid) && Objects.equals(x.getDocType(), docType)
                 && Objects.equals(x.getDocParamValue(), docParamValue) && !Boolean.FALSE.equals(x.getIsValid()));
+    }
+
+    /** 档案6参数值（逗号分隔的人员 id）中的本企业人员；其他档案类型为空 */
+    static List<StaffInfo> doc6Staff(Long cid, Byte docType, String docParamValue) {
+        return MemoryStore.list(StaffInfo.class, s -> Objects.equals(s.getCid(), cid) && docType == 6
+                && List.of(docParamValue.split(",")).contains(String.valueOf(s.getId())));
+    }
+
+    /** 同一档案（类型与参数值）的年度档案行 */
+    static List<ArchiveYear> years(Long cid, Byte docType, String docParamValue) {
+        return MemoryStore.list(ArchiveYear.class, y -> Objects.equals(y.getCid(), cid) && Objects.equals(y.getDocType(), docType)
+                && Objects.equals(y.getDocParamValue(), docParamValue));
     }
 
     @Override
