@@ -2,6 +2,7 @@
 package cn.belrilia.modules.health.service.base.selfjudge.impl;
 
 import cn.belrilia.modules.health.entity.base.selfjudge.CompanyHsePreventionControlSelfJudge;
+import cn.belrilia.modules.health.entity.base.selfjudge.MicroCompanyHsePreventionControlSelfJudge;
 import cn.belrilia.modules.health.entity.base.selfjudge.OccupationalSelfJudgeTermV308;
 import cn.belrilia.modules.health.entity.base.selfjudge.SelfInspectionTerm;
 import cn.belrilia.modules.health.service.base.selfjudge.IOccupationalSelfJudgeTermV308Service;
@@ -19,10 +20,12 @@ import org.springframework.context.annotation.Primary;
 @DubboService
 public class OccupationalSelfJudgeTermV308ServiceImpl implements IOccupationalSelfJudgeTermV308Service {
 
-    /** 某份自查的条目（副本），按条目号；履职自查表的条目带条目定义的名称（完整版 flag 0，简易版 1） */
+    /** 某份自查的条目（副本），按条目号；履职自查表（含小微企业的）的条目带条目定义的名称（完整版 flag 0，简易版 1） */
     static List<OccupationalSelfJudgeTermV308> terms(Long selfId) {
         CompanyHsePreventionControlSelfJudge self = MemoryStore.get(CompanyHsePreventionControlSelfJudge.class, selfId);
-        Integer flag = self == null ? null : Integer.valueOf(2).equals(self.getStaffCountIsGtHundred()) ? 0 : 1;
+        MicroCompanyHsePreventionControlSelfJudge micro = MemoryStore.get(MicroCompanyHsePreventionControlSelfJudge.class, selfId);
+        Integer flag = self == null && micro == null ? null
+                : Integer.valueOf(2).equals(self != null ? self.getStaffCountIsGtHundred() : micro.getStaffCountIsGtHundred()) ? 0 : 1;
         return MemoryStore.list(OccupationalSelfJudgeTermV308.class, t -> Objects.equals(t.getSelfId(), selfId)).stream()
                 .sorted(Comparator.comparing(OccupationalSelfJudgeTermV308::getTermNo)).map(ObjectUtil::cloneByStream).peek(t -> {
                     SelfInspectionTerm def = flag == null ? null : new SelfInspectionTermServiceImpl().getByTermNoAndFlag(t.getTermNo().intValue(), flag);
