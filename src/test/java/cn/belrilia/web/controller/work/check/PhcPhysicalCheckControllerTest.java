@@ -56,6 +56,13 @@ class PhcPhysicalCheckControllerTest extends WebTestSupport {
         assertThat(MemoryStore.list(PhcPhysicalCheckData.class, d -> Long.valueOf(11001).equals(d.getCheckId()))).isEmpty();
     }
 
+    /** J11.1 编辑页每种监护种类只列一次 */
+    @Test
+    void editListsEachCheckTypeOnce() throws Exception {
+        mvc.perform(get("/work/check/edit").cookie(admin()).param("id", "11001")).andExpect(model().attribute("checkTypes", arrayContaining(hasProperty("name", is("上岗前")),
+                hasProperty("name", is("在岗期间")), hasProperty("name", is("离岗时")), hasProperty("name", is("应急")), hasProperty("name", is("离岗后")))));
+    }
+
 
     private final Map<String, byte[]> files = new HashMap<>();
     private HttpServer server;

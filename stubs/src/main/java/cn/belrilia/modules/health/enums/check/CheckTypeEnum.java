@@ -8,8 +8,7 @@ public enum CheckTypeEnum {
     on("2", "在岗期间"),
     leave("3", "离岗时"),
     eme("4", "应急"),
-    leaveAfter("5", "离岗后"),
-    after("3", "离岗时");
+    leaveAfter("5", "离岗后");
 
     private final String code;
     private final String name;

@@ -16,6 +16,7 @@ import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.datacentre.entity.Company;
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheck;
+import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckType;
 import cn.belrilia.modules.health.entity.work.check.checkV3221.*;
 import cn.belrilia.modules.health.service.work.check.impl.CheckStore;
 import cn.hutool.core.date.DateUtil;
@@ -131,6 +132,8 @@ public class PhcPhysicalCheckV3221ServiceImpl implements IPhcPhysicalCheckV3221S
                 r.setReportNo(c.getNo());
                 r.setCheckDate(c.getCheckDate());
                 r.setCheckYear(c.getCheckDate() == null ? null : DateUtil.year(c.getCheckDate()));
+                PhcPhysicalCheckType type = MemoryStore.findOne(PhcPhysicalCheckType.class, t -> Objects.equals(t.getCheckId(), c.getId()) && t.getCheckType() != null);
+                r.setCheckType(type == null ? null : type.getCheckType().intValue());
                 MemoryStore.save(r);
                 append(r);
                 n++;
