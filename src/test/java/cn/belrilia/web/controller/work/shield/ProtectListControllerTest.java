@@ -33,4 +33,11 @@ class ProtectListControllerTest extends WebTestSupport {
         mvc.perform(post("/work/shield/protect/breath/recommend").cookie(admin()).param("concentration", "80"))
                 .andExpect(model().attribute("harm", hasProperty("protects", nullValue())));
     }
+
+    /** J16.10 苯（有毒气体）的推荐只含防有毒气体的用品，不含防颗粒物口罩 */
+    @Test
+    void breathRecommendGas() throws Exception {
+        mvc.perform(post("/work/shield/protect/breath/recommend").cookie(admin()).param("harmfactorName", "苯").param("concentration", "30").param("limitValue", "6"))
+                .andExpect(model().attribute("harm", hasProperty("protects", contains(hasProperty("name", is("全面罩过滤式防毒面具"))))));
+    }
 }

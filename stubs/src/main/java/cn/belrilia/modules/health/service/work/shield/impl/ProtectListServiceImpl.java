@@ -5,6 +5,7 @@ import cn.belrilia.modules.health.entity.work.shield.ProtectListClass;
 import cn.belrilia.modules.health.service.work.shield.IProtectListService;
 import cn.belrilia.stub.MemoryStore;
 import cn.hutool.core.util.ObjectUtil;
+import cn.hutool.core.util.StrUtil;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
@@ -46,7 +47,7 @@ public class ProtectListServiceImpl implements IProtectListService {
         return MemoryStore.save(protectList);
     }
 
-    /** 危害倍数 = 浓度 / 职业接触限值；推荐指定防护因数不小于倍数的呼吸防护用品（因数小者在前） */
+    /** 危害倍数 = 浓度 / 职业接触限值；推荐指定防护因数不小于倍数、且防护功能覆盖该因素（粉尘类要防颗粒物，其余要防有毒气体）的呼吸防护用品（因数小者在前） */
     @Override
     public ShieldEquipRuleHarm getProtectByBreathHarm(ShieldEquipRuleHarm harm) {
         if (harm.getConcentration() == null || harm.getLimitValue() == null || harm.getLimitValue() <= 0) {
@@ -54,7 +55,10 @@ public class ProtectListServiceImpl implements IProtectListService {
         }
         double ratio = harm.getConcentration() / harm.getLimitValue();
         harm.setRatio(ratio);
-        harm.setProtects(MemoryStore.list(ProtectList.class, p -> Objects.equals(p.getType(), 7) && p.getApf() != null && p.getApf() >= ratio)
+        boolean dust = StrUtil.contains(harm.getHarmfactorName(), "尘");
+        boolean gas = StrUtil.isNotBlank(harm.getHarmfactorName()) && !dust;
+        harm.setProtects(MemoryStore.list(ProtectList.class, p -> Objects.equals(p.getType(), 7) && p.getApf() != null && p.getApf() >= ratio
+                        && (!dust || StrUtil.contains(p.getFunc(), "颗粒物")) && (!gas || StrUtil.containsAny(p.getFunc(), "气体", "毒")))
                 .stream().sorted(Comparator.comparing(ProtectList::getApf)).collect(Collectors.toList()));
         return harm;
     }
