@@ -10,7 +10,6 @@ import cn.belrilia.modules.health.entity.litearchive.LiteArchive;
 import cn.belrilia.modules.health.entity.litearchive.LiteArchiveFileItem;
 import cn.belrilia.modules.health.entity.litearchive.LiteArchiveFileItemChild;
 import cn.belrilia.modules.health.entity.work.certificate.CertificateStaffDetail;
-import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckData;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
 import cn.belrilia.web.util.AppConfigHolder;
@@ -19,7 +18,6 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Year;
-import java.util.Date;
 import java.util.zip.ZipInputStream;
 import org.junit.jupiter.api.Test;
 
@@ -67,11 +65,6 @@ class LiteArchiveFileItemChildControllerTest extends WebTestSupport {
         assertThat(child.getReferFileIds()).isNotEmpty().isEqualTo(child.getFileIds());
         assertThat(doc(child.getReferFileIds())).as("档案号取自个人档案").contains("<td>GR1-0001</td>");
         assertThat(MemoryStore.get(LiteArchive.class, 19104L).getStatus()).isEqualTo(2);
-        PhcPhysicalCheckData check = new PhcPhysicalCheckData();
-        check.setCid(1L);
-        check.setCheckDate(new Date());
-        check.setThirdOrgId(11001L);
-        MemoryStore.save(check);
         mvc.perform(post("/liteArchive/itemChild/getDoc5_502").cookie(admin).param("itemId", "19111").param("fileNameId", "502").param("liteArchiveId", "19104"))
                 .andExpect(jsonPath("$.result").value("502"));
         LiteArchiveFileItem item = MemoryStore.get(LiteArchiveFileItem.class, 19111L);

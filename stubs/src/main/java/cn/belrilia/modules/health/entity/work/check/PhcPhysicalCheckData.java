@@ -29,5 +29,4 @@ public class PhcPhysicalCheckData implements java.io.Serializable {
     private String workName;
     /** 体检结论：1 目前未见异常 2 复查 3 疑似职业病 4 职业禁忌证 5 其他疾病或异常 6 职业病 */
     private Integer resultType;
-    private Long thirdOrgId;
 }

@@ -346,7 +346,13 @@ public class PhcPhysicalCheckServiceImpl implements IPhcPhysicalCheckService {
     /** 企业某年体检所委托的机构 */
     @Override
     public java.util.List<Long> getThirdOrgIdByYear(Long cid, int year) {
-        return ofYear(cid, year).stream().map(PhcPhysicalCheckData::getThirdOrgId).filter(Objects::nonNull).distinct().collect(java.util.stream.Collectors.toList());
+        return ofYear(cid, year).stream().map(PhcPhysicalCheckServiceImpl::orgOf).filter(Objects::nonNull).distinct().collect(java.util.stream.Collectors.toList());
+    }
+
+    /** 体检记录所属体检的机构：该次体检（无体检时本记录）的结论所记的体检机构 */
+    private static Long orgOf(PhcPhysicalCheckData d) {
+        return CheckStore.results(d.getCid(), r -> r.getThirdOrgId() != null && (d.getCheckId() == null ? Objects.equals(r.getDataId(), d.getId()) : Objects.equals(r.getCheckId(), d.getCheckId())))
+                .stream().map(PhcPhysicalCheckDataResult::getThirdOrgId).findFirst().orElse(null);
     }
 
     /** 企业某年体检机构的职业健康检查资质文件 */
@@ -362,12 +368,12 @@ public class PhcPhysicalCheckServiceImpl implements IPhcPhysicalCheckService {
     @Override
     public java.util.List<cn.belrilia.modules.health.pojo.HealthCheckArchiveFileVo> queryHealthArchiveVo(Long cid, Integer year) {
         return ofYear(cid, year).stream().filter(d -> d.getCheckDate() != null)
-                .collect(java.util.stream.Collectors.groupingBy(d -> java.util.Arrays.asList(d.getCheckDate(), d.getThirdOrgId()), java.util.LinkedHashMap::new, java.util.stream.Collectors.toList()))
+                .collect(java.util.stream.Collectors.groupingBy(d -> java.util.Arrays.asList(d.getCheckDate(), orgOf(d)), java.util.LinkedHashMap::new, java.util.stream.Collectors.toList()))
                 .values().stream().map(g -> {
                     cn.belrilia.modules.health.pojo.HealthCheckArchiveFileVo vo = new cn.belrilia.modules.health.pojo.HealthCheckArchiveFileVo();
                     vo.setCheckDate(g.get(0).getCheckDate());
                     cn.belrilia.modules.health.thirdOrganization.entity.org.ThirdOrganization org = MemoryStore.get(
-                            cn.belrilia.modules.health.thirdOrganization.entity.org.ThirdOrganization.class, g.get(0).getThirdOrgId());
+                            cn.belrilia.modules.health.thirdOrganization.entity.org.ThirdOrganization.class, orgOf(g.get(0)));
                     vo.setThirdOrg(org == null ? null : org.getName());
                     vo.setStaffCount(g.size());
                     return vo;
