@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.service.archive.impl;
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.archive.Archive;
+import cn.belrilia.modules.health.entity.archive.ArchiveFiles;
 import cn.belrilia.modules.health.entity.archive.ArchiveYear;
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.enums.archive.ArchiveType;
@@ -53,12 +54,21 @@ public class ArchiveServiceImpl implements IArchiveService {
         return MemoryStore.copyOf(Archive.class, id);
     }
 
-    /** 删除：标记无效并记操作人 */
+    /** 删除：标记无效并记操作人；年度档案不再指向它，其生成文件不再列入历史 */
     @Override
     public void delete(Archive archive, Long staffId) {
         archive.setUpdateBy(staffId);
         if (MemoryStore.get(Archive.class, archive.getId()) != null) {
             MemoryStore.update(archive);
+            MemoryStore.list(ArchiveYear.class, y -> Objects.equals(y.getArchiveId(), archive.getId())).forEach(y -> {
+                y.setArchiveId(null);
+                MemoryStore.save(y);
+            });
+            MemoryStore.list(ArchiveFiles.class, f -> Objects.equals(f.getArchiveId(), archive.getId())).forEach(f -> {
+                f.setIsValid(false);
+                f.setUpdateBy(staffId);
+                MemoryStore.save(f);
+            });
         }
     }
 }
