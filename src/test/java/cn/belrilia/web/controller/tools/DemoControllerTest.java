@@ -12,6 +12,7 @@ import cn.belrilia.modules.health.entity.work.train.TrainPlan;
 import cn.belrilia.services.hfi.api.entity.CheckResult;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
+import com.jayway.jsonpath.JsonPath;
 import jakarta.servlet.http.Cookie;
 import org.junit.jupiter.api.Test;
 
@@ -45,5 +46,15 @@ class DemoControllerTest extends WebTestSupport {
         assertThat(reform(8)).isZero();
         call(admin, "delAbnormalRisk");
         assertThat(reform(9)).isZero();
+    }
+
+    /** J4.9 新加的演示风险带来源，出现在风险清单中 */
+    @Test
+    void addedRisksListed() throws Exception {
+        Cookie admin = admin();
+        call(admin, "delEightRisk", "delAbnormalRisk");
+        int before = JsonPath.read(mvc.perform(get("/work/risk/getRiskListData").cookie(admin).param("rows", "0")).andReturn().getResponse().getContentAsString(), "$.total");
+        call(admin, "addEightRisk", "addAbnormalRisk");
+        mvc.perform(get("/work/risk/getRiskListData").cookie(admin).param("rows", "0")).andExpect(jsonPath("$.total").value(before + 11));
     }
 }

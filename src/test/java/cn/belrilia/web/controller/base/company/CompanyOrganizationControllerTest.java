@@ -59,6 +59,19 @@ public class CompanyOrganizationControllerTest extends WebTestSupport {
         assertThat(names()).isEmpty();
     }
 
+    /** J5.6 页面新增的人员在其部门下列出、计数，部门不算空 */
+    @Test
+    void addedStaffInDepartment() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post(B + "/add").cookie(admin).param("organizationName", "质检部").param("pid", "0"));
+        Long qc = MemoryStore.findOne(CompanyOrganization.class, o -> "质检部".equals(o.getOrganizationName())).getId();
+        mvc.perform(post("/base/staff/staffInfo/addNewStaffInfoSubmitV24").cookie(admin).param("staffBasicInfo.realName", "钱六四")
+                .param("staffBasicInfo.idCard", "33010220000202004X").param("staffBasicWork.orgId", qc.toString()));
+        mvc.perform(post(B + "/" + qc + "/staff").cookie(admin)).andExpect(jsonPath("$.result.list[*].staffName", contains("钱六四")));
+        mvc.perform(post(B + "/getChildOrganizations").cookie(admin)).andExpect(jsonPath("$[?(@.id == " + qc + ")].staffCount", contains(1)));
+        mvc.perform(get(B + "/isHasChlidrenDeptOrStaff").cookie(admin).param("ids", qc.toString())).andExpect(content().string("1"));
+    }
+
     /** J5.7 从 Excel 导入部门（上级按名称，已有同名同级的跳过） */
     @Test
     void importFromExcel() throws Exception {

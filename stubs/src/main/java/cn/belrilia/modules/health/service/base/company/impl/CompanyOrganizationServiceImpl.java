@@ -13,6 +13,7 @@ import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.entity.base.staff.StaffWorkRole;
+import cn.belrilia.modules.health.service.base.staff.impl.StaffBasicWorkServiceImpl;
 
 @Primary
 @DubboService
@@ -134,8 +135,8 @@ public class CompanyOrganizationServiceImpl implements ICompanyOrganizationServi
     public java.util.Map<Long, Integer> getAllDeptStaffNum(Long cid) {
         java.util.Map<Long, Integer> map = new java.util.HashMap<>();
         MemoryStore.list(cn.belrilia.modules.health.entity.base.staff.StaffInfo.class, s -> java.util.Objects.equals(cid, s.getCid())
-                && !Boolean.FALSE.equals(s.getIsValid()) && s.getStaffBasicWork() != null && s.getStaffBasicWork().getOrgId() != null)
-                .forEach(s -> map.merge(s.getStaffBasicWork().getOrgId(), 1, Integer::sum));
+                && !Boolean.FALSE.equals(s.getIsValid())).stream().map(s -> new StaffBasicWorkServiceImpl().getStaffBasicWorkByStaffId(s.getId()))
+                .filter(w -> w != null && w.getOrgId() != null).forEach(w -> map.merge(w.getOrgId(), 1, Integer::sum));
         return map;
     }
 

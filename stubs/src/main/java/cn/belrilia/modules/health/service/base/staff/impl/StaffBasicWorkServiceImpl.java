@@ -13,7 +13,6 @@ import org.springframework.context.annotation.Primary;
 import cn.belrilia.modules.health.service.base.staff.IStaffBasicWorkService;
 import cn.belrilia.modules.health.entity.base.staff.StaffBasicWork;
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
-import cn.hutool.core.util.ObjectUtil;
 import java.util.List;
 import java.util.Objects;
 
@@ -46,9 +45,9 @@ public class StaffBasicWorkServiceImpl implements IStaffBasicWorkService {
     /** 部门的有效员工 */
     @Override
     public List<StaffBasicWork> getStaffBasicWorksByOrgId(Long orgId) {
-        return MemoryStore.list(StaffInfo.class, s -> !Boolean.FALSE.equals(s.getIsValid()) && s.getStaffBasicWork() != null && Objects.equals(orgId, s.getStaffBasicWork().getOrgId()))
+        return MemoryStore.list(StaffInfo.class, s -> !Boolean.FALSE.equals(s.getIsValid()) && getStaffBasicWorkByStaffId(s.getId()) != null && Objects.equals(orgId, getStaffBasicWorkByStaffId(s.getId()).getOrgId()))
                 .stream().map(s -> {
-                    StaffBasicWork w = ObjectUtil.cloneByStream(s.getStaffBasicWork());
+                    StaffBasicWork w = getStaffBasicWorkByStaffId(s.getId());
                     w.setStaffId(s.getId());
                     w.setStaffName(s.getStaffName());
                     return w;
@@ -62,8 +61,8 @@ public class StaffBasicWorkServiceImpl implements IStaffBasicWorkService {
 
     @Override
     public List<StaffBasicWork> getAllByCid(Long cid) {
-        return new StaffInfoServiceImpl().getAllByCid(cid).stream().filter(s -> s.getStaffBasicWork() != null).map(s -> {
-            StaffBasicWork w = s.getStaffBasicWork();
+        return new StaffInfoServiceImpl().getAllByCid(cid).stream().filter(s -> getStaffBasicWorkByStaffId(s.getId()) != null).map(s -> {
+            StaffBasicWork w = getStaffBasicWorkByStaffId(s.getId());
             w.setStaffId(s.getId());
             return w;
         }).collect(Collectors.toList());

@@ -306,7 +306,8 @@ public class StaffInfoServiceImpl implements IStaffInfoService {
         vo.setIsThirdParty(s.getIsThirdParty());
         CompanyOrganization org = StaffRows.orgId(s) == null ? null : MemoryStore.get(CompanyOrganization.class, StaffRows.orgId(s));
         vo.setDeptName(org == null ? null : org.getOrganizationName());
-        vo.setJobTitle(s.getStaffBasicWork() == null ? vo.getJobTitle() : s.getStaffBasicWork().getJobTitle());
+        StaffBasicWork work = new StaffBasicWorkServiceImpl().getStaffBasicWorkByStaffId(staffId);
+        vo.setJobTitle(work == null ? vo.getJobTitle() : work.getJobTitle());
         return vo;
     }
 

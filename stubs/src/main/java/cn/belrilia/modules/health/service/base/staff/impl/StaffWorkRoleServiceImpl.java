@@ -2,6 +2,7 @@
 package cn.belrilia.modules.health.service.base.staff.impl;
 
 import cn.belrilia.modules.health.entity.base.company.CompanyOrganization;
+import cn.belrilia.modules.health.entity.base.staff.StaffBasicWork;
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.entity.base.staff.StaffWorkRole;
 import cn.belrilia.modules.health.entity.base.workinfo.WorkRoleInfo;
@@ -32,9 +33,9 @@ public class StaffWorkRoleServiceImpl implements IStaffWorkRoleService {
     @Override
     public List<CompanyOrganization> getStaffOrgByStaffId(Long staffId) {
         Set<Long> orgIds = new LinkedHashSet<>();
-        StaffInfo staff = MemoryStore.get(StaffInfo.class, staffId);
-        if (staff != null && staff.getStaffBasicWork() != null && staff.getStaffBasicWork().getOrgId() != null) {
-            orgIds.add(staff.getStaffBasicWork().getOrgId());
+        StaffBasicWork staffWork = new StaffBasicWorkServiceImpl().getStaffBasicWorkByStaffId(staffId);
+        if (staffWork != null && staffWork.getOrgId() != null) {
+            orgIds.add(staffWork.getOrgId());
         }
         for (StaffWorkRole role : MemoryStore.list(StaffWorkRole.class, r -> staffId != null && staffId.equals(r.getStaffId()))) {
             WorkRoleInfo work = MemoryStore.get(WorkRoleInfo.class, role.getWorkRoleId());

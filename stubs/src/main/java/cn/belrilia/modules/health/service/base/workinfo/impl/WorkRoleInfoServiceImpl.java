@@ -157,6 +157,7 @@ public class WorkRoleInfoServiceImpl implements IWorkRoleInfoService {
         WorkRoleInfo old = MemoryStore.get(WorkRoleInfo.class, id);
         if (old != null && cid.equals(old.getCid())) {
             MemoryStore.delete(WorkRoleInfo.class, id);
+            harms(cid, id).forEach(h -> MemoryStore.delete(HarmfactorWorkSourceInfoVo.class, h.getId()));
         }
     }
 

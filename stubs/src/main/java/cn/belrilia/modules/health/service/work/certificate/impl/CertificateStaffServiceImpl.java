@@ -11,7 +11,9 @@ import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.base.company.CompanyOrganization;
+import cn.belrilia.modules.health.entity.base.staff.StaffBasicWork;
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
+import cn.belrilia.modules.health.service.base.staff.impl.StaffBasicWorkServiceImpl;
 import cn.belrilia.modules.health.entity.work.certificate.CertificateName;
 import cn.belrilia.modules.health.entity.work.certificate.CertificateStaffDetail;
 import cn.belrilia.modules.health.vo.work.certificate.CertificateStaffDetailVo;
@@ -102,8 +104,9 @@ public class CertificateStaffServiceImpl implements ICertificateStaffService {
                     vo.setNameId(cert.getNameId());
                     vo.setCertName(cert.getName());
                     StaffInfo staff = MemoryStore.get(StaffInfo.class, d.getStaffId());
-                    if (staff != null && staff.getStaffBasicWork() != null) {
-                        CompanyOrganization org = MemoryStore.get(CompanyOrganization.class, staff.getStaffBasicWork().getOrgId());
+                    StaffBasicWork work = new StaffBasicWorkServiceImpl().getStaffBasicWorkByStaffId(d.getStaffId());
+                    if (work != null) {
+                        CompanyOrganization org = MemoryStore.get(CompanyOrganization.class, work.getOrgId());
                         vo.setOrgNames(org == null ? null : org.getOrganizationName());
                     }
                     vo.setSex(staff == null || staff.getStaffBasicInfo() == null ? null : staff.getStaffBasicInfo().getGender());

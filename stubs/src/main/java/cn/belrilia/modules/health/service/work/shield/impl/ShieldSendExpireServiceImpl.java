@@ -3,7 +3,9 @@ package cn.belrilia.modules.health.service.work.shield.impl;
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.common.util.StringUtils;
+import cn.belrilia.modules.health.entity.base.staff.StaffBasicWork;
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
+import cn.belrilia.modules.health.service.base.staff.impl.StaffBasicWorkServiceImpl;
 import cn.belrilia.modules.health.entity.base.staff.StaffWorkRole;
 import cn.belrilia.modules.health.entity.base.workinfo.WorkRoleInfo;
 import cn.belrilia.modules.health.entity.work.shield.*;
@@ -138,7 +140,8 @@ public class ShieldSendExpireServiceImpl implements IShieldSendExpireService {
         l.setCid(d.getCid());
         l.setRequirerId(sw.getStaffId());
         l.setRequirerName(staff == null ? null : staff.getStaffName());
-        l.setWorkNo(staff == null || staff.getStaffBasicWork() == null ? null : staff.getStaffBasicWork().getWorkNo());
+        StaffBasicWork staffWork = new StaffBasicWorkServiceImpl().getStaffBasicWorkByStaffId(sw.getStaffId());
+        l.setWorkNo(staffWork == null ? null : staffWork.getWorkNo());
         l.setOrgId(work == null ? null : work.getOrgId());
         l.setOrganizationName(work == null ? null : ShieldSendServiceImpl.orgName(work.getOrgId()));
         l.setWorkId(d.getWorkId());

@@ -2,9 +2,11 @@
 package cn.belrilia.modules.health.service.work.zjhome.impl;
 
 import cn.belrilia.modules.health.entity.base.company.CompanyOrganization;
+import cn.belrilia.modules.health.entity.base.staff.StaffBasicWork;
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.entity.base.staff.StaffWorkRole;
 import cn.belrilia.modules.health.entity.base.workinfo.WorkRoleInfo;
+import cn.belrilia.modules.health.service.base.staff.impl.StaffBasicWorkServiceImpl;
 import cn.belrilia.modules.health.service.work.zjhome.IZjHomeWorkDataService;
 import cn.belrilia.modules.health.vo.work.ZjHomeData;
 import cn.belrilia.stub.MemoryStore;
@@ -31,6 +33,11 @@ public class ZjHomeWorkDataServiceImpl implements IZjHomeWorkDataService {
         return s != null && !Boolean.FALSE.equals(s.getIsValid());
     }
 
+    private static Long orgId(Long staffId) {
+        StaffBasicWork w = new StaffBasicWorkServiceImpl().getStaffBasicWorkByStaffId(staffId);
+        return w == null ? null : w.getOrgId();
+    }
+
     /** 各岗位及其在岗人数 */
     @Override
     public List<ZjHomeData> getZjHomeDataWorkByCid(Long cid) {
@@ -43,8 +50,8 @@ public class ZjHomeWorkDataServiceImpl implements IZjHomeWorkDataService {
     @Override
     public List<ZjHomeData> getSuperviseHomeDataWorkByCid(Long cid) {
         return MemoryStore.list(CompanyOrganization.class, o -> Objects.equals(o.getCid(), cid)).stream()
-                .map(o -> data(o.getOrganizationName(), MemoryStore.list(StaffInfo.class, s -> validStaff(s.getId()) && s.getStaffBasicWork() != null
-                        && o.getId().equals(s.getStaffBasicWork().getOrgId())).size()))
+                .map(o -> data(o.getOrganizationName(), MemoryStore.list(StaffInfo.class, s -> validStaff(s.getId()) && orgId(s.getId()) != null
+                        && o.getId().equals(orgId(s.getId()))).size()))
                 .collect(Collectors.toList());
     }
 }

@@ -5,6 +5,7 @@ import cn.belrilia.modules.health.entity.base.company.grade.CompanyGradeV3Rec;
 import cn.belrilia.modules.health.entity.work.reform.ReformItemBasic;
 import cn.belrilia.modules.health.entity.work.reform.vo.CompanyTipsVo;
 import cn.belrilia.modules.health.entity.work.train.TrainPlan;
+import cn.belrilia.modules.health.enums.reform.ReformGenerationSourceEnum;
 import cn.belrilia.modules.health.supervise.entity.onlineMonitoring.OnlineDeviceAlarm;
 import cn.belrilia.modules.health.supervise.service.reform.IReformService;
 import cn.belrilia.services.hfi.api.entity.CheckResult;
@@ -84,6 +85,7 @@ public class ReformServiceImpl implements IReformService {
         r.setRiskName(name);
         r.setRiskType(type);
         r.setListType(listType);
+        r.setGenerationSource(ReformGenerationSourceEnum.DETECTION.getValue());
         r.setBusinessStatus((byte) 1);
         MemoryStore.save(r);
     }
