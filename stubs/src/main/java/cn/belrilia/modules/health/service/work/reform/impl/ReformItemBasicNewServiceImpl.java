@@ -145,7 +145,7 @@ public class ReformItemBasicNewServiceImpl implements IReformItemBasicNewService
     }
 
     /** 生成的风险带第一轮待整改(0)的整改记录 */
-    static void firstRound(ReformItemBasic r) {
+    public static void firstRound(ReformItemBasic r) {
         ReformItemAcceptanceRecord a = new ReformItemAcceptanceRecord();
         a.setCid(r.getCid());
         a.setReformItemId(r.getId());

@@ -6,6 +6,7 @@ import cn.belrilia.modules.health.entity.work.reform.ReformItemBasic;
 import cn.belrilia.modules.health.entity.work.reform.vo.CompanyTipsVo;
 import cn.belrilia.modules.health.entity.work.train.TrainPlan;
 import cn.belrilia.modules.health.enums.reform.ReformGenerationSourceEnum;
+import cn.belrilia.modules.health.service.work.reform.impl.ReformItemBasicNewServiceImpl;
 import cn.belrilia.modules.health.supervise.entity.onlineMonitoring.OnlineDeviceAlarm;
 import cn.belrilia.modules.health.supervise.service.reform.IReformService;
 import cn.belrilia.services.hfi.api.entity.CheckResult;
@@ -87,7 +88,7 @@ public class ReformServiceImpl implements IReformService {
         r.setListType(listType);
         r.setGenerationSource(ReformGenerationSourceEnum.DETECTION.getValue());
         r.setBusinessStatus((byte) 1);
-        MemoryStore.save(r);
+        ReformItemBasicNewServiceImpl.firstRound(MemoryStore.save(r));
     }
 
     private static <T> void removeAll(Class<T> type, Long cid, Predicate<T> filter) {
