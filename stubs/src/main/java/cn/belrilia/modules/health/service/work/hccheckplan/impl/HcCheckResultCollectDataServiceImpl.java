@@ -114,6 +114,7 @@ public class HcCheckResultCollectDataServiceImpl implements IHcCheckResultCollec
         r.setCheckPlanId(d.getHcId() == null ? r.getCheckPlanId() : d.getHcId());
         r.setItemId(d.getCollectType() == null ? r.getItemId() : itemId(d.getCollectType()));
         r.setFactorType(ResultCollectTypeNewEnum.getNameByCode(r.getItemId()));
+        r.setDeviceType(r.getDeviceType() == null && ResultCollectTypeNewEnum.IONIZING.getCode().equals(r.getItemId()) ? Integer.valueOf(1) : r.getDeviceType());
         r.setCheckPoint(d.getWorkPlace() == null ? r.getCheckPoint() : d.getWorkPlace());
         r.setFactorId(d.getCheckProj() == null ? r.getFactorId() : d.getCheckProj());
         r.setFactorName(d.getCheckProjName() == null ? r.getFactorName() : d.getCheckProjName());
