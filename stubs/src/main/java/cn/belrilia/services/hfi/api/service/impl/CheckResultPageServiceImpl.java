@@ -23,7 +23,7 @@ import org.springframework.context.annotation.Primary;
 public class CheckResultPageServiceImpl implements ICheckResultPageService {
 
     private static <T> List<T> rows(Predicate<CheckResult> f, Class<T> type) {
-        return MemoryStore.list(CheckResult.class, f).stream().map(r -> {
+        return MemoryStore.list(CheckResult.class, r -> !Boolean.FALSE.equals(r.getIsValid()) && f.test(r)).stream().map(r -> {
             T t = BeanUtil.copyProperties(r, type);
             BeanUtil.setFieldValue(t, "checkId", r.getCheckPlanId());
             return t;
