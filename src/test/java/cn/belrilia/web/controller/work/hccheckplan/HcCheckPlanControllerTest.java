@@ -91,6 +91,28 @@ class HcCheckPlanControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.rows[0].isOver").value(true));
     }
 
+    /** J12.2 旧页面录入的电离辐射结果列在该检测的射线装置表中 */
+    @Test
+    void legacyIonizingResult() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post(B + "addHcCheckResultCollectDataSubmit").cookie(admin).param("list[0].hcId", "12002").param("list[0].collectType", "6")
+                .param("list[0].workPlace", "射线探伤室").param("list[0].checkProjName", "X射线").param("list[0].result", "1")).andExpect(jsonPath("$.state").value("success"));
+        mvc.perform(post(B + "ionizingradiationListData").cookie(admin).param("checkId", "12002")).andExpect(jsonPath("$.rows[*].checkPoint", contains("射线探伤室")));
+    }
+
+    /** J12.1 整改复测的新增页以整改项所来自的检测为复测来源 */
+    @Test
+    void retestNamesSourceCheck() throws Exception {
+        Cookie admin = admin();
+        String batch = com.jayway.jsonpath.JsonPath.read(mvc.perform(post(B + "addNotAccordDatasToReformItem").cookie(admin).param("list[]", "12023"))
+                .andReturn().getResponse().getContentAsString(), "$.result");
+        String reformId = com.jayway.jsonpath.JsonPath.read(mvc.perform(post(B + "saveReformItemBasicFromHarmFactor").cookie(admin).param("batch", batch)
+                .param("reformName", "调漆间通风")).andReturn().getResponse().getContentAsString(), "$.result");
+        mvc.perform(get(B + "getAddHcCheckPlanPage").cookie(admin).param("checkPlanType", "3").param("reformIds", reformId))
+                .andExpect(model().attribute("pHcsWorkNos", "JC20260301001"));
+        mvc.perform(post(B + "deleteReformForHcCheckPlanByReformId").cookie(admin).param("reformId", reformId));
+    }
+
     /** J12.3 不符合点与接触人员、排行、检测率 */
     @Test
     void statistics() throws Exception {

@@ -108,11 +108,11 @@ public class HcCheckPlanServiceImpl implements IHcCheckPlanService {
         return getById(hcId);
     }
 
-    /** 整改复测：reformItemIds 含任一整改项的检测 */
+    /** 整改复测：整改项（按批次由超标结果生成）所来自的检测 */
     @Override
     public List<HcCheckPlan> getHcCheckPlansByReformIdList(List<Long> reformIdList) {
-        return MemoryStore.list(HcCheckPlan.class, h -> h.getReformItemIds() != null
-                && Arrays.stream(h.getReformItemIds().split(",")).filter(s -> !s.isBlank()).anyMatch(s -> reformIdList.contains(Long.valueOf(s.trim()))));
+        Set<String> batches = reformIdList.stream().map(this::getBatchByReformId).filter(Objects::nonNull).collect(Collectors.toSet());
+        return MemoryStore.list(HcCheckPlan.class, h -> MemoryStore.findOne(CheckResult.class, r -> h.getId().equals(r.getCheckPlanId()) && batches.contains(r.getBatch())) != null);
     }
 
     /** 检测中/已完成（不含作废），按 status 等非空条件 */
