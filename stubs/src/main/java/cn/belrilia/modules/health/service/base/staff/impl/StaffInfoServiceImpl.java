@@ -159,7 +159,7 @@ public class StaffInfoServiceImpl implements IStaffInfoService {
     /** 外来人员的所属单位（去重） */
     @Override
     public List<String> getOtherCompany(Long cid) {
-        return MemoryStore.list(StaffInfo.class, s -> Objects.equals(cid, s.getCid()) && !Boolean.FALSE.equals(s.getIsValid()) && s.getOtherCompany() != null)
+        return MemoryStore.list(StaffInfo.class, s -> Objects.equals(cid, s.getCid()) && !Boolean.FALSE.equals(s.getIsValid()) && s.getOtherCompany() != null && !s.getOtherCompany().isBlank())
                 .stream().map(StaffInfo::getOtherCompany).distinct().collect(Collectors.toList());
     }
 
