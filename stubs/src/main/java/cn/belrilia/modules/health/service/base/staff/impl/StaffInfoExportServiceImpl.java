@@ -31,6 +31,7 @@ public class StaffInfoExportServiceImpl implements IStaffInfoExportService {
             StaffWorkRole r = StaffRows.current(s.getId());
             vo.setIdCardNo(show.getIdCard());
             vo.setSexName(b == null ? null : b.getSex());
+            vo.setEducationName(b == null ? null : b.getEducation());
             vo.setWorkStatusName(r == null || r.getStatus() == null ? null : Arrays.stream(StaffWorkStatusEnum.values())
                     .filter(e -> e.getValue() == r.getStatus()).map(StaffWorkStatusEnum::getName).findFirst().orElse(null));
             vo.setCurrentWorkBeginTimeStr(r == null || r.getBeginTime() == null ? null : DateUtils.format(r.getBeginTime(), "yyyy-MM-dd"));
