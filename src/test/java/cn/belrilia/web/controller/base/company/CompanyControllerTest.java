@@ -44,6 +44,15 @@ class CompanyControllerTest extends WebTestSupport {
         assertThat(MemoryStore.findOne(CompanyReportInfo.class, c -> c.getCid() == 1L).getManageOrg()).isEqualTo("2");
     }
 
+    /** J5.1 保存到街道：街道记作街道与最下级区划，其上级记作区县；企业页与新企业引导按区县取 */
+    @Test
+    void saveStreet() throws Exception {
+        encrypted("/company/save", FORM.formatted(5001L));
+        mvc.perform(get("/company/index").cookie(admin())).andExpect(model().attribute("areaId", 330102000000L)).andExpect(model().attribute("streetId", 5001L))
+                .andExpect(model().attribute("areaName", "浙江省杭州市上城区清波街道"));
+        mvc.perform(get("/newCompanyGuide/showOrgCount").cookie(admin())).andExpect(jsonPath("$.result.areaId").value(330102000000L));
+    }
+
     /** J5.1 保存前校验：注册地区划只到市级、行业非末级时标出异常；规模按人数与收入计算 */
     @Test
     void verifyAndScale() throws Exception {

@@ -58,7 +58,7 @@ public class CompanyProvideByHSEServiceImpl implements ICompanyProvideByHSEServi
         return company == null ? null : getCompanyById(company.getId());
     }
 
-    /** 保存企业基础信息：写入所给的（非空）字段 */
+    /** 保存企业基础信息：写入所给的（非空）字段；所给区划为街道时记作街道与最下级区划，其上级记作区县 */
     @Override
     public void saveOrUpdateCompanyUpdateNull(CompanyBaseInfoModel model, Long operatorId, Long cid) {
         Company company = MemoryStore.get(Company.class, cid);
@@ -70,6 +70,10 @@ public class CompanyProvideByHSEServiceImpl implements ICompanyProvideByHSEServi
         AreaModel street = MemoryStore.get(AreaModel.class, model.getAreaId());
         company.setStreetId(street != null && street.getLevel() != null && street.getLevel() >= 4 ? street.getId() : null);
         company.setStreetName(company.getStreetId() == null ? null : street.getName());
+        if (company.getStreetId() != null) {
+            company.setAreaDetailId(street.getId());
+            company.setAreaId(street.getParentId());
+        }
         MemoryStore.save(company);
     }
 
