@@ -16,6 +16,7 @@ import cn.belrilia.stub.MemoryStore;
 import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.core.date.DateUtil;
 import cn.hutool.core.io.FileUtil;
+import cn.hutool.core.util.NumberUtil;
 import cn.hutool.core.util.ReflectUtil;
 import cn.hutool.core.util.StrUtil;
 import cn.hutool.poi.excel.ExcelUtil;
@@ -63,6 +64,7 @@ public class PmcCompanyMaterialServiceImpl implements IPmcCompanyMaterialService
         return MemoryStore.list(PmcCompanyMaterial.class, m -> Objects.equals(m.getCid(), cid) && !Boolean.FALSE.equals(m.getIsValid()) && filter.test(m));
     }
 
+    /** 列表行：年使用量、最大储存量取使用/储存记录之和，尚无记录时取导入时填写的数量 */
     static MatterItemVO vo(PmcCompanyMaterial m) {
         MatterItemVO v = new MatterItemVO();
         v.setId(m.getId());
@@ -76,9 +78,11 @@ public class PmcCompanyMaterialServiceImpl implements IPmcCompanyMaterialService
         v.setSuppliercompany(m.getSupplierCompany());
         v.setYears(m.getYears());
         v.setHarms(StrUtil.emptyToNull(PmcMaterialHarmServiceImpl.valid(m.getId()).stream().map(PmcMaterialHarm::getHarmName).collect(Collectors.joining(","))));
-        v.setUsageYear(MemoryStore.list(PmcMaterialUseInfo.class, u -> m.getId().equals(u.getCompanyMaterialId()))
-                .stream().mapToDouble(u -> u.getUsageYear() == null ? 0 : u.getUsageYear()).sum());
-        v.setMaxStore(PmcMaterialStoreInfoServiceImpl.total(m.getId()));
+        List<PmcMaterialUseInfo> uses = MemoryStore.list(PmcMaterialUseInfo.class, u -> m.getId().equals(u.getCompanyMaterialId()));
+        v.setUsageYear(uses.isEmpty() ? NumberUtil.parseDouble(m.getMaterialUseAmount(), 0D)
+                : uses.stream().mapToDouble(u -> u.getUsageYear() == null ? 0 : u.getUsageYear()).sum());
+        v.setMaxStore(PmcMaterialStoreInfoServiceImpl.rows(m.getId()).isEmpty() ? NumberUtil.parseDouble(m.getMaterialStoreAmount(), 0D)
+                : PmcMaterialStoreInfoServiceImpl.total(m.getId()));
         return v;
     }
 
