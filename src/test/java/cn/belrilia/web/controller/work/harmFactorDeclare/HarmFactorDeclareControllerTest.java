@@ -54,7 +54,7 @@ class HarmFactorDeclareControllerTest extends WebTestSupport {
     void dataReferenceCounts() throws Exception {
         Cookie admin = admin();
         int before = (Integer) mvc.perform(get(D + "dataReference").cookie(admin)).andReturn().getModelAndView().getModel().get("occupationalNum");
-        mvc.perform(post("/work/harmfactor/work/liteSaveHarmfactorWork").cookie(admin).param("workId", "1").param("harmIds", "4011,17002"));
+        mvc.perform(post("/work/harmfactor/work/liteSaveHarmfactorWork").cookie(admin).param("workId", "1").param("harmIds", "4011,4012"));
         int staffNum = ((DeclareHarmWorkNewVo) mvc.perform(get(D + "companyDeclareInfoNew").cookie(admin)).andReturn().getModelAndView().getModel().get("declareHarmWorkNewVo")).getStaffNum();
         assertThat(staffNum).isPositive();
         mvc.perform(get(D + "dataReference").cookie(admin)).andExpect(model().attribute("occupationalNum", before + 1))

@@ -27,8 +27,8 @@ class HarmfactorAreaControllerTest extends WebTestSupport {
         assertThat(MemoryStore.list(HarmfactorAreaVo.class, h -> h.getAreaId() == 2L)).extracting(HarmfactorAreaVo::getHarmId).contains(17001L);
         mvc.perform(post(A + "showAreaHisListData").cookie(admin).param("areaId", "1"))
                 .andExpect(jsonPath("$.rows[*].operate", contains("新增"))).andExpect(jsonPath("$.rows[*].harmName", contains("苯")));
-        mvc.perform(post(A + "hccheckResultListData").cookie(admin).param("hcId", "17010").param("harmId", "17001")).andExpect(jsonPath("$.rows[0].checkValue").value("2.1"));
-        mvc.perform(post(A + "viewHccSource").cookie(admin).param("checkPlanId", "17010").param("harmId", "17003")).andExpect(view().name("work/harmfactor/hccheckplan/hcc_noise"));
+        mvc.perform(post(A + "hccheckResultListData").cookie(admin).param("hcId", "17010").param("harmId", "4011")).andExpect(jsonPath("$.rows[0].checkValue").value("2.1"));
+        mvc.perform(post(A + "viewHccSource").cookie(admin).param("checkPlanId", "17010").param("harmId", "8207")).andExpect(view().name("work/harmfactor/hccheckplan/hcc_noise"));
         mvc.perform(post(A + "delHarmfactorArea").cookie(admin).param("areaId", "1")).andExpect(jsonPath("$.content").value("删除成功"));
         mvc.perform(post(A + "delHarmfactorArea").cookie(admin).param("areaId", "99")).andExpect(jsonPath("$.content").value("删除失败:该区域没有危害因素"));
         mvc.perform(post(A + "editHarmfactorAreaPage").cookie(admin).param("areaId", "2")).andExpect(model().attribute("areaName", "一号厂房/喷涂车间"));

@@ -27,14 +27,14 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
     void workFactors() throws Exception {
         Cookie admin = admin();
         mvc.perform(post(W + "saveHarmfactorWork").cookie(admin).param("workHarmfactorId", "17051").param("workId", "2").param("contactType", "2")
-                .param("datas", "[{&quot;harmId&quot;:17002,&quot;hazardSource&quot;:&quot;17010~@~打磨~@~2~#~~@~抛光~@~1&quot;}]").param("deleteMetaHarmId", "8207"))
+                .param("datas", "[{&quot;harmId&quot;:8206,&quot;hazardSource&quot;:&quot;17010~@~打磨~@~2~#~~@~抛光~@~1&quot;}]").param("deleteMetaHarmId", "8207"))
                 .andExpect(jsonPath("$.content").value("保存成功"));
         mvc.perform(post(W + "listData").cookie(admin)).andExpect(jsonPath("$.rows[?(@.workId == 2 && @.harmName == '矽尘')].hazardSource2", hasItems("打磨", "抛光")))
                 .andExpect(jsonPath("$.rows[?(@.workId == 2)].harmId", not(hasItem(8207))));
         mvc.perform(post(W + "liteSaveHarmfactorWork").cookie(admin).param("workId", "1").param("harmIds", "17001,17003")).andExpect(jsonPath("$.state").value("success"));
         mvc.perform(post(W + "getHarmIdsByWorkId").cookie(admin).param("workId", "1")).andExpect(jsonPath("$", contains(17001, 17003)));
         mvc.perform(post(W + "saveCloneHarmfactorWork").cookie(admin).param("clonedWorkId", "1").param("newWorkId", "2")).andExpect(jsonPath("$.content").value("克隆成功"));
-        mvc.perform(post(W + "getHarmIdsByWorkId").cookie(admin).param("workId", "2")).andExpect(jsonPath("$", hasItems(17002, 17001, 17003)));
+        mvc.perform(post(W + "getHarmIdsByWorkId").cookie(admin).param("workId", "2")).andExpect(jsonPath("$", hasItems(8206, 17001, 17003)));
         mvc.perform(post(W + "showHisPageListData").cookie(admin).param("workId", "2")).andExpect(jsonPath("$.rows[*].operate", hasItems("新增", "删除")));
         mvc.perform(post(W + "delHarmfactorWork").cookie(admin).param("id", "17051")).andExpect(jsonPath("$.content").value("删除成功"));
         assertThat(MemoryStore.list(HarmfactorWorkSourceInfoVo.class, h -> h.getWorkId() == 2L)).isEmpty();
@@ -58,7 +58,7 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("hcCheckPlanList", hasProperty("total", is(1L))));
         mvc.perform(post(W + "harmfactorCollectDetail").cookie(admin).param("hcId", "17010").param("search", "苯")).andExpect(jsonPath("$.rows[*].reportName", contains("喷漆房")));
         mvc.perform(post(W + "saveHarmLinkHccheckplan").cookie(admin).param("checkPlanId", "17010").param("isFinish", "true")
-                .param("datas", "[{&quot;workId&quot;:1,&quot;harmId&quot;:17003,&quot;hazardSource&quot;:&quot;喷漆房&quot;}]")).andExpect(jsonPath("$.content").value("保存成功"));
+                .param("datas", "[{&quot;workId&quot;:1,&quot;harmId&quot;:8207,&quot;hazardSource&quot;:&quot;喷漆房&quot;}]")).andExpect(jsonPath("$.content").value("保存成功"));
         mvc.perform(post(W + "harmLinkHccheckplanListData").cookie(admin).param("hcplanId", "17010")).andExpect(jsonPath("$.rows[*].harmName", contains("噪声")))
                 .andExpect(jsonPath("$.rows[0].workName").value("总经理办公室/职业卫生管理员")).andExpect(jsonPath("$.rows[0].hazardSource2").value("喷漆房"));
         mvc.perform(post(W + "harmLinkHccheckplanListData").cookie(admin).param("hcplanId", "17010").param("kw", "卫生")).andExpect(jsonPath("$.rows[*].harmName", contains("噪声")));

@@ -5,6 +5,8 @@ import static org.hamcrest.Matchers.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
+import cn.belrilia.common.framework.beans.OssClientBean;
+import cn.belrilia.modules.datacentre.model.system.SysFileModel;
 import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheck;
 import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckData;
 import cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckResultCount;
@@ -24,12 +26,17 @@ import cn.hutool.core.date.DateField;
 import cn.hutool.core.date.DateUtil;
 import com.jayway.jsonpath.JsonPath;
 import jakarta.servlet.http.Cookie;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Map;
 import org.junit.jupiter.api.BeforeEach;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.jupiter.api.Test;
+import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 class StatisticsControllerTest extends WebTestSupport {
@@ -89,7 +96,7 @@ class StatisticsControllerTest extends WebTestSupport {
     void factorCounts() throws Exception {
         Cookie c = admin();
         Map<String, Object> m = page(count(c, "countType", "2", "factorsContent", "1", "timeType", "1", "countYear", "" + Y), "factorsCount1");
-        assertThat((List<HcCheckHarmMapByWorkAndYear>) m.get("relituData")).extracting(HcCheckHarmMapByWorkAndYear::getWorkName, w -> w.getHarmCheckResult().get(18201L), w -> w.getHarmCheckResult().get(567L))
+        assertThat((List<HcCheckHarmMapByWorkAndYear>) m.get("relituData")).extracting(HcCheckHarmMapByWorkAndYear::getWorkName, w -> w.getHarmCheckResult().get(12041L), w -> w.getHarmCheckResult().get(567L))
                 .containsExactlyInAnyOrder(org.assertj.core.groups.Tuple.tuple("喷漆工", "超标", "符合"), org.assertj.core.groups.Tuple.tuple("打磨工", "", "超标"));
         assertThat(json(m, "hcCheckCollectDataStatList1", "$[?(@.harmId==567)].workNames")).isEqualTo(List.of("打磨工,"));
         mvc.perform(post("/statistical/getHcCheckWorkPointRateData").cookie(c).param("beginYear", "" + (Y - 1)).param("endYear", "" + Y))
@@ -200,6 +207,43 @@ class StatisticsControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.rows[*]['harmName','checkWorkCount','overproofCount']", contains(Map.of("harmName", "噪声", "checkWorkCount", 1, "overproofCount", 1))));
         mvc.perform(post("/statistical/getHcCheckWorkPointRateData").cookie(c).param("beginYear", "" + (Y - 29)).param("endYear", "" + (Y - 29)))
                 .andExpect(jsonPath("$.records").value(0));
+    }
+
+    /** J18.1 录入的检测在检测关联页按岗位模板把检测点关联到两个岗位后，计入各因素岗位超标率 */
+    @Test
+    void factorCountsOfLinkedPosts() throws Exception {
+        Cookie c = admin();
+        CheckPlan plan = plan("JC-T18-5", 2, Y - 31, true);
+        result(c, plan, "T18喷漆", "95", true);
+        mvc.perform(post("/work/checkPlanRelevance/add").cookie(c).param("id", plan.getId().toString()));
+        HSSFWorkbook book = new HSSFWorkbook(new ByteArrayInputStream(mvc.perform(get("/work/checkPlanRelevance/downWorkImportExcel").cookie(c)
+                .param("hcId", plan.getId().toString())).andReturn().getResponse().getContentAsByteArray()));
+        book.getSheetAt(0).forEach(r -> {
+            if (List.of("1", "2").contains(r.getCell(0).getStringCellValue())) {
+                r.createCell(2).setCellValue("√");
+            }
+        });
+        File f = new File("src/main/webapp/upload/s18test/18901.xls");
+        f.getParentFile().mkdirs();
+        f.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            book.write(out);
+        }
+        SysFileModel file = new SysFileModel();
+        file.setId(18901L);
+        file.setFileExt("xls");
+        file.setDestPath("s18test/18901.xls");
+        MemoryStore.save(file);
+        OssClientBean oss = bean(OssClientBean.class);
+        Object url = ReflectionTestUtils.getField(oss, "baseUrl");
+        ReflectionTestUtils.setField(oss, "baseUrl", new File("src/main/webapp/upload").toURI().toString());
+        try {
+            mvc.perform(post("/work/checkPlanRelevance/ImportAreaHarm").cookie(c).param("fileId", "18901")).andExpect(jsonPath("$.state").value("success"));
+        } finally {
+            ReflectionTestUtils.setField(oss, "baseUrl", url);
+        }
+        mvc.perform(post("/statistical/getHcCheckWorkPointRateData").cookie(c).param("beginYear", "" + (Y - 31)).param("endYear", "" + (Y - 31)))
+                .andExpect(jsonPath("$.rows[*]['harmName','checkWorkCount','overproofCount']", contains(Map.of("harmName", "噪声", "checkWorkCount", 2, "overproofCount", 2))));
     }
 
     /** J18.3 录入的检测结果计入点位合格率与符合/超标判定；已删除与未保存的检测不列出 */
