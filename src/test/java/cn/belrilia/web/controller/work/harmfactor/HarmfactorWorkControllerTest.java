@@ -5,6 +5,8 @@ import static org.hamcrest.Matchers.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
+import cn.belrilia.modules.datacentre.model.system.riskFactors.HarmFactor;
+import cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors;
 import cn.belrilia.modules.health.entity.work.harmfactor.HarmfactorHccheckplanunderway;
 import cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorWorkSourceInfoVo;
 import cn.belrilia.stub.MemoryStore;
@@ -38,6 +40,14 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
         mvc.perform(post(W + "showHisPageListData").cookie(admin).param("workId", "2")).andExpect(jsonPath("$.rows[*].operate", hasItems("新增", "删除")));
         mvc.perform(post(W + "delHarmfactorWork").cookie(admin).param("id", "17051")).andExpect(jsonPath("$.content").value("删除成功"));
         assertThat(MemoryStore.list(HarmfactorWorkSourceInfoVo.class, h -> h.getWorkId() == 2L)).isEmpty();
+    }
+
+    /** J17.5 以危害因素库 id 保存的因素带名称 */
+    @Test
+    void dictionaryFactorNamed() throws Exception {
+        HarmFactor f = MemoryStore.list(HarmFactor.class, h -> h.getCid() == null && MemoryStore.get(OccupationalRiskFactors.class, h.getId()) == null).get(0);
+        mvc.perform(post(W + "liteSaveHarmfactorWork").cookie(admin()).param("workId", "1").param("harmIds", f.getId().toString()));
+        mvc.perform(post(W + "listData").cookie(admin())).andExpect(jsonPath("$.rows[?(@.workId == 1)].harmName", allOf(hasItem(f.getNameCh()), everyItem(notNullValue()))));
     }
 
     /** J17.5 同一岗位再建主记录、无岗位保存、删除不存在的记录时失败 */

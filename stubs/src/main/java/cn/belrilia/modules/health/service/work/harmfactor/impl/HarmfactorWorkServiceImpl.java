@@ -101,7 +101,8 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
 
     private static String harmName(Long harmId, String given) {
         OccupationalRiskFactors f = MemoryStore.get(OccupationalRiskFactors.class, harmId);
-        return given != null ? given : f == null ? null : f.getName();
+        cn.belrilia.modules.datacentre.model.system.riskFactors.HarmFactor d = MemoryStore.get(cn.belrilia.modules.datacentre.model.system.riskFactors.HarmFactor.class, harmId);
+        return given != null ? given : f != null ? f.getName() : d == null ? null : d.getNameCh();
     }
 
     private static void his(HarmfactorWorkSourceInfoVo h, String operate) {
@@ -476,7 +477,7 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
                                 vo.setCid(cid);
                                 vo.setWorkId(workId);
                                 vo.setWorkName(workName(workId));
-                                vo.setId(f == null ? null : f.getId());
+                                vo.setHarmId(f == null ? null : f.getId());
                                 vo.setHarmName(name.trim());
                                 vo.setHazardSource2(fmt.formatCellValue(row.getCell(0)).trim());
                                 vo.setCheckPlanId(hcplanId);
@@ -516,7 +517,9 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
     @Override
     public List<HarmRiskDataVo> listHarmRiskData(Long cid) {
         List<Long> works = listWorkIdByCid(cid);
-        return rows(cid, null).stream().sorted(Comparator.comparingInt((HarmfactorWorkSourceInfoVo h) -> works.indexOf(h.getWorkId()))).map(h -> {
+        Set<String> seen = new java.util.HashSet<>();
+        return rows(cid, null).stream().filter(h -> seen.add(h.getWorkId() + "-" + Objects.toString(h.getHarmId(), h.getHarmName())))
+                .sorted(Comparator.comparingInt((HarmfactorWorkSourceInfoVo h) -> works.indexOf(h.getWorkId()))).map(h -> {
             HarmRiskDataVo vo = new HarmRiskDataVo();
             vo.setNo(works.indexOf(h.getWorkId()) + 1);
             vo.setWorkName(workName(h.getWorkId()));

@@ -233,6 +233,8 @@ public class HcCheckPlanServiceImpl implements IHcCheckPlanService {
         u.setHcId(hcId);
         HcCheckPlan hc = MemoryStore.get(HcCheckPlan.class, hcId);
         u.setCid(hc == null ? null : hc.getCid());
+        u.setHcplanId(hcId);
+        u.setCheckPlanName(hc == null ? null : hc.getCheckWorkName());
         u.setCreateBy(staffId);
         u.setIsFinish(false);
         return MemoryStore.save(u);
