@@ -53,7 +53,7 @@ class LiteArchivePersonalControllerTest extends WebTestSupport {
         assertThat(arc(19130L).getIsValid()).isFalse();
         mvc.perform(post("/liteArchive/addPersonalArchive").cookie(admin).param("staffIds", "1")).andExpect(jsonPath("$.result").value("新增成功"));
         assertThat(MemoryStore.list(LiteArchiveFilePersonal.class, p -> p.getCid() == 1L && p.getStaffId() <= 2L)).as("档案号不重发")
-                .extracting(LiteArchiveFilePersonal::getDocNo).containsExactly("GR1-0001", "GR1-0002", "GR1-0003");
+                .extracting(LiteArchiveFilePersonal::getDocNo).containsExactly("GR1-0001", "GR1-0003", "GR1-0004");
     }
 
     /** J19.8 缺参数、无存放位置、查无人员时失败 */

@@ -342,6 +342,7 @@ public class ReformItemBasicServiceImpl implements IReformItemBasicService {
 
     private static ReformItemListVo vo(ReformItemBasic row) {
         ReformItemListVo vo = BeanUtil.copyProperties(row, ReformItemListVo.class);
+        vo.setReformItemName(row.getReformItemName() != null ? row.getReformItemName() : row.getRiskName());
         List<ReformItemAcceptanceRecord> list = records(row.getId());
         if (!list.isEmpty()) {
             ReformItemAcceptanceRecord last = list.get(list.size() - 1);
