@@ -124,7 +124,7 @@ class IndexHomeControllerTest extends WebTestSupport {
     /** J2.4 企业首页 v2：统计、脱敏、重点行业与会话中的受害人数 */
     @Test
     void companyHomeV2ShowsCompanyFigures() throws Exception {
-        company().setIndustryCategory(3L);
+        company().setIndustryCategory(10401L);
         company().setPickupCount(5);
         only(ReformItemBasic.class, Map.of("cid", 1, "generationSource", 1, "businessStatus", 1, "riskLevel", 2),
                 Map.of("cid", 1, "generationSource", 1, "businessStatus", 3, "riskLevel", 2), Map.of("cid", 1, "generationSource", 9, "businessStatus", 1, "riskLevel", 3));

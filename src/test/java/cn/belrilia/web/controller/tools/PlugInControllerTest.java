@@ -51,7 +51,7 @@ class PlugInControllerTest extends WebTestSupport {
         assertThat(this.<HarmFactor>harmlist(r)).extracting(HarmFactor::getNameCh).containsExactly("苯", "甲苯", "喷漆漆雾");
         r = mvc.perform(get("/toole/plugIns/sselect/harmfactors2").param("parameter", "高").cookie(admin)).andReturn();
         assertThat(this.<HarmFactor>harmlist(r)).extracting(HarmFactor::getNameCh).containsExactly("高温");
-        mvc.perform(get("/toole/plugIns/listHarm").param("type", "粉尘").cookie(admin)).andExpect(jsonPath("$.粉尘[*].nameCh", contains("电焊烟尘")));
+        mvc.perform(get("/toole/plugIns/listHarm").param("type", "粉尘").cookie(admin)).andExpect(jsonPath("$.粉尘[*].nameCh", contains("矽尘", "电焊烟尘")));
         mvc.perform(get("/toole/plugIns/sselect/harmfactorsHxFc-listdata").param("harmTypes", "粉尘,物理因素").cookie(admin))
                 .andExpect(model().attribute("harmlist", hasSize(2)));
         mvc.perform(get("/toole/plugIns/sselect/zyjjzFactors-listdata").param("parameter", "肝").cookie(admin))

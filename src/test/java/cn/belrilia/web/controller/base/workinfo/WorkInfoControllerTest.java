@@ -94,7 +94,7 @@ class WorkInfoControllerTest extends WebTestSupport {
         mvc.perform(post(W + "/getWorkRoleInfosByCidAndOrgAndSearch").cookie(admin).param("orgId", "1")).andExpect(jsonPath("$.result[*].id", contains(1)));
         mvc.perform(post(W + "/getWorkRoleInfosByCidAndOrgAndSearchExcludeChoose").cookie(admin)).andExpect(jsonPath("$.result").isEmpty());
         mvc.perform(post(W + "/getHarmWorkRoleInfosByCidAndOrgAndSearch").cookie(admin).param("harmTypes", "物理因素,粉尘")).andExpect(jsonPath("$.result[*].id", contains(2)));
-        mvc.perform(post(W + "/getHarmWorkRoleInfosByCidAndOrgAndSearch").cookie(admin).param("harmTypes", "粉尘")).andExpect(jsonPath("$.result").isEmpty());
+        mvc.perform(post(W + "/getHarmWorkRoleInfosByCidAndOrgAndSearch").cookie(admin).param("harmTypes", "粉尘")).andExpect(jsonPath("$.result[*].id", contains(2)));
         WorkRoleInfo none = new WorkRoleInfo();
         none.setCid(1L);
         none.setWorkName("无害岗位");

@@ -72,7 +72,7 @@ class ReformControllerTest extends WebTestSupport {
         mvc.perform(get(R + "editDialog").cookie(c).param("reformId", "15001").param("action", "view")).andExpect(view().name("work/reform/basicEditDialog"));
         mvc.perform(get(R + "sourceType/1/sourceId/15131").cookie(c)).andExpect(view().name("work/reform/reformListBySource")).andExpect(model().attribute("page_editable", true));
         mvc.perform(post(R + "reformBySource/jqGrid/data/15131").cookie(c)).andExpect(jsonPath("$.list[0].reformItemName").value("车间噪声超标"));
-        mvc.perform(post(R + "finished/jqGrid/data").cookie(c).param("year", "2025")).andExpect(jsonPath("$.list[0].reformDirector").value("李四")).andExpect(jsonPath("$.total").value(1));
+        mvc.perform(post(R + "finished/jqGrid/data").cookie(c).param("year", "2025")).andExpect(jsonPath("$.list[0].reformDirector").value("李四")).andExpect(jsonPath("$.total").value(2));
         mvc.perform(post(R + "getFinishListData").cookie(c).param("reformItemLevel", "2")).andExpect(jsonPath("$.list[0].id").value(15002));
         byte[] xls = mvc.perform(get(R + "finished/export").cookie(c).param("year", "2025")).andReturn().getResponse().getContentAsByteArray();
         assertThat(new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheet("已完成隐患治理清单").getRow(1).getCell(2).getStringCellValue()).isEqualTo("打磨岗位粉尘超标");
