@@ -217,7 +217,7 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
 
     private static void addSource(Long cid, Long workId, HarmfactorWorkSource s) {
         String source = s.getHazardSource() == null ? "" : s.getHazardSource();
-        if (rows(cid, workId).stream().noneMatch(h -> Objects.equals(h.getHarmId(), s.getHarmId()) && source.equals(String.valueOf(h.getHazardSource()))
+        if (rows(cid, workId).stream().noneMatch(h -> Objects.equals(h.getHarmId(), s.getHarmId()) && source.equals(Objects.toString(h.getHazardSource(), ""))
                 && Objects.equals(h.getCheckPlanId(), s.getCheckPlanId()))) {
             HarmfactorWorkSourceInfoVo h = new HarmfactorWorkSourceInfoVo();
             h.setCid(cid);
