@@ -45,13 +45,14 @@ public class StaffBasicWorkServiceImpl implements IStaffBasicWorkService {
     /** 部门的有效员工 */
     @Override
     public List<StaffBasicWork> getStaffBasicWorksByOrgId(Long orgId) {
-        return MemoryStore.list(StaffInfo.class, s -> !Boolean.FALSE.equals(s.getIsValid()) && getStaffBasicWorkByStaffId(s.getId()) != null && Objects.equals(orgId, getStaffBasicWorkByStaffId(s.getId()).getOrgId()))
-                .stream().map(s -> {
+        return MemoryStore.list(StaffInfo.class, s -> !Boolean.FALSE.equals(s.getIsValid())).stream().map(s -> {
                     StaffBasicWork w = getStaffBasicWorkByStaffId(s.getId());
-                    w.setStaffId(s.getId());
-                    w.setStaffName(s.getStaffName());
+                    if (w != null) {
+                        w.setStaffId(s.getId());
+                        w.setStaffName(s.getStaffName());
+                    }
                     return w;
-                }).collect(Collectors.toList());
+                }).filter(w -> w != null && Objects.equals(orgId, w.getOrgId())).collect(Collectors.toList());
     }
 
     @Override
@@ -61,10 +62,12 @@ public class StaffBasicWorkServiceImpl implements IStaffBasicWorkService {
 
     @Override
     public List<StaffBasicWork> getAllByCid(Long cid) {
-        return new StaffInfoServiceImpl().getAllByCid(cid).stream().filter(s -> getStaffBasicWorkByStaffId(s.getId()) != null).map(s -> {
+        return new StaffInfoServiceImpl().getAllByCid(cid).stream().map(s -> {
             StaffBasicWork w = getStaffBasicWorkByStaffId(s.getId());
-            w.setStaffId(s.getId());
+            if (w != null) {
+                w.setStaffId(s.getId());
+            }
             return w;
-        }).collect(Collectors.toList());
+        }).filter(Objects::nonNull).collect(Collectors.toList());
     }
 }

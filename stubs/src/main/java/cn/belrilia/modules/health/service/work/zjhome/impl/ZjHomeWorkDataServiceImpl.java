@@ -50,8 +50,7 @@ public class ZjHomeWorkDataServiceImpl implements IZjHomeWorkDataService {
     @Override
     public List<ZjHomeData> getSuperviseHomeDataWorkByCid(Long cid) {
         return MemoryStore.list(CompanyOrganization.class, o -> Objects.equals(o.getCid(), cid)).stream()
-                .map(o -> data(o.getOrganizationName(), MemoryStore.list(StaffInfo.class, s -> validStaff(s.getId()) && orgId(s.getId()) != null
-                        && o.getId().equals(orgId(s.getId()))).size()))
+                .map(o -> data(o.getOrganizationName(), MemoryStore.list(StaffInfo.class, s -> validStaff(s.getId()) && o.getId().equals(orgId(s.getId()))).size()))
                 .collect(Collectors.toList());
     }
 }
