@@ -12,8 +12,9 @@ import org.springframework.context.annotation.Primary;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.base.company.CompanyOrganization;
 import cn.belrilia.modules.health.entity.base.staff.StaffBasicWork;
-import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
+import cn.belrilia.modules.health.entity.base.staff.vo.StaffBasicVo;
 import cn.belrilia.modules.health.service.base.staff.impl.StaffBasicWorkServiceImpl;
+import cn.belrilia.modules.health.service.base.staff.impl.StaffInfoServiceImpl;
 import cn.belrilia.modules.health.entity.work.certificate.CertificateName;
 import cn.belrilia.modules.health.entity.work.certificate.CertificateStaffDetail;
 import cn.belrilia.modules.health.vo.work.certificate.CertificateStaffDetailVo;
@@ -94,7 +95,7 @@ public class CertificateStaffServiceImpl implements ICertificateStaffService {
         MemoryStore.list(CertificateStaffDetail.class, d -> old.getId().equals(d.getCertId())).forEach(d -> d.setIsValid(false));
     }
 
-    /** 企业全部持证记录（不含已离职/删除员工），带证书名称与员工部门 */
+    /** 企业全部持证记录（不含已离职/删除员工），带证书名称与员工的部门、性别、工号与当前岗位 */
     @Override
     public List<CertificateStaffDetailVo> getCertStaffNoIncludeNoWorkedByParam(CertificateStaff info) {
         return MemoryStore.list(CertificateStaffDetail.class, d -> Scope.of(d, info.getCid()) && CertificateStaffDetailServiceImpl.working(d)
@@ -103,13 +104,15 @@ public class CertificateStaffServiceImpl implements ICertificateStaffService {
                     CertificateStaff cert = getById(d.getCertId());
                     vo.setNameId(cert.getNameId());
                     vo.setCertName(cert.getName());
-                    StaffInfo staff = MemoryStore.get(StaffInfo.class, d.getStaffId());
                     StaffBasicWork work = new StaffBasicWorkServiceImpl().getStaffBasicWorkByStaffId(d.getStaffId());
                     if (work != null) {
                         CompanyOrganization org = MemoryStore.get(CompanyOrganization.class, work.getOrgId());
                         vo.setOrgNames(org == null ? null : org.getOrganizationName());
+                        vo.setWorkNo(work.getWorkNo());
                     }
-                    vo.setSex(staff == null || staff.getStaffBasicInfo() == null ? null : staff.getStaffBasicInfo().getGender());
+                    StaffBasicVo basic = new StaffInfoServiceImpl().getStaffBasicInfoById(d.getStaffId());
+                    vo.setSex(basic == null ? null : basic.getSex());
+                    vo.setWorkNames(basic == null ? null : basic.getWorkName());
                     return vo;
                 }).toList();
     }
