@@ -5,6 +5,8 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
 import cn.belrilia.common.framework.redis.RedisClient;
+import cn.belrilia.modules.datacentre.entity.Company;
+import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
 import jakarta.servlet.http.Cookie;
 import java.time.LocalDate;
@@ -69,6 +71,17 @@ class MessageControllerTest extends WebTestSupport {
         mvc.perform(get("/sys/message/trainingNoReadCount").cookie(admin)).andExpect(jsonPath("$[0].count").value(1));
         mvc.perform(post("/sys/message/trainingViewStatue/2").cookie(admin).contentType(MediaType.APPLICATION_JSON).content("[603, 99999]"))
                 .andExpect(jsonPath("$.state").value("fail"));
+    }
+
+    /** J3.14 区域消息发到区域内的企业，企业区划存到街道（街道 id 非区划编码）时亦然 */
+    @Test
+    void areaMessageReachesStreetCompany() throws Exception {
+        Cookie admin = admin();
+        Company company = MemoryStore.get(Company.class, 1L);
+        company.setAreaDetailId(5001L);
+        mvc.perform(get("/sys/message/trainingListData").cookie(admin)).andExpect(jsonPath("$.rows[*].id", contains(604, 603)));
+        mvc.perform(post("/sys/message/listData").cookie(admin)).andExpect(jsonPath("$.rows[*].id", hasItem(603)));
+        mvc.perform(get("/sys/message/trainingNoReadCount").cookie(admin)).andExpect(jsonPath("$[0].count").value(2));
     }
 
     /** J3.15 风险预警：提醒日期为预警前一个月，剩余天数，按类型、名称、剩余天数筛选 */

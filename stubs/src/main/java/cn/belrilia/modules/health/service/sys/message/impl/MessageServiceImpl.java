@@ -8,6 +8,7 @@ import cn.belrilia.modules.health.entity.sys.message.MessageUser;
 import cn.belrilia.modules.health.entity.sys.message.vo.MessageCount;
 import cn.belrilia.modules.health.entity.sys.message.vo.MessageParam;
 import cn.belrilia.modules.health.service.sys.message.IMessageService;
+import cn.belrilia.modules.platform.model.AreaModel;
 import cn.belrilia.stub.MemoryStore;
 import cn.hutool.core.bean.BeanUtil;
 import com.github.pagehelper.PageInfo;
@@ -50,7 +51,7 @@ public class MessageServiceImpl implements IMessageService {
     /** 员工收件箱：有效、发给本企业（或所在区域含上级区域、归属类型的企业）与本人（或所有人）、未被本人删除；副本带本人状态，按发送时间倒序 */
     static List<Message> inbox(Long cid, Long userId, Long areaDetailId, Integer belongType, Predicate<Message> filter) {
         return MemoryStore.list(Message.class, m -> !Boolean.FALSE.equals(m.getIsValid()) && (m.getCid() != null ? m.getCid().equals(cid)
-                        : (m.getAreaId() == null || String.valueOf(areaDetailId).startsWith(m.getAreaId().toString().replaceAll("0+$", "")))
+                        : (m.getAreaId() == null || within(areaDetailId, m.getAreaId()))
                         && (m.getBelongType() == null || m.getBelongType().equals(belongType)))
                         && (m.getStaffId() == null || m.getStaffId().equals(userId)) && filter.test(m)).stream()
                 .map(m -> {
@@ -60,6 +61,16 @@ public class MessageServiceImpl implements IMessageService {
                     return u != null && Boolean.TRUE.equals(u.getDelFlag()) ? null : copy;
                 }).filter(Objects::nonNull)
                 .sorted(Comparator.comparing(Message::getSendTime, Comparator.nullsLast(Comparator.reverseOrder()))).collect(Collectors.toList());
+    }
+
+    /** 企业所在区划（任一级，如街道）为该区域或其下级：沿上级区划逐级上溯 */
+    private static boolean within(Long areaDetailId, Long areaId) {
+        for (AreaModel a = MemoryStore.get(AreaModel.class, areaDetailId); a != null; a = MemoryStore.get(AreaModel.class, a.getParentId())) {
+            if (areaId.equals(a.getId())) {
+                return true;
+            }
+        }
+        return areaId.equals(areaDetailId);
     }
 
     /** 收件箱：区域与归属类型取自企业记录（无归属类型时 0） */
