@@ -2,6 +2,7 @@ package cn.belrilia.web.controller.base.selfjudge;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.hamcrest.Matchers.allOf;
+import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.hasProperty;
 import static org.hamcrest.Matchers.hasSize;
 import static org.hamcrest.Matchers.is;
@@ -44,7 +45,7 @@ class OccupationalSelfJudgeV308ControllerTest extends WebTestSupport {
         return mvc.perform(get(V + forward).cookie(admin));
     }
 
-    /** J10.11 首页按状态转向；开始、未完成项、汇总、保存完成（有一项不符合为 B 级）、历史、删除 */
+    /** J10.11 首页按状态转向；开始、未完成项、汇总（条目带名称）、保存完成（有一项不符合为 B 级）、历史、删除 */
     @Test
     void selfJudge() throws Exception {
         Cookie admin = admin();
@@ -52,7 +53,8 @@ class OccupationalSelfJudgeV308ControllerTest extends WebTestSupport {
         Long id = started(admin);
         mvc.perform(get(V + "index").cookie(admin)).andExpect(view().name("base/selfjudge/judgingV308"));
         mvc.perform(get(V + "noComplete").cookie(admin).param("recordId", "" + id)).andExpect(model().attribute("noJudgeItems", hasSize(20)));
-        mvc.perform(get(V + "summary").cookie(admin).param("recordId", "" + id)).andExpect(model().attribute("noCheckNum", 20L));
+        mvc.perform(get(V + "summary").cookie(admin).param("recordId", "" + id)).andExpect(model().attribute("noCheckNum", 20L))
+                .andExpect(model().attribute("terms", hasItem(hasProperty("termName", is("管理制度")))));
         mvc.perform(saveAll(id, 3).cookie(admin)).andExpect(jsonPath("$.content").value("信息保存成功"));
         mvc.perform(get(V + "judgeComplete").cookie(admin).param("recordId", "" + id)).andExpect(view().name("base/selfjudge/haveJudgeV308"))
                 .andExpect(model().attribute("record", hasProperty("resultLevelName", is("B级"))));

@@ -4,6 +4,7 @@ package cn.belrilia.modules.health.service.base.selfjudge.impl;
 import cn.belrilia.modules.health.entity.base.selfjudge.CompanyHsePreventionControlSelfJudge;
 import cn.belrilia.modules.health.entity.base.selfjudge.MicroCompanyHsePreventionControlSelfJudge;
 import cn.belrilia.modules.health.entity.base.selfjudge.OccupationalSelfJudgeTermV308;
+import cn.belrilia.modules.health.entity.base.selfjudge.OccupationalSelfJudgeV308;
 import cn.belrilia.modules.health.entity.base.selfjudge.SelfInspectionTerm;
 import cn.belrilia.modules.health.service.base.selfjudge.IOccupationalSelfJudgeTermV308Service;
 import cn.belrilia.stub.MemoryStore;
@@ -20,11 +21,11 @@ import org.springframework.context.annotation.Primary;
 @DubboService
 public class OccupationalSelfJudgeTermV308ServiceImpl implements IOccupationalSelfJudgeTermV308Service {
 
-    /** 某份自查的条目（副本），按条目号；履职自查表（含小微企业的）的条目带条目定义的名称（完整版 flag 0，简易版 1） */
+    /** 某份自查的条目（副本），按条目号；带条目定义的名称：履职自查表（含小微企业的）完整版 flag 0、简易版 1，V308 自查按完整版 */
     static List<OccupationalSelfJudgeTermV308> terms(Long selfId) {
         CompanyHsePreventionControlSelfJudge self = MemoryStore.get(CompanyHsePreventionControlSelfJudge.class, selfId);
         MicroCompanyHsePreventionControlSelfJudge micro = MemoryStore.get(MicroCompanyHsePreventionControlSelfJudge.class, selfId);
-        Integer flag = self == null && micro == null ? null
+        Integer flag = MemoryStore.get(OccupationalSelfJudgeV308.class, selfId) != null ? Integer.valueOf(0) : self == null && micro == null ? null
                 : Integer.valueOf(2).equals(self != null ? self.getStaffCountIsGtHundred() : micro.getStaffCountIsGtHundred()) ? 0 : 1;
         return MemoryStore.list(OccupationalSelfJudgeTermV308.class, t -> Objects.equals(t.getSelfId(), selfId)).stream()
                 .sorted(Comparator.comparing(OccupationalSelfJudgeTermV308::getTermNo)).map(ObjectUtil::cloneByStream).peek(t -> {
