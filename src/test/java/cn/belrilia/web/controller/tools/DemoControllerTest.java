@@ -2,7 +2,10 @@ package cn.belrilia.web.controller.tools;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.hamcrest.Matchers.hasProperty;
+import static org.hamcrest.Matchers.is;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 
 import cn.belrilia.modules.health.entity.base.company.grade.CompanyGradeV3Rec;
 import cn.belrilia.modules.health.entity.base.selfjudge.OccupationalSelfJudgeV308;
@@ -56,5 +59,7 @@ class DemoControllerTest extends WebTestSupport {
         int before = JsonPath.read(mvc.perform(get("/work/risk/getRiskListData").cookie(admin).param("rows", "0")).andReturn().getResponse().getContentAsString(), "$.total");
         call(admin, "addEightRisk", "addAbnormalRisk");
         mvc.perform(get("/work/risk/getRiskListData").cookie(admin).param("rows", "0")).andExpect(jsonPath("$.total").value(before + 11));
+        Long id = MemoryStore.findOne(ReformItemBasic.class, r -> "粉尘危害风险".equals(r.getRiskName())).getId();
+        mvc.perform(get("/work/risk/riskInfo").cookie(admin).param("id", "" + id)).andExpect(model().attribute("reform", hasProperty("generationSourceStr", is("问题清单-职业病防治检查"))));
     }
 }

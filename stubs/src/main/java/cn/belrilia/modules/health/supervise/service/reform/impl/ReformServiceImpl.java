@@ -87,6 +87,7 @@ public class ReformServiceImpl implements IReformService {
         r.setRiskType(type);
         r.setListType(listType);
         r.setGenerationSource(ReformGenerationSourceEnum.DETECTION.getValue());
+        r.setGenerationSourceStr("问题清单-职业病防治检查");
         r.setBusinessStatus((byte) 1);
         ReformItemBasicNewServiceImpl.firstRound(MemoryStore.save(r));
     }
