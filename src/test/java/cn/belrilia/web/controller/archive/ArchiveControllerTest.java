@@ -77,7 +77,7 @@ class ArchiveControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.rows[*].staffName", contains("管理员"))).andExpect(jsonPath("$.rows[0].docCheckResultQualified").value(false));
     }
 
-    /** J19.3 发起的生成由后台生成程序完成：无档案的年度建档，生成文件进入历史并可下载；个人档案每人一份 */
+    /** J19.3 发起的生成由后台生成程序完成：无档案的年度建档，生成文件进入历史并可下载；个人档案每人一份，删除档案后不再列出 */
     @Test
     void startedGenerationReachesHistory() throws Exception {
         Cookie admin = admin();
@@ -93,6 +93,8 @@ class ArchiveControllerTest extends WebTestSupport {
         File doc = new File(AppConfigHolder.getConfig("ossclient.ossdir"), url.substring(url.indexOf("/upload/") + 8).replaceFirst("\\?.*", ""));
         assertThat(Files.readString(doc.toPath())).contains("2025年职业卫生管理档案");
         mvc.perform(post("/archive/doc6/down/list2/19002/1").cookie(admin)).andExpect(jsonPath("$.rows[*].generatorId", contains(doc6.getId().intValue())));
+        mvc.perform(post("/archive/del/19002").cookie(admin));
+        mvc.perform(post("/archive/doc6/down/list2/19002/1").cookie(admin)).andExpect(jsonPath("$.rows", hasSize(0)));
     }
 
     /** 等后台程序做完任务（至多 15 秒） */

@@ -4,6 +4,7 @@ package cn.belrilia.modules.health.service.archive.impl;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.archive.Archive;
 import cn.belrilia.modules.health.entity.archive.ArchiveFiles;
+import cn.belrilia.modules.health.entity.archive.ArchiveFilesDetail;
 import cn.belrilia.modules.health.entity.archive.ArchiveYear;
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.enums.archive.ArchiveType;
@@ -54,7 +55,7 @@ public class ArchiveServiceImpl implements IArchiveService {
         return MemoryStore.copyOf(Archive.class, id);
     }
 
-    /** 删除：标记无效并记操作人；年度档案不再指向它，其生成文件不再列入历史 */
+    /** 删除：标记无效并记操作人；年度档案不再指向它，其生成文件不再列入历史，其人员文件明细删去 */
     @Override
     public void delete(Archive archive, Long staffId) {
         archive.setUpdateBy(staffId);
@@ -69,6 +70,7 @@ public class ArchiveServiceImpl implements IArchiveService {
                 f.setUpdateBy(staffId);
                 MemoryStore.save(f);
             });
+            MemoryStore.list(ArchiveFilesDetail.class, d -> Objects.equals(d.getArchiveId(), archive.getId())).forEach(d -> MemoryStore.delete(ArchiveFilesDetail.class, d.getId()));
         }
     }
 }
