@@ -97,6 +97,8 @@ class OnlineMonitoringControllerTest extends WebTestSupport {
         assertThat(d.getInstallPosition()).isEqualTo("打磨车间");
         assertThat(d.getDeviceName()).isEqualTo("粉尘仪A");
         assertThat(d.getUpdateBy()).isEqualTo(1L);
+        mvc.perform(post("/onlineMonitor/saveDeviceInfo").cookie(c).param("id", "8299001").param("installPosition", "打磨车间"));
+        assertThat(MemoryStore.get(OnlineDevice.class, 8299001L)).as("未存的设备不新增").isNull();
         mvc.perform(get("/onlineMonitor/editThreshold").cookie(c).param("id", "8211").param("factorId", "8206").param("dataType", "1"))
                 .andExpect(model().attribute("info", hasProperty("warnValue", is(1.0)))).andExpect(model().attribute("factor", hasProperty("nameCh", is("矽尘"))));
         mvc.perform(post("/onlineMonitor/saveWarning").cookie(c).param("id", "8231").param("warnValue", "2.5")).andExpect(jsonPath("$.content").value("修改成功"));

@@ -73,11 +73,13 @@ public class OnlineDeviceServiceImpl implements IOnlineDeviceService {
         return MemoryStore.copyOf(OnlineDevice.class, id);
     }
 
-    /** 修改设备（只写入非空字段） */
+    /** 修改已存的设备（只写入非空字段）；无此设备时不写入 */
     @Override
     public void update(OnlineDevice device, Long operatorId) {
         device.setUpdateBy(operatorId);
-        MemoryStore.update(device);
+        if (MemoryStore.get(OnlineDevice.class, device.getId()) != null) {
+            MemoryStore.update(device);
+        }
     }
 
     /** 设备在时间段内的监测数据（按时间） */
