@@ -41,6 +41,19 @@ class PhcPhysicalCheckDataControllerTest extends WebTestSupport {
         mvc.perform(get("/work/check/data/staff/info").cookie(admin).param("checkId", "11001").param("staffId", "1")).andExpect(jsonPath("$.id").doesNotExist());
     }
 
+    /** J11.3 / J11.16 原样再存已有结论：结论 id 与处理信息保留，每人每次体检只一条待调岗 */
+    @Test
+    void resaveStoredResult() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post("/work/check/data/result/info").cookie(admin).param("id", "11002").param("dealInfo", "已调离"));
+        for (int i = 0; i < 2; i++) {
+            mvc.perform(post("/work/check/data/info").cookie(admin).param("id", "11002").param("examResult", "4").param("results[0].id", "11002")
+                    .param("results[0].examResult", "4").param("results[0].resultInfo", "血常规异常"))
+                    .andExpect(jsonPath("$.result.results[?(@.examResult==4)].id", contains(11002))).andExpect(jsonPath("$.result.results[?(@.examResult==4)].dealInfo", contains("已调离")));
+        }
+        assertThat(MemoryStore.list(PhcWorkUnexchange.class, u -> Long.valueOf(11001).equals(u.getStaffId()) && Long.valueOf(11001).equals(u.getCheckId()))).hasSize(1);
+    }
+
     /** J11.4 按类型浏览体检数据与单条结论 */
     @Test
     void typeData() throws Exception {

@@ -172,7 +172,7 @@ public class PhcPhysicalCheckDataServiceImpl implements IPhcPhysicalCheckDataSer
         return getDataDetailByQuery(query) != null;
     }
 
-    /** 保存体检记录，以所交的结论替换该结论类别（未给类别时全部）的原有结论；禁忌证人员列入待调岗 */
+    /** 保存体检记录，以所交的结论替换该结论类别（未给类别时全部）的原有结论（所交结论带本记录结论的 id 时就地修改，处理信息保留）；禁忌证人员列入待调岗（每人每次体检一条） */
     @Override
     public PhcPhysicalCheckData insertOrUpdate(PhcPhysicalCheckData data, Long staffId, Long cid) {
         data.setCid(cid);
@@ -183,13 +183,15 @@ public class PhcPhysicalCheckDataServiceImpl implements IPhcPhysicalCheckDataSer
         List<PhcPhysicalCheckDataResult> posted = data.getResults() == null ? List.of() : data.getResults();
         data.setResults(null);
         PhcPhysicalCheckData saved = MemoryStore.update(data);
+        Set<Long> own = CheckStore.resultsOf(saved.getId()).stream().map(PhcPhysicalCheckDataResult::getId).collect(Collectors.toSet());
+        posted.stream().filter(r -> !own.contains(r.getId())).forEach(r -> r.setId(null));
+        Set<Long> kept = posted.stream().map(PhcPhysicalCheckDataResult::getId).filter(Objects::nonNull).collect(Collectors.toSet());
         Set<Byte> kinds = posted.stream().map(PhcPhysicalCheckDataResult::getExamResult).collect(Collectors.toSet());
-        CheckStore.resultsOf(saved.getId()).stream().filter(r -> data.getExamResult() == null && kinds.isEmpty() || kinds.contains(r.getExamResult()) || Objects.equals(r.getExamResult(), data.getExamResult()))
+        CheckStore.resultsOf(saved.getId()).stream().filter(r -> !kept.contains(r.getId()) && (data.getExamResult() == null && kinds.isEmpty() || kinds.contains(r.getExamResult()) || Objects.equals(r.getExamResult(), data.getExamResult())))
                 .forEach(r -> MemoryStore.delete(PhcPhysicalCheckDataResult.class, r.getId()));
         for (PhcPhysicalCheckDataResult r : posted) {
-            r.setId(null);
-            CheckStore.saveResult(saved, r);
-            if (Objects.equals(r.getExamResult(), (byte) 4) && MemoryStore.findOne(PhcWorkUnexchange.class, u -> Objects.equals(u.getResultId(), r.getId())) == null) {
+            CheckStore.saveResult(saved, MemoryStore.update(r));
+            if (Objects.equals(r.getExamResult(), (byte) 4) && MemoryStore.findOne(PhcWorkUnexchange.class, u -> Objects.equals(u.getCheckId(), saved.getCheckId()) && Objects.equals(u.getStaffId(), saved.getStaffId())) == null) {
                 PhcWorkUnexchange u = new PhcWorkUnexchange();
                 u.setCid(cid);
                 u.setCheckId(saved.getCheckId());
