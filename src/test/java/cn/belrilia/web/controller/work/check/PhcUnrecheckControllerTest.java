@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 class PhcUnrecheckControllerTest extends WebTestSupport {
 
-    /** J11.9 待复查人员，为其新建复查体检；关闭一条待复查 */
+    /** J11.9 待复查人员，为其新建复查体检（带原体检的监护种类，有编号）；关闭一条待复查 */
     @Test
     void recheck() throws Exception {
         Cookie admin = admin();
@@ -24,6 +24,8 @@ class PhcUnrecheckControllerTest extends WebTestSupport {
                 .param("checkId", "11001").param("reCheckType", "1")).andExpect(jsonPath("$.result.workName").value("2026年度在岗体检（复查）"))
                 .andExpect(jsonPath("$.result.isRecheck").value(true)).andReturn().getResponse().getContentAsString(), "$.result.id"));
         assertThat(MemoryStore.list(PhcPhysicalCheckData.class, d -> Long.valueOf(checkId).equals(d.getCheckId()))).extracting(PhcPhysicalCheckData::getStaffId).containsExactly(11001L);
+        mvc.perform(get("/work/check/edit").cookie(admin).param("id", checkId)).andExpect(view().name("work/check/check_recheck_edit"))
+                .andExpect(model().attribute("data", allOf(hasProperty("checkTypeNames", is("在岗期间")), hasProperty("no", startsWith("TJ")))));
         mvc.perform(post("/work/check/unrecheck/listData").cookie(admin)).andExpect(jsonPath("$.records").value(0));
         MemoryStore.get(PhcUnrecheck.class, 11001L).setIsFinish(false);
         mvc.perform(delete("/work/check/unrecheck/del").cookie(admin).param("checkId", "11001").param("staffId", "11001")).andExpect(jsonPath("$.content").value("删除成功"));

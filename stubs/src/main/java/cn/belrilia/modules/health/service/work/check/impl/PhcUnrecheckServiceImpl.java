@@ -1,13 +1,16 @@
 // Stand-in for the back-end IPhcUnrecheckService (in-memory, exported in-JVM through Dubbo).
 package cn.belrilia.modules.health.service.work.check.impl;
 
+import cn.belrilia.common.framework.enums.BusinessNoTypeEnum;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheck;
 import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckData;
 import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckDataResult;
+import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckType;
 import cn.belrilia.modules.health.entity.work.check.PhcUnrecheck;
 import cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckAbnormalParam;
 import cn.belrilia.modules.health.entity.work.check.vo.PhcPhysicalCheckRecheckInfo;
+import cn.belrilia.modules.health.service.base.impl.BusinessNoServiceImpl;
 import cn.belrilia.modules.health.service.work.check.IPhcUnrecheckService;
 import cn.belrilia.stub.MemoryStore;
 import com.github.pagehelper.PageInfo;
@@ -39,7 +42,7 @@ public class PhcUnrecheckServiceImpl implements IPhcUnrecheckService {
         }).collect(Collectors.toList()), gparam.getPage(), gparam.getRows());
     }
 
-    /** 为所选待复查人员新建复查（reCheckType 2 为补检）体检，人员加入其中，待复查记为完成 */
+    /** 为所选待复查人员新建复查（reCheckType 2 为补检）体检：取新编号，带原体检的监护种类；人员加入其中，待复查记为完成 */
     @Override
     public PhcPhysicalCheck addRecheckInfo(Long checkId, String ids, Long cid, Long staffId, Integer reCheckType) {
         PhcPhysicalCheck from = CheckStore.check(checkId);
@@ -51,7 +54,14 @@ public class PhcUnrecheckServiceImpl implements IPhcUnrecheckService {
         check.setRecheckFromId(checkId);
         check.setStatus((byte) 0);
         check.setCreateBy(staffId);
+        check.setNo(new BusinessNoServiceImpl().getBusinessNo(cid, BusinessNoTypeEnum.HEALTHCHECK.getCode()));
         MemoryStore.save(check);
+        MemoryStore.list(PhcPhysicalCheckType.class, t -> Objects.equals(t.getCheckId(), checkId)).forEach(t -> {
+            PhcPhysicalCheckType type = new PhcPhysicalCheckType();
+            type.setCheckId(check.getId());
+            type.setCheckType(t.getCheckType());
+            MemoryStore.save(type);
+        });
         for (Long id : CheckStore.ids(ids)) {
             PhcUnrecheck u = MemoryStore.get(PhcUnrecheck.class, id);
             if (u != null && Objects.equals(u.getCid(), cid)) {
