@@ -285,6 +285,22 @@ class StatisticsControllerTest extends WebTestSupport {
         mvc.perform(post("/statistical/getAbnormalInfo").cookie(c).param("checkId", dataId)).andExpect(jsonPath("$.rows[*].resultType", contains(4, 2)));
     }
 
+    /** J18.1 / J18.2 页面录入的体检结论按人员的部门、岗位计入部门与岗位统计，查看显示部门与岗位 */
+    @Test
+    void healthByDeptOfEnteredConclusions() throws Exception {
+        Cookie c = admin();
+        int year = DateUtil.year(MemoryStore.get(PhcPhysicalCheck.class, 11003).getCheckDate());
+        mvc.perform(post("/work/check/data/staffs").cookie(c).param("checkId", "11003").param("checkType", "2").param("staffIds", "6001"));
+        String dataId = MemoryStore.findOne(PhcPhysicalCheckData.class, d -> Long.valueOf(6001).equals(d.getStaffId()) && Long.valueOf(11003).equals(d.getCheckId())).getId().toString();
+        mvc.perform(post("/work/check/data/info").cookie(c).param("id", dataId).param("examResult", "4").param("results[0].examResult", "4").param("results[0].resultInfo", "T18"));
+        Map<String, Object> m = page(count(c, "countType", "1", "healthContent", "2", "timeType", "1", "countYear", "" + year, "countObject", "1", "deptId", "2"), "healthCheckCount2");
+        assertThat(json(m, "AbnormalSummList", "$[?(@.deptOrWorkId==2)].oc")).isEqualTo(List.of(1));
+        m = page(count(c, "countType", "1", "healthContent", "2", "timeType", "1", "countYear", "" + year, "countObject", "2", "workRoleId", "2"), "healthCheckCount2");
+        assertThat(json(m, "AbnormalSummList", "$[?(@.deptOrWorkId==2)].oc")).isEqualTo(List.of(1));
+        mvc.perform(get("/statistical/viewHealthCheck").cookie(c).param("checkId", dataId))
+                .andExpect(model().attribute("checkInfo", allOf(hasProperty("deptName", is("生产部")), hasProperty("workName", is("喷漆工")))));
+    }
+
     /** J18.1 隐患页面录入的隐患按等级（一般/重大）与来源计入本年统计 */
     @Test
     void sceneCountsOfEnteredHiddenDangers() throws Exception {

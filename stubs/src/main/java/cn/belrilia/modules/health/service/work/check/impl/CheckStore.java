@@ -1,12 +1,18 @@
 // Helper of the back-end check stand-ins: shared lookups over the in-memory check tables.
 package cn.belrilia.modules.health.service.work.check.impl;
 
+import cn.belrilia.modules.health.entity.base.company.CompanyOrganization;
 import cn.belrilia.modules.health.entity.base.staff.StaffBasicInfo;
+import cn.belrilia.modules.health.entity.base.staff.StaffBasicWork;
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
+import cn.belrilia.modules.health.entity.base.staff.StaffWorkRole;
+import cn.belrilia.modules.health.entity.base.workinfo.WorkRoleInfo;
 import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheck;
 import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckData;
 import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckDataResult;
 import cn.belrilia.modules.health.enums.check.ExamResultEnum;
+import cn.belrilia.modules.health.service.base.staff.impl.StaffBasicWorkServiceImpl;
+import cn.belrilia.modules.health.service.base.staff.impl.StaffWorkRoleServiceImpl;
 import cn.belrilia.stub.MemoryStore;
 import java.util.*;
 import java.util.function.Predicate;
@@ -36,6 +42,18 @@ public final class CheckStore {
     public static PhcPhysicalCheck check(Long checkId) {
         PhcPhysicalCheck c = MemoryStore.get(PhcPhysicalCheck.class, checkId);
         return c == null ? new PhcPhysicalCheck() : c;
+    }
+
+    /** 体检记录记下人员当时的部门与岗位（按部门、岗位统计时据此分组） */
+    public static void place(PhcPhysicalCheckData d) {
+        StaffBasicWork work = new StaffBasicWorkServiceImpl().getStaffBasicWorkByStaffId(d.getStaffId());
+        CompanyOrganization org = work == null ? null : MemoryStore.get(CompanyOrganization.class, work.getOrgId());
+        StaffWorkRole role = new StaffWorkRoleServiceImpl().getCurrentStaffWorkRoleByStaffId(d.getStaffId());
+        WorkRoleInfo post = role == null ? null : MemoryStore.get(WorkRoleInfo.class, role.getWorkRoleId());
+        d.setDeptId(org == null ? null : org.getId());
+        d.setDeptName(org == null ? null : org.getOrganizationName());
+        d.setWorkId(post == null ? null : post.getId());
+        d.setWorkName(post == null ? null : post.getWorkName());
     }
 
     /** 企业的体检结论（按条件） */

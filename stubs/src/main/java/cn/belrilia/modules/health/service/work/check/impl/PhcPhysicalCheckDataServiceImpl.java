@@ -57,6 +57,7 @@ public class PhcPhysicalCheckDataServiceImpl implements IPhcPhysicalCheckDataSer
             data.setCheckType(checkType == null ? null : checkType.intValue());
             data.setCheckDate(CheckStore.check(checkId).getCheckDate());
             data.setCreateBy(loginStaffId);
+            CheckStore.place(data);
             MemoryStore.save(data);
         }
         PhcPhysicalCheckDataResult r = new PhcPhysicalCheckDataResult();
@@ -179,6 +180,7 @@ public class PhcPhysicalCheckDataServiceImpl implements IPhcPhysicalCheckDataSer
         if (data.getId() == null) {
             data.setCreateBy(staffId);
             data.setCheckDate(data.getCheckDate() == null ? CheckStore.check(data.getCheckId()).getCheckDate() : data.getCheckDate());
+            CheckStore.place(data);
         }
         List<PhcPhysicalCheckDataResult> posted = data.getResults() == null ? List.of() : data.getResults();
         data.setResults(null);
@@ -217,6 +219,7 @@ public class PhcPhysicalCheckDataServiceImpl implements IPhcPhysicalCheckDataSer
                 d.setStaffName(CheckStore.staffName(id));
                 d.setCheckDate(CheckStore.check(data.getCheckId()).getCheckDate());
                 d.setCreateBy(staffId);
+                CheckStore.place(d);
                 MemoryStore.save(d);
             }
         }

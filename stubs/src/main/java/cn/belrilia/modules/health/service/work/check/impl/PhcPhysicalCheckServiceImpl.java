@@ -188,6 +188,7 @@ public class PhcPhysicalCheckServiceImpl implements IPhcPhysicalCheckService {
             data.setCheckType(param.getCheckType() == null ? null : param.getCheckType().intValue());
             data.setCheckDate(row.get(2).isEmpty() ? CheckStore.check(param.getCheckId()).getCheckDate() : DateUtil.parse(row.get(2)));
             data.setCreateBy(staffId);
+            CheckStore.place(data);
             MemoryStore.save(data);
             PhcPhysicalCheckDataResult r = new PhcPhysicalCheckDataResult();
             r.setExamResult(exam);
