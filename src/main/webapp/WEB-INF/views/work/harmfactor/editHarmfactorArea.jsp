@@ -1,7 +1,7 @@
 <%@ page pageEncoding="UTF-8" %>
 <%@ include file="/WEB-INF/views/include/taglib.jsp" %>
 <h2>区域危害因素：${fn:escapeXml(areaName)}</h2>
-<form onsubmit="return sub(this, '/work/harmfactor/area/changeHarmfactorArea')">区域 id <input name="areaId" value="${areaId}"> 原区域 id <input name="oldAreaId" value="${areaId}"> 克隆 <input type="checkbox" name="isClone" value="true"><br>危害因素 JSON <textarea name="datas" cols="60">[{&quot;harmId&quot;:17001,&quot;harmSource&quot;:&quot;&quot;}]</textarea><button>保存</button></form>
+<form onsubmit="return sub(this, '/work/harmfactor/area/changeHarmfactorArea')">区域 id <input name="areaId" value="${areaId}"> 原区域 id <input name="oldAreaId" value="${areaId}"> 克隆 <input type="checkbox" name="isClone" value="true"><br>危害因素 JSON <textarea name="datas" cols="60">[{&quot;harmId&quot;:4011,&quot;harmSource&quot;:&quot;&quot;}]</textarea><button>保存</button></form>
 <table id="t" border="1"><thead><tr><th data-field="harmId">危害因素 id</th><th data-field="harmName">危害因素</th><th data-field="harmSource">来源</th></tr></thead></table>
 <script>
 function load() { App.fillTable('t', '/work/harmfactor/area/editHarmfactorAreaListData', {areaId: '${areaId}', page: 1, rows: 100}); }

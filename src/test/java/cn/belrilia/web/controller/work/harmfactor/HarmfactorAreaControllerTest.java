@@ -20,11 +20,11 @@ class HarmfactorAreaControllerTest extends WebTestSupport {
     void editCloneHistoryDelete() throws Exception {
         Cookie admin = admin();
         mvc.perform(post(A + "changeHarmfactorArea").cookie(admin).param("areaId", "1").param("oldAreaId", "1")
-                .param("datas", "[{&quot;harmId&quot;:17001,&quot;harmSource&quot;:&quot;喷漆&quot;}]")).andExpect(jsonPath("$.content").value("保存成功"));
+                .param("datas", "[{&quot;harmId&quot;:4011,&quot;harmSource&quot;:&quot;喷漆&quot;}]")).andExpect(jsonPath("$.content").value("保存成功"));
         mvc.perform(post(A + "listData").cookie(admin).param("searchKw", "苯"))
-                .andExpect(jsonPath("$.rows[?(@.harmId == 17001)].areaName", contains("一号厂房")));
+                .andExpect(jsonPath("$.rows[?(@.harmId == 4011)].areaName", contains("一号厂房")));
         mvc.perform(post(A + "saveCloneHarmfactorArea").cookie(admin).param("clonedAreaId", "1").param("newAreaId", "2")).andExpect(jsonPath("$.content").value("克隆成功"));
-        assertThat(MemoryStore.list(HarmfactorAreaVo.class, h -> h.getAreaId() == 2L)).extracting(HarmfactorAreaVo::getHarmId).contains(17001L);
+        assertThat(MemoryStore.list(HarmfactorAreaVo.class, h -> h.getAreaId() == 2L)).extracting(HarmfactorAreaVo::getHarmId).contains(4011L);
         mvc.perform(post(A + "showAreaHisListData").cookie(admin).param("areaId", "1"))
                 .andExpect(jsonPath("$.rows[*].operate", contains("新增"))).andExpect(jsonPath("$.rows[*].harmName", contains("苯")));
         mvc.perform(post(A + "hccheckResultListData").cookie(admin).param("hcId", "17010").param("harmId", "4011")).andExpect(jsonPath("$.rows[0].checkValue").value("2.1"));

@@ -21,10 +21,10 @@ class HarmfactorControllerTest extends WebTestSupport {
         OccupationalRiskFactors own = MemoryStore.findOne(OccupationalRiskFactors.class, f -> "甲苯二异氰酸酯".equals(f.getName()));
         mvc.perform(post("/harmfactor/add").cookie(admin).param("name", "苯").param("type", "化学因素"))
                 .andExpect(jsonPath("$.content").value("添加失败:危害因素已存在：苯"));
-        mvc.perform(post("/harmfactor/del").cookie(admin).param("id", "17001")).andExpect(jsonPath("$.state").value("fail"));
+        mvc.perform(post("/harmfactor/del").cookie(admin).param("id", "4011")).andExpect(jsonPath("$.state").value("fail"));
         mvc.perform(post("/harmfactor/del").cookie(admin).param("id", own.getId().toString())).andExpect(jsonPath("$.content").value("删除成功"));
         assertThat(MemoryStore.get(OccupationalRiskFactors.class, own.getId())).isNull();
-        assertThat(MemoryStore.get(OccupationalRiskFactors.class, 17001L)).isNotNull();
+        assertThat(MemoryStore.get(OccupationalRiskFactors.class, 4011L)).isNotNull();
     }
 
     /** J17.2 页面跳转带上全部请求参数；页面名不合规时拒绝 */

@@ -33,10 +33,10 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.content").value("保存成功"));
         mvc.perform(post(W + "listData").cookie(admin)).andExpect(jsonPath("$.rows[?(@.workId == 2 && @.harmName == '矽尘')].hazardSource2", hasItems("打磨", "抛光")))
                 .andExpect(jsonPath("$.rows[?(@.workId == 2)].harmId", not(hasItem(8207))));
-        mvc.perform(post(W + "liteSaveHarmfactorWork").cookie(admin).param("workId", "1").param("harmIds", "17001,17003")).andExpect(jsonPath("$.state").value("success"));
-        mvc.perform(post(W + "getHarmIdsByWorkId").cookie(admin).param("workId", "1")).andExpect(jsonPath("$", contains(17001, 17003)));
+        mvc.perform(post(W + "liteSaveHarmfactorWork").cookie(admin).param("workId", "1").param("harmIds", "4011,17003")).andExpect(jsonPath("$.state").value("success"));
+        mvc.perform(post(W + "getHarmIdsByWorkId").cookie(admin).param("workId", "1")).andExpect(jsonPath("$", contains(4011, 17003)));
         mvc.perform(post(W + "saveCloneHarmfactorWork").cookie(admin).param("clonedWorkId", "1").param("newWorkId", "2")).andExpect(jsonPath("$.content").value("克隆成功"));
-        mvc.perform(post(W + "getHarmIdsByWorkId").cookie(admin).param("workId", "2")).andExpect(jsonPath("$", hasItems(8206, 17001, 17003)));
+        mvc.perform(post(W + "getHarmIdsByWorkId").cookie(admin).param("workId", "2")).andExpect(jsonPath("$", hasItems(8206, 4011, 17003)));
         mvc.perform(post(W + "showHisPageListData").cookie(admin).param("workId", "2")).andExpect(jsonPath("$.rows[*].operate", hasItems("新增", "删除")));
         mvc.perform(post(W + "delHarmfactorWork").cookie(admin).param("id", "17051")).andExpect(jsonPath("$.content").value("删除成功"));
         assertThat(MemoryStore.list(HarmfactorWorkSourceInfoVo.class, h -> h.getWorkId() == 2L)).isEmpty();
@@ -78,6 +78,13 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(HarmfactorHccheckplanunderway.class, 17060L).getIsFinish()).isTrue();
         mvc.perform(post(W + "saveHarmLinkHccheckplan").cookie(admin).param("checkPlanId", "1").param("datas", "[]")).andExpect(jsonPath("$.content").value("保存失败:检测计划不存在"));
         mvc.perform(post(W + "ImportHarmsource").cookie(admin).param("fileIds", "1")).andExpect(jsonPath("$.content").value("缺少必须得参数"));
+    }
+
+    /** J17.6 检测结果里的苯（岗位上的同一 id）可查看来源：打开化学因素结果页 */
+    @Test
+    void viewHccSourceOfPostFactor() throws Exception {
+        mvc.perform(post(W + "viewHccSource").cookie(admin()).param("checkPlanId", "17010").param("harmId", "4011"))
+                .andExpect(view().name("work/harmfactor/hccheckplan/hcc_chemical"));
     }
 
     /** J17.7 接害人员及其接触的危害因素；接害人员与风险数据库导出（jxls 模板） */
