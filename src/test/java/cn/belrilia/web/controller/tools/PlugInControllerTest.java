@@ -46,9 +46,9 @@ class PlugInControllerTest extends WebTestSupport {
     void pickHarmFactors() throws Exception {
         Cookie admin = admin();
         mvc.perform(get("/toole/plugIns/harmfactors").param("keyword", "苯").cookie(admin))
-                .andExpect(jsonPath("$.result[0].typeName").value("化学因素")).andExpect(jsonPath("$.result[0].factorList[*].nameCh", contains("苯", "甲苯")));
+                .andExpect(jsonPath("$.result[0].typeName").value("化学因素")).andExpect(jsonPath("$.result[0].factorList[*].nameCh", contains("苯", "甲苯", "二甲苯")));
         MvcResult r = mvc.perform(get("/toole/plugIns/sselect/harmfactors-listdata").param("harmTypes", "化学因素").param("selectIds", "4011").cookie(admin)).andReturn();
-        assertThat(this.<HarmFactor>harmlist(r)).extracting(HarmFactor::getNameCh).containsExactly("苯", "甲苯", "喷漆漆雾");
+        assertThat(this.<HarmFactor>harmlist(r)).extracting(HarmFactor::getNameCh).containsExactly("苯", "甲苯", "喷漆漆雾", "二甲苯");
         r = mvc.perform(get("/toole/plugIns/sselect/harmfactors2").param("parameter", "高").cookie(admin)).andReturn();
         assertThat(this.<HarmFactor>harmlist(r)).extracting(HarmFactor::getNameCh).containsExactly("高温");
         mvc.perform(get("/toole/plugIns/listHarm").param("type", "粉尘").cookie(admin)).andExpect(jsonPath("$.粉尘[*].nameCh", contains("矽尘", "电焊烟尘")));

@@ -34,10 +34,11 @@ public class HarmfactorAreaServiceImpl implements IHarmfactorAreaService {
                 && (harmId == null || harmId.equals(h.getHarmId())));
     }
 
-    /** 因素类别（取自危害因素库） */
+    /** 因素类别（取自危害因素库，无则取自数据中心危害因素字典） */
     static String harmType(Long harmId) {
         OccupationalRiskFactors f = MemoryStore.get(OccupationalRiskFactors.class, harmId);
-        return f == null ? null : f.getType();
+        cn.belrilia.modules.datacentre.model.system.riskFactors.HarmFactor d = MemoryStore.get(cn.belrilia.modules.datacentre.model.system.riskFactors.HarmFactor.class, harmId);
+        return f != null ? f.getType() : d == null ? null : d.getType();
     }
 
     private static HarmfactorAreaVo copy(HarmfactorAreaVo h) {
