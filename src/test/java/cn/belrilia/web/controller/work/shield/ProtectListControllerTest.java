@@ -40,4 +40,13 @@ class ProtectListControllerTest extends WebTestSupport {
         mvc.perform(post("/work/shield/protect/breath/recommend").cookie(admin()).param("harmfactorName", "苯").param("concentration", "30").param("limitValue", "6"))
                 .andExpect(model().attribute("harm", hasProperty("protects", contains(hasProperty("name", is("全面罩过滤式防毒面具"))))));
     }
+
+    /** J16.10 危害倍数超过过滤式用品的防护因数时推荐隔绝式供气用品（防一切因素） */
+    @Test
+    void breathRecommendSuppliedAir() throws Exception {
+        mvc.perform(post("/work/shield/protect/breath/recommend").cookie(admin()).param("harmfactorName", "苯").param("concentration", "3000").param("limitValue", "6"))
+                .andExpect(model().attribute("harm", hasProperty("protects", contains(hasProperty("ppeCode", is("P0701")), hasProperty("ppeCode", is("P0703"))))));
+        mvc.perform(post("/work/shield/protect/breath/recommend").cookie(admin()).param("harmfactorName", "矽尘").param("concentration", "200").param("limitValue", "1"))
+                .andExpect(model().attribute("harm", hasProperty("protects", contains(hasProperty("ppeCode", is("P0701")), hasProperty("ppeCode", is("P0703"))))));
+    }
 }

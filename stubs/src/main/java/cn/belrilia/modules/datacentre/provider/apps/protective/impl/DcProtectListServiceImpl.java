@@ -23,7 +23,8 @@ public class DcProtectListServiceImpl implements IProtectListService {
 
     /**
      * 呼吸防护推荐：危害因数 = 作业场所浓度 / 所选因素中最低的 PC-TWA（总尘）；推荐指定防护因数 APF 不低于危害因数、且防护功能
-     * 覆盖所选因素（粉尘类要防颗粒物，其余要防有毒气体）的用品，APF 由低到高。无浓度或无限值时不按 APF 筛。
+     * 覆盖所选因素（粉尘类要防颗粒物，其余要防有毒气体）的用品，这样的过滤式用品都没有时推荐隔绝式供气用品（防一切因素），APF 由低到高。
+     * 无浓度或无限值时不按 APF 筛。
      */
     @Override
     public ProtectModel getProtectModelByHarm(ProtectSechModel s) {
@@ -35,9 +36,11 @@ public class DcProtectListServiceImpl implements IProtectListService {
         m.setHazardRatio(limit == null || s.getConcentration() == null ? null : NumberUtil.round(s.getConcentration() / limit, 2).doubleValue());
         boolean dust = harms.stream().anyMatch(DcProtectListServiceImpl::dust);
         boolean gas = harms.stream().anyMatch(h -> !dust(h));
-        m.setList(MemoryStore.list(ProtectListModel.class, p -> (m.getHazardRatio() == null || p.getApf() != null && p.getApf() >= m.getHazardRatio())
-                        && (!dust || StrUtil.contains(p.getFunction(), "颗粒物")) && (!gas || StrUtil.containsAny(p.getFunction(), "气体", "毒")))
-                .stream().sorted(Comparator.comparing(ProtectListModel::getApf, Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList()));
+        List<ProtectListModel> fit = MemoryStore.list(ProtectListModel.class, p -> m.getHazardRatio() == null || p.getApf() != null && p.getApf() >= m.getHazardRatio());
+        List<ProtectListModel> covering = fit.stream().filter(p -> (!dust || StrUtil.contains(p.getFunction(), "颗粒物")) && (!gas || StrUtil.containsAny(p.getFunction(), "气体", "毒")))
+                .collect(Collectors.toList());
+        m.setList((covering.isEmpty() ? fit.stream().filter(p -> StrUtil.contains(p.getFunction(), "隔绝式")) : covering.stream())
+                .sorted(Comparator.comparing(ProtectListModel::getApf, Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList()));
         return m;
     }
 

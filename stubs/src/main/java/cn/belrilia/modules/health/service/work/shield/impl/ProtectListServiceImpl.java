@@ -47,7 +47,10 @@ public class ProtectListServiceImpl implements IProtectListService {
         return MemoryStore.save(protectList);
     }
 
-    /** 危害倍数 = 浓度 / 职业接触限值；推荐指定防护因数不小于倍数、且防护功能覆盖该因素（粉尘类要防颗粒物，其余要防有毒气体）的呼吸防护用品（因数小者在前） */
+    /**
+     * 危害倍数 = 浓度 / 职业接触限值；推荐指定防护因数不小于倍数、且防护功能覆盖该因素（粉尘类要防颗粒物，其余要防有毒气体）的呼吸防护用品，
+     * 这样的过滤式用品都不够时推荐隔绝式供气用品（防一切因素）；因数小者在前
+     */
     @Override
     public ShieldEquipRuleHarm getProtectByBreathHarm(ShieldEquipRuleHarm harm) {
         if (harm.getConcentration() == null || harm.getLimitValue() == null || harm.getLimitValue() <= 0) {
@@ -57,9 +60,10 @@ public class ProtectListServiceImpl implements IProtectListService {
         harm.setRatio(ratio);
         boolean dust = StrUtil.contains(harm.getHarmfactorName(), "尘");
         boolean gas = StrUtil.isNotBlank(harm.getHarmfactorName()) && !dust;
-        harm.setProtects(MemoryStore.list(ProtectList.class, p -> Objects.equals(p.getType(), 7) && p.getApf() != null && p.getApf() >= ratio
-                        && (!dust || StrUtil.contains(p.getFunc(), "颗粒物")) && (!gas || StrUtil.containsAny(p.getFunc(), "气体", "毒")))
-                .stream().sorted(Comparator.comparing(ProtectList::getApf)).collect(Collectors.toList()));
+        List<ProtectList> fit = MemoryStore.list(ProtectList.class, p -> Objects.equals(p.getType(), 7) && p.getApf() != null && p.getApf() >= ratio);
+        List<ProtectList> covering = fit.stream().filter(p -> (!dust || StrUtil.contains(p.getFunc(), "颗粒物")) && (!gas || StrUtil.containsAny(p.getFunc(), "气体", "毒"))).collect(Collectors.toList());
+        harm.setProtects((covering.isEmpty() ? fit.stream().filter(p -> StrUtil.contains(p.getFunc(), "隔绝式")) : covering.stream())
+                .sorted(Comparator.comparing(ProtectList::getApf)).collect(Collectors.toList()));
         return harm;
     }
 }
