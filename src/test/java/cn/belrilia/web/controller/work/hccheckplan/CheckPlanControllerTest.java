@@ -25,10 +25,10 @@ class CheckPlanControllerTest extends WebTestSupport {
         mvc.perform(post("/work/checkPlan/updateHcCheckThirdOrgPlanSumbit").cookie(admin).param("id", draft.getId().toString()).param("checkWorkName", "年中检测")
                 .param("checkDateRange", "2026-06-01至2026-06-02").param("createDateStr", "2026-05-30").param("editStatus", "2")).andExpect(jsonPath("$.state").value("success"));
         mvc.perform(post("/work/checkPlan/checkPlanCompleteList.json").cookie(admin).param("year", "2026").param("checkWorkName", "检测"))
-                .andExpect(jsonPath("$.rows[*].checkWorkName", contains("年中检测", "2026年度检测（第三方）")));
+                .andExpect(jsonPath("$.rows[*].checkWorkName", contains("年中检测", "2026年度定期检测", "2026年度检测（第三方）")));
         mvc.perform(post("/work/checkPlan/checkPlanNoCompleteList.json").cookie(admin)).andExpect(jsonPath("$.rows[*].id", contains(12102)));
         mvc.perform(post("/work/checkPlan/delete").cookie(admin).param("id", draft.getId().toString()));
-        mvc.perform(post("/work/checkPlan/checkPlanCompleteList.json").cookie(admin).param("year", "2026")).andExpect(jsonPath("$.records").value(1));
+        mvc.perform(post("/work/checkPlan/checkPlanCompleteList.json").cookie(admin).param("year", "2026")).andExpect(jsonPath("$.records").value(2));
         mvc.perform(get("/work/checkPlan/editCheckPlan").cookie(admin).param("checkType", "5")).andExpect(status().isOk())
                 .andExpect(view().name("commons/error/default"));
     }
