@@ -13,6 +13,7 @@ import java.util.Objects;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.enums.hccheckplan.ResultCollectTypeNewEnum;
 import cn.belrilia.services.hfi.api.model.result.CheckResultFormModel;
 import cn.belrilia.services.hfi.api.pojo.vo.SelectPointVo;
 import cn.hutool.core.bean.BeanUtil;
@@ -86,13 +87,14 @@ public class CheckResultServiceImpl implements ICheckResultService {
         return MemoryStore.page(list, param == null ? null : param.getPage(), param == null ? null : param.getRows());
     }
 
-    /** 保存一行结果：有行号则改，否则新行 */
+    /** 保存一行结果：有行号则改，否则新行；因素类别随检测项目 */
     @Override
     public void updateCheckResult(CheckResultFormModel form) {
         CheckResult r = form.getRowNum() == null ? null : MemoryStore.findOne(CheckResult.class, c -> form.getRowNum().equals(c.getRowNum()));
         CheckResult row = r == null ? new CheckResult() : r;
         BeanUtil.copyProperties(form, row, "id");
         row.setCheckPlanId(form.getCheckId());
+        row.setFactorType(ResultCollectTypeNewEnum.getNameByCode(row.getItemId()));
         row.setRowNum(form.getRowNum() == null ? MemoryStore.nextId() : form.getRowNum());
         MemoryStore.save(row);
     }
