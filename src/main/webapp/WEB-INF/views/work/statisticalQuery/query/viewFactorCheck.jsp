@@ -1,6 +1,6 @@
 <%@ page pageEncoding="UTF-8" %>
 <%@ include file="/WEB-INF/views/include/taglib.jsp" %>
-<h2>检测计划 ${fn:escapeXml(checkInfo.workNo)}</h2>
+<h2>检测计划 ${fn:escapeXml(empty checkInfo.workNo ? checkInfo.checkWorkNo : checkInfo.workNo)}</h2>
 <p>检测类型 ${checkInfo.checkType}，检测日期 ${checkInfo.checkDateBegin}，检测机构 ${fn:escapeXml(checkInfo.thirdOrgName)}</p>
 <p>检测点 ${overPoint.checkPoint}，合格 ${overPoint.passPoint}，超标 ${overPoint.overPoint}，合格率 <span id="rate">${successRate}</span></p>
 <h3>各危害因素点位</h3>

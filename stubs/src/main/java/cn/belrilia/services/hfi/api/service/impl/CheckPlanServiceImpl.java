@@ -44,6 +44,7 @@ public class CheckPlanServiceImpl implements ICheckPlanService {
                         && CheckStatisticServiceImpl.inRange(cn.hutool.core.date.DateUtil.date(c.getCheckDateBegin()), param.getCheckDateBegin(), param.getCheckDateEnd()))
                 .stream().map(c -> {
                     CheckPlanList row = BeanUtil.copyProperties(c, CheckPlanList.class);
+                    row.setWorkNo(workNo(c));
                     row.setOverStandard(row.getOverPoints() > 0);
                     return row;
                 }).collect(Collectors.toList());
@@ -81,9 +82,14 @@ public class CheckPlanServiceImpl implements ICheckPlanService {
                 .map(c -> MemoryStore.copyOf(CheckPlan.class, c.getId())).orElse(null);
     }
 
+    /** 检测编号：页面新增的检测只存 checkWorkNo */
+    private static String workNo(CheckPlan c) {
+        return c.getWorkNo() == null ? c.getCheckWorkNo() : c.getWorkNo();
+    }
+
     /** 检测编号（包含）、检测机构、检测类型与检测结果（由结果行判定：1 符合 2 超标） */
     private static boolean matches(CheckPlanListParam p, CheckPlan c) {
-        return (p.getWorkNo() == null || p.getWorkNo().isEmpty() || c.getWorkNo() != null && c.getWorkNo().contains(p.getWorkNo()))
+        return (p.getWorkNo() == null || p.getWorkNo().isEmpty() || workNo(c) != null && workNo(c).contains(p.getWorkNo()))
                 && (p.getThirdOrgId() == null || p.getThirdOrgId().equals(c.getThirdOrgId()))
                 && (p.getCheckTypes() == null || p.getCheckTypes().contains(c.getCheckType() == null ? null : c.getCheckType().intValue()))
                 && (p.getCheckResultType() == null || p.getCheckResultType() == 2 == c.getOverPoints() > 0);
