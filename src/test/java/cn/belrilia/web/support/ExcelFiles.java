@@ -18,14 +18,19 @@ public final class ExcelFiles {
     }
 
     /** 由各行文本生成 .xls，返回其地址 */
-    public static synchronized String serve(String name, String[]... rows) throws Exception {
+    public static String serve(String name, String[]... rows) throws Exception {
+        return serveSheet(name, "Sheet1", rows);
+    }
+
+    /** 同 serve，工作表名为 sheetName */
+    public static synchronized String serveSheet(String name, String sheetName, String[]... rows) throws Exception {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
             server.start();
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (HSSFWorkbook book = new HSSFWorkbook()) {
-            Sheet sheet = book.createSheet("Sheet1");
+            Sheet sheet = book.createSheet(sheetName);
             for (int r = 0; r < rows.length; r++) {
                 Row row = sheet.createRow(r);
                 for (int c = 0; c < rows[r].length; c++) {

@@ -18,6 +18,7 @@ import cn.belrilia.modules.health.entity.work.reform.ReformItemBasicHarmFactor;
 import cn.belrilia.services.hfi.api.entity.CheckResult;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.modules.health.enums.hccheckplan.OccTypeEnum;
+import cn.belrilia.web.support.ExcelFiles;
 import cn.belrilia.web.support.WebTestSupport;
 import jakarta.servlet.http.Cookie;
 import java.util.Objects;
@@ -64,6 +65,19 @@ class HcCheckPlanControllerTest extends WebTestSupport {
         mvc.perform(post(B + "getNoExistHarmListDataCount").cookie(admin).param("hcId", "12001")).andExpect(content().string("1"));
         mvc.perform(post(B + "importHcCheckResultCollectDataSubmit").cookie(admin).param("hcId", "12001").param("importFileId", "424242"))
                 .andExpect(jsonPath("$.result").value("5"));
+    }
+
+    /** J12.2 导入的结果按因素名称对应企业的危害因素：已有的因素（苯）不列入未对应清单，不认识的名称仍列入 */
+    @Test
+    void importMatchesKnownFactors() throws Exception {
+        Cookie admin = admin();
+        Long hcId = (Long) mvc.perform(get(B + "getAddHcCheckPlanPage").cookie(admin)).andReturn().getModelAndView().getModel().get("hcId");
+        String url = ExcelFiles.serveSheet("r.xls", "化学因素", new String[] {"检测点", "检测因素", "检测值", "判定"},
+                new String[] {"喷漆房", "苯", "2.0", "符合"}, new String[] {"喷漆房", "某未知物", "1.0", "符合"});
+        mvc.perform(post(B + "importHcCheckResultCollectDataSubmit").cookie(admin).param("hcId", hcId.toString()).param("importFileId", ExcelFiles.register("xls", url).toString()))
+                .andExpect(jsonPath("$.result").value("1"));
+        mvc.perform(post(B + "noExistHarmListData").cookie(admin).param("hcId", hcId.toString())).andExpect(jsonPath("$.rows[*].checkProjName", contains("某未知物")));
+        mvc.perform(post(B + "getNoExistHarmListDataCount").cookie(admin).param("hcId", hcId.toString())).andExpect(content().string("1"));
     }
 
     /** J12.1 工作名称按部分检索；常规新增（不来自整改，reformItemIds 为空）后，整改复测的新增页仍能打开 */

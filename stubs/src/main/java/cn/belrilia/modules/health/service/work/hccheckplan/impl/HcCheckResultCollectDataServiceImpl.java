@@ -2,6 +2,8 @@
 package cn.belrilia.modules.health.service.work.hccheckplan.impl;
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.datacentre.model.system.riskFactors.HarmFactor;
+import cn.belrilia.modules.datacentre.provider.system.riskFactors.impl.HarmFactorServiceImpl;
 import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckCollectHarmFactorVo;
 import cn.belrilia.modules.health.entity.work.hccheckplan.vo.HcCheckResultValueVo;
 import cn.belrilia.modules.health.service.work.hccheckplan.IHcCheckResultCollectDataService;
@@ -325,7 +327,7 @@ public class HcCheckResultCollectDataServiceImpl implements IHcCheckResultCollec
         return vo;
     }
 
-    /** 导入：有错误时不保存，返回 {5: 各行错误}；成功返回 {1: 空} */
+    /** 导入：有错误时不保存，返回 {5: 各行错误}；成功返回 {1: 空}；检测因素按名称对应本企业可见的危害因素 */
     @Override
     public Map<Integer, List<HcCollectDataErrorVo>> importResultCollectDatas(Long hcId, String ossfile, Long cid, Long loginStaffId) {
         List<HcCollectDataErrorVo> errors = new ArrayList<>();
@@ -340,6 +342,7 @@ public class HcCheckResultCollectDataServiceImpl implements IHcCheckResultCollec
             d.setCollectType(Integer.valueOf(c[5]));
             d.setWorkPlace(c[0]);
             d.setCheckProjName(c[1]);
+            d.setCheckProj(new HarmFactorServiceImpl().getHarmByNameAndCid(c[1], null, cid).stream().findFirst().map(HarmFactor::getId).orElse(null));
             d.setCheckValue(c[2]);
             d.setResult("不符合".equals(c[3]) ? "2" : "1");
             store(d);
