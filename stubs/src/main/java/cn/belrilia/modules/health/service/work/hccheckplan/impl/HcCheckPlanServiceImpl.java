@@ -15,6 +15,7 @@ import org.springframework.context.annotation.Primary;
 import cn.belrilia.modules.health.entity.work.harmfactor.HarmfactorHccheckplanunderway;
 import cn.belrilia.services.hfi.api.entity.CheckResult;
 import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckType;
+import cn.belrilia.modules.health.enums.hccheckplan.HcCheckTypeEnum;
 import cn.belrilia.modules.health.entity.work.reform.ReformItemBasicHarmFactor;
 import cn.belrilia.modules.health.vo.work.harmFactorTest.HcCheckPlanCountDailyPageParamVo;
 import cn.belrilia.modules.health.vo.work.harmFactorTest.HcCheckPlanCountDailyPageVo;
@@ -137,10 +138,17 @@ public class HcCheckPlanServiceImpl implements IHcCheckPlanService {
         return page(jparam, hc, h -> true);
     }
 
+    /** 已完成的检测；页面新增的检测只存开始日期与类别编码，检测时间、类别名称由其补上 */
     @Override
     public List<HcCheckPlan> exportHcCheckPlanCompeledData(HcCheckPlan hc, Boolean isThirdOrganization) {
         hc.setStatus(2);
-        return page(null, hc, h -> true).getList();
+        return page(null, hc, h -> true).getList().stream().map(h -> {
+            HcCheckPlan c = MemoryStore.copyOf(HcCheckPlan.class, h.getId());
+            HcCheckTypeEnum type = c.getCheckType() == null ? null : HcCheckTypeEnum.getThisEnumByValue(c.getCheckType().longValue());
+            c.setCheckTime(c.getCheckTime() == null ? c.getCheckTimeBegin() : c.getCheckTime());
+            c.setCheckTypeName(c.getCheckTypeName() == null && type != null ? type.getName() : c.getCheckTypeName());
+            return c;
+        }).collect(Collectors.toList());
     }
 
     /** 已完成且未关联完毕（relevanceStatus 不为 2）的检测 */
