@@ -63,14 +63,14 @@ public class MessageServiceImpl implements IMessageService {
                 .sorted(Comparator.comparing(Message::getSendTime, Comparator.nullsLast(Comparator.reverseOrder()))).collect(Collectors.toList());
     }
 
-    /** 企业所在区划（任一级，如街道）为该区域或其下级：沿上级区划逐级上溯 */
+    /** 企业所在区划（任一级，如街道）为该区域或其下级：沿上级区划逐级上溯，区划表中没有的按编码前缀 */
     private static boolean within(Long areaDetailId, Long areaId) {
         for (AreaModel a = MemoryStore.get(AreaModel.class, areaDetailId); a != null; a = MemoryStore.get(AreaModel.class, a.getParentId())) {
             if (areaId.equals(a.getId())) {
                 return true;
             }
         }
-        return areaId.equals(areaDetailId);
+        return String.valueOf(areaDetailId).startsWith(areaId.toString().replaceAll("0+$", ""));
     }
 
     /** 收件箱：区域与归属类型取自企业记录（无归属类型时 0） */
