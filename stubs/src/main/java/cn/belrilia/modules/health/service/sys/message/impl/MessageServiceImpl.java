@@ -8,7 +8,7 @@ import cn.belrilia.modules.health.entity.sys.message.MessageUser;
 import cn.belrilia.modules.health.entity.sys.message.vo.MessageCount;
 import cn.belrilia.modules.health.entity.sys.message.vo.MessageParam;
 import cn.belrilia.modules.health.service.sys.message.IMessageService;
-import cn.belrilia.modules.platform.model.AreaModel;
+import cn.belrilia.modules.health.thirdOrganization.service.org.impl.ThirdOrganizationServiceImpl;
 import cn.belrilia.stub.MemoryStore;
 import cn.hutool.core.bean.BeanUtil;
 import com.github.pagehelper.PageInfo;
@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -65,12 +66,8 @@ public class MessageServiceImpl implements IMessageService {
 
     /** 企业所在区划（任一级，如街道）为该区域或其下级：沿上级区划逐级上溯，区划表中没有的按编码前缀 */
     private static boolean within(Long areaDetailId, Long areaId) {
-        for (AreaModel a = MemoryStore.get(AreaModel.class, areaDetailId); a != null; a = MemoryStore.get(AreaModel.class, a.getParentId())) {
-            if (areaId.equals(a.getId())) {
-                return true;
-            }
-        }
-        return String.valueOf(areaDetailId).startsWith(areaId.toString().replaceAll("0+$", ""));
+        Set<Long> chain = ThirdOrganizationServiceImpl.areaChain(areaDetailId);
+        return chain != null && chain.contains(areaId) || String.valueOf(areaDetailId).startsWith(areaId.toString().replaceAll("0+$", ""));
     }
 
     /** 收件箱：区域与归属类型取自企业记录（无归属类型时 0） */

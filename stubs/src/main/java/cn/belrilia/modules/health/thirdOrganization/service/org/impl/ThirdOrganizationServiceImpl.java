@@ -59,7 +59,7 @@ public class ThirdOrganizationServiceImpl implements IThirdOrganizationService {
     }
 
     /** 地区及其各级上级的 id；空或 0 为不限（null） */
-    private static Set<Long> areaChain(Long areaId) {
+    public static Set<Long> areaChain(Long areaId) {
         if (areaId == null || areaId == 0L) {
             return null;
         }
