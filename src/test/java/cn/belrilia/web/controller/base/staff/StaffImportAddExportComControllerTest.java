@@ -7,6 +7,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import cn.belrilia.common.framework.beans.OssClientBean;
 import cn.belrilia.modules.health.entity.base.company.CompanyOrganization;
+import cn.belrilia.modules.health.entity.base.staff.StaffBasicWork;
 import cn.belrilia.modules.health.entity.base.staff.StaffFieldChangeLog;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
@@ -82,17 +83,21 @@ class StaffImportAddExportComControllerTest extends WebTestSupport {
         assertThat(new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheet("外来人员").getRow(1).getCell(0).getStringCellValue()).isEqualTo("所属单位");
     }
 
-    /** J6.18 导出简表与模版格式（记下导出日志） */
+    /** J6.18 导出简表与模版格式（带工作信息的工号；记下导出日志） */
     @Test
     void exports() throws Exception {
         Cookie admin = admin();
+        MemoryStore.get(StaffBasicWork.class, 6001L).setWorkNo("G6001");
+        MemoryStore.get(StaffBasicWork.class, 6003L).setWorkNo("G6003");
         byte[] xls = mvc.perform(get(P + "exportAllStaffList").cookie(admin).param("isThirdParty", "true")).andReturn().getResponse().getContentAsByteArray();
         Row row = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheet("外来人员").getRow(2);
         assertThat(row.getCell(0).getStringCellValue() + row.getCell(3).getStringCellValue() + row.getCell(8).getStringCellValue()).isEqualTo("宏达劳务有限公司赵六三在岗");
+        assertThat(row.getCell(2).getStringCellValue()).isEqualTo("G6003");
         xls = mvc.perform(get(P + "exportAllStaffListZJ").cookie(admin).param("isThirdParty", "false").param("searchKey", "王六一"))
                 .andReturn().getResponse().getContentAsByteArray();
         row = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheet("本企业人员").getRow(2);
         assertThat(row.getCell(1).getStringCellValue() + row.getCell(2).getStringCellValue() + row.getCell(4).getStringCellValue()).isEqualTo("3301021990010100122023-03-01生产部");
+        assertThat(row.getCell(12).getStringCellValue()).isEqualTo("G6001");
         assertThat(MemoryStore.all(StaffFieldChangeLog.class)).extracting(StaffFieldChangeLog::getField).contains("staffExport");
     }
 }

@@ -21,7 +21,7 @@ public class StaffInfoExportServiceImpl implements IStaffInfoExportService {
         return StaffRows.search(param).stream().map(StaffRows::show).collect(Collectors.toList());
     }
 
-    /** 导出行：列表行加上基础信息与当前岗位的时间 */
+    /** 导出行：列表行加上基础信息、工号与当前岗位的时间 */
     @Override
     public List<StaffShowInfoExportVo> exportStaffInfosBySearchParam(StaffInfoSearchParam param) {
         return StaffRows.search(param).stream().map(s -> {
@@ -29,7 +29,9 @@ public class StaffInfoExportServiceImpl implements IStaffInfoExportService {
             StaffShowInfoExportVo vo = BeanUtil.copyProperties(show, StaffShowInfoExportVo.class);
             StaffBasicInfo b = StaffRows.basic(s);
             StaffWorkRole r = StaffRows.current(s.getId());
+            StaffBasicWork w = new StaffBasicWorkServiceImpl().getStaffBasicWorkByStaffId(s.getId());
             vo.setIdCardNo(show.getIdCard());
+            vo.setWorkNo(w == null ? null : w.getWorkNo());
             vo.setSexName(b == null ? null : b.getSex());
             vo.setEducationName(b == null ? null : b.getEducation());
             vo.setWorkStatusName(r == null || r.getStatus() == null ? null : Arrays.stream(StaffWorkStatusEnum.values())
