@@ -14,6 +14,7 @@ public class StaffInfoExcelImportVo implements java.io.Serializable {
     private String mobile;
     private String orgName;
     private String workName;
+    private String workNo;
     private Integer dataState;
     private String errorReason;
     private Long staffId;

@@ -171,6 +171,7 @@ final class StaffRows {
             vo.setMobile(cell(row, cols, "手机号"));
             vo.setOrgName(cell(row, cols, "部门"));
             vo.setWorkName(cell(row, cols, "岗位"));
+            vo.setWorkNo(cell(row, cols, "工号"));
             vo.setIsThirdParty(Boolean.TRUE.equals(isThirdParty));
             vo.setOtherCompany(cell(row, cols, "所属单位"));
             StaffBasicInfo b = new StaffBasicInfo();
@@ -245,7 +246,7 @@ final class StaffRows {
         return exist;
     }
 
-    /** 已存在员工按导入行覆盖姓名、手机号、部门与岗位 */
+    /** 已存在员工按导入行覆盖姓名、手机号、部门、工号与岗位 */
     static List<StaffInfoExcelImportVo> coverRows(List<StaffInfoExcelImportVo> list) {
         List<StaffInfoExcelImportVo> updated = new ArrayList<>();
         for (StaffInfoExcelImportVo vo : list) {
@@ -270,6 +271,7 @@ final class StaffRows {
                 && (org == null || Objects.equals(org.getId(), w.getOrgId())));
         StaffBasicWork w = new StaffBasicWork();
         w.setOrgId(org == null ? null : org.getId());
+        w.setWorkNo(vo.getWorkNo().isEmpty() ? null : vo.getWorkNo());
         if (work != null) {
             StaffWorkRole role = BeanUtil.copyProperties(vo.getCurrentStaffWorkRole(), StaffWorkRole.class);
             role.setWorkRoleId(work.getId());
