@@ -40,7 +40,11 @@ public class StaffInfoServiceImpl implements IStaffInfoService {
     /** 员工（含基础信息与工作信息） */
     @Override
     public StaffInfo getStaffInfoWithStaffBasicWorkById(Long id) {
-        return MemoryStore.copyOf(StaffInfo.class, id);
+        StaffInfo s = MemoryStore.copyOf(StaffInfo.class, id);
+        if (s != null) {
+            s.setStaffBasicWork(new StaffBasicWorkServiceImpl().getStaffBasicWorkByStaffId(id));
+        }
+        return s;
     }
 
     /** 企业在册（有效）员工数 */
