@@ -12,6 +12,7 @@ import cn.belrilia.modules.health.supervise.service.reform.IReformService;
 import cn.belrilia.services.hfi.api.entity.CheckResult;
 import cn.belrilia.stub.MemoryStore;
 import cn.hutool.core.bean.BeanUtil;
+import java.util.Date;
 import java.util.Objects;
 import java.util.function.Predicate;
 import org.apache.dubbo.config.annotation.DubboService;
@@ -88,7 +89,9 @@ public class ReformServiceImpl implements IReformService {
         r.setListType(listType);
         r.setGenerationSource(ReformGenerationSourceEnum.DETECTION.getValue());
         r.setGenerationSourceStr("问题清单-职业病防治检查");
+        r.setFindTime(new Date());
         r.setBusinessStatus((byte) 1);
+        r.setStatus((byte) 0);
         ReformItemBasicNewServiceImpl.firstRound(MemoryStore.save(r));
     }
 
