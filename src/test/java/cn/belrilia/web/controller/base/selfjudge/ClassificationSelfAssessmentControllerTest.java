@@ -109,6 +109,25 @@ class ClassificationSelfAssessmentControllerTest extends WebTestSupport {
         mvc.perform(post(C + "report/isFangSheRiskInfoComplete").cookie(admin).param("riskId", "10101")).andExpect(content().string("1"));
     }
 
+    /** J10.1 J10.9 自查联系人进本年报告而非旧版自查报告；两个报告列表各列各的 */
+    @Test
+    void contactSkipsOldReport() throws Exception {
+        Cookie admin = admin();
+        String o = "/base/selfInspectionRiskAssessmentReport/";
+        Long old = ((SelfInspectionRiskAssessmentReportInfo) mvc.perform(get(o + "reportAdd").cookie(admin)).andReturn().getModelAndView().getModel().get("info")).getId();
+        mvc.perform(post(o + "saveReportSubmit").cookie(admin).param("info.id", "" + old).param("info.status", "1")).andExpect(jsonPath("$.state").value("success"));
+        mvc.perform(get(C + "selfJudge/listPage").cookie(admin));
+        CompanyHsePreventionControlSelfJudge j = MemoryStore.findOne(CompanyHsePreventionControlSelfJudge.class, x -> x.getCid() == 1L);
+        mvc.perform(post(C + "selfJudge/saveSelfJudgeStaffInfo").cookie(admin).param("id", "" + j.getId()).param("selfStaffName", "孙工").param("phoneNumber", "13900000000"))
+                .andExpect(jsonPath("$.state").value("success"));
+        Long r = ((SelfInspectionRiskAssessmentReportInfo) mvc.perform(get(C + "report/listPage").cookie(admin)).andReturn().getModelAndView().getModel().get("reportInfo")).getId();
+        assertThat(r).isNotEqualTo(old);
+        mvc.perform(get(C + "report/getSelfStaffInfo").cookie(admin).param("reportId", "" + r)).andExpect(jsonPath("$.result.selfStaffName").value("孙工"));
+        assertThat(MemoryStore.get(SelfInspectionRiskAssessmentReportInfo.class, old).getSelfStaffName()).isNull();
+        mvc.perform(post(C + "report/listPageData").cookie(admin)).andExpect(jsonPath("$.records").value(1)).andExpect(jsonPath("$.rows[0].id").value(r));
+        mvc.perform(post(o + "listPageData").cookie(admin)).andExpect(jsonPath("$.records").value(1)).andExpect(jsonPath("$.rows[0].id").value(old));
+    }
+
     /** J10.2 无报告 id 时联系人与变更原因均失败 */
     @Test
     void reportErrors() throws Exception {

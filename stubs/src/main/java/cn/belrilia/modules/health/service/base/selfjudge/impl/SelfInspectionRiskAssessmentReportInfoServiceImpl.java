@@ -30,7 +30,7 @@ import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 import cn.hutool.core.util.ObjectUtil;
 
-/** 综合风险评估报告：status 1 草稿 2 已提交 3 已退回 4 已提交不合格；reportFromYear 1 年度 2 变更 */
+/** 综合风险评估报告：status 1 草稿 2 已提交 3 已退回 4 已提交不合格；reportFromYear 1 年度 2 变更，旧版自查报告无 */
 @Primary
 @DubboService
 public class SelfInspectionRiskAssessmentReportInfoServiceImpl implements ISelfInspectionRiskAssessmentReportInfoService {
@@ -45,7 +45,7 @@ public class SelfInspectionRiskAssessmentReportInfoServiceImpl implements ISelfI
         r.setCid(cid);
         r.setReportYear(DateUtil.thisYear());
         r.setStatus((byte) 1);
-        r.setReportFromYear((byte) 1);
+        r.setReportFromYear(valid ? (byte) 1 : null);
         r.setIsValid(valid);
         r.setCreateBy(staffId);
         return MemoryStore.save(r);
@@ -96,7 +96,7 @@ public class SelfInspectionRiskAssessmentReportInfoServiceImpl implements ISelfI
 
     @Override
     public PageInfo<SelfInspectionRiskAssessmentReportV314Vo> listPageDataV314(JqGridParam param) {
-        return MemoryStore.page(rows(param.getCid()).stream().map(r -> getV314VoById(r.getId())).collect(Collectors.toList()), param.getPage(), param.getRows());
+        return MemoryStore.page(rows(param.getCid()).stream().filter(r -> r.getReportFromYear() != null).map(r -> getV314VoById(r.getId())).collect(Collectors.toList()), param.getPage(), param.getRows());
     }
 
     /** 报告、其自查、暴露风险评估及按因素类别汇总的接触人数 */
@@ -219,7 +219,7 @@ public class SelfInspectionRiskAssessmentReportInfoServiceImpl implements ISelfI
 
     @Override
     public PageInfo<SelfInspectionRiskAssessmentReportVo> listPageData(JqGridParam param) {
-        return MemoryStore.page(rows(param.getCid()).stream().map(r -> getVoById(r.getId())).collect(Collectors.toList()), param.getPage(), param.getRows());
+        return MemoryStore.page(rows(param.getCid()).stream().filter(r -> r.getReportFromYear() == null).map(r -> getVoById(r.getId())).collect(Collectors.toList()), param.getPage(), param.getRows());
     }
 
     /** 保存/提交旧版报告（保存后生效） */
