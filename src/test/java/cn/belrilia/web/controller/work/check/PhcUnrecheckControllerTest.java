@@ -1,6 +1,7 @@
 package cn.belrilia.web.controller.work.check;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.tuple;
 import static org.hamcrest.Matchers.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
@@ -14,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 class PhcUnrecheckControllerTest extends WebTestSupport {
 
-    /** J11.9 待复查人员，为其新建复查体检（带原体检的监护种类，有编号）；关闭一条待复查 */
+    /** J11.9 待复查人员，为其新建复查体检（带原体检的监护种类，有编号；人员在原种类下，记下部门与岗位）；关闭一条待复查 */
     @Test
     void recheck() throws Exception {
         Cookie admin = admin();
@@ -23,7 +24,9 @@ class PhcUnrecheckControllerTest extends WebTestSupport {
         String checkId = String.valueOf(com.jayway.jsonpath.JsonPath.<Integer>read(mvc.perform(post("/work/check/unrecheck/add").cookie(admin).param("ids", "11001")
                 .param("checkId", "11001").param("reCheckType", "1")).andExpect(jsonPath("$.result.workName").value("2026年度在岗体检（复查）"))
                 .andExpect(jsonPath("$.result.isRecheck").value(true)).andReturn().getResponse().getContentAsString(), "$.result.id"));
-        assertThat(MemoryStore.list(PhcPhysicalCheckData.class, d -> Long.valueOf(checkId).equals(d.getCheckId()))).extracting(PhcPhysicalCheckData::getStaffId).containsExactly(11001L);
+        assertThat(MemoryStore.list(PhcPhysicalCheckData.class, d -> Long.valueOf(checkId).equals(d.getCheckId()))).extracting(PhcPhysicalCheckData::getStaffId,
+                PhcPhysicalCheckData::getCheckType, PhcPhysicalCheckData::getDeptName, PhcPhysicalCheckData::getWorkName).containsExactly(tuple(11001L, 2, "生产部", "喷漆工"));
+        mvc.perform(post("/work/check/data/listData").cookie(admin).param("checkId", checkId).param("checkType", "2")).andExpect(jsonPath("$.rows[*].staffName", contains("李四")));
         mvc.perform(get("/work/check/edit").cookie(admin).param("id", checkId)).andExpect(view().name("work/check/check_recheck_edit"))
                 .andExpect(model().attribute("data", allOf(hasProperty("checkTypeNames", is("在岗期间")), hasProperty("no", startsWith("TJ")))));
         mvc.perform(post("/work/check/unrecheck/listData").cookie(admin)).andExpect(jsonPath("$.records").value(0));

@@ -70,7 +70,11 @@ public class PhcUnrecheckServiceImpl implements IPhcUnrecheckService {
                 d.setCheckId(check.getId());
                 d.setStaffId(u.getStaffId());
                 d.setStaffName(CheckStore.staffName(u.getStaffId()));
+                PhcPhysicalCheckDataResult r = MemoryStore.get(PhcPhysicalCheckDataResult.class, u.getResultId());
+                PhcPhysicalCheckData was = r == null ? null : MemoryStore.get(PhcPhysicalCheckData.class, r.getDataId());
+                d.setCheckType(was == null ? null : was.getCheckType());
                 d.setCreateBy(staffId);
+                CheckStore.place(d);
                 MemoryStore.save(d);
                 u.setIsFinish(true);
                 u.setUpdateBy(staffId);
