@@ -3,7 +3,7 @@
 <h2>自定义警示语句</h2>
 <form id="q"><input name="keyWord" placeholder="关键字"> <button>查询</button> <a href="${ctx}/wmbase/contentType/add">新增</a></form>
 <ul id="l"></ul>
-<p>危害因素 id（逗号分隔）<input id="ids" value="8206,8207"> <button type="button" onclick="rec()">推荐警示内容</button> <span id="r"></span></p>
+<p>危害因素 id（逗号分隔）<input id="ids" value="8206,567"> <button type="button" onclick="rec()">推荐警示内容</button> <span id="r"></span></p>
 <script>
 var q = document.getElementById('q');
 function esc(s) { var e = document.createElement('i'); e.textContent = s; return e.innerHTML; }

@@ -85,7 +85,7 @@ class DeviceControllerTest extends WebTestSupport {
     void harmFactorBatch() throws Exception {
         Cookie admin = admin();
         mvc.perform(get("/device/addHarmFactorBatch").cookie(admin)).andExpect(view().name("base/device/addHarmFactorBatch"));
-        mvc.perform(post("/device/addHarmFactorBatch/save").cookie(admin).param("deviceIds", "7011,7012").param("harmFactors", "8206,8207")).andExpect(jsonPath("$.state").value("success"));
+        mvc.perform(post("/device/addHarmFactorBatch/save").cookie(admin).param("deviceIds", "7011,7012").param("harmFactors", "8206,567")).andExpect(jsonPath("$.state").value("success"));
         assertThat(harms(7011)).containsExactly("噪声", "矽尘");
         assertThat(harms(7012)).containsExactly("矽尘", "噪声");
     }

@@ -44,7 +44,7 @@ class StaffHseInfoControllerTest extends WebTestSupport {
         Cookie admin = admin();
         mvc.perform(get(P + "getStaffWorkHarmCheckResult").cookie(admin).param("staffId", "6001")).andExpect(model().attribute("staffId", 6001L));
         mvc.perform(get(P + "getWorkCheckData").cookie(admin).param("workId", "2").param("levleTime", "2024-12-31"))
-                .andExpect(model().attribute("harmIds", containsString("8206,8207")))
+                .andExpect(model().attribute("harmIds", containsString("8206,567")))
                 .andExpect(model().attribute("collectTypes", containsInAnyOrder(ResultCollectTypeEnum.CHEMICAL, ResultCollectTypeEnum.DUST, ResultCollectTypeEnum.NOISE)));
         mvc.perform(get(P + "getWorkCheckData").cookie(admin).param("workId", "2").param("levleTime", "2019-12-31"))
                 .andExpect(model().attribute("harmIds", anyOf(nullValue(), not(containsString("8206")))));

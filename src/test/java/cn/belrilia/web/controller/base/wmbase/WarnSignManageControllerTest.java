@@ -99,7 +99,7 @@ class WarnSignManageControllerTest extends WebTestSupport {
         Cookie admin = admin();
         mvc.perform(get("/wmbase/getResult").cookie(admin).param("ids", "8206").param("keyWords", "口罩"))
                 .andExpect(jsonPath("$.result.pic[*].name", contains("戴防尘口罩")));
-        mvc.perform(get("/wmbase/getResultByPage").cookie(admin).param("ids", "8206,8207").param("page", "2").param("rows", "2"))
+        mvc.perform(get("/wmbase/getResultByPage").cookie(admin).param("ids", "8206,567").param("page", "2").param("rows", "2"))
                 .andExpect(jsonPath("$.records").value(3)).andExpect(jsonPath("$.rows[*].name", contains("戴护耳器")));
     }
 }

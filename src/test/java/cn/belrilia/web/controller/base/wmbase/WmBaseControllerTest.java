@@ -29,7 +29,7 @@ class WmBaseControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("areaId", 2L));
         assertThat(MemoryStore.all(CoreWorkComplete.class)).extracting(CoreWorkComplete::getBusinessId).containsExactly(2L);
         String body = mvc.perform(post("/wmbase/addSave").cookie(admin).param("areaId", "1").param("signType", "1").param("positionAddr", "仓库门口")
-                .param("contentId", "113", "114").param("photoFileIds", "5").param("harmfactorid", "8207")).andReturn().getResponse().getContentAsString();
+                .param("contentId", "113", "114").param("photoFileIds", "5").param("harmfactorid", "567")).andReturn().getResponse().getContentAsString();
         Long id = ((Number) JsonPath.read(body, "$.result")).longValue();
         assertThat(MemoryStore.get(WmBase.class, id).getOrgId()).isEqualTo("1");
         mvc.perform(post("/wmbase/listData").cookie(admin).param("signType", "1"))

@@ -32,7 +32,7 @@ class WmContentTypeControllerTest extends WebTestSupport {
     /** J9.8 所选危害因素的推荐警示内容 */
     @Test
     void recommendedPhrases() throws Exception {
-        mvc.perform(post("/wmbase/contentType/getWarnings/8207,8206").cookie(admin()))
+        mvc.perform(post("/wmbase/contentType/getWarnings/567,8206").cookie(admin()))
                 .andExpect(jsonPath("$.result[*].content", contains("注意防尘", "戴防尘口罩", "噪声有害", "戴护耳器")));
     }
 }

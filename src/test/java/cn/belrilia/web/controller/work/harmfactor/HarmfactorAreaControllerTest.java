@@ -28,7 +28,7 @@ class HarmfactorAreaControllerTest extends WebTestSupport {
         mvc.perform(post(A + "showAreaHisListData").cookie(admin).param("areaId", "1"))
                 .andExpect(jsonPath("$.rows[*].operate", contains("新增"))).andExpect(jsonPath("$.rows[*].harmName", contains("苯")));
         mvc.perform(post(A + "hccheckResultListData").cookie(admin).param("hcId", "17010").param("harmId", "4011")).andExpect(jsonPath("$.rows[0].checkValue").value("2.1"));
-        mvc.perform(post(A + "viewHccSource").cookie(admin).param("checkPlanId", "17010").param("harmId", "8207")).andExpect(view().name("work/harmfactor/hccheckplan/hcc_noise"));
+        mvc.perform(post(A + "viewHccSource").cookie(admin).param("checkPlanId", "17010").param("harmId", "567")).andExpect(view().name("work/harmfactor/hccheckplan/hcc_noise"));
         mvc.perform(post(A + "delHarmfactorArea").cookie(admin).param("areaId", "1")).andExpect(jsonPath("$.content").value("删除成功"));
         mvc.perform(post(A + "delHarmfactorArea").cookie(admin).param("areaId", "99")).andExpect(jsonPath("$.content").value("删除失败:该区域没有危害因素"));
         mvc.perform(post(A + "editHarmfactorAreaPage").cookie(admin).param("areaId", "2")).andExpect(model().attribute("areaName", "一号厂房/喷涂车间"));
@@ -47,11 +47,11 @@ class HarmfactorAreaControllerTest extends WebTestSupport {
     @Test
     void areaLookups() throws Exception {
         Cookie admin = admin();
-        mvc.perform(post(A + "changeHarmfactorArea").cookie(admin).param("areaId", "1").param("datas", "[{&quot;harmId&quot;:17002}]"));
+        mvc.perform(post(A + "changeHarmfactorArea").cookie(admin).param("areaId", "1").param("datas", "[{&quot;harmId&quot;:8206}]"));
         byte[] b = mvc.perform(post(A + "exportHarmfactorArea").cookie(admin)).andReturn().getResponse().getContentAsByteArray();
         org.apache.poi.ss.usermodel.Sheet sheet = org.apache.poi.ss.usermodel.WorkbookFactory.create(new java.io.ByteArrayInputStream(b)).getSheetAt(0);
         assertThat(sheet.getRow(1).getCell(0).getStringCellValue()).isEqualTo("一号厂房");
         mvc.perform(post(A + "listHarmArea").cookie(admin).param("harmTypes", "粉尘")).andExpect(jsonPath("$[*].areaId", hasItem(1)));
-        mvc.perform(post(A + "getHarmIdByArea").cookie(admin).param("areaids", "1,2")).andExpect(jsonPath("$", hasItem(17002)));
+        mvc.perform(post(A + "getHarmIdByArea").cookie(admin).param("areaids", "1,2")).andExpect(jsonPath("$", hasItem(8206)));
     }
 }

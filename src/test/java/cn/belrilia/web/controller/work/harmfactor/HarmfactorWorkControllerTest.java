@@ -29,14 +29,14 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
     void workFactors() throws Exception {
         Cookie admin = admin();
         mvc.perform(post(W + "saveHarmfactorWork").cookie(admin).param("workHarmfactorId", "17051").param("workId", "2").param("contactType", "2")
-                .param("datas", "[{&quot;harmId&quot;:8206,&quot;hazardSource&quot;:&quot;17010~@~打磨~@~2~#~~@~抛光~@~1&quot;}]").param("deleteMetaHarmId", "8207"))
+                .param("datas", "[{&quot;harmId&quot;:8206,&quot;hazardSource&quot;:&quot;17010~@~打磨~@~2~#~~@~抛光~@~1&quot;}]").param("deleteMetaHarmId", "567"))
                 .andExpect(jsonPath("$.content").value("保存成功"));
         mvc.perform(post(W + "listData").cookie(admin)).andExpect(jsonPath("$.rows[?(@.workId == 2 && @.harmName == '矽尘')].hazardSource2", hasItems("打磨", "抛光")))
-                .andExpect(jsonPath("$.rows[?(@.workId == 2)].harmId", not(hasItem(8207))));
-        mvc.perform(post(W + "liteSaveHarmfactorWork").cookie(admin).param("workId", "1").param("harmIds", "4011,17003")).andExpect(jsonPath("$.state").value("success"));
-        mvc.perform(post(W + "getHarmIdsByWorkId").cookie(admin).param("workId", "1")).andExpect(jsonPath("$", contains(4011, 17003)));
+                .andExpect(jsonPath("$.rows[?(@.workId == 2)].harmId", not(hasItem(567))));
+        mvc.perform(post(W + "liteSaveHarmfactorWork").cookie(admin).param("workId", "1").param("harmIds", "4011,567")).andExpect(jsonPath("$.state").value("success"));
+        mvc.perform(post(W + "getHarmIdsByWorkId").cookie(admin).param("workId", "1")).andExpect(jsonPath("$", contains(4011, 567)));
         mvc.perform(post(W + "saveCloneHarmfactorWork").cookie(admin).param("clonedWorkId", "1").param("newWorkId", "2")).andExpect(jsonPath("$.content").value("克隆成功"));
-        mvc.perform(post(W + "getHarmIdsByWorkId").cookie(admin).param("workId", "2")).andExpect(jsonPath("$", hasItems(8206, 4011, 17003)));
+        mvc.perform(post(W + "getHarmIdsByWorkId").cookie(admin).param("workId", "2")).andExpect(jsonPath("$", hasItems(8206, 4011, 567)));
         mvc.perform(post(W + "showHisPageListData").cookie(admin).param("workId", "2")).andExpect(jsonPath("$.rows[*].operate", hasItems("新增", "删除")));
         mvc.perform(post(W + "delHarmfactorWork").cookie(admin).param("id", "17051")).andExpect(jsonPath("$.content").value("删除成功"));
         assertThat(MemoryStore.list(HarmfactorWorkSourceInfoVo.class, h -> h.getWorkId() == 2L)).isEmpty();
@@ -68,7 +68,7 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("hcCheckPlanList", hasProperty("total", is(1L))));
         mvc.perform(post(W + "harmfactorCollectDetail").cookie(admin).param("hcId", "17010").param("search", "苯")).andExpect(jsonPath("$.rows[*].reportName", contains("喷漆房")));
         mvc.perform(post(W + "saveHarmLinkHccheckplan").cookie(admin).param("checkPlanId", "17010").param("isFinish", "true")
-                .param("datas", "[{&quot;workId&quot;:1,&quot;harmId&quot;:8207,&quot;hazardSource&quot;:&quot;喷漆房&quot;}]")).andExpect(jsonPath("$.content").value("保存成功"));
+                .param("datas", "[{&quot;workId&quot;:1,&quot;harmId&quot;:567,&quot;hazardSource&quot;:&quot;喷漆房&quot;}]")).andExpect(jsonPath("$.content").value("保存成功"));
         mvc.perform(post(W + "harmLinkHccheckplanListData").cookie(admin).param("hcplanId", "17010")).andExpect(jsonPath("$.rows[*].harmName", contains("噪声")))
                 .andExpect(jsonPath("$.rows[0].workName").value("总经理办公室/职业卫生管理员")).andExpect(jsonPath("$.rows[0].hazardSource2").value("喷漆房"));
         mvc.perform(post(W + "harmLinkHccheckplanListData").cookie(admin).param("hcplanId", "17010").param("kw", "卫生")).andExpect(jsonPath("$.rows[*].harmName", contains("噪声")));
@@ -92,7 +92,7 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
     void exposedStaff() throws Exception {
         mvc.perform(post(W + "harmfactorStaffListData").cookie(admin()).param("rows", "100"))
                 .andExpect(jsonPath("$.rows[?(@.staffId == 2)].harmNames", hasItem(containsString("噪声")))).andExpect(jsonPath("$.rows[*].workId", everyItem(notNullValue())));
-        mvc.perform(post(W + "liteSaveHarmfactorWork").cookie(admin()).param("workId", "1").param("harmIds", "17003"));
+        mvc.perform(post(W + "liteSaveHarmfactorWork").cookie(admin()).param("workId", "1").param("harmIds", "567"));
         List<String> staff = rows(book(download("exportHarmfactorStaff")).getSheetAt(0));
         assertThat(staff).startsWith("岗位/工种|姓名|危害因素").contains("总经理办公室/职业卫生管理员|管理员|噪声");
         Sheet sheet = book(download("exportRiskData")).getSheetAt(0);
@@ -105,7 +105,7 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
     /** J17.5 岗位危害因素导出：jxls 模板逐条一行，EasyExcel 模板 */
     @Test
     void exportWorkFactors() throws Exception {
-        mvc.perform(post(W + "liteSaveHarmfactorWork").cookie(admin()).param("workId", "1").param("harmIds", "17003"));
+        mvc.perform(post(W + "liteSaveHarmfactorWork").cookie(admin()).param("workId", "1").param("harmIds", "567"));
         assertThat(rows(book(download("exportHarmfactorWork")).getSheetAt(0))).startsWith("岗位/工种|危害因素|来源|接触方式|检测编号")
                 .contains("总经理办公室/职业卫生管理员|噪声||1.0|").anyMatch(r -> r.startsWith("生产部/喷漆工|矽尘|"));
         assertThat(rows(book(download("exportHarmfactorWork2")).getSheetAt(0))).anyMatch(r -> r.startsWith("生产部/喷漆工|噪声|"));

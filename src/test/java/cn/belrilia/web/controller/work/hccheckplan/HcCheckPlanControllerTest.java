@@ -197,7 +197,7 @@ class HcCheckPlanControllerTest extends WebTestSupport {
         mvc.perform(post(B + "addHcCheckTypeSubmit").cookie(admin).param("name", "专项")).andExpect(jsonPath("$.state").value("warning"));
         mvc.perform(get(B + "getHcCheckTypeListByCid").cookie(admin)).andExpect(jsonPath("$.result[*].name", contains("专项")));
         mvc.perform(post(B + "addOtherOccupationalRiskFactorsSubmit").cookie(admin).param("type", OccTypeEnum.getThisEnumByType(2).getName()).param("nameCh", "苯"))
-                .andExpect(jsonPath("$.state").value("warning")).andExpect(jsonPath("$.result").value("12041❤苯"));
+                .andExpect(jsonPath("$.state").value("warning")).andExpect(jsonPath("$.result").value("4011❤苯"));
         mvc.perform(post(B + "addOtherOccupationalRiskFactorsSubmit").cookie(admin).param("type", OccTypeEnum.getThisEnumByType(2).getName()).param("nameCh", "氯苯"))
                 .andExpect(jsonPath("$.state").value("success"));
         mvc.perform(get(B + "getOccupationalRiskFactorsListByCid").cookie(admin).param("type", "2").param("searchKey", "苯"))

@@ -96,7 +96,7 @@ class StatisticsControllerTest extends WebTestSupport {
     void factorCounts() throws Exception {
         Cookie c = admin();
         Map<String, Object> m = page(count(c, "countType", "2", "factorsContent", "1", "timeType", "1", "countYear", "" + Y), "factorsCount1");
-        assertThat((List<HcCheckHarmMapByWorkAndYear>) m.get("relituData")).extracting(HcCheckHarmMapByWorkAndYear::getWorkName, w -> w.getHarmCheckResult().get(12041L), w -> w.getHarmCheckResult().get(567L))
+        assertThat((List<HcCheckHarmMapByWorkAndYear>) m.get("relituData")).extracting(HcCheckHarmMapByWorkAndYear::getWorkName, w -> w.getHarmCheckResult().get(4011L), w -> w.getHarmCheckResult().get(567L))
                 .containsExactlyInAnyOrder(org.assertj.core.groups.Tuple.tuple("喷漆工", "超标", "符合"), org.assertj.core.groups.Tuple.tuple("打磨工", "", "超标"));
         assertThat(json(m, "hcCheckCollectDataStatList1", "$[?(@.harmId==567)].workNames")).isEqualTo(List.of("打磨工,"));
         mvc.perform(post("/statistical/getHcCheckWorkPointRateData").cookie(c).param("beginYear", "" + (Y - 1)).param("endYear", "" + Y))
