@@ -10,6 +10,7 @@ import cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFact
 import cn.belrilia.modules.health.entity.work.harmfactor.HarmfactorHccheckplanunderway;
 import cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorWorkSourceInfoVo;
 import cn.belrilia.stub.MemoryStore;
+import cn.belrilia.web.support.ExcelFiles;
 import cn.belrilia.web.support.WebTestSupport;
 import jakarta.servlet.http.Cookie;
 import java.io.ByteArrayInputStream;
@@ -48,6 +49,19 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
         HarmFactor f = MemoryStore.list(HarmFactor.class, h -> h.getCid() == null && MemoryStore.get(OccupationalRiskFactors.class, h.getId()) == null).get(0);
         mvc.perform(post(W + "liteSaveHarmfactorWork").cookie(admin()).param("workId", "1").param("harmIds", f.getId().toString()));
         mvc.perform(post(W + "listData").cookie(admin())).andExpect(jsonPath("$.rows[?(@.workId == 1)].harmName", allOf(hasItem(f.getNameCh()), everyItem(notNullValue()))));
+    }
+
+    /** J17.5 导入（简易与带来源）认得岗位选择所列的危害因素库因素 */
+    @Test
+    void importDictionaryFactors() throws Exception {
+        Cookie admin = admin();
+        String lite = ExcelFiles.serve("w.xls", new String[] {"岗位", "危害因素"}, new String[] {"职业卫生管理员", "高温"});
+        mvc.perform(post(W + "ImportWorkHarm").cookie(admin).param("fileId", ExcelFiles.register("xls", lite).toString()).param("lite", "1"))
+                .andExpect(jsonPath("$.result.successNum").value(1)).andExpect(jsonPath("$.result.errors", empty()));
+        String full = ExcelFiles.serve("w.xls", new String[] {"岗位", "危害因素", "来源"}, new String[] {"职业卫生管理员", "甲苯", "调漆"});
+        mvc.perform(post(W + "ImportWorkHarm").cookie(admin).param("fileId", ExcelFiles.register("xls", full).toString()))
+                .andExpect(jsonPath("$.result.successNum").value(1)).andExpect(jsonPath("$.result.errors", empty()));
+        mvc.perform(post(W + "listData").cookie(admin)).andExpect(jsonPath("$.rows[?(@.workId == 1)].harmName", hasItems("高温", "甲苯")));
     }
 
     /** J17.5 同一岗位再建主记录、无岗位保存、删除不存在的记录时失败 */

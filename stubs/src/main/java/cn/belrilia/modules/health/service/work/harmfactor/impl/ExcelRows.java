@@ -1,6 +1,8 @@
 // Stand-in helper of the back-end harm-factor imports: reads the uploaded Excel file from its URL.
 package cn.belrilia.modules.health.service.work.harmfactor.impl;
 
+import cn.belrilia.modules.datacentre.model.system.riskFactors.HarmFactor;
+import cn.belrilia.modules.datacentre.provider.system.riskFactors.impl.HarmFactorServiceImpl;
 import cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors;
 import cn.belrilia.stub.MemoryStore;
 import java.io.InputStream;
@@ -42,8 +44,15 @@ final class ExcelRows {
         return rows;
     }
 
-    /** 按名称找基础库或本企业的危害因素 */
+    /** 按名称找基础库或本企业的危害因素，无则取自数据中心危害因素字典 */
     static OccupationalRiskFactors factor(String name, Long cid) {
-        return MemoryStore.findOne(OccupationalRiskFactors.class, f -> name.equals(f.getName()) && (f.getCid() == null || Objects.equals(f.getCid(), cid)));
+        OccupationalRiskFactors f = MemoryStore.findOne(OccupationalRiskFactors.class, o -> name.equals(o.getName()) && (o.getCid() == null || Objects.equals(o.getCid(), cid)));
+        HarmFactor d = new HarmFactorServiceImpl().getHarmByNameAndCid(name, null, cid).stream().findFirst().orElse(null);
+        if (f == null && d != null) {
+            f = new OccupationalRiskFactors();
+            f.setId(d.getId());
+            f.setName(d.getNameCh());
+        }
+        return f;
     }
 }
