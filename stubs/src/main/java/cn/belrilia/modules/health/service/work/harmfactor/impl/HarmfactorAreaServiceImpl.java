@@ -93,8 +93,7 @@ public class HarmfactorAreaServiceImpl implements IHarmfactorAreaService {
             vo.setCid(cid);
             vo.setAreaId(areaId);
             vo.setHarmId(a.getHarmId());
-            vo.setHarmName(a.getHarmName() != null ? a.getHarmName() : MemoryStore.get(OccupationalRiskFactors.class, a.getHarmId()) == null ? null
-                    : MemoryStore.get(OccupationalRiskFactors.class, a.getHarmId()).getName());
+            vo.setHarmName(HarmfactorWorkServiceImpl.harmName(a.getHarmId(), a.getHarmName()));
             vo.setHarmSource(a.getHarmSource());
             MemoryStore.save(vo);
             if (old.isEmpty()) {

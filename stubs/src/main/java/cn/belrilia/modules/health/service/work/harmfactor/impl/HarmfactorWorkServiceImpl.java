@@ -99,7 +99,7 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
         return MemoryStore.findOne(HarmfactorWork.class, w -> Objects.equals(cid, w.getCid()) && Objects.equals(workId, w.getWorkId()) && w.getHarmId() == null);
     }
 
-    private static String harmName(Long harmId, String given) {
+    static String harmName(Long harmId, String given) {
         OccupationalRiskFactors f = MemoryStore.get(OccupationalRiskFactors.class, harmId);
         cn.belrilia.modules.datacentre.model.system.riskFactors.HarmFactor d = MemoryStore.get(cn.belrilia.modules.datacentre.model.system.riskFactors.HarmFactor.class, harmId);
         return given != null ? given : f != null ? f.getName() : d == null ? null : d.getNameCh();
