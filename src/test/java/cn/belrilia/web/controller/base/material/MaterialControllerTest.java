@@ -52,7 +52,7 @@ class MaterialControllerTest extends WebTestSupport {
         Cookie admin = admin();
         mvc.perform(get("/material/edit/8501/ehs").cookie(admin)).andExpect(view().name("base/matter/edit/editehs"));
         mvc.perform(post("/material/editEhsSave").cookie(admin).param("materialId", "8501").param("isHarm", "true").param("isHazard", "true")
-                .param("harmfactorid", "8521", "8522").param("dangerCategory", "易燃")).andExpect(jsonPath("$.state").value("success"));
+                .param("harmfactorid", "4012", "8522").param("dangerCategory", "易燃")).andExpect(jsonPath("$.state").value("success"));
         assertThat(MemoryStore.get(PmcMaterialEhs.class, 8541L).getDangerCategory()).isEqualTo("易燃");
         assertThat(MemoryStore.get(PmcCompanyMaterial.class, 8501L).getIsHazard()).isTrue();
         assertThat(MemoryStore.all(PmcMaterialHarm.class)).filteredOn(h -> h.getCompanyMaterialId() == 8501L).extracting(PmcMaterialHarm::getHarmName).containsExactly("甲苯", "二甲苯");

@@ -236,7 +236,7 @@ public class SelfInspectionRiskAssessmentReportInfoServiceImpl implements ISelfI
     /** 企业最近一份自查报告的企业信息 */
     @Override
     public SelfInspectionRiskAssessmentReportV314Vo getLatestV314VoByCid(Long cid) {
-        return MemoryStore.list(SelfInspectionRiskAssessmentReportInfo.class, r -> Objects.equals(cid, r.getCid())).stream().max(java.util.Comparator.comparing(SelfInspectionRiskAssessmentReportInfo::getId)).map(r -> {
+        return MemoryStore.list(SelfInspectionRiskAssessmentReportInfo.class, r -> Objects.equals(cid, r.getCid()) && r.getReportFromYear() != null).stream().max(java.util.Comparator.comparing(SelfInspectionRiskAssessmentReportInfo::getId)).map(r -> {
             SelfInspectionRiskAssessmentReportV314Vo vo = new SelfInspectionRiskAssessmentReportV314Vo();
             vo.setId(r.getId());
             vo.setCid(cid);
@@ -249,7 +249,7 @@ public class SelfInspectionRiskAssessmentReportInfoServiceImpl implements ISelfI
     @Override
     public void synCompanyReportInfo(SelfInspectionRiskAssessmentReportInfo info) {
         Long cid = info.getCid();
-        info.setId(MemoryStore.list(SelfInspectionRiskAssessmentReportInfo.class, r -> Objects.equals(cid, r.getCid())).stream().max(java.util.Comparator.comparing(SelfInspectionRiskAssessmentReportInfo::getId)).map(SelfInspectionRiskAssessmentReportInfo::getId).orElse(null));
+        info.setId(MemoryStore.list(SelfInspectionRiskAssessmentReportInfo.class, r -> Objects.equals(cid, r.getCid()) && r.getReportFromYear() != null).stream().max(java.util.Comparator.comparing(SelfInspectionRiskAssessmentReportInfo::getId)).map(SelfInspectionRiskAssessmentReportInfo::getId).orElse(null));
         MemoryStore.update(info);
     }
 }
