@@ -47,8 +47,8 @@ final class ExcelRows {
     /** 按名称找基础库或本企业的危害因素，无则取自数据中心危害因素字典 */
     static OccupationalRiskFactors factor(String name, Long cid) {
         OccupationalRiskFactors f = MemoryStore.findOne(OccupationalRiskFactors.class, o -> name.equals(o.getName()) && (o.getCid() == null || Objects.equals(o.getCid(), cid)));
-        HarmFactor d = new HarmFactorServiceImpl().getHarmByNameAndCid(name, null, cid).stream().findFirst().orElse(null);
-        if (f == null && d != null) {
+        HarmFactor d = f != null ? null : new HarmFactorServiceImpl().getHarmByNameAndCid(name, null, cid).stream().findFirst().orElse(null);
+        if (d != null) {
             f = new OccupationalRiskFactors();
             f.setId(d.getId());
             f.setName(d.getNameCh());
