@@ -34,4 +34,22 @@ class PhcUnrecheckControllerTest extends WebTestSupport {
         mvc.perform(delete("/work/check/unrecheck/del").cookie(admin).param("checkId", "11001").param("staffId", "11001")).andExpect(jsonPath("$.content").value("删除成功"));
         assertThat(MemoryStore.get(PhcUnrecheck.class, 11001L).getIsFinish()).isTrue();
     }
+
+    /** J11.9、J11.10 复查人员的结论取复查的体检时间，列入该年 */
+    @Test
+    void recheckResultTakesCheckDate() throws Exception {
+        Cookie admin = admin();
+        Boolean finished = MemoryStore.get(PhcUnrecheck.class, 11001L).getIsFinish();
+        String checkId = String.valueOf(com.jayway.jsonpath.JsonPath.<Integer>read(mvc.perform(post("/work/check/unrecheck/add").cookie(admin).param("ids", "11001")
+                .param("checkId", "11001").param("reCheckType", "1")).andReturn().getResponse().getContentAsString(), "$.result.id"));
+        Long dataId = MemoryStore.findOne(PhcPhysicalCheckData.class, d -> Long.valueOf(checkId).equals(d.getCheckId())).getId();
+        mvc.perform(post("/work/check/data/info").cookie(admin).param("id", String.valueOf(dataId)).param("examResult", "5").param("results[0].examResult", "5")
+                .param("results[0].resultInfo", "复查仍异常"));
+        String today = cn.hutool.core.date.DateUtil.today();
+        mvc.perform(post("/work/check/finishedInfo").cookie(admin).param("id", checkId).param("checkDate", today));
+        mvc.perform(post("/work/check/data/result/listData").cookie(admin).param("year", today.substring(0, 4)))
+                .andExpect(jsonPath("$.rows[?(@.checkId == " + checkId + ")].resultInfo", contains("复查仍异常")));
+        mvc.perform(delete("/work/check/del/" + checkId).cookie(admin));
+        MemoryStore.get(PhcUnrecheck.class, 11001L).setIsFinish(finished);
+    }
 }

@@ -104,7 +104,7 @@ public class PhcPhysicalCheckServiceImpl implements IPhcPhysicalCheckService {
         return c == null ? null : fill(c);
     }
 
-    /** 新增或修改体检工作，并以所交的种类与附件替换原有的（所交条目都未写种类时，原有种类保留） */
+    /** 新增或修改体检工作，并以所交的种类与附件替换原有的（所交条目都未写种类时，原有种类保留）；尚无日期的人员与结论取体检时间 */
     @Override
     public PhcPhysicalCheck insertOrUpdate(PhcPhysicalCheck check, Long cid, Long staffId) {
         check.setCid(cid);
@@ -114,6 +114,10 @@ public class PhcPhysicalCheckServiceImpl implements IPhcPhysicalCheckService {
         }
         check.setUpdateBy(staffId);
         PhcPhysicalCheck saved = MemoryStore.update(check);
+        CheckStore.dataOf(saved.getId()).stream().filter(d -> d.getCheckDate() == null).forEach(d -> {
+            d.setCheckDate(saved.getCheckDate());
+            CheckStore.resultsOf(d.getId()).forEach(r -> r.setCheckDate(saved.getCheckDate()));
+        });
         if (check.getCheckTypes() != null && check.getCheckTypes().stream().anyMatch(t -> t.getCheckType() != null)) {
             MemoryStore.list(PhcPhysicalCheckType.class, t -> Objects.equals(t.getCheckId(), saved.getId())).forEach(t -> MemoryStore.delete(PhcPhysicalCheckType.class, t.getId()));
             check.getCheckTypes().stream().filter(t -> t.getCheckType() != null).forEach(t -> { t.setId(null); t.setCheckId(saved.getId()); MemoryStore.save(t); });
