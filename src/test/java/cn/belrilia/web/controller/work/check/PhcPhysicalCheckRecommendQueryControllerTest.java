@@ -17,7 +17,7 @@ class PhcPhysicalCheckRecommendQueryControllerTest extends WebTestSupport {
     @Test
     void queryItems() throws Exception {
         Cookie admin = admin();
-        mvc.perform(post("/work/check/recommend/query/info").cookie(admin).param("workState", "2").param("harmId", "1101", "1201").param("specialWorkCode", "1")
+        mvc.perform(post("/work/check/recommend/query/info").cookie(admin).param("workState", "2").param("harmId", "4011", "567").param("specialWorkCode", "1")
                 .param("harmName", "苯", "噪声").param("specialWorkName", "电工作业").param("areaName", "喷涂车间"))
                 .andExpect(jsonPath("$.result.mustChecks").value("血常规,肝功能,纯音听阈测试,心电图")).andExpect(jsonPath("$.result.harms").value("苯,噪声"))
                 .andExpect(jsonPath("$.result.harmAreaNames").value("喷涂车间")).andExpect(jsonPath("$.result.workStateName").value("在岗期间"));
