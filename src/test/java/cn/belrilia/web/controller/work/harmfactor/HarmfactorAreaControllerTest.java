@@ -69,4 +69,16 @@ class HarmfactorAreaControllerTest extends WebTestSupport {
         mvc.perform(post(A + "listHarmArea").cookie(admin).param("harmTypes", "粉尘")).andExpect(jsonPath("$[*].areaId", hasItem(1)));
         mvc.perform(post(A + "getHarmIdByArea").cookie(admin).param("areaids", "1,2")).andExpect(jsonPath("$", hasItem(8206)));
     }
+
+    /** J17.3 新模型检测录入的结果（无因素 id）按检测项目或因素名列在其因素下 */
+    @Test
+    void enteredResultsUnderFactor() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post("/work/checkPlan/udpateHcCheckResultCollectDataSubmit").cookie(admin).param("checkId", "12102").param("itemId", "3")
+                .param("checkPoint", "冲压二线").param("factorName", "噪声").param("checkValue", "88"));
+        mvc.perform(post("/work/checkPlan/udpateHcCheckResultCollectDataSubmit").cookie(admin).param("checkId", "12102").param("itemId", "1")
+                .param("checkPoint", "调漆间").param("factorName", "苯").param("checkValue", "1.2"));
+        mvc.perform(post(A + "hccheckResultListData").cookie(admin).param("hcId", "12102").param("harmId", "567")).andExpect(jsonPath("$.rows[*].samplePoint", contains("冲压二线")));
+        mvc.perform(post(A + "hccheckResultListData").cookie(admin).param("hcId", "12102").param("harmId", "4011")).andExpect(jsonPath("$.rows[*].samplePoint", contains("调漆间")));
+    }
 }

@@ -77,7 +77,7 @@ public class CheckResultParseServiceImpl implements ICheckResultParseService {
     }
 
     /** 因素 id：结果行自带的；单一因素项目取该项目的因素；否则按因素名取职业病危害因素（id 最小者），无则空 */
-    private static String factorId(CheckResult r, int item) {
+    public static String factorId(CheckResult r, int item) {
         if (r.getFactorId() != null) {
             return r.getFactorId().toString();
         }

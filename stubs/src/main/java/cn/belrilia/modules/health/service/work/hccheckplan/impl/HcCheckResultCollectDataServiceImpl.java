@@ -18,6 +18,7 @@ import cn.belrilia.modules.health.enums.hccheckplan.ResultCollectTypeEnum;
 import cn.belrilia.modules.health.enums.hccheckplan.ResultCollectTypeNewEnum;
 import cn.belrilia.services.hfi.api.entity.CheckResult;
 import cn.belrilia.services.hfi.api.entity.CheckSelectItem;
+import cn.belrilia.services.hfi.api.service.impl.CheckResultParseServiceImpl;
 import cn.belrilia.services.hfi.api.service.impl.CheckResultServiceImpl;
 import cn.belrilia.services.hfi.api.service.impl.CheckSelectItemServiceImpl;
 import cn.hutool.core.bean.copier.CopyOptions;
@@ -86,14 +87,14 @@ public class HcCheckResultCollectDataServiceImpl implements IHcCheckResultCollec
         return t == null ? null : ResultCollectTypeEnum.valueOf(t.name()).getCode();
     }
 
-    /** 新模型的一行（rowNum，无则 id）即旧模型的一条结果（id）：检测点、因素换名，超标即不符合 */
+    /** 新模型的一行（rowNum，无则 id）即旧模型的一条结果（id）：检测点、因素换名（无因素 id 的按检测项目或因素名取，同结果解析），超标即不符合 */
     private static HcCheckResultCollectData legacy(CheckResult r) {
         HcCheckResultCollectData d = BeanUtil.copyProperties(r, HcCheckResultCollectData.class);
         d.setId(rowNum(r));
         d.setHcId(r.getCheckPlanId());
         d.setCollectType(collectType(r.getItemId()));
         d.setWorkPlace(r.getCheckPoint());
-        d.setCheckProj(r.getFactorId());
+        d.setCheckProj(Optional.ofNullable(CheckResultParseServiceImpl.factorId(r, r.getItemId() == null ? 0 : r.getItemId())).map(Long::valueOf).orElse(null));
         d.setCheckProjName(r.getFactorName());
         d.setResult(r.getIsOver() == null ? null : Boolean.TRUE.equals(r.getIsOver()) ? "2" : "1");
         d.setRowFlag(String.valueOf(d.getId()));
