@@ -11,6 +11,10 @@ import cn.belrilia.services.hfi.api.entity.CheckResult;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
 import jakarta.servlet.http.Cookie;
+import java.io.ByteArrayInputStream;
+import java.time.LocalDate;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
 import org.junit.jupiter.api.Test;
 
 class CheckPlanControllerTest extends WebTestSupport {
@@ -31,6 +35,19 @@ class CheckPlanControllerTest extends WebTestSupport {
         mvc.perform(post("/work/checkPlan/checkPlanCompleteList.json").cookie(admin).param("year", "2026")).andExpect(jsonPath("$.records").value(2));
         mvc.perform(get("/work/checkPlan/editCheckPlan").cookie(admin).param("checkType", "5")).andExpect(status().isOk())
                 .andExpect(view().name("commons/error/default"));
+    }
+
+    /** J12.9 已完成清单导出：负责人（建立检测的员工）、检测类型、完成时间 */
+    @Test
+    void exportCompleted() throws Exception {
+        Cookie admin = admin();
+        CheckPlan draft = (CheckPlan) mvc.perform(get("/work/checkPlan/editCheckPlan").cookie(admin).param("checkType", "1")).andReturn().getModelAndView().getModel().get("hc");
+        mvc.perform(post("/work/checkPlan/updateHcCheckThirdOrgPlanSumbit").cookie(admin).param("id", draft.getId().toString()).param("checkWorkName", "年中检测")
+                .param("checkType", "1").param("checkDateRange", "2026-06-01至2026-06-02").param("createDateStr", "2026-05-30").param("editStatus", "2"));
+        byte[] xls = mvc.perform(get("/work/checkPlan/exportCheckPlanCompleteList").cookie(admin)).andReturn().getResponse().getContentAsByteArray();
+        Row row = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheetAt(0).getRow(1);
+        assertThat(java.util.stream.IntStream.range(0, 5).mapToObj(c -> row.getCell(c).getStringCellValue()))
+                .containsExactly("年中检测", "2026-06-01", "管理员", "日常检测", LocalDate.now().toString());
     }
 
     /** J12.10 选项目、录入一行结果、只看超标项目、批量删除 */

@@ -10,6 +10,10 @@ import cn.belrilia.services.hfi.api.entity.CheckPlan;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
 import jakarta.servlet.http.Cookie;
+import java.io.ByteArrayInputStream;
+import java.time.LocalDate;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
 import org.junit.jupiter.api.Test;
 
 class CheckPlanReportControllerTest extends WebTestSupport {
@@ -29,5 +33,16 @@ class CheckPlanReportControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.records").value(0));
         mvc.perform(post("/work/checkPlanReport/removeCheckReport").cookie(admin).param("id", "12101"));
         mvc.perform(post("/work/checkPlanReport/checkPlanUnReportList.json").cookie(admin)).andExpect(jsonPath("$.rows[*].id", contains(12101)));
+    }
+
+    /** J12.16 已上报清单导出：编制人、检测类型、上报与更新时间 */
+    @Test
+    void exportReported() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post("/work/checkPlanReport/updateReport").cookie(admin).param("id", "12101").param("reportDateStr", "2026-05-01").param("reportStatus", "2"));
+        byte[] xls = mvc.perform(get("/work/checkPlanReport/exportReportCompleteList").cookie(admin)).andReturn().getResponse().getContentAsByteArray();
+        Row row = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheetAt(0).getRow(1);
+        assertThat(java.util.stream.IntStream.range(0, 6).mapToObj(c -> row.getCell(c).getStringCellValue()))
+                .containsExactly("2026年度检测（第三方）", "2026-04-10", "管理员", "定期检测", "2026-05-01", LocalDate.now().toString());
     }
 }

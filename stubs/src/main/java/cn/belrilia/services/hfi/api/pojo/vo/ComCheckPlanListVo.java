@@ -16,4 +16,9 @@ public class ComCheckPlanListVo implements java.io.Serializable {
     private Integer reportStatus;
     private Integer relevanceStatus;
     private String checkReportLocation;
+    private String managerName;
+    private String registerName;
+    private String checkTypeStr;
+    private String reportDateStr;
+    private String updateDateStr;
 }

@@ -2,6 +2,8 @@
 package cn.belrilia.services.hfi.api.service.impl;
 
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.enums.hccheckplan.HcCheckTypeEnum;
+import cn.belrilia.modules.health.service.work.check.impl.CheckStore;
 import cn.belrilia.services.hfi.api.entity.CheckPlan;
 import cn.belrilia.services.hfi.api.model.list.CheckPlanList;
 import cn.belrilia.services.hfi.api.model.list.CheckPlanListParam;
@@ -122,7 +124,7 @@ public class CheckPlanServiceImpl implements ICheckPlanService {
         return m;
     }
 
-    /** 检测列表：按编辑、上报、关联状态，检测类别，检测与上报日期范围 */
+    /** 检测列表：按编辑、上报、关联状态，检测类别，检测与上报日期范围；负责人为建立检测的员工，检测类型 1-4 同旧模型、5 为整改复测 */
     @Override
     public PageInfo<ComCheckPlanListVo> comQueryList(ComCheckQueryModel q, JqGridParam param) {
         List<ComCheckPlanListVo> rows = plans(q.getCid(), c -> (q.getEditStatus() == null || q.getEditStatus().equals(c.getEditStatus()))
@@ -135,6 +137,11 @@ public class CheckPlanServiceImpl implements ICheckPlanService {
                 .stream().sorted(Comparator.comparing(CheckPlan::getId).reversed()).map(c -> {
                     ComCheckPlanListVo vo = BeanUtil.copyProperties(c, ComCheckPlanListVo.class);
                     vo.setCheckDateStr(c.getCheckDateBegin() == null ? "" : c.getCheckDateBegin().toLocalDate().toString());
+                    vo.setManagerName(CheckStore.staffName(c.getCreateBy()));
+                    HcCheckTypeEnum type = c.getCheckType() == null ? null : HcCheckTypeEnum.getThisEnumByValue(c.getCheckType());
+                    vo.setCheckTypeStr(type != null ? type.getName() : Long.valueOf(5).equals(c.getCheckType()) ? "整改复测" : null);
+                    vo.setReportDateStr(c.getReportDate() == null ? "" : c.getReportDate().toLocalDate().toString());
+                    vo.setUpdateDateStr(c.getUpdateDate() == null ? "" : c.getUpdateDate().toLocalDate().toString());
                     return vo;
                 }).collect(Collectors.toList());
         return MemoryStore.page(rows, param == null ? null : param.getPage(), param == null ? null : param.getRows());
