@@ -94,6 +94,14 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
         mvc.perform(post(W + "ImportHarmsource").cookie(admin).param("fileIds", "1")).andExpect(jsonPath("$.content").value("缺少必须得参数"));
     }
 
+    /** J17.6 关联导入：不是危害因素的名称报危害因素不存在，不带空因素读出 */
+    @Test
+    void importLinkUnknownFactor() throws Exception {
+        String url = ExcelFiles.serveSheet("l.xls", "职业卫生管理员(1)", new String[] {"采样点", "危害因素", "是否关联"}, new String[] {"喷漆房", "未知溶剂", "是"});
+        mvc.perform(post(W + "ImportHarmsource").cookie(admin()).param("fileIds", ExcelFiles.register("xls", url).toString()).param("hcplanId", "12001"))
+                .andExpect(jsonPath("$.state").value("fail")).andExpect(jsonPath("$.content").value("危害因素不存在：未知溶剂"));
+    }
+
     /** J17.6 检测结果里的苯（岗位上的同一 id）可查看来源：打开化学因素结果页 */
     @Test
     void viewHccSourceOfPostFactor() throws Exception {

@@ -458,7 +458,7 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
         }
     }
 
-    /** 读导入的关联模板：表名含岗位 id（"名称(id)" 或 "id"），第三列为"是"的采样点关联到该岗位，危害因素按名称匹配 */
+    /** 读导入的关联模板：表名含岗位 id（"名称(id)" 或 "id"），第三列为"是"的采样点关联到该岗位，危害因素按名称匹配，找不到的报危害因素不存在 */
     @Override
     public List<HarmfactorWorkSourceVo> ImportHarmsource(List<String> fileUrls, Long cid, Long hcplanId) {
         List<HarmfactorWorkSourceVo> list = new ArrayList<>();
@@ -473,11 +473,14 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
                         if (row != null && "是".equals(fmt.formatCellValue(row.getCell(2)).trim())) {
                             for (String name : fmt.formatCellValue(row.getCell(1)).split("[、,，]")) {
                                 OccupationalRiskFactors f = ExcelRows.factor(name.trim(), cid);
+                                if (f == null) {
+                                    throw new BusinessException("危害因素不存在：" + name.trim());
+                                }
                                 HarmfactorWorkSourceVo vo = new HarmfactorWorkSourceVo();
                                 vo.setCid(cid);
                                 vo.setWorkId(workId);
                                 vo.setWorkName(workName(workId));
-                                vo.setHarmId(f == null ? null : f.getId());
+                                vo.setHarmId(f.getId());
                                 vo.setHarmName(name.trim());
                                 vo.setHazardSource2(fmt.formatCellValue(row.getCell(0)).trim());
                                 vo.setCheckPlanId(hcplanId);
