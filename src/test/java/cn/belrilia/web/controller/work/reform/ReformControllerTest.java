@@ -158,4 +158,15 @@ class ReformControllerTest extends WebTestSupport {
         mvc.perform(delete(R + "15002/harmfactor").cookie(c)).andExpect(content().string("0"));
         assertThat(MemoryStore.all(CheckPlanReformItem.class)).isEmpty();
     }
+
+    /** J15.11 新增的危害因素检测隐患验收完成后列为待复测 */
+    @Test
+    void newHarmFactorReformAwaitsRetest() throws Exception {
+        Cookie c = admin();
+        mvc.perform(post(R + "basic").cookie(c).param("reformItemName", "喷漆房甲苯超标").param("reformItemLevel", "1").param("reformItemSource", "3")
+                .param("acceptance.status", "1").param("acceptance.acceptanceResult", "1").param("acceptance.reformDirectorName", "李四"))
+                .andExpect(jsonPath("$.result.businessStatus").value(3));
+        Long id = MemoryStore.findOne(ReformItemBasic.class, r -> "喷漆房甲苯超标".equals(r.getReformItemName())).getId();
+        mvc.perform(post(R + "finished/jqGrid/data/harmFactor").cookie(c).param("harmFactorStatus", "0")).andExpect(jsonPath("$.list[*].id", hasItem(id.intValue())));
+    }
 }

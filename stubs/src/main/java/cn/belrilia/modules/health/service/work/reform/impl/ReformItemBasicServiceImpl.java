@@ -2,6 +2,7 @@
 package cn.belrilia.modules.health.service.work.reform.impl;
 
 import cn.belrilia.modules.health.enums.reform.ReformGenerationSourceEnum;
+import cn.belrilia.modules.health.enums.reform.ReformItemHarmFactorStatusEnum;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.entity.work.reform.ReformItemBasic;
@@ -461,13 +462,14 @@ public class ReformItemBasicServiceImpl implements IReformItemBasicService {
         }
     }
 
-    /** 保存整改项（新增时待整改），带整改记录时一并保存 */
+    /** 保存整改项（新增时待整改、待复测），带整改记录时一并保存 */
     @Override
     public ReformItemBasic saveReformItemBasic(ReformItemBasic reformItem, Long cid, Long staffId) {
         reformItem.setCid(cid);
         if (reformItem.getId() == null) {
             reformItem.setBusinessStatus((byte) 0);
             reformItem.setStatus((byte) 0);
+            reformItem.setHarmFactorStatus(ReformItemHarmFactorStatusEnum.normal.getValue());
             reformItem.setFindTime(reformItem.getFindTime() == null ? new Date() : reformItem.getFindTime());
         }
         reformItem.setId(store(reformItem));
