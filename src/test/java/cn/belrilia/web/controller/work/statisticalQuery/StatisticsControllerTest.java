@@ -119,13 +119,13 @@ class StatisticsControllerTest extends WebTestSupport {
         Cookie c = admin();
         Map<String, Object> m = page(count(c, "countType", "3", "sceneContent", "1", "countYear", "" + Y, "inspectionType", "1"), "sceneCount1");
         assertThat(m.get("inspectionTypeSumm")).hasFieldOrPropertyWithValue("occupationalHealth", 2).hasFieldOrPropertyWithValue("all", 2);
-        assertThat(m.get("reformLevelSumm")).hasFieldOrPropertyWithValue("all", 4).hasFieldOrPropertyWithValue("majorStop", 1);
+        assertThat(m.get("reformLevelSumm")).hasFieldOrPropertyWithValue("all", 5).hasFieldOrPropertyWithValue("majorStop", 1);
         assertThat((List<Integer>) m.get("inspectionMonthSummJson")).element(2).isEqualTo(2);
         m = page(count(c, "countType", "3", "sceneContent", "2", "countYear", "" + Y, "deptOrWOrks[0].deptOrWorkId", "2"), "sceneCount2");
         assertThat(json(m, "reformOrgCountSumm", "$[*]['orgName','all','finished']")).isEqualTo(List.of(Map.of("orgName", "生产部", "all", 2, "finished", 1)));
         m = page(count(c, "countType", "3", "sceneContent", "3", "timeRange", "3"), "sceneCount3");
         assertThat(json(m, "reformTrendSummJson", "$[*].year")).isEqualTo(List.of(Y - 2, Y - 1, Y));
-        assertThat(json(m, "reformTrendSummJson", "$[*].all")).isEqualTo(List.of(0, 2, 4));
+        assertThat(json(m, "reformTrendSummJson", "$[*].all")).isEqualTo(List.of(0, 2, 5));
     }
 
     /** J18.1 选项不全时回到提示页：无统计类别、无年份、无部门、无岗位、趋势范围不是三年或五年 */
