@@ -38,15 +38,15 @@ class HarmfactorAreaControllerTest extends WebTestSupport {
     @Test
     void dictionaryFactorNamed() throws Exception {
         Cookie admin = admin();
-        mvc.perform(post(A + "changeHarmfactorArea").cookie(admin).param("areaId", "2").param("datas", "[{&quot;harmId&quot;:4012}]"))
+        mvc.perform(post(A + "changeHarmfactorArea").cookie(admin).param("areaId", "2").param("datas", "[{&quot;harmId&quot;:4014}]"))
                 .andExpect(jsonPath("$.content").value("保存成功"));
-        mvc.perform(post(A + "editHarmfactorAreaListData").cookie(admin).param("areaId", "2")).andExpect(jsonPath("$.rows[*].harmName", contains("甲苯")));
-        mvc.perform(post(A + "showAreaHisListData").cookie(admin).param("areaId", "2")).andExpect(jsonPath("$.rows[*].harmName", hasItem("甲苯")));
+        mvc.perform(post(A + "editHarmfactorAreaListData").cookie(admin).param("areaId", "2")).andExpect(jsonPath("$.rows[*].harmName", contains("电焊烟尘")));
+        mvc.perform(post(A + "showAreaHisListData").cookie(admin).param("areaId", "2")).andExpect(jsonPath("$.rows[*].harmName", hasItem("电焊烟尘")));
         byte[] b = mvc.perform(post(A + "exportHarmfactorArea").cookie(admin)).andReturn().getResponse().getContentAsByteArray();
         assertThat(new org.apache.poi.ss.usermodel.DataFormatter().formatCellValue(org.apache.poi.ss.usermodel.WorkbookFactory.create(new java.io.ByteArrayInputStream(b))
-                .getSheetAt(0).getRow(1).getCell(1))).isEqualTo("甲苯");
+                .getSheetAt(0).getRow(1).getCell(1))).isEqualTo("电焊烟尘");
         mvc.perform(post("/wmbase/getWarningItemByAreaAndWork").cookie(admin).param("areaId", "2").param("workId", "2"))
-                .andExpect(jsonPath("$.result.harmList[*].harmName", hasItem("甲苯")));
+                .andExpect(jsonPath("$.result.harmList[*].harmName", hasItem("电焊烟尘")));
     }
 
     /** J17.3 区域不存在、同区域克隆、无文件导入时失败 */
