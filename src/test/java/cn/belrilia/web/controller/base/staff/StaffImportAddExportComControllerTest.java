@@ -9,6 +9,7 @@ import cn.belrilia.common.framework.beans.OssClientBean;
 import cn.belrilia.modules.health.entity.base.company.CompanyOrganization;
 import cn.belrilia.modules.health.entity.base.staff.StaffBasicWork;
 import cn.belrilia.modules.health.entity.base.staff.StaffFieldChangeLog;
+import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
 import jakarta.servlet.http.Cookie;
@@ -95,6 +96,28 @@ class StaffImportAddExportComControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.result", contains("第3行：首次上岗时间不能为空")));
         byte[] xls = mvc.perform(get(P + "exportBlankTemplateZJ").cookie(admin).param("isThirdParty", "true")).andReturn().getResponse().getContentAsByteArray();
         assertThat(new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheet("外来人员").getRow(1).getCell(0).getStringCellValue()).isEqualTo("所属单位");
+    }
+
+    /** J6.17 外来人员导入的用工形式存入员工 */
+    @Test
+    void importOutsource() throws Exception {
+        Cookie admin = admin();
+        String[] row = {"孙六五", "330102200002020015", "2024-01-01", "2024-02-01", "生产部", "喷漆工", "", "宏达劳务有限公司", "", "劳务外包"};
+        String fileId = String.valueOf(StaffExcel.store(bean(OssClientBean.class), StaffExcel.sheet(new HSSFWorkbook(), "外来人员", row)));
+        mvc.perform(post(P + "importStaffZJFromExcel").cookie(admin).param("fileId", fileId).param("isThirdParty", "true"))
+                .andExpect(jsonPath("$.result", contains("本次已导入的条数是1,更新的条数是0")));
+        mvc.perform(post(P + "listData").cookie(admin).param("isThirdParty", "true").param("searchKey", "孙六五")).andExpect(jsonPath("$.rows[0].outsource").value(2));
+    }
+
+    /** J6.18 外来人员导出的用工形式：1 为劳务派遣，其余为劳务外包 */
+    @Test
+    void exportOutsource() throws Exception {
+        Cookie admin = admin();
+        byte[] xls = mvc.perform(get(P + "exportAllStaffList").cookie(admin).param("isThirdParty", "true")).andReturn().getResponse().getContentAsByteArray();
+        assertThat(new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheet("外来人员").getRow(2).getCell(1).getStringCellValue()).isEqualTo("劳务派遣");
+        MemoryStore.get(StaffInfo.class, 6003L).setOutsource((byte) 2);
+        xls = mvc.perform(get(P + "exportAllStaffListZJ").cookie(admin).param("isThirdParty", "true")).andReturn().getResponse().getContentAsByteArray();
+        assertThat(new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheet("外来人员").getRow(2).getCell(1).getStringCellValue()).isEqualTo("劳务外包");
     }
 
     /** J6.18 导出简表与模版格式（带工作信息的工号；记下导出日志） */

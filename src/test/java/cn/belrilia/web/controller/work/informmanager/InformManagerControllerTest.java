@@ -5,12 +5,15 @@ import static org.hamcrest.Matchers.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
+import cn.belrilia.modules.health.entity.base.staff.StaffBasicWork;
 import cn.belrilia.modules.health.entity.work.informmanager.ContractInform;
 import cn.belrilia.modules.health.entity.work.informmanager.ContractInformTemplate;
 import cn.belrilia.modules.health.entity.work.informmanager.NoInformStaff;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
 import jakarta.servlet.http.Cookie;
+import java.io.ByteArrayInputStream;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.jupiter.api.Test;
 
 class InformManagerControllerTest extends WebTestSupport {
@@ -69,6 +72,18 @@ class InformManagerControllerTest extends WebTestSupport {
         assertThat(MemoryStore.list(ContractInform.class, c -> c.getStaffId() < 3)).extracting(ContractInform::getStaffId).containsExactly(1L);
         mvc.perform(post(I + "addNewContractInformSubmit").cookie(admin).header("X-Requested-With", "XMLHttpRequest").param("informWorkId", "2"))
                 .andExpect(jsonPath("$.content", containsString("请选择员工")));
+    }
+
+    /** J17.12 导出已完成的告知带员工的工号 */
+    @Test
+    void exportCompletedWorkNo() throws Exception {
+        Cookie admin = admin();
+        MemoryStore.get(StaffBasicWork.class, 6001L).setWorkNo("G6001");
+        mvc.perform(post(I + "addNewContractInformSubmit").cookie(admin).param("staffId", "6001").param("informWorkId", "2").param("informState", "1"));
+        byte[] xls = mvc.perform(get(I + "exportCompletedContractInform").cookie(admin)).andReturn().getResponse().getContentAsByteArray();
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheetAt(0).forEach(r -> rows.add(r.getCell(1).getStringCellValue() + "|" + r.getCell(2).getStringCellValue()));
+        assertThat(rows).contains("王六一|G6001").doesNotContain("王六一|");
     }
 
     /** J17.13 未告知人员：确认告知后移出；离职的删除；入职的可忽略（记一条忽略的告知） */

@@ -22,4 +22,5 @@ public class StaffInfoExcelImportVo implements java.io.Serializable {
     private cn.belrilia.modules.health.entity.base.staff.StaffWorkRole currentStaffWorkRole;
     private Boolean isThirdParty;
     private String otherCompany;
+    private Byte outsource;
 }

@@ -21,7 +21,7 @@ public class StaffInfoExportServiceImpl implements IStaffInfoExportService {
         return StaffRows.search(param).stream().map(StaffRows::show).collect(Collectors.toList());
     }
 
-    /** 导出行：列表行加上基础信息、工号与当前岗位的时间 */
+    /** 导出行：列表行加上基础信息、工号、用工形式与当前岗位的时间 */
     @Override
     public List<StaffShowInfoExportVo> exportStaffInfosBySearchParam(StaffInfoSearchParam param) {
         return StaffRows.search(param).stream().map(s -> {
@@ -31,6 +31,7 @@ public class StaffInfoExportServiceImpl implements IStaffInfoExportService {
             StaffWorkRole r = StaffRows.current(s.getId());
             StaffBasicWork w = new StaffBasicWorkServiceImpl().getStaffBasicWorkByStaffId(s.getId());
             vo.setIdCardNo(show.getIdCard());
+            vo.setOutsourceName(s.getOutsource() == null ? null : s.getOutsource() == 1 ? "劳务派遣" : "劳务外包");
             vo.setWorkNo(w == null ? null : w.getWorkNo());
             vo.setSexName(b == null ? null : b.getSex());
             vo.setEducationName(b == null ? null : b.getEducation());

@@ -174,6 +174,8 @@ final class StaffRows {
             vo.setWorkNo(cell(row, cols, "工号"));
             vo.setIsThirdParty(Boolean.TRUE.equals(isThirdParty));
             vo.setOtherCompany(cell(row, cols, "所属单位"));
+            int outsource = List.of("劳务派遣", "劳务外包").indexOf(cell(row, cols, "用工形式"));
+            vo.setOutsource(outsource < 0 ? null : (byte) (outsource + 1));
             StaffBasicInfo b = new StaffBasicInfo();
             b.setRealName(vo.getRealName());
             b.setIdCard(vo.getCardNo());
@@ -237,6 +239,7 @@ final class StaffRows {
             StaffInfo s = new StaffInfo();
             s.setIsThirdParty(vo.getIsThirdParty());
             s.setOtherCompany(vo.getOtherCompany());
+            s.setOutsource(vo.getOutsource());
             s.setIsValid(true);
             s.setAddFrom(1);
             s.setStaffBasicInfo(vo.getStaffBasicInfo());

@@ -16,6 +16,7 @@ import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorWorkSourceInfoVo;
 import cn.belrilia.modules.health.entity.work.informmanager.NoInformStaff;
 import cn.belrilia.modules.health.entity.work.informmanager.OccupationalDiseaseContraindication;
+import cn.belrilia.modules.health.service.base.staff.impl.StaffBasicWorkServiceImpl;
 import cn.belrilia.modules.health.service.base.workinfo.impl.WorkRoleInfoServiceImpl;
 import java.util.Date;
 import java.util.List;
@@ -129,11 +130,16 @@ public class ContractInformServiceImpl implements IContractInformService {
         return getContractInformById(MemoryStore.update(ci).getId());
     }
 
+    /** 告知记录，带岗位名与员工的工号 */
     @Override
     public ContractInform getContractInformById(Long id) {
         ContractInform ci = MemoryStore.copyOf(ContractInform.class, id);
         if (ci != null && ci.getInformWorkId() != null) {
             ci.setWorkName(new WorkRoleInfoServiceImpl().getWorkNameIncludeOrgName(ci.getInformWorkId()));
+        }
+        StaffBasicWork w = ci == null ? null : new StaffBasicWorkServiceImpl().getStaffBasicWorkByStaffId(ci.getStaffId());
+        if (w != null) {
+            ci.setWorkNo(w.getWorkNo());
         }
         return ci;
     }
