@@ -25,7 +25,8 @@ class ApplicationToolControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("wmList", org.hamcrest.Matchers.containsInAnyOrder(
                         org.hamcrest.Matchers.hasProperty("picUrl", org.hamcrest.Matchers.is("B01_注意防尘.png")),
                         org.hamcrest.Matchers.hasProperty("picUrl", org.hamcrest.Matchers.is("B02_戴防尘口罩.png")),
-                        org.hamcrest.Matchers.hasProperty("picUrl", org.hamcrest.Matchers.is("B14_注意通风.png")))));
+                        org.hamcrest.Matchers.hasProperty("picUrl", org.hamcrest.Matchers.is("B14_注意通风.png")),
+                        org.hamcrest.Matchers.hasProperty("picUrl", org.hamcrest.Matchers.is("B05_当心中毒.png")))));
     }
 
     /** J21.3 噪声计算器：4h 90 dB(A) + 4h 80 dB(A) 的 8h 等效声级；输入不全时给出提示 */

@@ -25,7 +25,7 @@ class LiteArchiveControllerTest extends WebTestSupport {
         mvc.perform(get("/liteArchive/index").cookie(admin).param("archiveType", "5")).andExpect(forwardedUrl("/liteArchive/detail?id=19104&iscompliance=true"));
         mvc.perform(post("/liteArchive/data.json").cookie(admin).param("archiveType", "2")).andExpect(jsonPath("$.rows[*].title", containsInRelativeOrder("2026", "2025")));
         mvc.perform(post("/liteArchive/tslistdata").cookie(admin).param("kw", "涂装")).andExpect(jsonPath("$.rows[*].tsId", contains(19301)));
-        mvc.perform(post("/liteArchive/detail").cookie(admin).param("id", "19104")).andExpect(model().attribute("info", "【未完善 0/3】"));
+        mvc.perform(post("/liteArchive/detail").cookie(admin).param("id", "19104")).andExpect(model().attribute("info", "【未完善 0/7】"));
         mvc.perform(post("/liteArchive/detail").cookie(admin).param("id", "19101")).andExpect(model().attribute("archiveYear", "2026年"));
         mvc.perform(post("/liteArchive/detailData.json").cookie(admin).param("id", "19101"))
                 .andExpect(jsonPath("$.rows[*].fileNameId", contains(201, 202))).andExpect(jsonPath("$.rows[0].storageLocation").value("档案室A柜"));

@@ -40,7 +40,7 @@ class RiskResolutionControllerTest extends WebTestSupport {
         mvc.perform(get(R + "getRiskListData").cookie(c).param("searchSource", "4")).andExpect(jsonPath("$.list[?(@.id == 15001)].outpackName").value("外包单位甲"));
         mvc.perform(get(R + "getReformItemBasicCountView").cookie(c)).andExpect(jsonPath("$.result.keyListCount").value(2))
                 .andExpect(jsonPath("$.result.abnormalListCount").value(0)).andExpect(jsonPath("$.result.hasRisks").value(true));
-        mvc.perform(get(R + "getOverFourMonthRisk").cookie(c)).andExpect(jsonPath("$.result", containsInAnyOrder(4, 18)));
+        mvc.perform(get(R + "getOverFourMonthRisk").cookie(c)).andExpect(jsonPath("$.result", containsInAnyOrder(1, 3, 4, 9, 18)));
     }
 
     /** J15.3 不按来源的风险清单只列有来源的整改项（手工录入的隐患不在其中） */

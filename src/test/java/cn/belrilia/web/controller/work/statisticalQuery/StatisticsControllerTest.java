@@ -125,7 +125,7 @@ class StatisticsControllerTest extends WebTestSupport {
         assertThat(json(m, "reformOrgCountSumm", "$[*]['orgName','all','finished']")).isEqualTo(List.of(Map.of("orgName", "生产部", "all", 2, "finished", 1)));
         m = page(count(c, "countType", "3", "sceneContent", "3", "timeRange", "3"), "sceneCount3");
         assertThat(json(m, "reformTrendSummJson", "$[*].year")).isEqualTo(List.of(Y - 2, Y - 1, Y));
-        assertThat(json(m, "reformTrendSummJson", "$[*].all")).isEqualTo(List.of(0, 2, 5));
+        assertThat(json(m, "reformTrendSummJson", "$[*].all")).isEqualTo(List.of(0, 10, 5));
     }
 
     /** J18.1 选项不全时回到提示页：无统计类别、无年份、无部门、无岗位、趋势范围不是三年或五年 */
