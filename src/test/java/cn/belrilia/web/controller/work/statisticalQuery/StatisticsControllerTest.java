@@ -301,6 +301,20 @@ class StatisticsControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("checkInfo", allOf(hasProperty("deptName", is("生产部")), hasProperty("workName", is("喷漆工")))));
     }
 
+    /** J18.1 一条体检记录有两个结论时，部门体检趋势的异常、正常、其他率仍占三者之和，合为 100 */
+    @Test
+    void healthTrendSharesOfTwoConclusions() throws Exception {
+        Cookie c = admin();
+        int year = DateUtil.year(MemoryStore.get(PhcPhysicalCheck.class, 11003).getCheckDate());
+        mvc.perform(post("/work/check/data/staffs").cookie(c).param("checkId", "11003").param("checkType", "2").param("staffIds", "6001"));
+        String dataId = MemoryStore.findOne(PhcPhysicalCheckData.class, d -> Long.valueOf(6001).equals(d.getStaffId()) && Long.valueOf(11003).equals(d.getCheckId())).getId().toString();
+        mvc.perform(post("/work/check/data/info").cookie(c).param("id", dataId).param("examResult", "2").param("results[0].examResult", "2").param("results[0].resultInfo", "T18")
+                .param("results[1].examResult", "6").param("results[1].resultInfo", "T18"));
+        Map<String, Object> m = page(count(c, "countType", "1", "healthContent", "3", "timeRange", "3", "countObject", "1", "deptId", "2"), "healthCheckCount3");
+        List<Map<String, Double>> rates = (List<Map<String, Double>>) json(m, "deptOrworkPhcCountList", "$[0].rates[?(@.checkYear==" + year + ")]");
+        assertThat(rates.get(0).get("abnormalRate") + rates.get(0).get("normalRate") + rates.get(0).get("otherRate")).isEqualTo(100.0);
+    }
+
     /** J18.1 隐患页面录入的隐患按等级（一般/重大）与来源计入本年统计 */
     @Test
     void sceneCountsOfEnteredHiddenDangers() throws Exception {

@@ -8,7 +8,9 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import cn.belrilia.modules.health.entity.work.thirdtime.TsProject;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
+import com.jayway.jsonpath.JsonPath;
 import jakarta.servlet.http.Cookie;
+import java.util.List;
 import org.junit.jupiter.api.Test;
 
 class TsProjectControllerTest extends WebTestSupport {
@@ -20,7 +22,7 @@ class TsProjectControllerTest extends WebTestSupport {
     void projects() throws Exception {
         Cookie admin = admin();
         mvc.perform(post(P + "save").cookie(admin).param("projectName", "三期仓库").param("projectType", "3").param("projectPhrase", "7"))
-                .andExpect(jsonPath("$.result.projectNo").value("TS2026003")).andExpect(jsonPath("$.result.isFinish").value(true));
+                .andExpect(jsonPath("$.result.projectNo").value("TS2026002")).andExpect(jsonPath("$.result.isFinish").value(true));
         mvc.perform(post(P + "finishlistData").cookie(admin)).andExpect(jsonPath("$.rows[*].projectName", contains("一期厂房扩建", "三期仓库")))
                 .andExpect(jsonPath("$.rows[1].projectTypeName").value("改建"));
         mvc.perform(post(P + "toVoidThirdtime").cookie(admin).param("id", "17130")).andExpect(jsonPath("$.content").value("作废成功"));
@@ -29,6 +31,18 @@ class TsProjectControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(TsProject.class, 17131L)).isNull();
         mvc.perform(post(P + "previewDoc").cookie(admin).param("tsProId", "17130")).andExpect(model().attribute("tsprojecttypeName", "新建"));
         mvc.perform(post(P + "addTsprojectPage").cookie(admin)).andExpect(model().attribute("projectPhrase", arrayWithSize(7)));
+    }
+
+    /** J17.21 删除一个项目后新增的项目不与现有项目同号 */
+    @Test
+    void projectNoAfterDelete() throws Exception {
+        Cookie admin = admin();
+        Object a = JsonPath.read(mvc.perform(post(P + "save").cookie(admin).param("projectName", "项目A")).andReturn().getResponse().getContentAsString(), "$.result.id");
+        mvc.perform(post(P + "save").cookie(admin).param("projectName", "项目B"));
+        mvc.perform(post(P + "delThirdtime").cookie(admin).param("id", a.toString()));
+        mvc.perform(post(P + "save").cookie(admin).param("projectName", "项目C"));
+        List<String> nos = JsonPath.read(mvc.perform(post(P + "listData").cookie(admin)).andReturn().getResponse().getContentAsString(), "$.rows[*].projectNo");
+        assertThat(nos).hasSize(4).doesNotHaveDuplicates();
     }
 
     /** J17.21 无名称保存、删除不存在的项目、非法页面名时失败 */

@@ -152,7 +152,7 @@ public class PhcPhysicalCheckCountServiceImpl implements IPhcPhysicalCheckCountS
         return list;
     }
 
-    /** 各部门/岗位逐年的异常率、正常率、其他率（百分数，两位小数） */
+    /** 各部门/岗位逐年的异常率、正常率、其他率（占三类结论之和的百分数，两位小数） */
     @Override
     public List<PhcPhysicalCheckResultCountInfo> countDeptOrWorkYearResultInfo(PhcPhysicalYearCountQuery query) {
         List<PhcPhysicalCheckResultCountInfo> list = new ArrayList<>();
@@ -165,9 +165,10 @@ public class PhcPhysicalCheckCountServiceImpl implements IPhcPhysicalCheckCountS
                 PhcPhysicalCheckResultGroup g = count(new PhcPhysicalCheckResultGroup(), yearRows);
                 PhcPhysicalCheckResultRate rate = new PhcPhysicalCheckResultRate();
                 rate.setCheckYear(y);
-                rate.setAbnormalRate(pct(g.getOc() + g.getSd() + g.getRecheck() + g.getDiseasers(), g.getTotal()));
-                rate.setNormalRate(pct(g.getNormal(), g.getTotal()));
-                rate.setOtherRate(pct(g.getOther(), g.getTotal()));
+                int abnormal = g.getOc() + g.getSd() + g.getRecheck() + g.getDiseasers(), sum = abnormal + g.getNormal() + g.getOther();
+                rate.setAbnormalRate(pct(abnormal, sum));
+                rate.setNormalRate(pct(g.getNormal(), sum));
+                rate.setOtherRate(pct(g.getOther(), sum));
                 info.getRates().add(rate);
             });
             list.add(info);

@@ -44,7 +44,7 @@ public class TsProjectServiceImpl implements ITsProjectService {
         return MemoryStore.page(listTsProjectVo(param.getCid(), finish), param.getPage(), param.getRows());
     }
 
-    /** 新增或修改：名称必填；新项目编号 TS+年份+序号；到竣工验收阶段即完成 */
+    /** 新增或修改：名称必填；新项目编号 TS+年份+序号（本企业当年最大序号加一）；到竣工验收阶段即完成 */
     @Override
     public TsProject saveOrUpdateTsProject(TsProject ts, Long staffId, Long cid) {
         if (ts.getProjectName() == null || ts.getProjectName().trim().isEmpty()) {
@@ -55,7 +55,9 @@ public class TsProjectServiceImpl implements ITsProjectService {
         }
         ts.setCid(cid);
         if (ts.getId() == null && ts.getProjectNo() == null) {
-            ts.setProjectNo("TS" + java.time.Year.now().getValue() + String.format("%03d", MemoryStore.list(TsProject.class, p -> cid.equals(p.getCid())).size() + 1));
+            String year = "TS" + java.time.Year.now().getValue();
+            ts.setProjectNo(year + String.format("%03d", MemoryStore.list(TsProject.class, p -> cid.equals(p.getCid()) && p.getProjectNo() != null && p.getProjectNo().matches(year + "\\d+"))
+                    .stream().mapToInt(p -> Integer.parseInt(p.getProjectNo().substring(year.length()))).max().orElse(0) + 1));
         }
         if (ts.getProjectPhrase() != null) {
             ts.setIsFinish(ts.getProjectPhrase() == TsProjectPhraseEnum.ACCEPT.getCode());
