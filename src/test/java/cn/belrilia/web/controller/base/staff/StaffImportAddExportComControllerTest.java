@@ -109,6 +109,16 @@ class StaffImportAddExportComControllerTest extends WebTestSupport {
         mvc.perform(post(P + "listData").cookie(admin).param("isThirdParty", "true").param("searchKey", "孙六五")).andExpect(jsonPath("$.rows[0].outsource").value(2));
     }
 
+    /** J6.17 覆盖导入已有外来人员时用工形式与所属单位也更新 */
+    @Test
+    void coverOutsource() throws Exception {
+        String[] row = {"赵六三", "330102199505050034", "2024-01-01", "2024-02-01", "生产部", "喷漆工", "", "顺达劳务有限公司", "", "劳务外包"};
+        String fileId = String.valueOf(StaffExcel.store(bean(OssClientBean.class), StaffExcel.sheet(new HSSFWorkbook(), "外来人员", row)));
+        mvc.perform(post(P + "importStaffFromExcel").cookie(admin()).param("fileId", fileId).param("isThirdParty", "true"))
+                .andExpect(model().attribute("importResult", "本次已导入的条数是0,更新的条数是1"));
+        assertThat(MemoryStore.get(StaffInfo.class, 6003L)).extracting("outsource", "otherCompany").containsExactly((byte) 2, "顺达劳务有限公司");
+    }
+
     /** J6.18 外来人员导出的用工形式：1 为劳务派遣，其余为劳务外包 */
     @Test
     void exportOutsource() throws Exception {

@@ -40,4 +40,11 @@ class ShieldSendExpireControllerTest extends WebTestSupport {
         assertThat(MemoryStore.list(ShieldSendExpireLog.class, l -> l.getRealSendTime() == null && Long.valueOf(2).equals(l.getRequirerId()))).extracting("requirerName", "shieldDetailName")
                 .containsExactlyInAnyOrder(org.assertj.core.groups.Tuple.tuple("张三", "防噪声耳塞"), org.assertj.core.groups.Tuple.tuple("张三", "随弃式防颗粒物口罩"));
     }
+
+    /** J16.6 补记逾期时跳过已删除的岗位人员（王五 11002） */
+    @Test
+    void noLogsForDeletedStaff() throws Exception {
+        mvc.perform(post("/work/shield/send/info").cookie(admin()).param("id", "16091").param("status", "1")).andExpect(jsonPath("$.content").value("操作成功"));
+        assertThat(MemoryStore.list(ShieldSendExpireLog.class, l -> Long.valueOf(11002).equals(l.getRequirerId()))).isEmpty();
+    }
 }

@@ -249,7 +249,7 @@ final class StaffRows {
         return exist;
     }
 
-    /** 已存在员工按导入行覆盖姓名、手机号、部门、工号与岗位 */
+    /** 已存在员工按导入行覆盖姓名、手机号、所属单位、用工形式、部门、工号与岗位 */
     static List<StaffInfoExcelImportVo> coverRows(List<StaffInfoExcelImportVo> list) {
         List<StaffInfoExcelImportVo> updated = new ArrayList<>();
         for (StaffInfoExcelImportVo vo : list) {
@@ -261,6 +261,8 @@ final class StaffRows {
             b.setRealName(vo.getRealName());
             b.setMobile(vo.getMobile().isEmpty() ? b.getMobile() : vo.getMobile());
             s.setStaffBasicInfo(b);
+            s.setOtherCompany(vo.getOtherCompany().isEmpty() ? s.getOtherCompany() : vo.getOtherCompany());
+            s.setOutsource(vo.getOutsource() == null ? s.getOutsource() : vo.getOutsource());
             s.setStaffBasicWork(work(vo, s.getCid()));
             save(s, s.getCid());
             updated.add(vo);

@@ -15,6 +15,7 @@ import cn.belrilia.modules.health.service.work.shield.IShieldSendExpireService;
 import cn.belrilia.modules.health.vo.work.shield.ShieldDetailVo;
 import cn.belrilia.modules.health.vo.work.shield.ShieldExpireUserVo;
 import cn.belrilia.stub.MemoryStore;
+import cn.belrilia.stub.Scope;
 import cn.hutool.core.date.DateField;
 import cn.hutool.core.date.DateUtil;
 import com.github.pagehelper.PageInfo;
@@ -117,12 +118,12 @@ public class ShieldSendExpireServiceImpl implements IShieldSendExpireService {
         }
     }
 
-    /** 岗位规则中有发放周期的用品：岗位人员上次领取（已完成发放单）加周期早于今天且无未结日志时记一条 */
+    /** 岗位规则中有发放周期的用品：岗位上未删除的人员上次领取（已完成发放单）加周期早于今天且无未结日志时记一条 */
     @Override
     public void addLogs() {
         Date now = new Date();
         for (ShieldEquipRuleDetail d : MemoryStore.list(ShieldEquipRuleDetail.class, d -> d.getCycle() != null && d.getCycle() > 0 && d.getWorkId() != null)) {
-            for (StaffWorkRole sw : MemoryStore.list(StaffWorkRole.class, w -> Objects.equals(w.getWorkRoleId(), d.getWorkId()))) {
+            for (StaffWorkRole sw : MemoryStore.list(StaffWorkRole.class, w -> Objects.equals(w.getWorkRoleId(), d.getWorkId()) && Scope.valid(MemoryStore.get(StaffInfo.class, w.getStaffId())))) {
                 Date last = lastFetch(sw.getStaffId(), d.getId());
                 Date due = last == null ? null : DateUtil.offset(last, field(d.getCycleUnit()), d.getCycle());
                 boolean logged = MemoryStore.findOne(ShieldSendExpireLog.class, l -> open(l) && Objects.equals(l.getRequirerId(), sw.getStaffId()) && Objects.equals(l.getShieldId(), d.getId())) != null;
