@@ -33,10 +33,10 @@ public class ShieldSendExpireServiceImpl implements IShieldSendExpireService {
         return l.getRealSendTime() == null;
     }
 
-    /** 人员的未忽略逾期项，按人员汇总并按姓名/工号、部门、岗位筛选 */
+    /** 未删除人员的未忽略逾期项，按人员汇总并按姓名/工号、部门、岗位筛选 */
     @Override
     public PageInfo<ShieldExpireUserVo> getUserList(JqGridParam gparam, String nameWorkNo, Long orgId, Long workId, Long cid) {
-        Map<Long, List<ShieldSendExpireLog>> byUser = MemoryStore.list(ShieldSendExpireLog.class, l -> Objects.equals(l.getCid(), cid) && open(l)
+        Map<Long, List<ShieldSendExpireLog>> byUser = MemoryStore.list(ShieldSendExpireLog.class, l -> Objects.equals(l.getCid(), cid) && open(l) && Scope.valid(MemoryStore.get(StaffInfo.class, l.getRequirerId()))
                 && !Boolean.TRUE.equals(l.getIsIgnore()) && (orgId == null || orgId.equals(l.getOrgId())) && (workId == null || workId.equals(l.getWorkId()))
                 && (nameWorkNo == null || StringUtils.contains(l.getRequirerName(), nameWorkNo) || nameWorkNo.equals(l.getWorkNo())))
                 .stream().collect(Collectors.groupingBy(ShieldSendExpireLog::getRequirerId, LinkedHashMap::new, Collectors.toList()));
@@ -91,7 +91,7 @@ public class ShieldSendExpireServiceImpl implements IShieldSendExpireService {
 
     @Override
     public List<ShieldSendExpireLog> getExportList(ShieldSendExpireLogParam param) {
-        return MemoryStore.list(ShieldSendExpireLog.class, l -> Objects.equals(l.getCid(), param.getCid())
+        return MemoryStore.list(ShieldSendExpireLog.class, l -> Objects.equals(l.getCid(), param.getCid()) && Scope.valid(MemoryStore.get(StaffInfo.class, l.getRequirerId()))
                 && (param.getIsIgnore() == null || param.getIsIgnore().equals(Boolean.TRUE.equals(l.getIsIgnore())))
                 && (StringUtils.isBlank(param.getRequirerName()) || StringUtils.contains(l.getRequirerName(), param.getRequirerName()))
                 && (StringUtils.isBlank(param.getShieldDetailName()) || StringUtils.contains(l.getShieldDetailName(), param.getShieldDetailName())))
