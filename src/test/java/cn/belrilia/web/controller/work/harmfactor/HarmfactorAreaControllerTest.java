@@ -81,4 +81,14 @@ class HarmfactorAreaControllerTest extends WebTestSupport {
         mvc.perform(post(A + "hccheckResultListData").cookie(admin).param("hcId", "12102").param("harmId", "567")).andExpect(jsonPath("$.rows[*].samplePoint", contains("冲压二线")));
         mvc.perform(post(A + "hccheckResultListData").cookie(admin).param("hcId", "12102").param("harmId", "4011")).andExpect(jsonPath("$.rows[*].samplePoint", contains("调漆间")));
     }
+
+    /** J12.12 新模型检测录入的字典因素（甲苯）结果列在其因素下，其来源页能打开 */
+    @Test
+    void enteredDictionaryFactorResult() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post("/work/checkPlan/udpateHcCheckResultCollectDataSubmit").cookie(admin).param("checkId", "12102").param("itemId", "1")
+                .param("checkPoint", "调漆间").param("factorName", "甲苯").param("checkValue", "30"));
+        mvc.perform(post(A + "hccheckResultListData").cookie(admin).param("hcId", "12102").param("harmId", "4012")).andExpect(jsonPath("$.rows[*].samplePoint", contains("调漆间")));
+        mvc.perform(post(A + "viewHccSource").cookie(admin).param("checkPlanId", "12102").param("harmId", "4012")).andExpect(view().name("work/harmfactor/hccheckplan/hcc_chemical"));
+    }
 }

@@ -143,6 +143,15 @@ class HcCheckPlanControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.records").value(1)).andExpect(jsonPath("$.rows[0].id").value(12101)).andExpect(jsonPath("$.rows[0].overPoints").value(1));
     }
 
+    /** J12.3 企业新增的粉尘因素带粉尘的参数编码，其接触人员结果页能打开 */
+    @Test
+    void addedDustStaffPage() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post(B + "addOtherOccupationalRiskFactorsSubmit").cookie(admin).param("type", OccTypeEnum.DUST.getName()).param("nameCh", "木粉尘"));
+        OccupationalRiskFactors added = MemoryStore.findOne(OccupationalRiskFactors.class, f -> "木粉尘".equals(f.getNameCh()));
+        mvc.perform(get(B + "getStaffHcCheckCollectResultDataPage").cookie(admin).param("harmId", added.getId().toString())).andExpect(view().name("/work/hccheckplan/staff/dust"));
+    }
+
     /** J12.4 上报记录：新增、修改、管理员删除后仍在含作废的清单中 */
     @Test
     void reports() throws Exception {

@@ -1,6 +1,7 @@
 // Stand-in for the back-end ICheckResultParseService (in-memory, exported in-JVM through Dubbo).
 package cn.belrilia.services.hfi.api.service.impl;
 
+import cn.belrilia.modules.datacentre.provider.system.riskFactors.impl.HarmFactorServiceImpl;
 import cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors;
 import cn.belrilia.services.hfi.api.entity.CheckPlan;
 import cn.belrilia.services.hfi.api.entity.CheckResult;
@@ -76,7 +77,7 @@ public class CheckResultParseServiceImpl implements ICheckResultParseService {
         return v;
     }
 
-    /** 因素 id：结果行自带的；单一因素项目取该项目的因素；否则按因素名取职业病危害因素（id 最小者），无则空 */
+    /** 因素 id：结果行自带的；单一因素项目取该项目的因素；否则按因素名取职业病危害因素（id 最小者），无则取自危害因素字典，再无则空 */
     public static String factorId(CheckResult r, int item) {
         if (r.getFactorId() != null) {
             return r.getFactorId().toString();
@@ -85,6 +86,7 @@ public class CheckResultParseServiceImpl implements ICheckResultParseService {
             return String.valueOf(ITEM_FACTOR[item]);
         }
         return MemoryStore.list(OccupationalRiskFactors.class, f -> r.getFactorName() != null && (r.getFactorName().equals(f.getNameCh()) || r.getFactorName().equals(f.getName())))
-                .stream().map(OccupationalRiskFactors::getId).min(Long::compare).map(String::valueOf).orElse(null);
+                .stream().map(OccupationalRiskFactors::getId).min(Long::compare).map(String::valueOf)
+                .orElseGet(() -> new HarmFactorServiceImpl().getHarmByNameAndCid(r.getFactorName(), null, r.getCid()).stream().findFirst().map(h -> h.getId().toString()).orElse(null));
     }
 }

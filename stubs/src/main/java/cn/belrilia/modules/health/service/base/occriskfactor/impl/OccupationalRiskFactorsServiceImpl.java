@@ -1,6 +1,8 @@
 // Stand-in for the back-end IOccupationalRiskFactorsService (in-memory, exported in-JVM through Dubbo).
 package cn.belrilia.modules.health.service.base.occriskfactor.impl;
 
+import cn.belrilia.modules.datacentre.model.system.riskFactors.HarmFactor;
+import cn.belrilia.modules.health.enums.hccheckplan.ResultCollectTypeEnum;
 import cn.belrilia.modules.health.service.base.occriskfactor.IOccupationalRiskFactorsService;
 import cn.belrilia.stub.MemoryStore;
 import java.util.Objects;
@@ -56,9 +58,20 @@ public class OccupationalRiskFactorsServiceImpl implements IOccupationalRiskFact
         }).collect(Collectors.toList());
     }
 
+    /** 危害因素，无则取自数据中心危害因素字典（名称与类别） */
     @Override
     public OccupationalRiskFactors getById(Long id) {
-        return MemoryStore.copyOf(OccupationalRiskFactors.class, id);
+        OccupationalRiskFactors f = MemoryStore.copyOf(OccupationalRiskFactors.class, id);
+        HarmFactor d = f != null ? null : MemoryStore.get(HarmFactor.class, id);
+        if (d != null) {
+            f = new OccupationalRiskFactors();
+            f.setId(d.getId());
+            f.setName(d.getNameCh());
+            f.setNameCh(d.getNameCh());
+            f.setType(d.getType());
+            f.setCid(d.getCid());
+        }
+        return f;
     }
 
     /** 企业自定义危害因素：名称必填，与基础库或本企业已有因素同名（同类别）时拒绝 */
@@ -90,7 +103,7 @@ public class OccupationalRiskFactorsServiceImpl implements IOccupationalRiskFact
         MemoryStore.delete(cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors.class, f.getId());
     }
 
-    /** 同类同名已有（系统或本企业）时返回 {true: 已有}，否则新增并返回 {false: 新因素} */
+    /** 同类同名已有（系统或本企业）时返回 {true: 已有}，否则新增（带其类别的参数编码，如粉尘 FC）并返回 {false: 新因素} */
     @Override
     public Map<Boolean, OccupationalRiskFactors> addOtherOccupationalRiskFactorsSubmit(OccupationalRiskFactors factors, Long loginStaffId, Long cid) {
         OccupationalRiskFactors old = MemoryStore.findOne(OccupationalRiskFactors.class, f -> Objects.equals(f.getNameCh(), factors.getNameCh())
@@ -99,6 +112,7 @@ public class OccupationalRiskFactorsServiceImpl implements IOccupationalRiskFact
             return Map.of(true, old);
         }
         factors.setCid(cid);
+        factors.setParamcode(Arrays.stream(ResultCollectTypeEnum.values()).filter(r -> r.getName().equals(factors.getType())).map(ResultCollectTypeEnum::getParamCode).findFirst().orElse(null));
         return Map.of(false, MemoryStore.save(factors));
     }
 
