@@ -96,7 +96,7 @@ public class OccupationalRiskFactorsServiceImpl implements IOccupationalRiskFact
     /** 删除本企业自定义的危害因素（基础库因素不可删） */
     @Override
     public void delete(cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors occrf, Long staffId) {
-        cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors f = getById(occrf.getId());
+        cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors f = MemoryStore.copyOf(cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors.class, occrf.getId());
         if (f == null || f.getCid() == null) {
             throw new IllegalArgumentException("只能删除企业自定义的危害因素");
         }
