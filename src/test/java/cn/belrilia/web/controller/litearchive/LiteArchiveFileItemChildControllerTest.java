@@ -55,7 +55,7 @@ class LiteArchiveFileItemChildControllerTest extends WebTestSupport {
                 .andReturn().getResponse().getContentAsString()).isEqualTo("附件丢失，附件已被删除，请重新生成档案");
     }
 
-    /** J19.13 从系统数据生成档案5汇总表（档案号、体检机构名称）与档案3培训证明并挂到子项，档案状态随之更新；异常结果登记表有行 */
+    /** J19.13 从系统数据生成档案5汇总表（档案号、体检机构名称、患者姓名与病名、年龄）与档案3培训证明并挂到子项，档案状态与本年完成数随之更新；异常结果登记表有行 */
     @Test
     void generateFromSystemData() throws Exception {
         Cookie admin = admin();
@@ -65,6 +65,14 @@ class LiteArchiveFileItemChildControllerTest extends WebTestSupport {
         assertThat(child.getReferFileIds()).isNotEmpty().isEqualTo(child.getFileIds());
         assertThat(doc(child.getReferFileIds())).as("档案号取自个人档案").contains("<td>GR1-0001</td>");
         assertThat(MemoryStore.get(LiteArchive.class, 19104L).getStatus()).isEqualTo(2);
+        mvc.perform(post("/liteArchive/detail").cookie(admin).param("id", "19104")).andExpect(model().attribute("info", "【未完善 1/7】"));
+        mvc.perform(post("/liteArchive/itemChild/getDoc5_505").cookie(admin).param("fileNameId", "505").param("liteArchiveId", "19104"));
+        String[] patients = MemoryStore.findOne(LiteArchiveFileItem.class, i -> i.getLiteArchiveId() == 19104L && i.getFileNameId() == 505L).getReferFileIds().split(",");
+        assertThat(doc(patients[0])).contains("<td>王六一</td><td>职业性噪声聋</td>", "<td>11001</td>");
+        assertThat(doc(patients[1])).contains("<td>张三</td><td>杭州市职业病防治院</td>");
+        mvc.perform(post("/liteArchive/itemChild/getDoc5_504").cookie(admin).param("fileNameId", "504").param("liteArchiveId", "19104"));
+        assertThat(doc(MemoryStore.findOne(LiteArchiveFileItem.class, i -> i.getLiteArchiveId() == 19104L && i.getFileNameId() == 504L).getReferFileIds()))
+                .as("年龄取自身份证").containsPattern("<td>王五</td><td>\\d\\d</td>");
         mvc.perform(post("/liteArchive/itemChild/getDoc5_502").cookie(admin).param("itemId", "19111").param("fileNameId", "502").param("liteArchiveId", "19104"))
                 .andExpect(jsonPath("$.result").value("502"));
         LiteArchiveFileItem item = MemoryStore.get(LiteArchiveFileItem.class, 19111L);

@@ -38,14 +38,14 @@ class StaffHseInfoControllerTest extends WebTestSupport {
         mvc.perform(get(P + "getStaffDiseaseRecordPage").cookie(admin).param("staffId", "6001")).andExpect(view().name("base/staff/hseInfo/getStaffDiseaseRecordPage"));
     }
 
-    /** J6.15 岗位在某日接触的危害因素（苯、矽尘、噪声）与检测结果汇总类型；更早的日期没有危害因素 */
+    /** J6.15 岗位在某日接触的危害因素（苯、矽尘、噪声、高温）与检测结果汇总类型；更早的日期没有危害因素 */
     @Test
     void workCheckData() throws Exception {
         Cookie admin = admin();
         mvc.perform(get(P + "getStaffWorkHarmCheckResult").cookie(admin).param("staffId", "6001")).andExpect(model().attribute("staffId", 6001L));
         mvc.perform(get(P + "getWorkCheckData").cookie(admin).param("workId", "2").param("levleTime", "2024-12-31"))
                 .andExpect(model().attribute("harmIds", containsString("8206,567")))
-                .andExpect(model().attribute("collectTypes", containsInAnyOrder(ResultCollectTypeEnum.CHEMICAL, ResultCollectTypeEnum.DUST, ResultCollectTypeEnum.NOISE)));
+                .andExpect(model().attribute("collectTypes", containsInAnyOrder(ResultCollectTypeEnum.CHEMICAL, ResultCollectTypeEnum.DUST, ResultCollectTypeEnum.NOISE, ResultCollectTypeEnum.HIGH_TEMPERATURE)));
         mvc.perform(get(P + "getWorkCheckData").cookie(admin).param("workId", "2").param("levleTime", "2019-12-31"))
                 .andExpect(model().attribute("harmIds", anyOf(nullValue(), not(containsString("8206")))));
         mvc.perform(get(P + "getEveryCollectTypeDataByStaffWork").cookie(admin).param("collectType", "2").param("workId", "2"))

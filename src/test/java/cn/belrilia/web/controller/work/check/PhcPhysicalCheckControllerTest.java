@@ -110,7 +110,7 @@ class PhcPhysicalCheckControllerTest extends WebTestSupport {
     /** J11.2 单表导入：对上在册人员的行存为结论，对不上的行报出 */
     @Test
     void importSingle() throws Exception {
-        String id = upload(11101, "xls", Map.of("Sheet1", new String[][] {{"李四", "330102199202022345", "2026-03-02", "复查", "血压高", ""},
+        String id = upload(11101, "xls", Map.of("Sheet1", new String[][] {{"李四", "330102199202022343", "2026-03-02", "复查", "血压高", ""},
                 {"无名", "1", "", "复查", "", ""}}));
         mvc.perform(post("/work/check/import").cookie(admin()).param("fileId", id).param("checkId", "11002").param("checkType", "1"))
                 .andExpect(jsonPath("$.result", contains("第4行：人员不存在", "成功导入1条")));
@@ -130,7 +130,7 @@ class PhcPhysicalCheckControllerTest extends WebTestSupport {
         mvc.perform(post("/work/check/importHudongStep2").cookie(admin).param("fileId", bad))
                 .andExpect(jsonPath("$.state").value("fail")).andExpect(jsonPath("$.result[0].errorReasons", contains("工号为空")));
         mvc.perform(get("/work/check/importHudongStep2Page").cookie(admin).param("fileId", bad)).andExpect(model().attribute("errorDataList", hasSize(1)));
-        String id = upload(11104, "xls", Map.of("目前未见异常", new String[][] {{"李四", "A002", "330102199202022345"}, {"孙七", "B001", ""}},
+        String id = upload(11104, "xls", Map.of("目前未见异常", new String[][] {{"李四", "A002", "330102199202022343"}, {"孙七", "B001", ""}},
                 "复查", new String[][] {{"张三", "X9", "", "", "复查听力"}}));
         mvc.perform(post("/work/check/importHudongStep2").cookie(admin).param("fileId", id)).andExpect(jsonPath("$.state").value("success"));
         mvc.perform(post("/work/check/importHudongStep3").cookie(admin).param("fileId", id)).andExpect(jsonPath("$.state").value("success"));

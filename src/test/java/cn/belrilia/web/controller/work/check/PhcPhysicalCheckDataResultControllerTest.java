@@ -25,7 +25,7 @@ class PhcPhysicalCheckDataResultControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.rows[*].resultId", contains(11001, 11002, 11003)));
         mvc.perform(get("/work/check/data/result/info").cookie(admin).param("id", "11001"))
                 .andExpect(model().attribute("data", hasProperty("thirdOrgName", is("杭州市职业病防治院"))));
-        mvc.perform(get("/work/check/data/result/deal/info2").cookie(admin).param("id", "11002")).andExpect(model().attribute("idCardMask", "330102********2345"));
+        mvc.perform(get("/work/check/data/result/deal/info2").cookie(admin).param("id", "11002")).andExpect(model().attribute("idCardMask", "330102********2343"));
         mvc.perform(post("/work/check/data/result/info").cookie(admin).param("id", "11001").param("dealInfo", "已送诊")).andExpect(jsonPath("$.content").value("操作成功"));
         assertThat(MemoryStore.get(PhcPhysicalCheckDataResult.class, 11001L)).extracting(PhcPhysicalCheckDataResult::getDealInfo, PhcPhysicalCheckDataResult::getUpdator)
                 .containsExactly("已送诊", "管理员");

@@ -143,13 +143,18 @@ class HcCheckPlanControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.records").value(1)).andExpect(jsonPath("$.rows[0].id").value(12101)).andExpect(jsonPath("$.rows[0].overPoints").value(1));
     }
 
-    /** J12.3 企业新增的粉尘因素带粉尘的参数编码，其接触人员结果页能打开 */
+    /** J12.3 企业新增的（两种入口，参数编码留空）与字典中的因素按类别或物理因素名称得到参数编码，其接触人员结果页能打开 */
     @Test
     void addedDustStaffPage() throws Exception {
         Cookie admin = admin();
         mvc.perform(post(B + "addOtherOccupationalRiskFactorsSubmit").cookie(admin).param("type", OccTypeEnum.DUST.getName()).param("nameCh", "木粉尘"));
         OccupationalRiskFactors added = MemoryStore.findOne(OccupationalRiskFactors.class, f -> "木粉尘".equals(f.getNameCh()));
         mvc.perform(get(B + "getStaffHcCheckCollectResultDataPage").cookie(admin).param("harmId", added.getId().toString())).andExpect(view().name("/work/hccheckplan/staff/dust"));
+        mvc.perform(post("/harmfactor/add").cookie(admin).param("name", "竹粉尘").param("type", OccTypeEnum.DUST.getName()).param("paramcode", ""));
+        added = MemoryStore.findOne(OccupationalRiskFactors.class, f -> "竹粉尘".equals(f.getName()));
+        mvc.perform(get(B + "getStaffHcCheckCollectResultDataPage").cookie(admin).param("harmId", added.getId().toString())).andExpect(view().name("/work/hccheckplan/staff/dust"));
+        mvc.perform(get(B + "getStaffHcCheckCollectResultDataPage").cookie(admin).param("harmId", "4014")).andExpect(view().name("/work/hccheckplan/staff/dust"));
+        mvc.perform(get(B + "getStaffHcCheckCollectResultDataPage").cookie(admin).param("harmId", "4013")).andExpect(view().name("/work/hccheckplan/staff/highTemperature"));
     }
 
     /** J12.4 上报记录：新增、修改、管理员删除后仍在含作废的清单中 */

@@ -128,7 +128,11 @@ public class LiteArchiveServiceImpl implements ILiteArchiveService {
         return MemoryStore.copyOf(LiteArchive.class, id);
     }
 
-    /** 档案5本年子项完成情况：totalNum 子项名称数，finsihNum 已有文件的子项数；无子项名称时为空 */
+    private static boolean hasFiles(String fileIds) {
+        return fileIds != null && !fileIds.replace(",", "").isBlank();
+    }
+
+    /** 档案5本年子项完成情况：totalNum 子项名称数，finsihNum 子项本身或其本年条目已有文件的子项数；无子项名称时为空 */
     @Override
     public java.util.Map<String, Integer> getDoc5FileIdsStatus(ZjArchiveCountView view, Long cid, boolean compliance) {
         java.util.Map<String, Integer> m = new java.util.HashMap<>();
@@ -140,8 +144,10 @@ public class LiteArchiveServiceImpl implements ILiteArchiveService {
         java.util.Set<Long> archives = MemoryStore.list(LiteArchive.class, a -> Objects.equals(a.getCid(), cid) && Objects.equals(a.getArchiveType(), 5))
                 .stream().map(LiteArchive::getId).collect(java.util.stream.Collectors.toSet());
         m.put("totalNum", names.size());
+        String year = String.valueOf(java.time.LocalDate.now().getYear());
         m.put("finsihNum", (int) MemoryStore.list(cn.belrilia.modules.health.entity.litearchive.LiteArchiveFileItem.class, i -> archives.contains(i.getLiteArchiveId())
-                && i.getFileIds() != null && !i.getFileIds().replace(",", "").isBlank()).stream().map(i -> i.getFileNameId()).distinct().count());
+                && (hasFiles(i.getFileIds()) || MemoryStore.findOne(cn.belrilia.modules.health.entity.litearchive.LiteArchiveFileItemChild.class,
+                        c -> Objects.equals(c.getItemId(), i.getId()) && year.equals(c.getYear()) && hasFiles(c.getFileIds())) != null)).stream().map(i -> i.getFileNameId()).distinct().count());
         return m;
     }
 

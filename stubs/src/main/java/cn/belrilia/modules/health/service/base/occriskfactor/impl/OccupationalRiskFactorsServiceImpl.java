@@ -70,11 +70,18 @@ public class OccupationalRiskFactorsServiceImpl implements IOccupationalRiskFact
             f.setNameCh(d.getNameCh());
             f.setType(d.getType());
             f.setCid(d.getCid());
+            f.setParamcode(paramcode(d.getType(), d.getNameCh()));
         }
         return f;
     }
 
-    /** 企业自定义危害因素：名称必填，与基础库或本企业已有因素同名（同类别）时拒绝 */
+    /** 检测结果采集类别的参数编码：按类别（化学因素、粉尘、生物因素），物理因素按其名称（噪声、高温……） */
+    private static String paramcode(String type, String name) {
+        return Arrays.stream(ResultCollectTypeEnum.values()).filter(r -> r.getName().equals(type) || r.getName().equals(name))
+                .map(ResultCollectTypeEnum::getParamCode).findFirst().orElse(null);
+    }
+
+    /** 企业自定义危害因素：名称必填，与基础库或本企业已有因素同名（同类别）时拒绝；参数编码空时取其采集类别的 */
     @Override
     public cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors addOtherOccupationalRiskFactorsSubmit2(
             cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors occrf, Long staffId, Long cid) {
@@ -90,6 +97,9 @@ public class OccupationalRiskFactorsServiceImpl implements IOccupationalRiskFact
         occrf.setName(name);
         occrf.setCid(cid);
         occrf.setCreateBy(staffId);
+        if (StringUtils.isBlank(occrf.getParamcode())) {
+            occrf.setParamcode(paramcode(occrf.getType(), name));
+        }
         return MemoryStore.save(occrf);
     }
 
@@ -103,7 +113,7 @@ public class OccupationalRiskFactorsServiceImpl implements IOccupationalRiskFact
         MemoryStore.delete(cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors.class, f.getId());
     }
 
-    /** 同类同名已有（系统或本企业）时返回 {true: 已有}，否则新增（带其类别的参数编码，如粉尘 FC）并返回 {false: 新因素} */
+    /** 同类同名已有（系统或本企业）时返回 {true: 已有}，否则新增（带其采集类别的参数编码，如粉尘 FC、高温 GW）并返回 {false: 新因素} */
     @Override
     public Map<Boolean, OccupationalRiskFactors> addOtherOccupationalRiskFactorsSubmit(OccupationalRiskFactors factors, Long loginStaffId, Long cid) {
         OccupationalRiskFactors old = MemoryStore.findOne(OccupationalRiskFactors.class, f -> Objects.equals(f.getNameCh(), factors.getNameCh())
@@ -112,7 +122,7 @@ public class OccupationalRiskFactorsServiceImpl implements IOccupationalRiskFact
             return Map.of(true, old);
         }
         factors.setCid(cid);
-        factors.setParamcode(Arrays.stream(ResultCollectTypeEnum.values()).filter(r -> r.getName().equals(factors.getType())).map(ResultCollectTypeEnum::getParamCode).findFirst().orElse(null));
+        factors.setParamcode(paramcode(factors.getType(), factors.getNameCh()));
         return Map.of(false, MemoryStore.save(factors));
     }
 

@@ -149,6 +149,9 @@ public class PhcOccupationalDiseaserServiceImpl implements IPhcOccupationalDisea
                     cn.belrilia.modules.health.entity.work.check.vo.PhcSuperviseOccupationalDiseaserVo vo = new cn.belrilia.modules.health.entity.work.check.vo.PhcSuperviseOccupationalDiseaserVo();
                     vo.setId(d.getId());
                     vo.setCid(d.getCid());
+                    vo.setStaffName(d.getStaffName());
+                    vo.setDiseaseName(d.getDiseaseName());
+                    vo.setDiagnosedTime(d.getDiagnoseDate());
                     return vo;
                 }).collect(java.util.stream.Collectors.toList());
     }

@@ -3,6 +3,7 @@ package cn.belrilia.modules.health.service.work.check.impl;
 
 import cn.belrilia.modules.health.entity.work.check.vo.*;
 import cn.belrilia.modules.health.entity.work.check.*;
+import cn.belrilia.modules.health.thirdOrganization.entity.org.ThirdOrganization;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import com.github.pagehelper.PageInfo;
 import java.util.stream.Collectors;
@@ -228,6 +229,9 @@ public class PhcPhysicalCheckDataResultServiceImpl implements IPhcPhysicalCheckD
             cn.belrilia.modules.health.entity.work.check.vo.PhcDieaserUnprocessParam p = new cn.belrilia.modules.health.entity.work.check.vo.PhcDieaserUnprocessParam();
             p.setCid(cid);
             p.setCheckBeginTime(r.getCheckDate());
+            p.setStaffName(CheckStore.staffName(r.getStaffId()));
+            ThirdOrganization org = r.getThirdOrgId() == null ? null : MemoryStore.get(ThirdOrganization.class, r.getThirdOrgId());
+            p.setThirdOrg(org != null ? org.getName() : r.getThirdOrgName());
             return p;
         }).collect(java.util.stream.Collectors.toList());
     }

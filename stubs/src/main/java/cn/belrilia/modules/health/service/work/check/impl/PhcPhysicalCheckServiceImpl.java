@@ -385,10 +385,10 @@ public class PhcPhysicalCheckServiceImpl implements IPhcPhysicalCheckService {
                 }).collect(java.util.stream.Collectors.toList());
     }
 
-    /** 体检人员按体检日期分组 */
+    /** 体检人员按体检日期分组，附其员工档案的身份证号 */
     @Override
     public java.util.List<cn.belrilia.modules.health.pojo.HealthCheckArchiveStaffGroup> queryHealthCheckArchiveStaffInfoGroup(Long cid) {
-        return MemoryStore.list(cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalCheckV3221.class, c -> Objects.equals(c.getCid(), cid) && c.getCheckDate() != null)
+        return MemoryStore.list(cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalCheckV3221.class, c -> Objects.equals(c.getCid(), cid) && c.getCheckDate() != null && c.getStaffName() != null)
                 .stream().collect(java.util.stream.Collectors.groupingBy(c -> c.getCheckDate(), java.util.LinkedHashMap::new, java.util.stream.Collectors.toList()))
                 .values().stream().map(g -> {
                     cn.belrilia.modules.health.pojo.HealthCheckArchiveStaffGroup group = new cn.belrilia.modules.health.pojo.HealthCheckArchiveStaffGroup();
@@ -396,6 +396,9 @@ public class PhcPhysicalCheckServiceImpl implements IPhcPhysicalCheckService {
                     group.setList(g.stream().map(c -> {
                         cn.belrilia.modules.health.pojo.HealthCheckArchiveStaffInfo si = new cn.belrilia.modules.health.pojo.HealthCheckArchiveStaffInfo();
                         si.setStaffName(c.getStaffName());
+                        StaffInfo s = MemoryStore.findOne(StaffInfo.class, x -> Objects.equals(x.getCid(), cid) && Objects.equals(x.getStaffName(), c.getStaffName())
+                                && x.getStaffBasicInfo() != null && x.getStaffBasicInfo().getIdCard() != null);
+                        si.setIcCard(s == null ? null : s.getStaffBasicInfo().getIdCard());
                         return si;
                     }).collect(java.util.stream.Collectors.toList()));
                     return group;
