@@ -173,7 +173,7 @@ public class LiteArchiveServiceImpl implements ILiteArchiveService {
     public void updateStatus(Long liteArchiveId) {
         java.util.List<cn.belrilia.modules.health.entity.litearchive.LiteArchiveFileItem> items = MemoryStore.list(
                 cn.belrilia.modules.health.entity.litearchive.LiteArchiveFileItem.class, i -> Objects.equals(i.getLiteArchiveId(), liteArchiveId));
-        long with = items.stream().filter(i -> i.getFileIds() != null && !i.getFileIds().replace(",", "").isBlank()).count();
+        long with = items.stream().filter(i -> hasFiles(i.getFileIds())).count();
         LiteArchive a = new LiteArchive();
         a.setId(liteArchiveId);
         a.setStatus(with == 0 ? 1 : with < items.size() ? 2 : 3);
