@@ -68,7 +68,7 @@ class StaffInfoControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(StaffInfo.class, 6002).getIsValid()).isTrue();
     }
 
-    /** J6.2 新增人员后取详情；已有人员的详情（年龄、体检、档案、培训）、编辑页按来源遮蔽身份证号 */
+    /** J6.2 新增人员后取详情；已有人员的详情（年龄、体检、档案、培训）、编辑页按来源遮蔽身份证号，遮蔽的号码原样提交不改已存号码 */
     @Test
     void addAndView() throws Exception {
         Cookie admin = admin();
@@ -92,6 +92,8 @@ class StaffInfoControllerTest extends WebTestSupport {
         mvc.perform(post(P + "editNewStaffInfoSubmitV24").cookie(admin).param("id", "6001").param("staffBasicInfo.id", "6001").param("staffBasicInfo.mobile", "13900000000"));
         mvc.perform(get(P + "staffBasicInfoByStaffId").cookie(admin).param("staffId", "6001")).andExpect(jsonPath("$.mobile").value("13900000000"))
                 .andExpect(jsonPath("$.realName").value("王六一"));
+        mvc.perform(post(P + "editNewStaffInfoSubmitV24").cookie(admin).param("id", "6002").param("staffBasicInfo.id", "6002").param("staffBasicInfo.idCard", "3301**********0024"));
+        mvc.perform(get(P + "staffBasicInfoByStaffId").cookie(admin).param("staffId", "6002")).andExpect(jsonPath("$.idCard").value("330102198512120024"));
     }
 
     /** J6.2 加密新增：3 秒内两个不同的人员都保存，同一请求再交被拒 */

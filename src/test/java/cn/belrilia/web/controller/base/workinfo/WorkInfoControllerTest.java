@@ -45,10 +45,10 @@ class WorkInfoControllerTest extends WebTestSupport {
     @Test
     void postHarmFactors() throws Exception {
         Cookie admin = admin();
-        mvc.perform(post(W + "/addWorkRoleInfoSubmit").cookie(admin).param("workName", "试验岗甲").param("harmFanctorIds", "4011,4013"));
+        mvc.perform(post(W + "/addWorkRoleInfoSubmit").cookie(admin).param("workName", "试验岗甲").param("harmFanctorIds", "4011,568"));
         Long id = MemoryStore.findOne(WorkRoleInfo.class, w -> "试验岗甲".equals(w.getWorkName())).getId();
         mvc.perform(get("/util/harm/" + id).cookie(admin)).andExpect(jsonPath("$[*].harmName", contains("苯", "高温")));
-        mvc.perform(post(W + "/editWorkRoleInfoSubmit").cookie(admin).param("id", id.toString()).param("workName", "试验岗甲").param("harmFanctorIds", "4013,4014"));
+        mvc.perform(post(W + "/editWorkRoleInfoSubmit").cookie(admin).param("id", id.toString()).param("workName", "试验岗甲").param("harmFanctorIds", "568,4014"));
         byte[] xls = mvc.perform(get(W + "/exportWorkRoleInfo").cookie(admin).param("workName", "试验岗甲")).andReturn().getResponse().getContentAsByteArray();
         assertThat(new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheetAt(0).getRow(1).getCell(4).getStringCellValue()).isEqualTo("高温；电焊烟尘");
     }

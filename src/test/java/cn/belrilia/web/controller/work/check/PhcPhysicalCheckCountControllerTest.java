@@ -35,8 +35,8 @@ class PhcPhysicalCheckCountControllerTest extends WebTestSupport {
         long others = MemoryStore.list(PhcPhysicalCheckData.class, d -> d.getStaffId() != null && d.getStaffId() != 2L && d.getStaffId() != 11001L && d.getCheckDate() != null
                 && DateUtil.year(d.getCheckDate()) == DateUtil.thisYear()).stream().map(PhcPhysicalCheckData::getStaffId).distinct().count();
         mvc.perform(get("/work/check/count").cookie(admin)).andExpect(view().name("work/check/count/check_finish_list"))
-                .andExpect(model().attribute("checkInfo", allOf(hasProperty("finishCheckNum", is(1)), hasProperty("checkPersonNum", is(2 + (int) others)),
-                        hasProperty("abnormalNum", is(3)), hasProperty("suspectNum", is(1)), hasProperty("ocNum", is(1)), hasProperty("recheckNum", is(1)),
+                .andExpect(model().attribute("checkInfo", allOf(hasProperty("finishCheckNum", is(2)), hasProperty("checkPersonNum", is(2 + (int) others)),
+                        hasProperty("abnormalNum", is(6)), hasProperty("suspectNum", is(2)), hasProperty("ocNum", is(2)), hasProperty("recheckNum", is(2)),
                         hasProperty("missingNum", is(1)))));
         mvc.perform(get("/work/check/count/suspect/unfinish").cookie(admin).param("endTime", "2026"))
                 .andExpect(model().attribute("isFinish", false)).andExpect(model().attribute("endTime", 2026));
@@ -51,7 +51,7 @@ class PhcPhysicalCheckCountControllerTest extends WebTestSupport {
         mvc.perform(get("/work/check/count/staff").cookie(admin)).andExpect(model().attribute("params", hasProperty("year", notNullValue())));
         mvc.perform(post("/work/check/count/staff/listData").cookie(admin).param("year", "2026"))
                 .andExpect(jsonPath("$.rows[*].staffName", hasItems("张三", "李四"))).andExpect(jsonPath("$.rows[?(@.staffName == '李四')].examResults", contains("职业禁忌证,复查")));
-        mvc.perform(post("/work/check/count/staff/listData").cookie(admin).param("year", "2026").param("examResult", "3")).andExpect(jsonPath("$.records").value(1));
+        mvc.perform(post("/work/check/count/staff/listData").cookie(admin).param("year", "2026").param("examResult", "3")).andExpect(jsonPath("$.records").value(2));
         Sheet sheet = new HSSFWorkbook(new ByteArrayInputStream(mvc.perform(get("/work/check/count/staff/export").cookie(admin).param("year", "2025"))
                 .andReturn().getResponse().getContentAsByteArray())).getSheetAt(0);
         assertThat(java.util.stream.IntStream.rangeClosed(1, sheet.getLastRowNum()).mapToObj(i -> String.valueOf(sheet.getRow(i).getCell(0))))

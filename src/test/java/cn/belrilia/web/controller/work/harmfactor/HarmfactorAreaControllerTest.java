@@ -78,6 +78,9 @@ class HarmfactorAreaControllerTest extends WebTestSupport {
                 .param("checkPoint", "冲压二线").param("factorName", "噪声").param("checkValue", "88"));
         mvc.perform(post("/work/checkPlan/udpateHcCheckResultCollectDataSubmit").cookie(admin).param("checkId", "12102").param("itemId", "1")
                 .param("checkPoint", "调漆间").param("factorName", "苯").param("checkValue", "1.2"));
+        mvc.perform(post("/work/checkPlan/udpateHcCheckResultCollectDataSubmit").cookie(admin).param("checkId", "12102").param("itemId", "4")
+                .param("checkPoint", "烘干房").param("factorName", "高温").param("checkValue", "31"));
+        mvc.perform(post(A + "hccheckResultListData").cookie(admin).param("hcId", "12102").param("harmId", "568")).andExpect(jsonPath("$.rows[*].samplePoint", contains("烘干房")));
         mvc.perform(post(A + "hccheckResultListData").cookie(admin).param("hcId", "12102").param("harmId", "567")).andExpect(jsonPath("$.rows[*].samplePoint", contains("冲压二线")));
         mvc.perform(post(A + "hccheckResultListData").cookie(admin).param("hcId", "12102").param("harmId", "4011")).andExpect(jsonPath("$.rows[*].samplePoint", contains("调漆间")));
     }

@@ -143,7 +143,7 @@ class HcCheckPlanControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.records").value(1)).andExpect(jsonPath("$.rows[0].id").value(12101)).andExpect(jsonPath("$.rows[0].overPoints").value(1));
     }
 
-    /** J12.3 企业新增的（两种入口，参数编码留空）与字典中的因素按类别或物理因素名称得到参数编码，其接触人员结果页能打开 */
+    /** J12.3 企业新增的（两种入口，参数编码留空）与字典中的因素按类别或物理因素名称得到参数编码，其接触人员结果页能打开；新增的因素在自定义列表中有名称，两种入口都不能再同名添加 */
     @Test
     void addedDustStaffPage() throws Exception {
         Cookie admin = admin();
@@ -153,8 +153,14 @@ class HcCheckPlanControllerTest extends WebTestSupport {
         mvc.perform(post("/harmfactor/add").cookie(admin).param("name", "竹粉尘").param("type", OccTypeEnum.DUST.getName()).param("paramcode", ""));
         added = MemoryStore.findOne(OccupationalRiskFactors.class, f -> "竹粉尘".equals(f.getName()));
         mvc.perform(get(B + "getStaffHcCheckCollectResultDataPage").cookie(admin).param("harmId", added.getId().toString())).andExpect(view().name("/work/hccheckplan/staff/dust"));
+        mvc.perform(get(B + "getOccupationalRiskFactorsListByCid").cookie(admin).param("type", "1").param("searchKey", "竹")).andExpect(jsonPath("$.result[*].nameCh", contains("竹粉尘")));
+        mvc.perform(post(B + "addOtherOccupationalRiskFactorsSubmit").cookie(admin).param("type", OccTypeEnum.DUST.getName()).param("nameCh", "竹粉尘")).andExpect(jsonPath("$.state").value("warning"));
+        mvc.perform(post("/harmfactor/add").cookie(admin).param("name", "木粉尘").param("type", OccTypeEnum.DUST.getName())).andExpect(jsonPath("$.state").value("fail"));
+        mvc.perform(post("/harmfactor/add").cookie(admin).param("name", "高频电磁场").param("type", OccTypeEnum.PHYSICAL.getName()).param("paramcode", ""));
+        added = MemoryStore.findOne(OccupationalRiskFactors.class, f -> "高频电磁场".equals(f.getName()));
+        mvc.perform(get(B + "getStaffHcCheckCollectResultDataPage").cookie(admin).param("harmId", added.getId().toString())).andExpect(view().name("/work/hccheckplan/staff/ehighFrequency"));
         mvc.perform(get(B + "getStaffHcCheckCollectResultDataPage").cookie(admin).param("harmId", "4014")).andExpect(view().name("/work/hccheckplan/staff/dust"));
-        mvc.perform(get(B + "getStaffHcCheckCollectResultDataPage").cookie(admin).param("harmId", "4013")).andExpect(view().name("/work/hccheckplan/staff/highTemperature"));
+        mvc.perform(get(B + "getStaffHcCheckCollectResultDataPage").cookie(admin).param("harmId", "568")).andExpect(view().name("/work/hccheckplan/staff/highTemperature"));
     }
 
     /** J12.4 上报记录：新增、修改、管理员删除后仍在含作废的清单中 */

@@ -75,7 +75,7 @@ class StatisticsControllerTest extends WebTestSupport {
     void healthCounts() throws Exception {
         Cookie c = admin();
         mvc.perform(get("/statistical").cookie(c)).andExpect(view().name(V + "countIndex"))
-                .andExpect(model().attribute("resultCount", allOf(hasProperty("oc", is(2)), hasProperty("recheck", is(2)), hasProperty("sd", is(1)))))
+                .andExpect(model().attribute("resultCount", allOf(hasProperty("oc", is(3)), hasProperty("recheck", is(3)), hasProperty("sd", is(2)))))
                 .andExpect(model().attribute("reviewCheckCo", allOf(hasProperty("total", is(1)), hasProperty("normal", is(1)))));
         page(count(c, "countType", "1", "healthContent", "1", "timeType", "2", "beginYear", "" + (Y - 1), "endYear", "" + Y), "healthCheckCount1");
         Map<String, Object> m = page(count(c, "countType", "1", "healthContent", "2", "timeType", "1", "countYear", "" + Y, "countObject", "1",
@@ -146,7 +146,7 @@ class StatisticsControllerTest extends WebTestSupport {
         mvc.perform(get("/statistical/toQuery").cookie(c)).andExpect(view().name("work/statisticalQuery/query/healthQuery"));
         mvc.perform(post("/statistical/listPhcCheckData").cookie(c).param("staffName", "李雷")).andExpect(jsonPath("$.records").value(3));
         mvc.perform(post("/statistical/listPhcCheckData").cookie(c).param("resultType", "4").param("beginTime", Y + "-01-01"))
-                .andExpect(jsonPath("$.rows[*].staffName", containsInAnyOrder("韩梅", "李四")));
+                .andExpect(jsonPath("$.rows[*].staffName", containsInAnyOrder("韩梅", "李四", "管理员")));
         mvc.perform(get("/statistical/viewHealthCheck").cookie(c).param("checkId", "18002")).andExpect(view().name("work/statisticalQuery/query/viewCheckInfo"))
                 .andExpect(model().attribute("checkInfo", hasProperty("staffName", is("韩梅"))));
         mvc.perform(post("/statistical/getAbnormalInfo").cookie(c).param("checkId", "18002")).andExpect(jsonPath("$.rows[*].resultType", contains(4)));

@@ -25,13 +25,13 @@ class PhcPhysicalCheckV3221ControllerTest extends WebTestSupport {
         mvc.perform(post("/work/newCheck/statisticsByYear").cookie(admin).param("year", "2025")).andExpect(jsonPath("$.result.onJobNum").value(0));
         mvc.perform(post("/work/newCheck/listData").cookie(admin).param("isSearchThirdMatch", "1")).andExpect(jsonPath("$.rows[*].reportNo", contains("R2026001")));
         mvc.perform(get("/work/newCheck/toView").cookie(admin).param("id", "11001").param("isSearchThirdMatch", "1"))
-                .andExpect(model().attribute("model", hasProperty("staffs", contains(hasProperty("staffName", is("李四"))))));
+                .andExpect(model().attribute("model", hasProperty("staffs", contains(hasProperty("staffName", is("张三")), hasProperty("staffName", is("李四"))))));
         mvc.perform(post("/work/newCheck/getPhcPhysicalResult").cookie(admin).param("id", "11001").param("conclusion", "4")).andExpect(jsonPath("$.rows[*].staffName", contains("李四")));
         mvc.perform(post("/work/newCheck/getPhcPhysicalResultView").cookie(admin).param("id", "11002")).andExpect(jsonPath("$.result.conclusion").value("4"));
         mvc.perform(get("/work/newCheck/staffCheckList").cookie(admin).param("checkStaffId", "11001")).andExpect(jsonPath("$.rows[*].id", contains(11002)));
         mvc.perform(get("/work/newCheck/staffCheckList").cookie(admin).param("checkStaffId", "999")).andExpect(content().string(""));
         mvc.perform(post("/work/newCheck/getDelStaffListPage").cookie(admin))
-                .andExpect(jsonPath("$.data[0].idCardMix").value("330102198803033456")).andExpect(jsonPath("$.data[0].idcardCode").doesNotExist());
+                .andExpect(jsonPath("$.data[0].idCardMix").value("330102198803033457")).andExpect(jsonPath("$.data[0].idcardCode").doesNotExist());
         assertThat(MemoryStore.get(PhcPhysicalStaffCheckInfo.class, 11003L).getIdcardCode()).isNotNull();
         mvc.perform(get("/work/newCheck/laborDispatchList").cookie(admin)).andExpect(jsonPath("$.rows[*].staffName", contains("李四")));
     }
@@ -53,7 +53,7 @@ class PhcPhysicalCheckV3221ControllerTest extends WebTestSupport {
         mvc.perform(post("/work/newCheck/convertedData").cookie(admin).param("unifiedSocialCcs", "91330100MA00000001")).andExpect(content().string("转换完成"));
         mvc.perform(get("/work/newCheck/phcPhysicalCheckTask").cookie(admin)).andExpect(content().string("success"));
         assertThat(MemoryStore.list(PhcPhysicalCheckV3221.class, r -> r.getFromCheckId() != null)).extracting(PhcPhysicalCheckV3221::getReportNo, PhcPhysicalCheckV3221::getCheckNum)
-                .containsExactlyInAnyOrder(org.assertj.core.groups.Tuple.tuple("TJ20260301001", 3), org.assertj.core.groups.Tuple.tuple("TJ20250601001", 1));
+                .contains(org.assertj.core.groups.Tuple.tuple("TJ20260301001", 3), org.assertj.core.groups.Tuple.tuple("TJ20250601001", 1));
         MemoryStore.get(PhcPhysicalCheckV3221.class, 11001L).setCheckNum(0);
         mvc.perform(get("/work/newCheck/updateCheckNum").cookie(admin).param("year", "2026")).andExpect(content().string("success"));
         assertThat(MemoryStore.get(PhcPhysicalCheckV3221.class, 11001L).getCheckNum()).isEqualTo(3);

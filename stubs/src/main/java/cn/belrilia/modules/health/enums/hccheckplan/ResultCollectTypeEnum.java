@@ -2,6 +2,7 @@
 package cn.belrilia.modules.health.enums.hccheckplan;
 
 import java.util.Arrays;
+import java.util.Comparator;
 import lombok.Getter;
 
 /** 检测结果采集类别：编码、名称（导入模板的工作表名）、危害因素参数编码、录入页与人员页 */
@@ -55,6 +56,7 @@ public enum ResultCollectTypeEnum {
     }
 
     public static Integer getCodeByParamCode(String paramCode) {
-        return paramCode == null ? null : Arrays.stream(values()).filter(r -> paramCode.contains(r.paramCode)).map(r -> r.code).findFirst().orElse(null);
+        return paramCode == null ? null : Arrays.stream(values()).filter(r -> paramCode.contains(r.paramCode))
+                .max(Comparator.comparingInt(r -> r.paramCode.length())).map(r -> r.code).orElse(null);
     }
 }

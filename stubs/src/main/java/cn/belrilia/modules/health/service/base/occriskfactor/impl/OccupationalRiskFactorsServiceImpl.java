@@ -89,12 +89,13 @@ public class OccupationalRiskFactorsServiceImpl implements IOccupationalRiskFact
             throw new IllegalArgumentException("危害因素名称不能为空");
         }
         String name = occrf.getName().trim();
-        if (MemoryStore.findOne(cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors.class, f -> name.equals(f.getName())
+        if (MemoryStore.findOne(cn.belrilia.modules.health.entity.base.occriskfactor.OccupationalRiskFactors.class, f -> name.equals(f.getNameCh())
                 && Objects.equals(f.getType(), occrf.getType()) && (f.getCid() == null || f.getCid().equals(cid)) && !Boolean.FALSE.equals(f.getIsValid())) != null) {
             throw new IllegalArgumentException("危害因素已存在：" + name);
         }
         occrf.setId(null);
         occrf.setName(name);
+        occrf.setNameCh(name);
         occrf.setCid(cid);
         occrf.setCreateBy(staffId);
         if (StringUtils.isBlank(occrf.getParamcode())) {
@@ -122,6 +123,7 @@ public class OccupationalRiskFactorsServiceImpl implements IOccupationalRiskFact
             return Map.of(true, old);
         }
         factors.setCid(cid);
+        factors.setName(factors.getNameCh());
         factors.setParamcode(paramcode(factors.getType(), factors.getNameCh()));
         return Map.of(false, MemoryStore.save(factors));
     }

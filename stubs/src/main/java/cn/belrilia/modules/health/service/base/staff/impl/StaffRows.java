@@ -99,6 +99,8 @@ final class StaffRows {
         if (b != null) {
             b.setId(b.getId() != null ? b.getId() : s.getStaffBasicId());
             b.setCid(cid);
+            // 编辑页回传的脱敏身份证号（含 *）不覆盖已存的号码
+            b.setIdCard(b.getIdCard() != null && b.getIdCard().contains("*") ? null : b.getIdCard());
             s.setStaffBasicId(MemoryStore.update(b).getId());
             s.setStaffName(b.getRealName() != null ? b.getRealName() : s.getStaffName());
         }
