@@ -53,7 +53,8 @@ class PhcPhysicalCheckV3221ControllerTest extends WebTestSupport {
         mvc.perform(post("/work/newCheck/convertedData").cookie(admin).param("unifiedSocialCcs", "91330100MA00000001")).andExpect(content().string("转换完成"));
         mvc.perform(get("/work/newCheck/phcPhysicalCheckTask").cookie(admin)).andExpect(content().string("success"));
         assertThat(MemoryStore.list(PhcPhysicalCheckV3221.class, r -> r.getFromCheckId() != null)).extracting(PhcPhysicalCheckV3221::getReportNo, PhcPhysicalCheckV3221::getCheckNum)
-                .contains(org.assertj.core.groups.Tuple.tuple("TJ20260301001", 3), org.assertj.core.groups.Tuple.tuple("TJ20250601001", 1));
+                .containsExactlyInAnyOrder(org.assertj.core.groups.Tuple.tuple("TJ20260301001", 3), org.assertj.core.groups.Tuple.tuple("TJ20250601001", 1),
+                        org.assertj.core.groups.Tuple.tuple("TJ20260310001", 1), org.assertj.core.groups.Tuple.tuple("TJ20250520001", 2));
         MemoryStore.get(PhcPhysicalCheckV3221.class, 11001L).setCheckNum(0);
         mvc.perform(get("/work/newCheck/updateCheckNum").cookie(admin).param("year", "2026")).andExpect(content().string("success"));
         assertThat(MemoryStore.get(PhcPhysicalCheckV3221.class, 11001L).getCheckNum()).isEqualTo(3);

@@ -230,7 +230,7 @@ public class PhcPhysicalCheckDataResultServiceImpl implements IPhcPhysicalCheckD
             p.setCid(cid);
             p.setCheckBeginTime(r.getCheckDate());
             p.setStaffName(CheckStore.staffName(r.getStaffId()));
-            ThirdOrganization org = r.getThirdOrgId() == null ? null : MemoryStore.get(ThirdOrganization.class, r.getThirdOrgId());
+            ThirdOrganization org = MemoryStore.get(ThirdOrganization.class, r.getThirdOrgId());
             p.setThirdOrg(org != null ? org.getName() : r.getThirdOrgName());
             return p;
         }).collect(java.util.stream.Collectors.toList());
