@@ -34,7 +34,7 @@ class StaffImportAddExportComControllerTest extends WebTestSupport {
         return copy;
     }
 
-    /** J6.17 页面导入：新增一人、更新已有一人；已有部门时缺少的部门/岗位先要添加 */
+    /** J6.17 页面导入：新增一人（详情由身份证号算出年龄）、更新已有一人；已有部门时缺少的部门/岗位先要添加 */
     @Test
     void importPages() throws Exception {
         Cookie admin = admin();
@@ -45,6 +45,10 @@ class StaffImportAddExportComControllerTest extends WebTestSupport {
                 .andExpect(view().name("base/staff/import/successImportStaffsNew")).andExpect(model().attribute("importResult", "本次已导入的条数是1,更新的条数是1"));
         mvc.perform(post(P + "listData").cookie(admin).param("isThirdParty", "false").param("searchKey", "330102200002020015"))
                 .andExpect(jsonPath("$.rows[0].realName").value("孙六五")).andExpect(jsonPath("$.rows[0].workName").value("喷漆工"));
+        Object id = com.jayway.jsonpath.JsonPath.read(mvc.perform(post(P + "listData").cookie(admin).param("isThirdParty", "false")
+                .param("searchKey", "330102200002020015")).andReturn().getResponse().getContentAsString(), "$.rows[0].id");
+        mvc.perform(get("/base/staff/staffInfo/getStaffInfo").cookie(admin).param("staffId", id.toString()))
+                .andExpect(jsonPath("$.result.staffBasicInfo.age").value(java.time.Period.between(java.time.LocalDate.of(2000, 2, 2), java.time.LocalDate.now()).getYears()));
         mvc.perform(get(P + "staffBasicInfoByStaffId").cookie(admin).param("staffId", "6001")).andExpect(jsonPath("$.mobile").value("13911111111"));
         String[] other = {"周六六", "330102200002020023", "2024-01-01", "2024-01-01", "质检部", "检验员"};
         mvc.perform(post(P + "importStaffFromExcel").cookie(admin).param("fileId", file(other)).param("isThirdParty", "false"))

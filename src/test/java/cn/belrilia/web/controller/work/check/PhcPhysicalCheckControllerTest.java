@@ -143,6 +143,6 @@ class PhcPhysicalCheckControllerTest extends WebTestSupport {
         assertThat(MemoryStore.list(PhcPhysicalCheckDataResult.class, r -> Long.valueOf(11002).equals(r.getCheckId())))
                 .extracting(r -> MemoryStore.get(StaffInfo.class, r.getStaffId()).getStaffName(), PhcPhysicalCheckDataResult::getExamResult)
                 .containsExactlyInAnyOrder(tuple("李四", (byte) 1), tuple("孙七", (byte) 1), tuple("张三", (byte) 2));
-        assertThat(MemoryStore.get(StaffInfo.class, 2L).getStaffBasicInfo().getWorkNo()).isEqualTo("X9");
+        mvc.perform(get("/base/staff/staffInfo/staffBasicWork").cookie(admin).param("staffId", "2")).andExpect(jsonPath("$.result.workNo").value("X9")).andExpect(jsonPath("$.result.orgId").value(2));
     }
 }

@@ -86,12 +86,19 @@ class InformManagerControllerTest extends WebTestSupport {
         assertThat(rows).contains("王六一|G6001").doesNotContain("王六一|");
     }
 
-    /** J17.13 未告知人员：确认告知后移出；离职的删除；入职的可忽略（记一条忽略的告知） */
+    /** J17.13 未告知人员：新上有危害因素岗位的人员列入，确认告知后移出；离职的删除；入职的可忽略（记一条忽略的告知） */
     @Test
     void noInformStaff() throws Exception {
         Cookie admin = admin();
         mvc.perform(post(I + "noInformStaffListData").cookie(admin)).andExpect(jsonPath("$.rows[0].staffName").value("管理员"));
         mvc.perform(post(I + "isConfirmInformSubmit").cookie(admin).param("staffId", "1").param("informWorkId", "1")).andExpect(content().string("true"));
+        assertThat(MemoryStore.all(NoInformStaff.class)).isEmpty();
+        mvc.perform(post("/base/staff/staffInfo/addNewStaffInfoSubmitV24").cookie(admin).param("staffBasicInfo.realName", "周七一")
+                .param("staffBasicInfo.idCard", "330102200101010015").param("staffBasicWork.currentStaffWorkRole.workRoleId", "2"));
+        mvc.perform(post(I + "noInformStaffListData").cookie(admin)).andExpect(jsonPath("$.rows[*].staffName", contains("周七一")))
+                .andExpect(jsonPath("$.rows[0].workInfoId").value(2));
+        Long newcomer = MemoryStore.all(NoInformStaff.class).get(0).getStaffId();
+        mvc.perform(post(I + "isConfirmInformSubmit").cookie(admin).param("staffId", newcomer.toString()).param("informWorkId", "2")).andExpect(content().string("true"));
         assertThat(MemoryStore.all(NoInformStaff.class)).isEmpty();
         mvc.perform(post(I + "isConfirmInformSubmit").cookie(admin).param("staffId", "99")).andExpect(content().string("false"));
         mvc.perform(post(I + "deleteNoInformStaffByIdAndStaffIdAndStatusAndWorkInfoId").cookie(admin).param("staffId", "2").param("workInfoId", "2").param("changWorkStatus", "1"));

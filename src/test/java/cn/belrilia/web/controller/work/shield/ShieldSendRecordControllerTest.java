@@ -6,7 +6,6 @@ import static org.hamcrest.Matchers.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
-import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.entity.work.shield.ShieldSendRecord;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.ExcelFiles;
@@ -44,11 +43,10 @@ class ShieldSendRecordControllerTest extends WebTestSupport {
         Cookie admin = admin();
         byte[] tpl = mvc.perform(get("/work/shield/send/record/downloadImportTemplate").cookie(admin)).andReturn().getResponse().getContentAsByteArray();
         assertThat(new HSSFWorkbook(new ByteArrayInputStream(tpl)).getSheetAt(0).getRow(2).getCell(6).getStringCellValue()).isEqualTo("个");
-        MemoryStore.get(StaffInfo.class, 2L).getStaffBasicWork().setWorkNo("A002");
         String url = ExcelFiles.serve("r.xls", new String[] {"对象", "名称", "等级", "描述", "型号", "数量", "单位", "备注"},
-                new String[] {"张三/A002；张三/A002", "随弃式防颗粒物口罩", "KN95", "KN95", "M1", "5", "个", "补发"});
+                new String[] {"李四/A002；韩梅/A019", "随弃式防颗粒物口罩", "KN95", "KN95", "M1", "5", "个", "补发"});
         mvc.perform(post("/work/shield/send/record/import").cookie(admin).param("sendId", "16091").param("ossUrl", url)).andExpect(jsonPath("$.content").value("success"));
-        assertThat(of(16091)).hasSize(3).last().extracting(ShieldSendRecord::getRequirerId, ShieldSendRecord::getRemark).containsExactly(2L, "补发");
+        assertThat(of(16091)).hasSize(3).last().extracting(ShieldSendRecord::getRequirerId, ShieldSendRecord::getRemark).containsExactly(18102L, "补发");
     }
 
     /** J16.5 找不到人员、用品或数量有误时逐行报错且不保存；缺文件地址时失败 */

@@ -26,6 +26,5 @@ public class StaffBasicInfo implements java.io.Serializable {
     private String mobile;
     private String jobName;
     private cn.belrilia.modules.datacentre.model.system.SysFileModel fileModel;
-    private String workNo;
     private String gender;
 }

@@ -9,6 +9,8 @@ import cn.belrilia.modules.health.entity.base.staff.importstaff.StaffInfoExcelIm
 import cn.belrilia.modules.health.entity.base.workinfo.WorkRoleInfo;
 import cn.belrilia.modules.health.enums.staff.StaffInfoImportStateEnum;
 import cn.belrilia.modules.health.enums.staff.StaffWorkStatusEnum;
+import cn.belrilia.modules.health.entity.work.informmanager.NoInformStaff;
+import cn.belrilia.modules.health.service.work.harmfactor.impl.HarmfactorWorkServiceImpl;
 import cn.belrilia.stub.MemoryStore;
 import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.core.date.DateUtil;
@@ -137,6 +139,16 @@ final class StaffRows {
             role.setFirstBeginTime(role.getFirstBeginTime() == null ? cur.getFirstBeginTime() : role.getFirstBeginTime());
         }
         MemoryStore.update(role);
+        // 新上岗或转入有危害因素的岗位：记为未告知人员，待告知或忽略
+        if (role.getId() != null && (cur == null || !Objects.equals(cur.getId(), role.getId()))
+                && !new HarmfactorWorkServiceImpl().getHarmfactorListByWork(cid, role.getWorkRoleId()).isEmpty()) {
+            NoInformStaff n = new NoInformStaff();
+            n.setCid(cid);
+            n.setStaffId(staffId);
+            n.setWorkInfoId(role.getWorkRoleId());
+            n.setChangWorkStatus((byte) 1);
+            MemoryStore.save(n);
+        }
     }
 
     /** 企业内按身份证号找有效员工 */
@@ -181,6 +193,7 @@ final class StaffRows {
             StaffBasicInfo b = new StaffBasicInfo();
             b.setRealName(vo.getRealName());
             b.setIdCard(vo.getCardNo());
+            b.setIdcardType("1");
             b.setMobile(vo.getMobile());
             b.setCid(cid);
             vo.setStaffBasicInfo(b);

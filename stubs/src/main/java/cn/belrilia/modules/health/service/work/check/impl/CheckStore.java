@@ -39,6 +39,12 @@ public final class CheckStore {
         return s == null || s.getStaffBasicInfo() == null ? new StaffBasicInfo() : s.getStaffBasicInfo();
     }
 
+    /** 员工工号（存于工作信息） */
+    public static String workNo(Long staffId) {
+        StaffBasicWork w = new StaffBasicWorkServiceImpl().getStaffBasicWorkByStaffId(staffId);
+        return w == null ? null : w.getWorkNo();
+    }
+
     public static PhcPhysicalCheck check(Long checkId) {
         PhcPhysicalCheck c = MemoryStore.get(PhcPhysicalCheck.class, checkId);
         return c == null ? new PhcPhysicalCheck() : c;

@@ -46,7 +46,7 @@ public class PhcOccupationalDiseaserServiceImpl implements IPhcOccupationalDisea
         v.setId(d.getId());
         v.setStaffId(d.getStaffId());
         v.setStaffName(d.getStaffName() == null ? CheckStore.staffName(d.getStaffId()) : d.getStaffName());
-        v.setStaffWorkNo(d.getStaffWorkNo() == null ? CheckStore.basic(d.getStaffId()).getWorkNo() : d.getStaffWorkNo());
+        v.setStaffWorkNo(d.getStaffWorkNo() == null ? CheckStore.workNo(d.getStaffId()) : d.getStaffWorkNo());
         List<PhcOccupationalDiseaserDetail> ds = details(d.getId());
         Optional.ofNullable(ds.isEmpty() ? null : ds.get(ds.size() - 1)).ifPresent(x -> {
             v.setCheckDeptName(new CompanyOrganizationServiceImpl().getOrgNameById(x.getCheckDeptId()));
@@ -114,7 +114,7 @@ public class PhcOccupationalDiseaserServiceImpl implements IPhcOccupationalDisea
         data.setIsSure(Boolean.TRUE.equals(data.getIsSure()));
         if (data.getStaffId() != null) {
             data.setStaffName(CheckStore.staffName(data.getStaffId()));
-            data.setStaffWorkNo(CheckStore.basic(data.getStaffId()).getWorkNo());
+            data.setStaffWorkNo(CheckStore.workNo(data.getStaffId()));
         }
         if (data.getId() == null) {
             data.setCreateBy(staffId);

@@ -66,7 +66,7 @@ public class PhcPhysicalCheckDataResultServiceImpl implements IPhcPhysicalCheckD
         a.setCheckId(r.getCheckId());
         a.setStaffId(r.getStaffId());
         a.setStaffName(CheckStore.staffName(r.getStaffId()));
-        a.setWorkNo(CheckStore.basic(r.getStaffId()).getWorkNo());
+        a.setWorkNo(CheckStore.workNo(r.getStaffId()));
         a.setCheckName(CheckStore.check(r.getCheckId()).getWorkName());
         a.setCheckDate(r.getCheckDate());
         a.setExamResult(r.getExamResult());

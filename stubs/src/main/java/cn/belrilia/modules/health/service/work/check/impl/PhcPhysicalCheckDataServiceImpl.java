@@ -11,6 +11,8 @@ import org.springframework.context.annotation.Primary;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.common.util.excel.ExcelContent;
 import cn.belrilia.modules.health.entity.base.staff.StaffBasicInfo;
+import cn.belrilia.modules.health.entity.base.staff.StaffBasicWork;
+import cn.belrilia.modules.health.service.base.staff.impl.StaffBasicWorkServiceImpl;
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckData;
 import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckDataResult;
@@ -82,7 +84,8 @@ public class PhcPhysicalCheckDataServiceImpl implements IPhcPhysicalCheckDataSer
             s.setStaffBasicInfo(new StaffBasicInfo());
             s.getStaffBasicInfo().setCid(cid);
             s.getStaffBasicInfo().setRealName(s.getStaffName());
-            s.getStaffBasicInfo().setWorkNo(row.get(1).getContent());
+            s.setStaffBasicWork(new StaffBasicWork());
+            s.getStaffBasicWork().setWorkNo(row.get(1).getContent());
             s.getStaffBasicInfo().setIdCard(row.get(2).getContent());
             addRow(MemoryStore.save(s).getId(), row, checkId, checkType, staffId, cid);
         }
@@ -93,7 +96,12 @@ public class PhcPhysicalCheckDataServiceImpl implements IPhcPhysicalCheckDataSer
     public void addNeedUpdateStaffInfosCheckResults(Map<Long, List<ArrayList<ExcelContent>>> staffRows, Long checkId, Byte checkType, Long staffId, Long cid) {
         staffRows.forEach((id, rows) -> rows.forEach(row -> {
             StaffBasicInfo b = CheckStore.basic(id);
-            b.setWorkNo(row.get(1).getContent().isEmpty() ? b.getWorkNo() : row.get(1).getContent());
+            if (!row.get(1).getContent().isEmpty()) {
+                StaffBasicWork w = new StaffBasicWork();
+                w.setStaffId(id);
+                w.setWorkNo(row.get(1).getContent());
+                new StaffBasicWorkServiceImpl().editNewStaffBasicWorkSubmit(w, staffId, cid);
+            }
             b.setIdCard(row.get(2).getContent().isEmpty() ? b.getIdCard() : row.get(2).getContent());
             addRow(id, row, checkId, checkType, staffId, cid);
         }));
@@ -105,7 +113,7 @@ public class PhcPhysicalCheckDataServiceImpl implements IPhcPhysicalCheckDataSer
         v.setCheckId(d.getCheckId());
         v.setStaffId(d.getStaffId());
         v.setStaffName(CheckStore.staffName(d.getStaffId()));
-        v.setWorkNo(CheckStore.basic(d.getStaffId()).getWorkNo());
+        v.setWorkNo(CheckStore.workNo(d.getStaffId()));
         v.setIdCard(CheckStore.basic(d.getStaffId()).getIdCard());
         v.setCheckType(d.getCheckType() == null ? null : d.getCheckType().byteValue());
         v.setCheckDate(d.getCheckDate());
@@ -250,7 +258,7 @@ public class PhcPhysicalCheckDataServiceImpl implements IPhcPhysicalCheckDataSer
                     StaffCheckCountResult s = new StaffCheckCountResult();
                     s.setStaffId(id);
                     s.setStaffName(CheckStore.staffName(id));
-                    s.setWorkNo(CheckStore.basic(id).getWorkNo());
+                    s.setWorkNo(CheckStore.workNo(id));
                     s.setExamResults(CheckStore.examName(confirmationType));
                     return s;
                 }).collect(Collectors.toList());

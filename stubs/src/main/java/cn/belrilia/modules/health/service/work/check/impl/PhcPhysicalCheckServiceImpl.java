@@ -212,7 +212,7 @@ public class PhcPhysicalCheckServiceImpl implements IPhcPhysicalCheckService {
             HudongSysStaffInfoVo v = new HudongSysStaffInfoVo();
             v.setStaffId(s.getId());
             v.setRealName(s.getStaffName());
-            v.setWorkNo(CheckStore.basic(s.getId()).getWorkNo());
+            v.setWorkNo(CheckStore.workNo(s.getId()));
             v.setIdCard(CheckStore.basic(s.getId()).getIdCard());
             return v;
         }).collect(Collectors.toList());
@@ -236,7 +236,7 @@ public class PhcPhysicalCheckServiceImpl implements IPhcPhysicalCheckService {
             HealthCheckStaffInfoVo v = new HealthCheckStaffInfoVo();
             v.setStaffId(s.getId());
             v.setRealName(s.getStaffName());
-            v.setWorkNo(CheckStore.basic(s.getId()).getWorkNo());
+            v.setWorkNo(CheckStore.workNo(s.getId()));
             v.setGenderName(CheckStore.basic(s.getId()).getGender());
             WorkRoleInfo work = MemoryStore.get(WorkRoleInfo.class, role.getWorkRoleId());
             CompanyOrganization org = work == null ? null : MemoryStore.get(CompanyOrganization.class, work.getOrgId());
@@ -328,7 +328,7 @@ public class PhcPhysicalCheckServiceImpl implements IPhcPhysicalCheckService {
                 StaffCheckCountResult r = new StaffCheckCountResult();
                 r.setStaffId(staffId);
                 r.setStaffName(CheckStore.staffName(staffId));
-                r.setWorkNo(CheckStore.basic(staffId).getWorkNo());
+                r.setWorkNo(CheckStore.workNo(staffId));
                 r.setCheckNum(rows.size());
                 r.setLastCheckDate(rows.stream().map(PhcPhysicalCheckData::getCheckDate).filter(Objects::nonNull).max(Date::compareTo).orElse(null));
                 r.setExamResults(CheckStore.examNames(rs));

@@ -156,6 +156,9 @@ public class PhcPhysicalCheckV3221ServiceImpl implements IPhcPhysicalCheckV3221S
                     i.setConclusion(String.valueOf(x.getExamResult()));
                     i.setConclusionInfo(x.getResultInfo());
                     i.setCheckDate(x.getCheckDate());
+                    i.setCheckTime(x.getCheckDate());
+                    PhcPhysicalCheckData d = MemoryStore.get(PhcPhysicalCheckData.class, x.getDataId());
+                    i.setBodyCheckType(d == null || d.getCheckType() == null ? null : String.valueOf(d.getCheckType()));
                     MemoryStore.save(i);
                 });
         recount(r);
