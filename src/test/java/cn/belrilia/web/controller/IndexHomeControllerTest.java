@@ -8,6 +8,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import cn.belrilia.modules.datacentre.entity.Company;
 import cn.belrilia.modules.health.entity.sys.workremind.SysWorkRemind;
 import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckData;
+import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckDataResult;
 import cn.belrilia.modules.health.entity.work.check.vo.PhcThirdOccupationalDiseaserVo;
 import cn.belrilia.modules.health.entity.work.reform.ReformItemBasic;
 import cn.belrilia.modules.health.supervise.entity.onlineMonitoring.OnlineDevice;
@@ -16,6 +17,7 @@ import cn.belrilia.web.security.shiro.ShiroPrincipal;
 import cn.belrilia.web.support.LoginSessionHelper;
 import cn.belrilia.web.support.WebTestSupport;
 import cn.hutool.core.bean.BeanUtil;
+import cn.hutool.core.date.DateField;
 import cn.hutool.core.date.DateUtil;
 import jakarta.servlet.http.Cookie;
 import java.util.Date;
@@ -88,6 +90,21 @@ class IndexHomeControllerTest extends WebTestSupport {
         clearCache();
         assertThat(map(model(get("/indexhome/physicacheckPage").cookie(admin())).get("data"))).containsEntry("yearPhcCheckCount", 3)
                 .containsEntry("thisYearLeaveDuty", 1);
+    }
+
+    /** J2.2 J18.1 体检面板本年、上年的疑似职业病与禁忌证人数与统计页按年的体检结果相同（种子按 2026 年写成：移到今年） */
+    @Test
+    void physicalCheckPanelSuspectAndContraindicationMatchStatistics() throws Exception {
+        int y = DateUtil.thisYear();
+        MemoryStore.all(PhcPhysicalCheckData.class).forEach(r -> r.setCheckDate(DateUtil.offset(r.getCheckDate(), DateField.YEAR, y - 2026)));
+        MemoryStore.all(PhcPhysicalCheckDataResult.class).forEach(r -> r.setCheckDate(DateUtil.offset(r.getCheckDate(), DateField.YEAR, y - 2026)));
+        Map<String, Object> panel = model(get("/indexhome/physicacheckPage").cookie(admin()));
+        assertThat(map(panel.get("data2"))).containsEntry("yearSuspectDiseaseCount", 2).containsEntry("allSuspectDiseaseCount", 3);
+        assertThat(map(panel.get("data3"))).containsEntry("yearOcCount", 3).containsEntry("ocCount", 0);
+        for (int year : new int[] {y, y - 1}) {
+            assertThat(model(post("/statistical/toCountPage").cookie(admin()).param("countType", "1").param("healthContent", "1").param("timeType", "1")
+                    .param("countYear", String.valueOf(year))).get("resultCount")).hasFieldOrPropertyWithValue("sd", year == y ? 2 : 3).hasFieldOrPropertyWithValue("oc", year == y ? 3 : 0);
+        }
     }
 
     /** J2.2 J2.4 J2.6 J2.7 各面板与职业健康说明返回各自的页面 */

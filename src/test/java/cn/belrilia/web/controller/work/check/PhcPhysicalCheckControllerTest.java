@@ -45,10 +45,11 @@ class PhcPhysicalCheckControllerTest extends WebTestSupport {
         mvc.perform(post("/work/check/finishedInfo").cookie(admin).param("id", id).param("checkTypes[0].needCheckTotal", "5")).andExpect(jsonPath("$.result.statusName").value("已完成"))
                 .andExpect(jsonPath("$.result.reportFiles", hasSize(0))).andExpect(jsonPath("$.result.checkTypeNames").value("在岗期间"));
         mvc.perform(post("/work/check/listData").cookie(admin).param("checkType", "2"))
-                .andExpect(jsonPath("$.rows[*].workName", contains("年中体检", "2025年度在岗体检", "2026年度在岗体检", "2025年5月在岗体检", "2026年3月职业健康检查")));
+                .andExpect(jsonPath("$.rows[*].workName", contains("年中体检", "2024年5月在岗体检", "2025年4月在岗体检", "2026年3月在岗体检", "2025年度在岗体检", "2026年度在岗体检",
+                        "2026年4月在岗体检", "2025年5月在岗体检", "2026年3月职业健康检查")));
         byte[] xls = mvc.perform(get("/work/check/export").cookie(admin)).andReturn().getResponse().getContentAsByteArray();
-        assertThat(new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheetAt(0).getLastRowNum()).isEqualTo(5);
-        mvc.perform(get("/work/check/unreport/list").cookie(admin)).andExpect(jsonPath("$[*].id", contains(11001, 2, 1)));
+        assertThat(new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheetAt(0).getLastRowNum()).isEqualTo(13);
+        mvc.perform(get("/work/check/unreport/list").cookie(admin)).andExpect(jsonPath("$[*].id", contains(18004, 11001, 2, 1)));
         mvc.perform(post("/work/check/cancel/" + id).cookie(admin)).andExpect(jsonPath("$.content").value("作废成功"));
         assertThat(MemoryStore.get(PhcPhysicalCheck.class, Long.valueOf(id)).getIsCancel()).isTrue();
         mvc.perform(delete("/work/check/del/11001").cookie(admin)).andExpect(jsonPath("$.content").value("删除成功"));

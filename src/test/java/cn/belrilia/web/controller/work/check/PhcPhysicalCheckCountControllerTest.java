@@ -35,8 +35,8 @@ class PhcPhysicalCheckCountControllerTest extends WebTestSupport {
         long others = MemoryStore.list(PhcPhysicalCheckData.class, d -> d.getStaffId() != null && d.getStaffId() != 2L && d.getStaffId() != 11001L && d.getCheckDate() != null
                 && DateUtil.year(d.getCheckDate()) == DateUtil.thisYear()).stream().map(PhcPhysicalCheckData::getStaffId).distinct().count();
         mvc.perform(get("/work/check/count").cookie(admin)).andExpect(view().name("work/check/count/check_finish_list"))
-                .andExpect(model().attribute("checkInfo", allOf(hasProperty("finishCheckNum", is(2)), hasProperty("checkPersonNum", is(2 + (int) others)),
-                        hasProperty("abnormalNum", is(6)), hasProperty("suspectNum", is(2)), hasProperty("ocNum", is(2)), hasProperty("recheckNum", is(2)),
+                .andExpect(model().attribute("checkInfo", allOf(hasProperty("finishCheckNum", is(7)), hasProperty("checkPersonNum", is(2 + (int) others)),
+                        hasProperty("abnormalNum", is(8)), hasProperty("suspectNum", is(2)), hasProperty("ocNum", is(3)), hasProperty("recheckNum", is(3)),
                         hasProperty("missingNum", is(1)))));
         mvc.perform(get("/work/check/count/suspect/unfinish").cookie(admin).param("endTime", "2026"))
                 .andExpect(model().attribute("isFinish", false)).andExpect(model().attribute("endTime", 2026));

@@ -22,7 +22,7 @@ class PhcPhysicalCheckDataResultControllerTest extends WebTestSupport {
     void abnormal() throws Exception {
         Cookie admin = admin();
         mvc.perform(post("/work/check/data/result/listData").cookie(admin).param("year", "2026"))
-                .andExpect(jsonPath("$.rows[*].resultId", contains(1, 2, 3, 11001, 11002, 11003)));
+                .andExpect(jsonPath("$.rows[*].resultId", contains(1, 2, 3, 11001, 11002, 11003, 18002, 18003)));
         mvc.perform(get("/work/check/data/result/info").cookie(admin).param("id", "11001"))
                 .andExpect(model().attribute("data", hasProperty("thirdOrgName", is("杭州市职业病防治院"))));
         mvc.perform(get("/work/check/data/result/deal/info2").cookie(admin).param("id", "11002")).andExpect(model().attribute("idCardMask", "330102********2343"));
@@ -34,7 +34,7 @@ class PhcPhysicalCheckDataResultControllerTest extends WebTestSupport {
         assertThat(MemoryStore.all(PhcUnrecheck.class)).extracting(PhcUnrecheck::getResultId).containsExactly(11003L, 11001L, 11002L);
         byte[] xls = mvc.perform(get("/work/check/data/result/export").cookie(admin).param("checkYear", "2025")).andReturn().getResponse().getContentAsByteArray();
         Sheet sheet = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheetAt(0);
-        assertThat(sheet.getLastRowNum()).isEqualTo(3);
+        assertThat(sheet.getLastRowNum()).isEqualTo(4);
         assertThat(sheet.getRow(3).getCell(5).getStringCellValue()).isEqualTo("双耳高频听力下降");
     }
 
@@ -42,10 +42,10 @@ class PhcPhysicalCheckDataResultControllerTest extends WebTestSupport {
     @Test
     void sdOcRecheck() throws Exception {
         Cookie admin = admin();
-        mvc.perform(post("/work/check/data/result/listSDData").cookie(admin)).andExpect(jsonPath("$.rows[*].diseaseName", contains("职业性噪声聋", "职业性噪声聋", "职业性苯中毒", "职业性噪声聋")));
-        mvc.perform(post("/work/check/data/result/listSDData").cookie(admin).param("endTime1", "2026")).andExpect(jsonPath("$.rows[*].resultId", contains(4, 11004)));
-        mvc.perform(post("/work/check/data/result/listOCData").cookie(admin).param("endTime1", "2026")).andExpect(jsonPath("$.rows[*].resultId", contains(2, 11002)));
-        mvc.perform(post("/work/check/data/result/listRecheckData").cookie(admin)).andExpect(jsonPath("$.rows[*].staffName", contains("管理员", "王六一", "李四")));
+        mvc.perform(post("/work/check/data/result/listSDData").cookie(admin)).andExpect(jsonPath("$.rows[*].diseaseName", contains("职业性噪声聋", "职业性噪声聋", "职业性苯中毒", "职业性噪声聋", "职业性苯中毒")));
+        mvc.perform(post("/work/check/data/result/listSDData").cookie(admin).param("endTime1", "2026")).andExpect(jsonPath("$.rows[*].resultId", contains(4, 11004, 18005)));
+        mvc.perform(post("/work/check/data/result/listOCData").cookie(admin).param("endTime1", "2026")).andExpect(jsonPath("$.rows[*].resultId", contains(2, 11002, 18002)));
+        mvc.perform(post("/work/check/data/result/listRecheckData").cookie(admin)).andExpect(jsonPath("$.rows[*].staffName", contains("管理员", "王六一", "李四", "王五")));
         mvc.perform(get("/work/check/data/result/sd/view").cookie(admin).param("resultId", "11001"))
                 .andExpect(view().name("work/check/result/sd_info")).andExpect(model().attribute("data", hasProperty("checkName", is("2026年度在岗体检"))));
     }
