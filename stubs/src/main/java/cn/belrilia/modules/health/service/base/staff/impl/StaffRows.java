@@ -140,7 +140,7 @@ final class StaffRows {
         }
         MemoryStore.update(role);
         // 新上岗或转入有危害因素的岗位：记为未告知人员，待告知或忽略
-        if (role.getId() != null && (cur == null || !Objects.equals(cur.getId(), role.getId()))
+        if ((cur == null || !cur.getId().equals(role.getId()))
                 && !new HarmfactorWorkServiceImpl().getHarmfactorListByWork(cid, role.getWorkRoleId()).isEmpty()) {
             NoInformStaff n = new NoInformStaff();
             n.setCid(cid);
