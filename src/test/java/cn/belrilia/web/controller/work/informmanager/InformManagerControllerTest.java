@@ -98,6 +98,8 @@ class InformManagerControllerTest extends WebTestSupport {
         mvc.perform(post(I + "noInformStaffListData").cookie(admin)).andExpect(jsonPath("$.rows[*].staffName", contains("周七一")))
                 .andExpect(jsonPath("$.rows[0].workInfoId").value(2));
         Long newcomer = MemoryStore.all(NoInformStaff.class).get(0).getStaffId();
+        mvc.perform(post(I + "isConfirmInformSubmit").cookie(admin).param("staffId", newcomer.toString()).param("informWorkId", "1")).andExpect(content().string("true"));
+        assertThat(MemoryStore.all(NoInformStaff.class)).hasSize(1);
         mvc.perform(post(I + "isConfirmInformSubmit").cookie(admin).param("staffId", newcomer.toString()).param("informWorkId", "2")).andExpect(content().string("true"));
         assertThat(MemoryStore.all(NoInformStaff.class)).isEmpty();
         mvc.perform(post(I + "isConfirmInformSubmit").cookie(admin).param("staffId", "99")).andExpect(content().string("false"));

@@ -87,7 +87,7 @@ public class ContractInformServiceImpl implements IContractInformService {
         MemoryStore.save(old);
     }
 
-    /** 告知记录：补上员工姓名、岗位名与该岗位的模板，告知日期默认今天；该员工的未告知记录随之移除。员工不存在时 null */
+    /** 告知记录：补上员工姓名、岗位名与该岗位的模板，告知日期默认今天；该员工在所告知岗位上的未告知记录随之移除。员工不存在时 null */
     @Override
     public ContractInform addContractInformSubmit(ContractInform ci, Long staffId, Long cid) {
         StaffInfo staff = ci.getStaffId() == null ? null : MemoryStore.get(StaffInfo.class, ci.getStaffId());
@@ -105,7 +105,8 @@ public class ContractInformServiceImpl implements IContractInformService {
         ci.setInformState(ci.getInformState() == null ? 0L : ci.getInformState());
         ci.setCreateBy(ci.getId() == null ? staffId : ci.getCreateBy());
         ContractInform saved = MemoryStore.update(ci);
-        MemoryStore.list(NoInformStaff.class, n -> Objects.equals(n.getStaffId(), ci.getStaffId()) && Objects.equals(cid, n.getCid()))
+        MemoryStore.list(NoInformStaff.class, n -> Objects.equals(n.getStaffId(), ci.getStaffId()) && Objects.equals(cid, n.getCid())
+                        && Objects.equals(n.getWorkInfoId(), ci.getInformWorkId()))
                 .forEach(n -> MemoryStore.delete(NoInformStaff.class, n.getId()));
         return getContractInformById(saved.getId());
     }
@@ -180,13 +181,14 @@ public class ContractInformServiceImpl implements IContractInformService {
         return MemoryStore.page(rows, param.getPage(), param.getRows());
     }
 
-    /** 直接登记（如忽略的告知），该员工的未告知记录随之移除 */
+    /** 直接登记（如忽略的告知），该员工在该岗位上的未告知记录随之移除 */
     @Override
     public ContractInform add(ContractInform ci, Long staffId, Long cid) {
         ci.setCid(cid);
         ci.setCreateBy(staffId);
         ContractInform saved = MemoryStore.save(ci);
-        MemoryStore.list(NoInformStaff.class, n -> Objects.equals(n.getStaffId(), ci.getStaffId()) && Objects.equals(cid, n.getCid()))
+        MemoryStore.list(NoInformStaff.class, n -> Objects.equals(n.getStaffId(), ci.getStaffId()) && Objects.equals(cid, n.getCid())
+                        && Objects.equals(n.getWorkInfoId(), ci.getInformWorkId()))
                 .forEach(n -> MemoryStore.delete(NoInformStaff.class, n.getId()));
         return saved;
     }
