@@ -96,7 +96,7 @@ class StaffInfoControllerTest extends WebTestSupport {
         mvc.perform(get(P + "staffBasicInfoByStaffId").cookie(admin).param("staffId", "6002")).andExpect(jsonPath("$.idCard").value("330102198512120024"));
     }
 
-    /** J6.1 已有人员的详情：体检时间取自其身份证号的人员结论，体检报告转换后新加的结论也带体检时间 */
+    /** J6.1 已有人员的详情：体检时间取自其身份证号的人员结论，体检报告转换后新加的结论也带体检时间与种类（应急体检计为在岗） */
     @Test
     void seededStaffChecks() throws Exception {
         Cookie admin = admin();
@@ -106,6 +106,7 @@ class StaffInfoControllerTest extends WebTestSupport {
         mvc.perform(get("/work/newCheck/phcPhysicalCheckTask").cookie(admin));
         mvc.perform(get(P + "getStaffInfo").cookie(admin).param("staffId", "6001")).andExpect(jsonPath("$.result.earliestCheckTime").value("2023-02-20 00:00:00"))
                 .andExpect(jsonPath("$.result.latestCheckDate").value("2026-03-10 09:00:00")).andExpect(jsonPath("$.result.zgCheckTime").value("2026-03-10 09:00:00"));
+        mvc.perform(get(P + "getStaffInfo").cookie(admin).param("staffId", "18101")).andExpect(jsonPath("$.result.zgCheckTime").value("2026-06-01 09:00:00"));
     }
 
     /** J6.2 加密新增：3 秒内两个不同的人员都保存，同一请求再交被拒 */

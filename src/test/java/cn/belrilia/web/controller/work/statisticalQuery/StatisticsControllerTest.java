@@ -76,7 +76,8 @@ class StatisticsControllerTest extends WebTestSupport {
         Cookie c = admin();
         mvc.perform(get("/statistical").cookie(c)).andExpect(view().name(V + "countIndex"))
                 .andExpect(model().attribute("resultCount", allOf(hasProperty("oc", is(3)), hasProperty("recheck", is(3)), hasProperty("sd", is(2)))))
-                .andExpect(model().attribute("reviewCheckCo", allOf(hasProperty("total", is(1)), hasProperty("normal", is(1)))));
+                .andExpect(model().attribute("emeCheckCo", allOf(hasProperty("total", is(1)), hasProperty("normal", is(1)))))
+                .andExpect(model().attribute("reviewCheckCo", hasProperty("checkType", nullValue())));
         page(count(c, "countType", "1", "healthContent", "1", "timeType", "2", "beginYear", "" + (Y - 1), "endYear", "" + Y), "healthCheckCount1");
         Map<String, Object> m = page(count(c, "countType", "1", "healthContent", "2", "timeType", "1", "countYear", "" + Y, "countObject", "1",
                 "deptId", "18001,18002", "deptOrWOrks[0].deptOrWorkId", "18003", "deptOrWOrks[0].deptOrWorkName", "质检部"), "healthCheckCount2");

@@ -7,8 +7,8 @@ public enum CheckTypeEnum {
     before("1", "上岗前"),
     on("2", "在岗期间"),
     leave("3", "离岗时"),
-    eme("4", "应急"),
-    leaveAfter("5", "离岗后");
+    eme("5", "应急"),
+    leaveAfter("6", "离岗后");
 
     private final String code;
     private final String name;

@@ -5,7 +5,7 @@ import lombok.Getter;
 
 @Getter
 public enum WandaTJTypeEnum {
-    SG_BEFORE_TJ("1"), ZG_TJ("2"), LG_TJ("3"), LG_AFTER_TJ("4"), YJ_TJ("5");
+    SG_BEFORE_TJ("1"), ZG_TJ("2"), LG_TJ("3"), LG_AFTER_TJ("6"), YJ_TJ("5");
 
     private final String type;
 
