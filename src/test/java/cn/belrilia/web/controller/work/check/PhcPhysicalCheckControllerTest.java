@@ -131,7 +131,7 @@ class PhcPhysicalCheckControllerTest extends WebTestSupport {
         mvc.perform(post("/work/check/importHudongStep2").cookie(admin).param("fileId", bad))
                 .andExpect(jsonPath("$.state").value("fail")).andExpect(jsonPath("$.result[0].errorReasons", contains("工号为空")));
         mvc.perform(get("/work/check/importHudongStep2Page").cookie(admin).param("fileId", bad)).andExpect(model().attribute("errorDataList", hasSize(1)));
-        String id = upload(11104, "xls", Map.of("目前未见异常", new String[][] {{"李四", "A002", "330102199202022343"}, {"孙七", "B001", ""}},
+        String id = upload(11104, "xls", Map.of("目前未见异常", new String[][] {{"李四", "A002", "330102199202022343"}, {"孙七", "B001", "330102199505050034"}},
                 "复查", new String[][] {{"张三", "X9", "", "", "复查听力"}}));
         mvc.perform(post("/work/check/importHudongStep2").cookie(admin).param("fileId", id)).andExpect(jsonPath("$.state").value("success"));
         mvc.perform(post("/work/check/importHudongStep3").cookie(admin).param("fileId", id)).andExpect(jsonPath("$.state").value("success"));
@@ -145,5 +145,10 @@ class PhcPhysicalCheckControllerTest extends WebTestSupport {
                 .extracting(r -> MemoryStore.get(StaffInfo.class, r.getStaffId()).getStaffName(), PhcPhysicalCheckDataResult::getExamResult)
                 .containsExactlyInAnyOrder(tuple("李四", (byte) 1), tuple("孙七", (byte) 1), tuple("张三", (byte) 2));
         mvc.perform(get("/base/staff/staffInfo/staffBasicWork").cookie(admin).param("staffId", "2")).andExpect(jsonPath("$.result.workNo").value("X9")).andExpect(jsonPath("$.result.orgId").value(2));
+        Long added = MemoryStore.findOne(StaffInfo.class, s -> "孙七".equals(s.getStaffName())).getId();
+        mvc.perform(get("/base/staff/staffInfo/getStaffBasicInfoViewPageByStaffId").cookie(admin).param("staffId", added.toString()))
+                .andExpect(model().attribute("staffBasicInfo", hasProperty("idCard", is("330102199505050034"))));
+        mvc.perform(get("/base/staff/staffInfo/getStaffInfo").cookie(admin).param("staffId", added.toString())).andExpect(jsonPath("$.result.staffBasicInfo.age").isNumber())
+                .andExpect(jsonPath("$.result.staffBasicWork.workNo").value("B001"));
     }
 }

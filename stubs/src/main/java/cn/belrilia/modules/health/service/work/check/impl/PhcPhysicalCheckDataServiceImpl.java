@@ -13,6 +13,7 @@ import cn.belrilia.common.util.excel.ExcelContent;
 import cn.belrilia.modules.health.entity.base.staff.StaffBasicInfo;
 import cn.belrilia.modules.health.entity.base.staff.StaffBasicWork;
 import cn.belrilia.modules.health.service.base.staff.impl.StaffBasicWorkServiceImpl;
+import cn.belrilia.modules.health.service.base.staff.impl.StaffInfoServiceImpl;
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckData;
 import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckDataResult;
@@ -73,7 +74,7 @@ public class PhcPhysicalCheckDataServiceImpl implements IPhcPhysicalCheckDataSer
         staffRows.forEach((id, rows) -> rows.forEach(row -> addRow(id, row, checkId, checkType, staffId, cid)));
     }
 
-    /** 新人员：按姓名、工号、身份证号建档后加结论 */
+    /** 新人员：按姓名、工号、身份证号建档（部门取体检所属部门）后加结论 */
     @Override
     public void addNeedAddStaffInfosCheckResults(List<ArrayList<ExcelContent>> rows, Long checkId, Byte checkType, Long staffId, Long cid) {
         for (ArrayList<ExcelContent> row : rows) {
@@ -86,8 +87,11 @@ public class PhcPhysicalCheckDataServiceImpl implements IPhcPhysicalCheckDataSer
             s.getStaffBasicInfo().setRealName(s.getStaffName());
             s.setStaffBasicWork(new StaffBasicWork());
             s.getStaffBasicWork().setWorkNo(row.get(1).getContent());
-            s.getStaffBasicInfo().setIdCard(row.get(2).getContent());
-            addRow(MemoryStore.save(s).getId(), row, checkId, checkType, staffId, cid);
+            String org = CheckStore.check(checkId).getOrgId();
+            s.getStaffBasicWork().setOrgId(org == null || org.isEmpty() ? null : Long.valueOf(org.split(",")[0]));
+            s.getStaffBasicInfo().setIdCard(row.get(2).getContent().isEmpty() ? null : row.get(2).getContent());
+            s.getStaffBasicInfo().setIdcardType("1");
+            addRow(new StaffInfoServiceImpl().addNewStaffInfoSubmitV24(s).getId(), row, checkId, checkType, staffId, cid);
         }
     }
 
