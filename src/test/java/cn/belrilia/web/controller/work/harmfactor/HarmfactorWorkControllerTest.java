@@ -124,6 +124,25 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
         assertThat(sheet.getMergedRegions()).isNotEmpty().noneMatch(m -> m.containsColumn(4));
     }
 
+    /** J17.7 转岗后只算在新岗位：6001 喷漆工→职业卫生管理员、6003 反向，接害人员各列一次，岗位在册人数与接触人数不变 */
+    @Test
+    void movedStaffCountedUnderNewPostOnly() throws Exception {
+        mvc.perform(post(W + "liteSaveHarmfactorWork").cookie(admin()).param("workId", "1").param("harmIds", "567"));
+        String counts = postCounts();
+        mvc.perform(post("/base/staff/staffInfo/batchStaffWorkSubmit").cookie(admin()).param("type", "1").param("staffIds", "6001").param("workRoleId", "1").param("beginTime", "2024-06-01"));
+        mvc.perform(post("/base/staff/staffInfo/batchStaffWorkSubmit").cookie(admin()).param("type", "1").param("staffIds", "6003").param("workRoleId", "2").param("beginTime", "2024-06-01"));
+        mvc.perform(post(W + "harmfactorStaffListData").cookie(admin()).param("rows", "100"))
+                .andExpect(jsonPath("$.rows[?(@.staffId == 6001)].workId", contains(1))).andExpect(jsonPath("$.rows[?(@.staffId == 6003)].workId", contains(2)));
+        assertThat(postCounts()).isEqualTo(counts);
+    }
+
+    /** 各岗位的在册人数（岗位列表）与接触人数（风险数据库导出） */
+    private String postCounts() throws Exception {
+        String self = mvc.perform(post("/base/workinfo/workInfo/listData").cookie(admin()).param("rows", "100")).andReturn().getResponse().getContentAsString();
+        List<String> risk = rows(book(download("exportRiskData")).getSheetAt(0)).stream().filter(r -> r.matches("\\d+\\.0\\|.+\\|\\d+\\.0\\|.+")).toList();
+        return com.jayway.jsonpath.JsonPath.read(self, "$.rows[*].selfstaffNum") + " " + risk;
+    }
+
     /** J17.5 岗位危害因素导出：jxls 模板逐条一行，EasyExcel 模板 */
     @Test
     void exportWorkFactors() throws Exception {

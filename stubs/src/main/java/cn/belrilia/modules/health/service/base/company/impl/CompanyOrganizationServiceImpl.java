@@ -14,6 +14,7 @@ import org.springframework.context.annotation.Primary;
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.entity.base.staff.StaffWorkRole;
 import cn.belrilia.modules.health.service.base.staff.impl.StaffBasicWorkServiceImpl;
+import cn.belrilia.modules.health.service.base.staff.impl.StaffWorkRoleServiceImpl;
 
 @Primary
 @DubboService
@@ -255,7 +256,7 @@ public class CompanyOrganizationServiceImpl implements ICompanyOrganizationServi
     @Override
     public List<StaffWorkRole> getStaffBySearch(Long trainId, Long orgId, String staffName, Long cid, Byte sortBy) {
         String trained = trainStaffIds(trainId);
-        return MemoryStore.list(StaffWorkRole.class, r -> java.util.Objects.equals(r.getCid(), cid)).stream().filter(r -> {
+        return MemoryStore.list(StaffWorkRole.class, r -> java.util.Objects.equals(r.getCid(), cid) && StaffWorkRoleServiceImpl.isCurrent(r)).stream().filter(r -> {
             StaffInfo s = MemoryStore.get(StaffInfo.class, r.getStaffId());
             return matches(s, staffName, trained);
         }).collect(java.util.stream.Collectors.toList());

@@ -47,6 +47,17 @@ public class StaffWorkRoleServiceImpl implements IStaffWorkRoleService {
                 .map(ObjectUtil::cloneByStream).collect(Collectors.toList());
     }
 
+    /** 员工现在的岗位记录（存储中的那条）：本企业、非兼岗、上岗最晚 */
+    public static StaffWorkRole currentRole(Long staffId) {
+        return StaffRows.current(staffId);
+    }
+
+    /** 记录仍算员工所在：本企业非兼岗的只算现在那条（转岗关闭的旧记录不算），兼岗与外单位记录照旧 */
+    public static boolean isCurrent(StaffWorkRole r) {
+        StaffWorkRole cur = StaffRows.current(r.getStaffId());
+        return Boolean.FALSE.equals(r.getIsLocal()) || Boolean.TRUE.equals(r.getIsPlurality()) || cur != null && cur.getId().equals(r.getId());
+    }
+
     @Override
     public StaffWorkRole getCurrentStaffWorkRoleByStaffId(Long staffId) {
         StaffWorkRole r = StaffRows.current(staffId);
@@ -172,7 +183,7 @@ public class StaffWorkRoleServiceImpl implements IStaffWorkRoleService {
     /** 岗位上的有效员工数 */
     @Override
     public int getWorkerNumByWorkId(Long workId, Long cid) {
-        return (int) MemoryStore.list(StaffWorkRole.class, r -> Objects.equals(r.getWorkRoleId(), workId) && Objects.equals(r.getCid(), cid))
+        return (int) MemoryStore.list(StaffWorkRole.class, r -> Objects.equals(r.getWorkRoleId(), workId) && Objects.equals(r.getCid(), cid) && isCurrent(r))
                 .stream().map(r -> MemoryStore.get(StaffInfo.class, r.getStaffId()))
                 .filter(s -> s != null && !Boolean.FALSE.equals(s.getIsValid())).map(StaffInfo::getId).distinct().count();
     }
@@ -180,6 +191,6 @@ public class StaffWorkRoleServiceImpl implements IStaffWorkRoleService {
     /** 这些员工所在岗位 id（去重） */
     @Override
     public List<Long> getWorkIdsByStaffIds(List<Long> staffIds) {
-        return MemoryStore.list(StaffWorkRole.class, w -> staffIds.contains(w.getStaffId())).stream().map(StaffWorkRole::getWorkRoleId).distinct().collect(java.util.stream.Collectors.toList());
+        return MemoryStore.list(StaffWorkRole.class, w -> staffIds.contains(w.getStaffId()) && isCurrent(w)).stream().map(StaffWorkRole::getWorkRoleId).distinct().collect(java.util.stream.Collectors.toList());
     }
 }

@@ -16,6 +16,7 @@ import cn.belrilia.modules.health.entity.base.staff.StaffWorkRole;
 import cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorWorkSourceInfoVo;
 import cn.belrilia.modules.health.entity.base.workinfo.WorkInfoImportVo;
 import cn.belrilia.modules.health.entity.base.workinfo.WorkSearchVo;
+import cn.belrilia.modules.health.service.base.staff.impl.StaffWorkRoleServiceImpl;
 
 @Primary
 @DubboService
@@ -76,7 +77,7 @@ public class WorkRoleInfoServiceImpl implements IWorkRoleInfoService {
             w.setOrgName(org == null ? null : org.getOrganizationName());
             w.setRiskFactorNames(harms(cid, w.getId()).stream().map(HarmfactorWorkSourceInfoVo::getHarmName).collect(java.util.stream.Collectors.joining("；")));
             w.setSerial(i + 1);
-            w.setSelfstaffNum((int) MemoryStore.list(StaffWorkRole.class, r -> w.getId().equals(r.getWorkRoleId())).size());
+            w.setSelfstaffNum((int) MemoryStore.list(StaffWorkRole.class, r -> w.getId().equals(r.getWorkRoleId()) && StaffWorkRoleServiceImpl.isCurrent(r)).size());
         }
         return list;
     }

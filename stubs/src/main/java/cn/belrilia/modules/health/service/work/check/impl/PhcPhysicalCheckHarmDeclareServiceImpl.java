@@ -5,6 +5,7 @@ import cn.belrilia.modules.health.entity.base.staff.StaffWorkRole;
 import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckData;
 import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheckDataResult;
 import cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorWorkSourceInfoVo;
+import cn.belrilia.modules.health.service.base.staff.impl.StaffWorkRoleServiceImpl;
 import cn.belrilia.modules.health.service.work.check.IPhcPhysicalCheckHarmDeclareService;
 import cn.belrilia.modules.health.vo.work.check.CheckHarmDeclareVO;
 import cn.belrilia.stub.MemoryStore;
@@ -22,7 +23,7 @@ public class PhcPhysicalCheckHarmDeclareServiceImpl implements IPhcPhysicalCheck
     @Override
     public CheckHarmDeclareVO harmDeclareCheck(Long cid, int year) {
         CheckHarmDeclareVO vo = new CheckHarmDeclareVO();
-        vo.setShouldCheckNum((int) MemoryStore.list(StaffWorkRole.class, r -> Objects.equals(cid, r.getCid()) && MemoryStore.findOne(HarmfactorWorkSourceInfoVo.class,
+        vo.setShouldCheckNum((int) MemoryStore.list(StaffWorkRole.class, r -> Objects.equals(cid, r.getCid()) && StaffWorkRoleServiceImpl.isCurrent(r) && MemoryStore.findOne(HarmfactorWorkSourceInfoVo.class,
                 h -> Objects.equals(cid, h.getCid()) && Objects.equals(h.getWorkId(), r.getWorkRoleId())) != null).stream().map(StaffWorkRole::getStaffId).distinct().count());
         vo.setCheckedNum(MemoryStore.list(PhcPhysicalCheckData.class, d -> Objects.equals(cid, d.getCid()) && d.getCheckDate() != null && DateUtil.year(d.getCheckDate()) == year).size());
         vo.setSuspectedNum(MemoryStore.list(PhcPhysicalCheckDataResult.class, r -> Objects.equals(cid, r.getCid()) && Objects.equals(r.getResultType(), 3)

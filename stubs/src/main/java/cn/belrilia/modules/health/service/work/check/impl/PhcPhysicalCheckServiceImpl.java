@@ -21,6 +21,7 @@ import cn.belrilia.modules.health.entity.base.staff.*;
 import cn.belrilia.modules.health.entity.work.check.vo.*;
 import cn.belrilia.modules.health.entity.work.check.*;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
+import cn.belrilia.modules.health.service.base.staff.impl.StaffWorkRoleServiceImpl;
 import com.github.pagehelper.PageInfo;
 import java.util.stream.Collectors;
 import java.util.*;
@@ -225,7 +226,7 @@ public class PhcPhysicalCheckServiceImpl implements IPhcPhysicalCheckService {
         List<HealthCheckStaffInfoVo> list = new ArrayList<>();
         for (StaffInfo s : MemoryStore.list(StaffInfo.class, s -> Objects.equals(s.getCid(), q.getCid()) && Boolean.FALSE.equals(s.getIsValid()) == leftStaff
                 && CheckStore.contains(s.getStaffName(), q.getSearchKey()))) {
-            StaffWorkRole role = MemoryStore.findOne(StaffWorkRole.class, r -> Objects.equals(r.getStaffId(), s.getId()));
+            StaffWorkRole role = StaffWorkRoleServiceImpl.currentRole(s.getId());
             List<HarmfactorWork> harms = role == null ? List.of() : MemoryStore.list(HarmfactorWork.class, h -> Objects.equals(h.getWorkId(), role.getWorkRoleId()) && h.getHarmId() != null);
             Date last = MemoryStore.list(PhcPhysicalCheckData.class, d -> Objects.equals(d.getStaffId(), s.getId()) && Objects.equals(String.valueOf(d.getCheckType()), state))
                     .stream().map(PhcPhysicalCheckData::getCheckDate).filter(Objects::nonNull).max(Date::compareTo).orElse(null);

@@ -6,6 +6,7 @@ import cn.belrilia.modules.health.entity.base.staff.StaffWorkRole;
 import cn.belrilia.modules.health.entity.work.check.PhcWorkUnexchange;
 import cn.belrilia.modules.health.entity.work.check.vo.PhcWorkUnexchangeInfo;
 import cn.belrilia.modules.health.entity.work.check.vo.PhcWorkUnexchangeParam;
+import cn.belrilia.modules.health.service.base.staff.impl.StaffWorkRoleServiceImpl;
 import cn.belrilia.modules.health.service.work.check.IPhcWorkUnexchangeService;
 import cn.belrilia.stub.MemoryStore;
 import com.github.pagehelper.PageInfo;
@@ -62,7 +63,7 @@ public class PhcWorkUnexchangeServiceImpl implements IPhcWorkUnexchangeService {
         u.setIsFinish(true);
         u.setUpdateBy(updateBy);
         MemoryStore.save(u);
-        StaffWorkRole role = MemoryStore.findOne(StaffWorkRole.class, r -> Objects.equals(r.getStaffId(), u.getStaffId()));
+        StaffWorkRole role = StaffWorkRoleServiceImpl.currentRole(u.getStaffId());
         if (role != null && data.getChangeWorkId() != null) {
             role.setWorkRoleId(data.getChangeWorkId());
         }

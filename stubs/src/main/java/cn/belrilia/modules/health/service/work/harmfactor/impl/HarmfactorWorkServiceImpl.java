@@ -28,6 +28,7 @@ import cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorWorkAreaSo
 import cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorWorkSourceVo;
 import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckCollectHarmFactorVo;
 import cn.belrilia.modules.health.entity.work.hccheckplan.HcCheckPlan;
+import cn.belrilia.modules.health.service.base.staff.impl.StaffWorkRoleServiceImpl;
 import cn.belrilia.modules.health.service.base.workinfo.impl.WorkRoleInfoServiceImpl;
 import cn.belrilia.modules.health.vo.work.harmFactorDeclare.DeclareHarmWorkNewVo;
 import cn.belrilia.modules.health.vo.work.harmfactor.HarmRiskDataVo;
@@ -500,7 +501,7 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
     @Override
     public PageInfo<HarmWorkStaffInfoVo> listHarmfactorStaffInfo(JqGridParam param, boolean isPage) {
         List<HarmWorkStaffInfoVo> list = new ArrayList<>();
-        for (StaffWorkRole r : MemoryStore.list(StaffWorkRole.class, r -> Objects.equals(param.getCid(), r.getCid()))) {
+        for (StaffWorkRole r : MemoryStore.list(StaffWorkRole.class, r -> Objects.equals(param.getCid(), r.getCid()) && StaffWorkRoleServiceImpl.isCurrent(r))) {
             List<HarmfactorWorkSourceInfoVo> harms = r.getWorkRoleId() == null ? List.of() : rows(param.getCid(), r.getWorkRoleId());
             StaffInfo staff = MemoryStore.get(StaffInfo.class, r.getStaffId());
             if (!harms.isEmpty() && staff != null && !Boolean.FALSE.equals(staff.getIsValid())) {
@@ -527,7 +528,7 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
             vo.setNo(works.indexOf(h.getWorkId()) + 1);
             vo.setWorkName(workName(h.getWorkId()));
             vo.setHarmName(h.getHarmName());
-            vo.setStaffNum(MemoryStore.list(StaffWorkRole.class, r -> Objects.equals(cid, r.getCid()) && Objects.equals(h.getWorkId(), r.getWorkRoleId())).size());
+            vo.setStaffNum(MemoryStore.list(StaffWorkRole.class, r -> Objects.equals(cid, r.getCid()) && Objects.equals(h.getWorkId(), r.getWorkRoleId()) && StaffWorkRoleServiceImpl.isCurrent(r)).size());
             return vo;
         }).collect(Collectors.toList());
     }

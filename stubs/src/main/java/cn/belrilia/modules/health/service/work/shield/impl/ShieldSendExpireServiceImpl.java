@@ -11,6 +11,7 @@ import cn.belrilia.modules.health.entity.base.workinfo.WorkRoleInfo;
 import cn.belrilia.modules.health.entity.work.shield.*;
 import cn.belrilia.modules.health.entity.work.shield.vo.ShieldSendExpireLogParam;
 import cn.belrilia.modules.health.enums.shield.ShieldCycleUnitEnum;
+import cn.belrilia.modules.health.service.base.staff.impl.StaffWorkRoleServiceImpl;
 import cn.belrilia.modules.health.service.work.shield.IShieldSendExpireService;
 import cn.belrilia.modules.health.vo.work.shield.ShieldDetailVo;
 import cn.belrilia.modules.health.vo.work.shield.ShieldExpireUserVo;
@@ -123,7 +124,7 @@ public class ShieldSendExpireServiceImpl implements IShieldSendExpireService {
     public void addLogs() {
         Date now = new Date();
         for (ShieldEquipRuleDetail d : MemoryStore.list(ShieldEquipRuleDetail.class, d -> d.getCycle() != null && d.getCycle() > 0 && d.getWorkId() != null)) {
-            for (StaffWorkRole sw : MemoryStore.list(StaffWorkRole.class, w -> Objects.equals(w.getWorkRoleId(), d.getWorkId()) && Scope.valid(MemoryStore.get(StaffInfo.class, w.getStaffId())))) {
+            for (StaffWorkRole sw : MemoryStore.list(StaffWorkRole.class, w -> Objects.equals(w.getWorkRoleId(), d.getWorkId()) && Scope.valid(MemoryStore.get(StaffInfo.class, w.getStaffId())) && StaffWorkRoleServiceImpl.isCurrent(w))) {
                 Date last = lastFetch(sw.getStaffId(), d.getId());
                 Date due = last == null ? null : DateUtil.offset(last, field(d.getCycleUnit()), d.getCycle());
                 boolean logged = MemoryStore.findOne(ShieldSendExpireLog.class, l -> open(l) && Objects.equals(l.getRequirerId(), sw.getStaffId()) && Objects.equals(l.getShieldId(), d.getId())) != null;

@@ -7,6 +7,7 @@ import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.entity.base.staff.StaffWorkRole;
 import cn.belrilia.modules.health.entity.base.workinfo.WorkRoleInfo;
 import cn.belrilia.modules.health.service.base.staff.impl.StaffBasicWorkServiceImpl;
+import cn.belrilia.modules.health.service.base.staff.impl.StaffWorkRoleServiceImpl;
 import cn.belrilia.modules.health.service.work.zjhome.IZjHomeWorkDataService;
 import cn.belrilia.modules.health.vo.work.ZjHomeData;
 import cn.belrilia.stub.MemoryStore;
@@ -42,7 +43,7 @@ public class ZjHomeWorkDataServiceImpl implements IZjHomeWorkDataService {
     @Override
     public List<ZjHomeData> getZjHomeDataWorkByCid(Long cid) {
         return MemoryStore.list(WorkRoleInfo.class, w -> Objects.equals(w.getCid(), cid) && !Boolean.FALSE.equals(w.getIsValid())).stream()
-                .map(w -> data(w.getWorkName(), MemoryStore.list(StaffWorkRole.class, r -> w.getId().equals(r.getWorkRoleId()) && validStaff(r.getStaffId())).size()))
+                .map(w -> data(w.getWorkName(), MemoryStore.list(StaffWorkRole.class, r -> w.getId().equals(r.getWorkRoleId()) && validStaff(r.getStaffId()) && StaffWorkRoleServiceImpl.isCurrent(r)).size()))
                 .collect(Collectors.toList());
     }
 
