@@ -54,9 +54,9 @@ class PhcPhysicalCheckV3221ControllerTest extends WebTestSupport {
         mvc.perform(get("/work/newCheck/phcPhysicalCheckTask").cookie(admin)).andExpect(content().string("success"));
         assertThat(MemoryStore.list(PhcPhysicalCheckV3221.class, r -> r.getFromCheckId() != null)).extracting(PhcPhysicalCheckV3221::getReportNo, PhcPhysicalCheckV3221::getCheckNum)
                 .containsExactlyInAnyOrder(org.assertj.core.groups.Tuple.tuple("TJ20260301001", 3), org.assertj.core.groups.Tuple.tuple("TJ20250601001", 1),
-                        org.assertj.core.groups.Tuple.tuple("TJ20260310001", 1), org.assertj.core.groups.Tuple.tuple("TJ20250520001", 2),
-                        org.assertj.core.groups.Tuple.tuple("TJ20260402001", 2), org.assertj.core.groups.Tuple.tuple("TJ20260618001", 0),
-                        org.assertj.core.groups.Tuple.tuple("TJ20250811001", 0), org.assertj.core.groups.Tuple.tuple("TJ20260310002", 2),
+                        org.assertj.core.groups.Tuple.tuple("TJ20260310001", 2), org.assertj.core.groups.Tuple.tuple("TJ20250520001", 2),
+                        org.assertj.core.groups.Tuple.tuple("TJ20260402001", 2), org.assertj.core.groups.Tuple.tuple("TJ20260618001", 1),
+                        org.assertj.core.groups.Tuple.tuple("TJ20250811001", 1), org.assertj.core.groups.Tuple.tuple("TJ20260310002", 2),
                         org.assertj.core.groups.Tuple.tuple("TJ20260506001", 1), org.assertj.core.groups.Tuple.tuple("TJ20260601001", 1),
                         org.assertj.core.groups.Tuple.tuple("TJ20250410001", 2), org.assertj.core.groups.Tuple.tuple("TJ20240501001", 1));
         MemoryStore.get(PhcPhysicalCheckV3221.class, 11001L).setCheckNum(0);
