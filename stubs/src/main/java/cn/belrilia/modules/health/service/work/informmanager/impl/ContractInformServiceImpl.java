@@ -105,9 +105,7 @@ public class ContractInformServiceImpl implements IContractInformService {
         ci.setInformState(ci.getInformState() == null ? 0L : ci.getInformState());
         ci.setCreateBy(ci.getId() == null ? staffId : ci.getCreateBy());
         ContractInform saved = MemoryStore.update(ci);
-        MemoryStore.list(NoInformStaff.class, n -> Objects.equals(n.getStaffId(), ci.getStaffId()) && Objects.equals(cid, n.getCid())
-                        && Objects.equals(n.getWorkInfoId(), ci.getInformWorkId()))
-                .forEach(n -> MemoryStore.delete(NoInformStaff.class, n.getId()));
+        clearNoInform(ci, cid);
         return getContractInformById(saved.getId());
     }
 
@@ -187,9 +185,14 @@ public class ContractInformServiceImpl implements IContractInformService {
         ci.setCid(cid);
         ci.setCreateBy(staffId);
         ContractInform saved = MemoryStore.save(ci);
+        clearNoInform(ci, cid);
+        return saved;
+    }
+
+    /** 移除该员工在所告知岗位上的未告知记录 */
+    private static void clearNoInform(ContractInform ci, Long cid) {
         MemoryStore.list(NoInformStaff.class, n -> Objects.equals(n.getStaffId(), ci.getStaffId()) && Objects.equals(cid, n.getCid())
                         && Objects.equals(n.getWorkInfoId(), ci.getInformWorkId()))
                 .forEach(n -> MemoryStore.delete(NoInformStaff.class, n.getId()));
-        return saved;
     }
 }
