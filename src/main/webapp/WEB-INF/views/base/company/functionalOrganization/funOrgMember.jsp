@@ -6,7 +6,7 @@
 员工 id <input name="staffId" value="${member.staffId}"> 姓名 <input name="staffName" value="${fn:escapeXml(member.staffName)}">
 职务 <select name="duty"><c:forEach items="${FunOrgMemberDuty}" var="d"><option value="${d.code}" ${d.code == member.duty ? 'selected' : ''}>${d.name}</option></c:forEach></select>
 专/兼职 <select name="memberType"><c:forEach items="${FunOrgMemberType}" var="t"><option value="${t.code}" ${t.code == member.memberType ? 'selected' : ''}>${t.name}</option></c:forEach></select>
-上级 <select name="parentId"><option value=""></option><c:forEach items="${parents}" var="p"><option value="${p.id}">${fn:escapeXml(p.staffName)}</option></c:forEach></select>
+上级 <select name="parentId"><option value=""></option><c:forEach items="${parents}" var="p"><option value="${p.id}" ${p.id == member.parentId ? 'selected' : ''}>${fn:escapeXml(p.staffName)}</option></c:forEach></select>
 <button>保存</button></form>
 <script>
 function save(f) {
