@@ -6,7 +6,7 @@
 <c:set var="s" value="${staffInfo}"/>
 <form id="f"><input type="hidden" name="id" value="${s.id}"><input type="hidden" name="isThirdParty" value="${isThirdParty}"><input type="hidden" name="staffBasicInfo.id" value="${s.staffBasicId}">
 姓名 <input name="staffBasicInfo.realName" value="${fn:escapeXml(s.staffBasicInfo.realName)}"> 身份证号 <input name="staffBasicInfo.idCard" id="idCard" value="${s.staffBasicInfo.idCard}">
-<button type="button" onclick="checkId()">校验</button> 性别 <input name="staffBasicInfo.sex" size="2" value="${s.staffBasicInfo.sex}"> 手机 <input name="staffBasicInfo.mobile" value="${s.staffBasicInfo.mobile}"><br>
+<button type="button" onclick="checkId()">校验</button> 性别 <input name="staffBasicInfo.gender" size="2" value="${s.staffBasicInfo.gender}"> 手机 <input name="staffBasicInfo.mobile" value="${s.staffBasicInfo.mobile}"><br>
 学历 <select name="staffBasicInfo.education"><option value=""></option><c:forEach items="${educationParam}" var="e"><option ${e.paramName == s.staffBasicInfo.education ? 'selected' : ''}>${e.paramName}</option></c:forEach></select>
 部门id <input name="staffBasicWork.orgId" size="4" value="${s.orgId}"> 所属单位 <input name="otherCompany" value="${fn:escapeXml(s.otherCompany)}">
 <button>保存</button></form><p id="m"></p><script>

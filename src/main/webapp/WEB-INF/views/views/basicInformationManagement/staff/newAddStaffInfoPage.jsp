@@ -5,7 +5,7 @@
 <h2>新增人员</h2><p style="color:#999">${fn:escapeXml(watermarkedTextInformation)} ${watermarkedTextInformationPhone}</p>
 <form id="f"><input type="hidden" name="isThirdParty" value="${isThirdParty}"><input type="hidden" name="outsource" value="${outsource}">
 姓名 <input name="staffBasicInfo.realName" value="${fn:escapeXml(s.staffBasicInfo.realName)}"> 证件类型 <select name="staffBasicInfo.idcardType"><option value="1">身份证</option></select> 身份证号 <input name="staffBasicInfo.idCard" id="idCard" value="${s.staffBasicInfo.idCard}">
-<button type="button" onclick="checkId()">校验</button> 性别 <input name="staffBasicInfo.sex" size="2" value="${s.staffBasicInfo.sex}"> 手机 <input name="staffBasicInfo.mobile" value="${s.staffBasicInfo.mobile}"><br>
+<button type="button" onclick="checkId()">校验</button> 性别 <input name="staffBasicInfo.gender" size="2" value="${s.staffBasicInfo.gender}"> 手机 <input name="staffBasicInfo.mobile" value="${s.staffBasicInfo.mobile}"><br>
 学历 <select name="staffBasicInfo.education"><option value=""></option><c:forEach items="${educationParam}" var="e"><option ${e.paramName == s.staffBasicInfo.education ? 'selected' : ''}>${e.paramName}</option></c:forEach></select>
 部门id <input name="staffBasicWork.orgId" size="4" value="${orgId}"> 工号 <input name="staffBasicWork.workNo" size="8"> 所属单位 <input name="otherCompany" value="${fn:escapeXml(s.otherCompany)}"><br>
 岗位id <input name="staffBasicWork.currentStaffWorkRole.workRoleId" size="4"> 上岗日期 <input type="date" name="staffBasicWork.currentStaffWorkRole.beginTime">
