@@ -50,7 +50,7 @@ class StaffInfoControllerTest extends WebTestSupport {
         Row head = exportRow(admin, "exportStaffInfos", "本企业人员" + cn.hutool.core.date.DateUtil.today() + ".xls", 0);
         assertThat(head.getCell(0).getStringCellValue() + head.getCell(1).getStringCellValue()).isEqualTo("姓名岗位");
         Row row = exportRow(admin, "exportStaffInfoList", "本企业人员", 2);
-        assertThat(row.getCell(1).getStringCellValue() + row.getCell(2).getStringCellValue()).isEqualTo("王六一喷漆工");
+        assertThat(row.getCell(1).getStringCellValue() + row.getCell(2).getStringCellValue() + row.getCell(3).getStringCellValue()).isEqualTo("王六一喷漆工男");
         mvc.perform(post(P + "deleteStaffInfoById").cookie(admin).param("staffInfoId", "6001").param("deleteReason", "调离"))
                 .andExpect(jsonPath("$.state").value("success"));
         mvc.perform(post(P + "deleteStaffInfosById").cookie(admin).param("staffInfoIds[]", "6003"));

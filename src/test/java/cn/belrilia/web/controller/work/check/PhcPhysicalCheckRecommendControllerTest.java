@@ -14,14 +14,15 @@ import org.junit.jupiter.api.Test;
 
 class PhcPhysicalCheckRecommendControllerTest extends WebTestSupport {
 
-    /** J11.7 在岗/上岗前/离岗推荐人员及其必检、选检项目，导出，忽略后不再推荐 */
+    /** J11.7 在岗/上岗前/离岗推荐人员及其性别、必检、选检项目，导出，忽略后不再推荐 */
     @Test
     void recommend() throws Exception {
         Cookie admin = admin();
         mvc.perform(post("/work/check/recommend/onListData").cookie(admin).param("searchKey", "钱九"))
                 .andExpect(jsonPath("$.rows[0].mustChecks").value("血常规,肝功能,纯音听阈测试")).andExpect(jsonPath("$.rows[0].chooseChecks").value("尿常规,声导抗"))
                 .andExpect(jsonPath("$.rows[0].harms").value("苯,噪声")).andExpect(jsonPath("$.rows[0].orgName").value("生产部"));
-        mvc.perform(post("/work/check/recommend/beforeListData").cookie(admin)).andExpect(jsonPath("$.rows[*].realName", hasItems("张三", "李四", "钱九")));
+        mvc.perform(post("/work/check/recommend/beforeListData").cookie(admin)).andExpect(jsonPath("$.rows[*].realName", hasItems("张三", "李四", "钱九")))
+                .andExpect(jsonPath("$.rows[?(@.realName == '王六一')].genderName", contains("男")));
         mvc.perform(post("/work/check/recommend/leaveListData").cookie(admin))
                 .andExpect(jsonPath("$.rows[*].realName", contains("王五"))).andExpect(jsonPath("$.rows[0].mustChecks").value("血常规,纯音听阈测试"));
         Sheet sheet = new HSSFWorkbook(new ByteArrayInputStream(mvc.perform(get("/work/check/recommend/exportBefore").cookie(admin))

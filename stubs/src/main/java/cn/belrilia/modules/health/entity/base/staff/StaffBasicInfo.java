@@ -22,7 +22,6 @@ public class StaffBasicInfo implements java.io.Serializable {
     private String idcardType;
     private Date birthday;
     private Integer age;
-    private String sex;
     private String mobile;
     private String jobName;
     private cn.belrilia.modules.datacentre.model.system.SysFileModel fileModel;

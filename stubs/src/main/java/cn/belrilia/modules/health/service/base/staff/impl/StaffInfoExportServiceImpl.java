@@ -33,7 +33,7 @@ public class StaffInfoExportServiceImpl implements IStaffInfoExportService {
             vo.setIdCardNo(show.getIdCard());
             vo.setOutsourceName(s.getOutsource() == null ? null : s.getOutsource() == 1 ? "劳务派遣" : "劳务外包");
             vo.setWorkNo(w == null ? null : w.getWorkNo());
-            vo.setSexName(b == null ? null : b.getSex());
+            vo.setSexName(b == null ? null : b.getGender());
             vo.setEducationName(b == null ? null : b.getEducation());
             vo.setWorkStatusName(r == null || r.getStatus() == null ? null : Arrays.stream(StaffWorkStatusEnum.values())
                     .filter(e -> e.getValue() == r.getStatus()).map(StaffWorkStatusEnum::getName).findFirst().orElse(null));

@@ -308,6 +308,7 @@ public class StaffInfoServiceImpl implements IStaffInfoService {
         vo.setRealName(show.getRealName());
         vo.setWorkName(show.getWorkName());
         vo.setIsThirdParty(s.getIsThirdParty());
+        vo.setSex(StaffRows.basic(s) == null ? null : StaffRows.basic(s).getGender());
         CompanyOrganization org = StaffRows.orgId(s) == null ? null : MemoryStore.get(CompanyOrganization.class, StaffRows.orgId(s));
         vo.setDeptName(org == null ? null : org.getOrganizationName());
         StaffBasicWork work = new StaffBasicWorkServiceImpl().getStaffBasicWorkByStaffId(staffId);
