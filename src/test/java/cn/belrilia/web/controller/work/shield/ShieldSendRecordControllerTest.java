@@ -10,6 +10,7 @@ import cn.belrilia.modules.health.entity.work.shield.ShieldSendRecord;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.ExcelFiles;
 import cn.belrilia.web.support.WebTestSupport;
+import cn.hutool.core.date.DateUtil;
 import jakarta.servlet.http.Cookie;
 import java.io.ByteArrayInputStream;
 import java.util.List;
@@ -22,7 +23,7 @@ class ShieldSendRecordControllerTest extends WebTestSupport {
         return MemoryStore.list(ShieldSendRecord.class, r -> r.getSendId() == sendId);
     }
 
-    /** J16.4 每名领取人各存一条（领取人即本人），按规则用品补全名称与单位；查看、复制、删除 */
+    /** J16.4 每名领取人各存一条（领取人即本人），按规则用品补全名称与单位；修改时未带领取时间则保留原时间；查看、复制、删除 */
     @Test
     void records() throws Exception {
         Cookie admin = admin();
@@ -30,6 +31,8 @@ class ShieldSendRecordControllerTest extends WebTestSupport {
                 .param("details[0].shieldId", "16071").param("details[0].fetchAmount", "2")).andExpect(jsonPath("$.content").value("操作成功"));
         assertThat(of(16091)).extracting(ShieldSendRecord::getRequirerId, ShieldSendRecord::getFetcher).containsExactly(tuple(2L, 2L), tuple(1L, 1L), tuple(2L, 2L));
         assertThat(of(16091).get(1).getDetails()).extracting("detailName", "unitName", "isFetch").containsExactly(tuple("防噪声耳塞", "副", false));
+        mvc.perform(post("/work/shield/send/record/info").cookie(admin).param("id", "16102").param("sendId", "16092").param("requireType", "1").param("requirerIds", "2").param("details[0].shieldId", "16071"));
+        assertThat(MemoryStore.get(ShieldSendRecord.class, 16102L).getFetchTime()).isEqualTo(DateUtil.parse("2026-03-10 09:00:00"));
         mvc.perform(get("/work/shield/send/record/view/16103").cookie(admin)).andExpect(model().attribute("data", hasProperty("requireDeptName", is("生产部"))));
         mvc.perform(get("/work/shield/send/record/clone/16103").cookie(admin)).andExpect(view().name("work/shield/shieldSend/record/send_record_edit"))
                 .andExpect(model().attribute("data", allOf(hasProperty("id", nullValue()), hasProperty("requireDeptId", nullValue()), hasProperty("details", hasSize(2)))));

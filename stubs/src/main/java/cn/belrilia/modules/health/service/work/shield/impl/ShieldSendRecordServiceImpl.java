@@ -29,7 +29,7 @@ public class ShieldSendRecordServiceImpl implements IShieldSendRecordService {
         row.setCid(cid);
         row.setUpdateBy(staffId);
         row.setCreateBy(row.getId() == null ? staffId : row.getCreateBy());
-        row.setFetchTime(row.getFetchTime() == null ? new Date() : row.getFetchTime());
+        row.setFetchTime(row.getFetchTime() == null && row.getId() == null ? new Date() : row.getFetchTime());
         if (row.getDetails() != null) {
             row.getDetails().removeIf(d -> d == null || d.getShieldId() == null);
             for (ShieldSendRecordDetail d : row.getDetails()) {
