@@ -9,7 +9,7 @@
 新增用品（规则用品 id） <input name="details[${fn:length(data.details)}].shieldId"> 数量 <input name="details[${fn:length(data.details)}].fetchAmount">
 单位 <select name="details[${fn:length(data.details)}].unit"><option value=""></option><c:forEach items="${countUnitEnums}" var="u"><option value="${u.code}">${u.name}</option></c:forEach></select>
 <button>保存</button></form>
-<script>document.getElementById('f').onsubmit = function (e) { e.preventDefault(); App.postForm('/work/shield/send/record/info', new FormData(this)).then(done); };</script>
+<script>document.getElementById('f').onsubmit = function (e) { e.preventDefault(); var d = new URLSearchParams(); new FormData(this).forEach(function (v, k) { if (v || k.indexOf('details[') !== 0) d.append(k, v); }); App.postForm('/work/shield/send/record/info', d).then(done); };</script>
 <%@ include file="/WEB-INF/views/include/gridkit.jsp" %>
 </body>
 </html>
