@@ -2,6 +2,7 @@ package cn.belrilia.web.controller.work.harmfactor;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.hamcrest.Matchers.*;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
@@ -134,6 +135,18 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
         mvc.perform(post(W + "harmfactorStaffListData").cookie(admin()).param("rows", "100"))
                 .andExpect(jsonPath("$.rows[?(@.staffId == 6001)].workId", contains(1))).andExpect(jsonPath("$.rows[?(@.staffId == 6003)].workId", contains(2)));
         assertThat(postCounts()).isEqualTo(counts);
+    }
+
+    /** J17.7 离岗后不再算在岗位上：喷漆工 6001 离岗、6002 离职，职业卫生管理员 6003 批量离岗，接害人员不列，岗位人数各少 */
+    @Test
+    void leftStaffNotCountedUnderPost() throws Exception {
+        mvc.perform(post(W + "liteSaveHarmfactorWork").cookie(admin()).param("workId", "1").param("harmIds", "567"));
+        String painters = mvc.perform(get("/base/workinfo/workInfo/isHasStaffInWork").cookie(admin()).param("id", "2")).andReturn().getResponse().getContentAsString();
+        mvc.perform(post("/base/staff/staffInfo/staffLevelWork").cookie(admin()).param("id", "6001").param("leaveTime", "2026-11-30")).andExpect(jsonPath("$.state").value("success"));
+        mvc.perform(post("/base/staff/staffInfo/setUnEmployee").cookie(admin()).param("staffId", "6002"));
+        mvc.perform(post("/base/staff/staffInfo/batchStaffWorkSubmit").cookie(admin()).param("type", "2").param("staffIds", "6003"));
+        mvc.perform(post(W + "harmfactorStaffListData").cookie(admin()).param("rows", "100")).andExpect(jsonPath("$.rows[*].staffId", everyItem(not(oneOf(6001, 6002, 6003)))));
+        mvc.perform(get("/base/workinfo/workInfo/isHasStaffInWork").cookie(admin()).param("id", "2")).andExpect(content().string(String.valueOf(Integer.parseInt(painters) - 2)));
     }
 
     /** 各岗位的在册人数（岗位列表）与接触人数（风险数据库导出） */
