@@ -30,4 +30,18 @@ class PhcPhysicalCheckRecommendControllerTest extends WebTestSupport {
         mvc.perform(post("/work/check/recommend/ignore").cookie(admin).param("staffId", "11003").param("checkType", "1")).andExpect(jsonPath("$.content").value("忽略成功"));
         mvc.perform(post("/work/check/recommend/beforeListData").cookie(admin)).andExpect(jsonPath("$.rows[*].realName", allOf(hasItems("张三", "李四"), not(hasItem("钱九")))));
     }
+
+    /** J11.7 推荐带上岗时间；离岗（人员仍有效）后只作离岗推荐，带离岗时间 */
+    @Test
+    void leftStaffRecommendedForLeaveOnly() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post("/work/check/recommend/beforeListData").cookie(admin)).andExpect(jsonPath("$.rows[?(@.staffId == 6001)].beginTime", contains(startsWith("2023-03-01"))));
+        mvc.perform(post("/base/staff/staffInfo/staffLevelWork").cookie(admin).param("id", "6001").param("leaveTime", "2026-11-30"));
+        mvc.perform(post("/work/check/recommend/onListData").cookie(admin)).andExpect(jsonPath("$.rows[*].staffId", not(hasItem(6001))));
+        mvc.perform(post("/work/check/recommend/beforeListData").cookie(admin)).andExpect(jsonPath("$.rows[*].staffId", not(hasItem(6001))));
+        mvc.perform(post("/work/check/recommend/leaveListData").cookie(admin)).andExpect(jsonPath("$.rows[?(@.staffId == 6001)].beginTime", contains(startsWith("2026-11-30"))));
+        Sheet sheet = new HSSFWorkbook(new ByteArrayInputStream(mvc.perform(get("/work/check/recommend/exportLeave").cookie(admin))
+                .andReturn().getResponse().getContentAsByteArray())).getSheetAt(0);
+        assertThat(java.util.stream.IntStream.rangeClosed(1, sheet.getLastRowNum()).mapToObj(i -> sheet.getRow(i).getCell(1) + "|" + sheet.getRow(i).getCell(5))).contains("王六一|2026-11-30 00:00:00");
+    }
 }

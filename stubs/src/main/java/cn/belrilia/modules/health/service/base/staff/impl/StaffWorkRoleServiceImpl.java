@@ -47,7 +47,7 @@ public class StaffWorkRoleServiceImpl implements IStaffWorkRoleService {
                 .map(ObjectUtil::cloneByStream).collect(Collectors.toList());
     }
 
-    /** 员工现在的岗位记录（存储中的那条）：本企业、非兼岗、上岗最晚 */
+    /** 员工现在的岗位记录（存储中的那条）：本企业、非兼岗、上岗最晚，离岗后仍是这条（状态离岗） */
     public static StaffWorkRole currentRole(Long staffId) {
         return StaffRows.current(staffId);
     }

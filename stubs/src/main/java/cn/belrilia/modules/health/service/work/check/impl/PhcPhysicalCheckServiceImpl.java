@@ -13,6 +13,7 @@ import java.util.Objects;
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 import cn.belrilia.modules.health.enums.check.CheckTypeEnum;
+import cn.belrilia.modules.health.enums.staff.StaffWorkStatusEnum;
 import cn.belrilia.modules.health.entity.work.harmfactor.HarmfactorWork;
 import cn.belrilia.modules.health.entity.base.company.CompanyOrganization;
 import cn.belrilia.modules.health.entity.base.workinfo.WorkRoleInfo;
@@ -219,14 +220,16 @@ public class PhcPhysicalCheckServiceImpl implements IPhcPhysicalCheckService {
         }).collect(Collectors.toList());
     }
 
-    /** 推荐体检人员：接触危害因素、未被忽略、未做过该种类体检（在岗为一年内未做）的人员，附其岗位状态的必检/选检项目 */
+    /** 推荐体检人员：接触危害因素、未被忽略、未做过该种类体检（在岗为一年内未做）的人员，附其岗位状态的必检/选检项目与上岗时间（离岗推荐为离岗时间） */
     private static List<HealthCheckStaffInfoVo> recommend(HealthCheckStaffInfoQuery q, boolean leftStaff) {
         String state = q.getMust().split("-")[0];
         Date yearAgo = DateUtil.offsetMonth(new Date(), -12);
         List<HealthCheckStaffInfoVo> list = new ArrayList<>();
-        for (StaffInfo s : MemoryStore.list(StaffInfo.class, s -> Objects.equals(s.getCid(), q.getCid()) && Boolean.FALSE.equals(s.getIsValid()) == leftStaff
-                && CheckStore.contains(s.getStaffName(), q.getSearchKey()))) {
+        for (StaffInfo s : MemoryStore.list(StaffInfo.class, s -> Objects.equals(s.getCid(), q.getCid()) && CheckStore.contains(s.getStaffName(), q.getSearchKey()))) {
             StaffWorkRole role = StaffWorkRoleServiceImpl.currentRole(s.getId());
+            if ((Boolean.FALSE.equals(s.getIsValid()) || role != null && Objects.equals(role.getStatus(), StaffWorkStatusEnum.NOWORKED.getValue())) != leftStaff) {
+                continue;
+            }
             List<HarmfactorWork> harms = role == null ? List.of() : MemoryStore.list(HarmfactorWork.class, h -> Objects.equals(h.getWorkId(), role.getWorkRoleId()) && h.getHarmId() != null);
             Date last = MemoryStore.list(PhcPhysicalCheckData.class, d -> Objects.equals(d.getStaffId(), s.getId()) && Objects.equals(String.valueOf(d.getCheckType()), state))
                     .stream().map(PhcPhysicalCheckData::getCheckDate).filter(Objects::nonNull).max(Date::compareTo).orElse(null);
@@ -243,6 +246,7 @@ public class PhcPhysicalCheckServiceImpl implements IPhcPhysicalCheckService {
             CompanyOrganization org = work == null ? null : MemoryStore.get(CompanyOrganization.class, work.getOrgId());
             v.setWorkName(work == null ? null : work.getWorkName());
             v.setOrgName(org == null ? null : org.getOrganizationName());
+            v.setBeginTime(leftStaff ? role.getLeaveTime() : role.getBeginTime());
             v.setLastCheckTime(last);
             v.setHarms(harms.stream().map(HarmfactorWork::getHarmName).collect(Collectors.joining(",")));
             List<PhcHarmCheckItem> items = MemoryStore.list(PhcHarmCheckItem.class, i -> String.valueOf(i.getWorkState()).equals(state)
@@ -274,7 +278,7 @@ public class PhcPhysicalCheckServiceImpl implements IPhcPhysicalCheckService {
         return recommend(query, false);
     }
 
-    /** 离岗推荐：已离职（无效）人员 */
+    /** 离岗推荐：已离职（无效）或岗位已离岗的人员 */
     @Override
     public PageInfo<HealthCheckStaffInfoVo> getLeaveRecommendHealthCheckStaffInfosPageBySearch(JqGridParam gparam, HealthCheckStaffInfoQuery query) {
         return MemoryStore.page(recommend(query, true), gparam.getPage(), gparam.getRows());
