@@ -41,6 +41,15 @@ class ShieldSendExpireControllerTest extends WebTestSupport {
                 .containsExactlyInAnyOrder(org.assertj.core.groups.Tuple.tuple("张三", "防噪声耳塞"), org.assertj.core.groups.Tuple.tuple("张三", "随弃式防颗粒物口罩"));
     }
 
+    /** J16.6 转岗后只列现在岗位的逾期项：张三 2 从喷漆工转到职业卫生管理员，喷漆工的两项不再列出 */
+    @Test
+    void movedStaffNotListedUnderOldPost() throws Exception {
+        mvc.perform(post("/work/shield/send/info").cookie(admin()).param("id", "16091").param("status", "1"));
+        mvc.perform(post("/work/shield/sendExpire/userListData").cookie(admin()).param("rows", "100")).andExpect(jsonPath("$.list[?(@.requirerId == 2)].expireCount", contains(2)));
+        mvc.perform(post("/base/staff/staffInfo/batchStaffWorkSubmit").cookie(admin()).param("type", "1").param("staffIds", "2").param("workRoleId", "1"));
+        mvc.perform(post("/work/shield/sendExpire/userListData").cookie(admin()).param("rows", "100")).andExpect(jsonPath("$.list[*].requirerId", not(hasItem(2))));
+    }
+
     /** J16.6 补记逾期时跳过已删除的岗位人员（王五 11002） */
     @Test
     void noLogsForDeletedStaff() throws Exception {

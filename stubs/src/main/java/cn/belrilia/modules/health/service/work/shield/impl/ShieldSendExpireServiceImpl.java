@@ -34,10 +34,15 @@ public class ShieldSendExpireServiceImpl implements IShieldSendExpireService {
         return l.getRealSendTime() == null;
     }
 
-    /** 未删除人员的未忽略逾期项，按人员汇总并按姓名/工号、部门、岗位筛选 */
+    /** 日志所记岗位是人员现在所在的岗位（转岗、离岗前岗位的日志不算） */
+    private static boolean onPost(ShieldSendExpireLog l) {
+        return MemoryStore.findOne(StaffWorkRole.class, w -> Objects.equals(w.getStaffId(), l.getRequirerId()) && Objects.equals(w.getWorkRoleId(), l.getWorkId()) && StaffWorkRoleServiceImpl.isCurrent(w)) != null;
+    }
+
+    /** 未删除人员在现在岗位上的未忽略逾期项，按人员汇总并按姓名/工号、部门、岗位筛选 */
     @Override
     public PageInfo<ShieldExpireUserVo> getUserList(JqGridParam gparam, String nameWorkNo, Long orgId, Long workId, Long cid) {
-        Map<Long, List<ShieldSendExpireLog>> byUser = MemoryStore.list(ShieldSendExpireLog.class, l -> Objects.equals(l.getCid(), cid) && open(l) && Scope.valid(MemoryStore.get(StaffInfo.class, l.getRequirerId()))
+        Map<Long, List<ShieldSendExpireLog>> byUser = MemoryStore.list(ShieldSendExpireLog.class, l -> Objects.equals(l.getCid(), cid) && open(l) && Scope.valid(MemoryStore.get(StaffInfo.class, l.getRequirerId())) && onPost(l)
                 && !Boolean.TRUE.equals(l.getIsIgnore()) && (orgId == null || orgId.equals(l.getOrgId())) && (workId == null || workId.equals(l.getWorkId()))
                 && (nameWorkNo == null || StringUtils.contains(l.getRequirerName(), nameWorkNo) || nameWorkNo.equals(l.getWorkNo())))
                 .stream().collect(Collectors.groupingBy(ShieldSendExpireLog::getRequirerId, LinkedHashMap::new, Collectors.toList()));
