@@ -301,14 +301,15 @@ public class StaffInfoServiceImpl implements IStaffInfoService {
             return null;
         }
         StaffShowInfo show = StaffRows.show(s);
-        StaffBasicVo vo = BeanUtil.copyProperties(StaffRows.basic(s) == null ? new StaffBasicInfo() : StaffRows.basic(s), StaffBasicVo.class);
+        StaffBasicInfo basic = StaffRows.basic(s);
+        StaffBasicVo vo = BeanUtil.copyProperties(basic == null ? new StaffBasicInfo() : basic, StaffBasicVo.class);
         vo.setId(staffId);
         vo.setStaffBasicId(s.getStaffBasicId());
         vo.setCid(s.getCid());
         vo.setRealName(show.getRealName());
         vo.setWorkName(show.getWorkName());
         vo.setIsThirdParty(s.getIsThirdParty());
-        vo.setSex(StaffRows.basic(s) == null ? null : StaffRows.basic(s).getGender());
+        vo.setSex(basic == null ? null : basic.getGender());
         CompanyOrganization org = StaffRows.orgId(s) == null ? null : MemoryStore.get(CompanyOrganization.class, StaffRows.orgId(s));
         vo.setDeptName(org == null ? null : org.getOrganizationName());
         StaffBasicWork work = new StaffBasicWorkServiceImpl().getStaffBasicWorkByStaffId(staffId);
