@@ -38,7 +38,7 @@ class WorkInfoControllerTest extends WebTestSupport {
         Sheet sheet = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheetAt(0);
         assertThat(sheet.getLastRowNum()).isEqualTo(1);
         assertThat(sheet.getRow(1).getCell(2).getStringCellValue())
-                .isEqualTo(String.valueOf(MemoryStore.list(cn.belrilia.modules.health.entity.base.staff.StaffWorkRole.class, r -> Long.valueOf(2L).equals(r.getWorkRoleId())).size()));
+                .isEqualTo(String.valueOf(MemoryStore.list(cn.belrilia.modules.health.entity.base.staff.StaffWorkRole.class, r -> Long.valueOf(2L).equals(r.getWorkRoleId())).size() - 1)); // 无效的 11002 王五不算
     }
 
     /** J5.12、J4.7 岗位的危害因素：新增时写入岗位接害行（/util/harm、列表与导出读它），编辑时按新的因素替换 */

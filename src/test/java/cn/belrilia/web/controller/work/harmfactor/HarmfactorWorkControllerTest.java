@@ -137,16 +137,20 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
         assertThat(postCounts()).isEqualTo(counts);
     }
 
-    /** J17.7 离岗后不再算在岗位上：喷漆工 6001 离岗、6002 离职，职业卫生管理员 6003 批量离岗，接害人员不列，岗位人数各少 */
+    /** J17.7 离岗后不再算在岗位上：喷漆工 6001 离岗、6002 离职、11001 删除，职业卫生管理员 6003 批量离岗，接害人员不列，岗位人数、在册人数与接触人数各少 */
     @Test
     void leftStaffNotCountedUnderPost() throws Exception {
         mvc.perform(post(W + "liteSaveHarmfactorWork").cookie(admin()).param("workId", "1").param("harmIds", "567"));
         String painters = mvc.perform(get("/base/workinfo/workInfo/isHasStaffInWork").cookie(admin()).param("id", "2")).andReturn().getResponse().getContentAsString();
         mvc.perform(post("/base/staff/staffInfo/staffLevelWork").cookie(admin()).param("id", "6001").param("leaveTime", "2026-11-30")).andExpect(jsonPath("$.state").value("success"));
         mvc.perform(post("/base/staff/staffInfo/setUnEmployee").cookie(admin()).param("staffId", "6002"));
+        mvc.perform(post("/base/staff/staffInfo/deleteStaffInfoById").cookie(admin()).param("staffInfoId", "11001"));
         mvc.perform(post("/base/staff/staffInfo/batchStaffWorkSubmit").cookie(admin()).param("type", "2").param("staffIds", "6003"));
-        mvc.perform(post(W + "harmfactorStaffListData").cookie(admin()).param("rows", "100")).andExpect(jsonPath("$.rows[*].staffId", everyItem(not(oneOf(6001, 6002, 6003)))));
-        mvc.perform(get("/base/workinfo/workInfo/isHasStaffInWork").cookie(admin()).param("id", "2")).andExpect(content().string(String.valueOf(Integer.parseInt(painters) - 2)));
+        mvc.perform(post(W + "harmfactorStaffListData").cookie(admin()).param("rows", "100")).andExpect(jsonPath("$.rows[*].staffId", everyItem(not(oneOf(6001, 6002, 6003, 11001)))));
+        int left = Integer.parseInt(painters) - 3;
+        mvc.perform(get("/base/workinfo/workInfo/isHasStaffInWork").cookie(admin()).param("id", "2")).andExpect(content().string(String.valueOf(left)));
+        mvc.perform(post("/base/workinfo/workInfo/listData").cookie(admin()).param("rows", "100")).andExpect(jsonPath("$.rows[?(@.id == 2)].selfstaffNum", contains(left)));
+        assertThat(rows(book(download("exportRiskData")).getSheetAt(0))).filteredOn(r -> r.contains("喷漆工")).isNotEmpty().allMatch(r -> r.contains("|" + left + ".0|"));
     }
 
     /** 各岗位的在册人数（岗位列表）与接触人数（风险数据库导出） */

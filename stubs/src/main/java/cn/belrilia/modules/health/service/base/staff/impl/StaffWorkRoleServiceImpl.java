@@ -52,11 +52,12 @@ public class StaffWorkRoleServiceImpl implements IStaffWorkRoleService {
         return StaffRows.current(staffId);
     }
 
-    /** 记录仍算员工所在：本企业非兼岗的只算现在那条且未离岗（转岗、离岗关闭的记录不算），兼岗与外单位记录照旧 */
+    /** 记录仍算员工所在：已删除（无效）员工的都不算；本企业非兼岗的只算现在那条且未离岗（转岗、离岗关闭的记录不算），兼岗与外单位记录照旧 */
     public static boolean isCurrent(StaffWorkRole r) {
         StaffWorkRole cur = StaffRows.current(r.getStaffId());
-        return Boolean.FALSE.equals(r.getIsLocal()) || Boolean.TRUE.equals(r.getIsPlurality())
-                || cur != null && cur.getId().equals(r.getId()) && !Objects.equals(cur.getStatus(), StaffWorkStatusEnum.NOWORKED.getValue());
+        StaffInfo s = MemoryStore.get(StaffInfo.class, r.getStaffId());
+        return s != null && !Boolean.FALSE.equals(s.getIsValid()) && (Boolean.FALSE.equals(r.getIsLocal()) || Boolean.TRUE.equals(r.getIsPlurality())
+                || cur != null && cur.getId().equals(r.getId()) && !Objects.equals(cur.getStatus(), StaffWorkStatusEnum.NOWORKED.getValue()));
     }
 
     @Override
