@@ -45,4 +45,15 @@ class PhcPhysicalCheckRecommendControllerTest extends WebTestSupport {
                 .andReturn().getResponse().getContentAsByteArray())).getSheetAt(0);
         assertThat(java.util.stream.IntStream.rangeClosed(1, sheet.getLastRowNum()).mapToObj(i -> sheet.getRow(i).getCell(1) + "|" + sheet.getRow(i).getCell(5))).contains("王六一|2026-11-30 00:00:00");
     }
+
+    /** J11.7 上岗前、离岗时只看现在岗位记录开始后的体检：李六二 的上岗前体检在上岗后，不再推荐；赵六三 调到喷漆工后推荐上岗前，再离岗推荐离岗时 */
+    @Test
+    void checksBeforeCurrentPostNotCounted() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post("/work/check/recommend/beforeListData").cookie(admin)).andExpect(jsonPath("$.rows[*].staffId", not(hasItem(6002))));
+        mvc.perform(post("/base/staff/staffInfo/batchStaffWorkSubmit").cookie(admin).param("type", "1").param("staffIds", "6003").param("workRoleId", "2").param("beginTime", "2026-12-05"));
+        mvc.perform(post("/work/check/recommend/beforeListData").cookie(admin)).andExpect(jsonPath("$.rows[?(@.staffId == 6003)].beginTime", contains(startsWith("2026-12-05"))));
+        mvc.perform(post("/base/staff/staffInfo/batchStaffWorkSubmit").cookie(admin).param("type", "2").param("staffIds", "6003").param("leaveTime", "2026-12-10"));
+        mvc.perform(post("/work/check/recommend/leaveListData").cookie(admin)).andExpect(jsonPath("$.rows[?(@.staffId == 6003)].beginTime", contains(startsWith("2026-12-10"))));
+    }
 }

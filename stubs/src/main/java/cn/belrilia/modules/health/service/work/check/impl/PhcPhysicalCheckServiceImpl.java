@@ -234,7 +234,7 @@ public class PhcPhysicalCheckServiceImpl implements IPhcPhysicalCheckService {
             Date last = MemoryStore.list(PhcPhysicalCheckData.class, d -> Objects.equals(d.getStaffId(), s.getId()) && Objects.equals(String.valueOf(d.getCheckType()), state))
                     .stream().map(PhcPhysicalCheckData::getCheckDate).filter(Objects::nonNull).max(Date::compareTo).orElse(null);
             if (harms.isEmpty() || MemoryStore.findOne(PhcPhysicalCheckRecommendIgnored.class, i -> Objects.equals(i.getStaffId(), s.getId()) && state.equals(i.getCheckType())) != null
-                    || last != null && (!"2".equals(state) || last.after(yearAgo))) {
+                    || last != null && ("2".equals(state) ? last.after(yearAgo) : role.getBeginTime() == null || !last.before(role.getBeginTime()))) {
                 continue;
             }
             HealthCheckStaffInfoVo v = new HealthCheckStaffInfoVo();
