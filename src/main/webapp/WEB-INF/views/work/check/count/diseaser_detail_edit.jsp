@@ -5,7 +5,7 @@
 种类 <select name="checkType"><c:forEach items="${checkTypes}" var="t"><option value="${t.code}" ${t.code == data.checkType ? 'selected' : ''}>${t.name}</option></c:forEach></select>
 部门 id <input name="checkDeptId" value="${data.checkDeptId}"> 岗位 id <input name="checkWorkId" value="${data.checkWorkId}"> ${fn:escapeXml(data.checkWorkName)}
 诊断时间 <input type="date" name="diagnosedTime" value="<fmt:formatDate value="${data.diagnosedTime}" pattern="yyyy-MM-dd"/>"> 职业病 <input name="diseaseName" value="${fn:escapeXml(data.diseaseName)}">
-诊断证明 id <input name="certIds"> 凭证 id <input name="credenceIds"> <button>保存</button></form><p id="m"></p>
+诊断证明 id <c:forEach items="${data.certIds}" var="i"><input name="certIds" value="${fn:escapeXml(i)}"> </c:forEach><input name="certIds"> 凭证 id <c:forEach items="${data.credenceIds}" var="i"><input name="credenceIds" value="${fn:escapeXml(i)}"> </c:forEach><input name="credenceIds"> <button>保存</button></form><p id="m"></p>
 <c:if test="${not empty data.id}"><button onclick="Chk.del('/work/check/diseaser/detail/del/${data.id}')">删除</button></c:if>
 <script>Chk.form(document.getElementById('f'), '/work/check/diseaser/detail/info');</script>
 </body>
