@@ -19,12 +19,14 @@ import cn.hutool.core.util.ObjectUtil;
 import cn.belrilia.common.framework.database.persistence.ResponseData;
 import cn.belrilia.modules.datacentre.entity.Company;
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
+import cn.belrilia.modules.health.entity.base.staff.vo.StaffBasicVo;
 import cn.belrilia.modules.health.entity.work.certificate.*;
 import cn.belrilia.modules.health.enums.certificate.CertificateExpireDealEnum;
 import cn.belrilia.modules.health.enums.staff.StaffInfoImportStateEnum;
 import cn.belrilia.modules.health.supervise.entity.keyFactory.KeyFactory;
 import cn.belrilia.modules.health.supervise.entity.keyFactory.KeyFactoryApprovalHistory;
 import cn.belrilia.modules.health.supervise.enums.keyFactory.KeyFactoryTypeEnum;
+import cn.belrilia.modules.health.service.base.staff.impl.StaffInfoServiceImpl;
 import cn.belrilia.stub.Scope;
 import cn.hutool.core.convert.Convert;
 import cn.hutool.core.lang.Pair;
@@ -180,11 +182,14 @@ public class CertificateStaffDetailServiceImpl implements ICertificateStaffDetai
         update(info, staffId);
     }
 
+    /** 持证记录带附件与员工性别 */
     @Override
     public CertificateStaffDetail getByIdWithFile(Long id) {
         CertificateStaffDetail d = getById(id);
         if (d != null) {
             d.setFiles(getCertFilesByCertId(id));
+            StaffBasicVo b = d.getStaffId() == null ? null : new StaffInfoServiceImpl().getStaffBasicInfoById(d.getStaffId());
+            d.setGender(b == null ? d.getGender() : b.getSex());
         }
         return d;
     }
