@@ -134,7 +134,7 @@ class StaffImportAddExportComControllerTest extends WebTestSupport {
         assertThat(new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheet("外来人员").getRow(2).getCell(1).getStringCellValue()).isEqualTo("劳务外包");
     }
 
-    /** J6.18 导出简表与模版格式（带工作信息的工号；记下导出日志） */
+    /** J6.18 导出简表与模版格式（带工作信息的工号与放射工作；记下导出日志） */
     @Test
     void exports() throws Exception {
         Cookie admin = admin();
@@ -144,11 +144,16 @@ class StaffImportAddExportComControllerTest extends WebTestSupport {
         Row row = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheet("外来人员").getRow(2);
         assertThat(row.getCell(0).getStringCellValue() + row.getCell(3).getStringCellValue() + row.getCell(8).getStringCellValue()).isEqualTo("宏达劳务有限公司赵六三在岗");
         assertThat(row.getCell(2).getStringCellValue()).isEqualTo("G6003");
+        mvc.perform(post(P + "editStaffBasicWork").cookie(admin).param("staffId", "6001").param("workNo", "G6001").param("isRadiation", "true").param("radiationType", "1"));
         xls = mvc.perform(get(P + "exportAllStaffListZJ").cookie(admin).param("isThirdParty", "false").param("searchKey", "王六一"))
                 .andReturn().getResponse().getContentAsByteArray();
         row = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheet("本企业人员").getRow(2);
         assertThat(row.getCell(1).getStringCellValue() + row.getCell(2).getStringCellValue() + row.getCell(4).getStringCellValue()).isEqualTo("3301021990010100122023-03-01生产部");
         assertThat(row.getCell(12).getStringCellValue()).isEqualTo("G6001");
+        assertThat(row.getCell(8).getStringCellValue()).isEqualTo("是");
+        xls = mvc.perform(get(P + "exportAllStaffList").cookie(admin).param("isThirdParty", "false").param("searchKey", "王六一")).andReturn().getResponse().getContentAsByteArray();
+        row = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheet("本企业人员").getRow(2);
+        assertThat(row.getCell(16).getStringCellValue() + row.getCell(18).getStringCellValue()).isEqualTo("是核燃料循环");
         assertThat(MemoryStore.all(StaffFieldChangeLog.class)).extracting(StaffFieldChangeLog::getField).contains("staffExport");
     }
 }
