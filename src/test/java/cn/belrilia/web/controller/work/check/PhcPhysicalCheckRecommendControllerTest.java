@@ -20,7 +20,7 @@ class PhcPhysicalCheckRecommendControllerTest extends WebTestSupport {
         Cookie admin = admin();
         mvc.perform(post("/work/check/recommend/onListData").cookie(admin).param("searchKey", "钱九"))
                 .andExpect(jsonPath("$.rows[0].mustChecks").value("血常规,肝功能,纯音听阈测试")).andExpect(jsonPath("$.rows[0].chooseChecks").value("尿常规,声导抗"))
-                .andExpect(jsonPath("$.rows[0].harms").value("苯,噪声")).andExpect(jsonPath("$.rows[0].orgName").value("生产部"));
+                .andExpect(jsonPath("$.rows[0].harms").value("苯,高温,矽尘,噪声")).andExpect(jsonPath("$.rows[0].orgName").value("生产部"));
         mvc.perform(post("/work/check/recommend/beforeListData").cookie(admin)).andExpect(jsonPath("$.rows[*].realName", hasItems("张三", "李四", "钱九")))
                 .andExpect(jsonPath("$.rows[?(@.realName == '王六一')].genderName", contains("男")));
         mvc.perform(post("/work/check/recommend/leaveListData").cookie(admin))

@@ -14,7 +14,7 @@ import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.context.annotation.Primary;
 import cn.belrilia.modules.health.enums.check.CheckTypeEnum;
 import cn.belrilia.modules.health.enums.staff.StaffWorkStatusEnum;
-import cn.belrilia.modules.health.entity.work.harmfactor.HarmfactorWork;
+import cn.belrilia.modules.health.entity.work.harmfactor.Vo.HarmfactorWorkSourceInfoVo;
 import cn.belrilia.modules.health.entity.base.company.CompanyOrganization;
 import cn.belrilia.modules.health.entity.base.workinfo.WorkRoleInfo;
 import cn.belrilia.modules.health.entity.base.staff.vo.*;
@@ -220,7 +220,7 @@ public class PhcPhysicalCheckServiceImpl implements IPhcPhysicalCheckService {
         }).collect(Collectors.toList());
     }
 
-    /** 推荐体检人员：接触危害因素、未被忽略、未做过该种类体检（在岗为一年内未做）的人员，附其岗位状态的必检/选检项目与上岗时间（离岗推荐为离岗时间） */
+    /** 推荐体检人员：所在岗位有危害因素（岗位危害因素表）、未被忽略、未做过该种类体检（在岗为一年内未做，上岗前、离岗时为现在岗位记录开始后未做）的人员，附其岗位状态的必检/选检项目与上岗时间（离岗推荐为离岗时间） */
     private static List<HealthCheckStaffInfoVo> recommend(HealthCheckStaffInfoQuery q, boolean leftStaff) {
         String state = q.getMust().split("-")[0];
         Date yearAgo = DateUtil.offsetMonth(new Date(), -12);
@@ -230,7 +230,8 @@ public class PhcPhysicalCheckServiceImpl implements IPhcPhysicalCheckService {
             if ((Boolean.FALSE.equals(s.getIsValid()) || role != null && Objects.equals(role.getStatus(), StaffWorkStatusEnum.NOWORKED.getValue())) != leftStaff) {
                 continue;
             }
-            List<HarmfactorWork> harms = role == null ? List.of() : MemoryStore.list(HarmfactorWork.class, h -> Objects.equals(h.getWorkId(), role.getWorkRoleId()) && h.getHarmId() != null);
+            List<HarmfactorWorkSourceInfoVo> harms = role == null ? List.of() : MemoryStore.list(HarmfactorWorkSourceInfoVo.class, h -> Objects.equals(h.getCid(), q.getCid())
+                    && Objects.equals(h.getWorkId(), role.getWorkRoleId()) && h.getHarmId() != null);
             Date last = MemoryStore.list(PhcPhysicalCheckData.class, d -> Objects.equals(d.getStaffId(), s.getId()) && Objects.equals(String.valueOf(d.getCheckType()), state))
                     .stream().map(PhcPhysicalCheckData::getCheckDate).filter(Objects::nonNull).max(Date::compareTo).orElse(null);
             if (harms.isEmpty() || MemoryStore.findOne(PhcPhysicalCheckRecommendIgnored.class, i -> Objects.equals(i.getStaffId(), s.getId()) && state.equals(i.getCheckType())) != null
@@ -248,9 +249,9 @@ public class PhcPhysicalCheckServiceImpl implements IPhcPhysicalCheckService {
             v.setOrgName(org == null ? null : org.getOrganizationName());
             v.setBeginTime(leftStaff ? role.getLeaveTime() : role.getBeginTime());
             v.setLastCheckTime(last);
-            v.setHarms(harms.stream().map(HarmfactorWork::getHarmName).collect(Collectors.joining(",")));
+            v.setHarms(harms.stream().map(HarmfactorWorkSourceInfoVo::getHarmName).distinct().collect(Collectors.joining(",")));
             List<PhcHarmCheckItem> items = MemoryStore.list(PhcHarmCheckItem.class, i -> String.valueOf(i.getWorkState()).equals(state)
-                    && harms.stream().anyMatch(h -> h.getHarmId().equals(i.getHarmId())));
+                    && harms.stream().anyMatch(h -> String.valueOf(h.getHarmId()).equals(i.getHarmId())));
             v.setMustChecks(items.stream().map(PhcHarmCheckItem::getMustChecks).filter(Objects::nonNull).flatMap(x -> Arrays.stream(x.split(","))).distinct().collect(Collectors.joining(",")));
             v.setChooseChecks(items.stream().map(PhcHarmCheckItem::getChooseChecks).filter(Objects::nonNull).flatMap(x -> Arrays.stream(x.split(","))).distinct().collect(Collectors.joining(",")));
             list.add(v);
