@@ -5,7 +5,8 @@
 <script>
 function say(r) { document.getElementById('m').textContent = typeof r === 'string' ? r : App.isOk(r) ? '操作成功' + (r.result != null && typeof r.result !== 'object' ? '：' + r.result : '') : App.msg(r); }
 function post(u, d) { App.postForm(u, d).then(function (r) { say(r); if (window.load) load(); }); return false; }
-function sub(f, u) { post(u, new FormData(f)); return false; }
+<%-- add 把回执、申报文件 id 各自倒序存下：空框不发，其余倒序发，存下的次序与框中一致 --%>
+function sub(f, u) { var d = new URLSearchParams(), ids = {feedbackFile: [], declareFile: []}; new FormData(f).forEach(function (v, k) { if (!ids[k]) d.append(k, v); else if (v) ids[k].unshift(v); }); Object.keys(ids).forEach(function (k) { ids[k].forEach(function (v) { d.append(k, v); }); }); post(u, d); return false; }
 function a(t, u) { return '<a href="#" onclick="return post(\'' + u + '\')">' + t + '</a>'; }
 function l(t, u) { return '<a href="${ctx}' + u + '">' + t + '</a>'; }
 </script>
