@@ -8,7 +8,7 @@
 <form onsubmit="return send('/liteArchive/itemChild/delfile', this)">条目 id <input name="id"> 文件 id <input name="fileId"><button>删除文件</button></form>
 <%@ include file="post.jspf" %>
 <script>
-function ops(v, r) { return '<a href="' + App.ctx + '/liteArchive/itemChild/fileUp?id=' + r.id + '">上传</a> <a href="' + App.ctx + '/liteArchive/itemChild/childFilesDownload?id=' + r.id + '">下载</a>'
+function ops(v, r) { return '<a href="' + App.ctx + '/liteArchive/itemChild/fileUp?id=' + r.id + '&fileIds=' + encodeURIComponent(r.fileIds || '') + '">上传</a> <a href="' + App.ctx + '/liteArchive/itemChild/childFilesDownload?id=' + r.id + '">下载</a>'
   + (r.fileIds ? ' <a href="' + App.ctx + '/liteArchive/itemChild/downMoreFile?fileNameId=${fileNameId}&fileIds=' + r.fileIds + '">批量下载</a>' : ''); }
 function reload() { App.fillTable('t', '/liteArchive/itemChild/childrenData', {itemId: '${itemId}', page: 1, rows: 20}); }
 reload();
