@@ -24,7 +24,7 @@ public class StaffInfoExportServiceImpl implements IStaffInfoExportService {
         return StaffRows.search(param).stream().map(StaffRows::show).collect(Collectors.toList());
     }
 
-    /** 导出行：列表行加上基础信息、工号、放射工作、用工形式与当前岗位的时间 */
+    /** 导出行：列表行加上基础信息、工号、放射工作（类别只对放射工作人员）、用工形式与当前岗位的时间 */
     @Override
     public List<StaffShowInfoExportVo> exportStaffInfosBySearchParam(StaffInfoSearchParam param) {
         return StaffRows.search(param).stream().map(s -> {
@@ -37,7 +37,7 @@ public class StaffInfoExportServiceImpl implements IStaffInfoExportService {
             vo.setOutsourceName(s.getOutsource() == null ? null : s.getOutsource() == 1 ? "劳务派遣" : "劳务外包");
             vo.setWorkNo(w == null ? null : w.getWorkNo());
             vo.setIsRadiationName(w == null || w.getIsRadiation() == null ? null : w.getIsRadiation() ? "是" : "否");
-            vo.setRadiationTypeName(w == null || w.getRadiationType() == null ? null : new SysParamProvideServiceImpl().getSysParamListByChildren(SysParamGroupEnum.occup_exposure_workingtype.getValue())
+            vo.setRadiationTypeName(w == null || !Boolean.TRUE.equals(w.getIsRadiation()) || w.getRadiationType() == null ? null : new SysParamProvideServiceImpl().getSysParamListByChildren(SysParamGroupEnum.occup_exposure_workingtype.getValue())
                     .stream().filter(p -> w.getRadiationType().equals(p.getParamCode())).map(SysParamModel::getParamName).findFirst().orElse(null));
             vo.setSexName(b == null ? null : b.getGender());
             vo.setEducationName(b == null ? null : b.getEducation());
