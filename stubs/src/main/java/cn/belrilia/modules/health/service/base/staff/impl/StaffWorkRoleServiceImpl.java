@@ -186,8 +186,7 @@ public class StaffWorkRoleServiceImpl implements IStaffWorkRoleService {
     @Override
     public int getWorkerNumByWorkId(Long workId, Long cid) {
         return (int) MemoryStore.list(StaffWorkRole.class, r -> Objects.equals(r.getWorkRoleId(), workId) && Objects.equals(r.getCid(), cid) && isCurrent(r))
-                .stream().map(r -> MemoryStore.get(StaffInfo.class, r.getStaffId()))
-                .filter(s -> s != null && !Boolean.FALSE.equals(s.getIsValid())).map(StaffInfo::getId).distinct().count();
+                .stream().map(StaffWorkRole::getStaffId).distinct().count();
     }
 
     /** 这些员工所在岗位 id（去重） */

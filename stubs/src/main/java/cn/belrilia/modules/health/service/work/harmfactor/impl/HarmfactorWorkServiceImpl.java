@@ -504,7 +504,7 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
         for (StaffWorkRole r : MemoryStore.list(StaffWorkRole.class, r -> Objects.equals(param.getCid(), r.getCid()) && StaffWorkRoleServiceImpl.isCurrent(r))) {
             List<HarmfactorWorkSourceInfoVo> harms = r.getWorkRoleId() == null ? List.of() : rows(param.getCid(), r.getWorkRoleId());
             StaffInfo staff = MemoryStore.get(StaffInfo.class, r.getStaffId());
-            if (!harms.isEmpty() && staff != null && !Boolean.FALSE.equals(staff.getIsValid())) {
+            if (!harms.isEmpty()) {
                 HarmWorkStaffInfoVo vo = new HarmWorkStaffInfoVo();
                 vo.setStaffId(staff.getId());
                 vo.setStaffName(staff.getStaffName());

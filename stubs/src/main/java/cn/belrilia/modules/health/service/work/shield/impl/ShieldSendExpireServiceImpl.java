@@ -42,7 +42,7 @@ public class ShieldSendExpireServiceImpl implements IShieldSendExpireService {
     /** 未删除人员在现在岗位上的未忽略逾期项，按人员汇总并按姓名/工号、部门、岗位筛选 */
     @Override
     public PageInfo<ShieldExpireUserVo> getUserList(JqGridParam gparam, String nameWorkNo, Long orgId, Long workId, Long cid) {
-        Map<Long, List<ShieldSendExpireLog>> byUser = MemoryStore.list(ShieldSendExpireLog.class, l -> Objects.equals(l.getCid(), cid) && open(l) && Scope.valid(MemoryStore.get(StaffInfo.class, l.getRequirerId())) && onPost(l)
+        Map<Long, List<ShieldSendExpireLog>> byUser = MemoryStore.list(ShieldSendExpireLog.class, l -> Objects.equals(l.getCid(), cid) && open(l) && onPost(l)
                 && !Boolean.TRUE.equals(l.getIsIgnore()) && (orgId == null || orgId.equals(l.getOrgId())) && (workId == null || workId.equals(l.getWorkId()))
                 && (nameWorkNo == null || StringUtils.contains(l.getRequirerName(), nameWorkNo) || nameWorkNo.equals(l.getWorkNo())))
                 .stream().collect(Collectors.groupingBy(ShieldSendExpireLog::getRequirerId, LinkedHashMap::new, Collectors.toList()));
@@ -129,7 +129,7 @@ public class ShieldSendExpireServiceImpl implements IShieldSendExpireService {
     public void addLogs() {
         Date now = new Date();
         for (ShieldEquipRuleDetail d : MemoryStore.list(ShieldEquipRuleDetail.class, d -> d.getCycle() != null && d.getCycle() > 0 && d.getWorkId() != null)) {
-            for (StaffWorkRole sw : MemoryStore.list(StaffWorkRole.class, w -> Objects.equals(w.getWorkRoleId(), d.getWorkId()) && Scope.valid(MemoryStore.get(StaffInfo.class, w.getStaffId())) && StaffWorkRoleServiceImpl.isCurrent(w))) {
+            for (StaffWorkRole sw : MemoryStore.list(StaffWorkRole.class, w -> Objects.equals(w.getWorkRoleId(), d.getWorkId()) && StaffWorkRoleServiceImpl.isCurrent(w))) {
                 Date last = lastFetch(sw.getStaffId(), d.getId());
                 Date due = last == null ? null : DateUtil.offset(last, field(d.getCycleUnit()), d.getCycle());
                 boolean logged = MemoryStore.findOne(ShieldSendExpireLog.class, l -> open(l) && Objects.equals(l.getRequirerId(), sw.getStaffId()) && Objects.equals(l.getShieldId(), d.getId())) != null;

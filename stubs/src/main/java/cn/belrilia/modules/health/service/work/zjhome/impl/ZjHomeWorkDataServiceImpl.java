@@ -43,7 +43,7 @@ public class ZjHomeWorkDataServiceImpl implements IZjHomeWorkDataService {
     @Override
     public List<ZjHomeData> getZjHomeDataWorkByCid(Long cid) {
         return MemoryStore.list(WorkRoleInfo.class, w -> Objects.equals(w.getCid(), cid) && !Boolean.FALSE.equals(w.getIsValid())).stream()
-                .map(w -> data(w.getWorkName(), MemoryStore.list(StaffWorkRole.class, r -> w.getId().equals(r.getWorkRoleId()) && validStaff(r.getStaffId()) && StaffWorkRoleServiceImpl.isCurrent(r)).size()))
+                .map(w -> data(w.getWorkName(), MemoryStore.list(StaffWorkRole.class, r -> w.getId().equals(r.getWorkRoleId()) && StaffWorkRoleServiceImpl.isCurrent(r)).size()))
                 .collect(Collectors.toList());
     }
 
