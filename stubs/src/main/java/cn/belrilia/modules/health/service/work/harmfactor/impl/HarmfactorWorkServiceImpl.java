@@ -83,8 +83,7 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
     /** 岗位的危害因素名称，以 spliter 连接 */
     @Override
     public String getHarmNamesByWork(Long cid, Long workId, String spliter) {
-        return MemoryStore.list(HarmfactorWork.class, h -> Objects.equals(h.getCid(), cid) && Objects.equals(h.getWorkId(), workId) && h.getHarmName() != null).stream()
-                .map(HarmfactorWork::getHarmName).distinct().collect(Collectors.joining(spliter));
+        return rows(cid, workId).stream().map(HarmfactorWorkSourceInfoVo::getHarmName).filter(Objects::nonNull).distinct().collect(Collectors.joining(spliter));
     }
 
     private static List<HarmfactorWorkSourceInfoVo> rows(Long cid, Long workId) {
