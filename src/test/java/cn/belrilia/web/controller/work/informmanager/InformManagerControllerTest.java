@@ -107,6 +107,10 @@ class InformManagerControllerTest extends WebTestSupport {
         assertThat(MemoryStore.list(ContractInform.class, c -> Boolean.TRUE.equals(c.getIsIgnore()))).extracting(ContractInform::getStaffId).containsExactly(2L);
         mvc.perform(post(I + "getIsConfirmInformPage").cookie(admin).param("staffId", "2").param("workInfoId", "2").param("changWorkStatus", "1"))
                 .andExpect(model().attribute("noInformStaff", hasProperty("workInfoId", is(2L))));
+        mvc.perform(post("/base/staff/staffInfo/addNewStaffInfoSubmitV24").cookie(admin).param("staffBasicInfo.realName", "周七二")
+                .param("staffBasicInfo.idCard", "330102200101010023").param("staffBasicWork.currentStaffWorkRole.workRoleId", "2"));
+        mvc.perform(post("/base/staff/staffInfo/deleteStaffInfoById").cookie(admin).param("staffInfoId", MemoryStore.all(NoInformStaff.class).get(0).getStaffId().toString()));
+        mvc.perform(post(I + "noInformStaffListData").cookie(admin)).andExpect(jsonPath("$.records").value(0));
     }
 
     /** J17.14 统计与已完成的结果告知清单：疑似职业病诊断、体检与检测结果导出 */

@@ -166,10 +166,11 @@ public class ContractInformServiceImpl implements IContractInformService {
         return MemoryStore.page(getcontractInformListByParam(q), param.getPage(), param.getRows());
     }
 
-    /** 企业的未告知人员（按变动类型过滤），带姓名与岗位名 */
+    /** 企业的未告知人员（按变动类型过滤，已删除的员工不列），带姓名与岗位名 */
     @Override
     public PageInfo<NoInformStaff> getNoInformStaffLisByJParam(JqGridParam param, NoInformStaff q) {
-        List<NoInformStaff> rows = MemoryStore.find(NoInformStaff.class, q).stream().map(n -> {
+        List<NoInformStaff> rows = MemoryStore.find(NoInformStaff.class, q).stream()
+                .filter(n -> MemoryStore.get(StaffInfo.class, n.getStaffId()) == null || !Boolean.FALSE.equals(MemoryStore.get(StaffInfo.class, n.getStaffId()).getIsValid())).map(n -> {
             NoInformStaff c = MemoryStore.copyOf(NoInformStaff.class, n.getId());
             StaffInfo s = MemoryStore.get(StaffInfo.class, c.getStaffId());
             c.setStaffName(s == null ? c.getStaffName() : s.getStaffName());
