@@ -12,7 +12,7 @@ import org.apache.poi.ss.usermodel.Sheet;
 /** 测试用人员导入工作簿：每个工作表第 2 行为表头、第 3 行起为数据，存入文件存储并登记文件记录 */
 final class StaffExcel {
 
-    static final String[] HEAD = {"姓名", "身份证号", "首次上岗时间", "本岗位上岗时间", "部门", "岗位", "手机号", "所属单位", "工号", "用工形式"};
+    static final String[] HEAD = {"姓名", "身份证号", "首次上岗时间", "本岗位上岗时间", "部门", "岗位", "手机号", "所属单位", "工号", "用工形式", "在岗状态", "离岗时间", "是否放射工作人员"};
 
     private StaffExcel() {
     }

@@ -55,18 +55,24 @@ class StaffImportAddExportComControllerTest extends WebTestSupport {
                 .andExpect(view().name("base/staff/import/needAddWorkInfo")).andExpect(model().attribute("list", contains("质检部/检验员")));
     }
 
-    /** J6.17 模版的工号存入工作信息；覆盖导入时空白的工号保留已存的 */
+    /** J6.17 模版的工号、是否放射工作人员存入工作信息，在岗状态与离岗时间存入岗位；覆盖导入时空白的工号保留已存的 */
     @Test
     void importWorkNo() throws Exception {
         Cookie admin = admin();
         MemoryStore.get(StaffBasicWork.class, 6001L).setWorkNo("G6001");
-        String[] fresh = {"孙六五", "330102200002020015", "2024-01-01", "2024-01-01", "生产部", "喷漆工", "13700000000", "", "G7001"};
-        mvc.perform(post(P + "importStaffFromExcel").cookie(admin).param("fileId", file(fresh, OLD)).param("isThirdParty", "false"))
+        String[] fresh = {"孙六五", "330102200002020015", "2024-01-01", "2024-01-01", "生产部", "喷漆工", "13700000000", "", "G7001", "", "", "", "是"};
+        String[] left = {"王六一", "330102199001010012", "2023-03-01", "2023-03-01", "生产部", "喷漆工", "", "", "", "", "离岗", "2026-12-01", "否"};
+        mvc.perform(post(P + "importStaffFromExcel").cookie(admin).param("fileId", file(fresh, left)).param("isThirdParty", "false"))
                 .andExpect(model().attribute("importResult", "本次已导入的条数是1,更新的条数是1"));
         Object id = com.jayway.jsonpath.JsonPath.read(mvc.perform(post(P + "listData").cookie(admin).param("isThirdParty", "false")
                 .param("searchKey", "330102200002020015")).andReturn().getResponse().getContentAsString(), "$.rows[0].id");
         mvc.perform(get(P + "staffBasicWork").cookie(admin).param("staffId", id.toString())).andExpect(jsonPath("$.result.workNo").value("G7001"));
         mvc.perform(get(P + "staffBasicWork").cookie(admin).param("staffId", "6001")).andExpect(jsonPath("$.result.workNo").value("G6001"));
+        byte[] xls = mvc.perform(get(P + "exportAllStaffListZJ").cookie(admin).param("isThirdParty", "false")).andReturn().getResponse().getContentAsByteArray();
+        org.apache.poi.ss.usermodel.Sheet sheet = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheet("本企业人员");
+        java.util.Map<String, String> rows = new java.util.HashMap<>();
+        sheet.forEach(r -> rows.put(r.getCell(0).getStringCellValue(), r.getRowNum() < 2 ? "" : r.getCell(6).getStringCellValue() + r.getCell(7).getStringCellValue() + r.getCell(8).getStringCellValue()));
+        assertThat(rows).containsEntry("孙六五", "在岗是").containsEntry("王六一", "离岗2026-12-01否");
     }
 
     /** J6.17 页面导入的错误：格式不对、行数据有误 */

@@ -23,4 +23,5 @@ public class StaffInfoExcelImportVo implements java.io.Serializable {
     private Boolean isThirdParty;
     private String otherCompany;
     private Byte outsource;
+    private Boolean isRadiation;
 }

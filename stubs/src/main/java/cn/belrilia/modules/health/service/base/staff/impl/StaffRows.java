@@ -190,6 +190,8 @@ final class StaffRows {
             vo.setOtherCompany(cell(row, cols, "所属单位"));
             int outsource = List.of("劳务派遣", "劳务外包").indexOf(cell(row, cols, "用工形式"));
             vo.setOutsource(outsource < 0 ? null : (byte) (outsource + 1));
+            String radiation = cell(row, cols, "是否放射工作人员");
+            vo.setIsRadiation(radiation.isEmpty() ? null : "是".equals(radiation));
             StaffBasicInfo b = new StaffBasicInfo();
             b.setRealName(vo.getRealName());
             b.setIdCard(vo.getCardNo());
@@ -200,6 +202,9 @@ final class StaffRows {
             StaffWorkRole role = new StaffWorkRole();
             role.setBeginTime(date(row, cols, "本岗位上岗时间"));
             role.setFirstBeginTime(date(row, cols, "首次上岗时间"));
+            role.setStatus(Arrays.stream(StaffWorkStatusEnum.values()).filter(e -> e.getName().equals(cell(row, cols, "在岗状态")))
+                    .map(StaffWorkStatusEnum::getValue).findFirst().orElse(null));
+            role.setLeaveTime(date(row, cols, "离岗时间"));
             vo.setCurrentStaffWorkRole(role);
             vo.setDataState(StaffInfoImportStateEnum.normal.getValue());
             if (vo.getRealName().isEmpty()) {
@@ -264,7 +269,7 @@ final class StaffRows {
         return exist;
     }
 
-    /** 已存在员工按导入行覆盖姓名、手机号、所属单位、用工形式、部门、工号与岗位 */
+    /** 已存在员工按导入行覆盖姓名、手机号、所属单位、用工形式、部门、工号、是否放射工作人员与岗位（含在岗状态、离岗时间） */
     static List<StaffInfoExcelImportVo> coverRows(List<StaffInfoExcelImportVo> list) {
         List<StaffInfoExcelImportVo> updated = new ArrayList<>();
         for (StaffInfoExcelImportVo vo : list) {
@@ -292,6 +297,7 @@ final class StaffRows {
         StaffBasicWork w = new StaffBasicWork();
         w.setOrgId(org == null ? null : org.getId());
         w.setWorkNo(vo.getWorkNo().isEmpty() ? null : vo.getWorkNo());
+        w.setIsRadiation(vo.getIsRadiation());
         if (work != null) {
             StaffWorkRole role = BeanUtil.copyProperties(vo.getCurrentStaffWorkRole(), StaffWorkRole.class);
             role.setWorkRoleId(work.getId());
