@@ -5,6 +5,7 @@ import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.base.staff.*;
 import cn.belrilia.modules.health.entity.base.staff.importstaff.*;
 import cn.belrilia.stub.MemoryStore;
+import cn.belrilia.stub.Scope;
 import com.github.pagehelper.PageInfo;
 import java.util.*;
 import java.util.stream.Collectors;
@@ -170,7 +171,7 @@ public class ContractInformServiceImpl implements IContractInformService {
     @Override
     public PageInfo<NoInformStaff> getNoInformStaffLisByJParam(JqGridParam param, NoInformStaff q) {
         List<NoInformStaff> rows = MemoryStore.find(NoInformStaff.class, q).stream()
-                .filter(n -> MemoryStore.get(StaffInfo.class, n.getStaffId()) == null || !Boolean.FALSE.equals(MemoryStore.get(StaffInfo.class, n.getStaffId()).getIsValid())).map(n -> {
+                .filter(n -> Scope.valid(MemoryStore.get(StaffInfo.class, n.getStaffId()))).map(n -> {
             NoInformStaff c = MemoryStore.copyOf(NoInformStaff.class, n.getId());
             StaffInfo s = MemoryStore.get(StaffInfo.class, c.getStaffId());
             c.setStaffName(s == null ? c.getStaffName() : s.getStaffName());
