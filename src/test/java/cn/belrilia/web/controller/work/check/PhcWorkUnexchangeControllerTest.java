@@ -20,6 +20,7 @@ class PhcWorkUnexchangeControllerTest extends WebTestSupport {
         Cookie admin = admin();
         mvc.perform(post("/work/check/unexchange/listData").cookie(admin).param("isFinish", "false")).andExpect(jsonPath("$.rows[*].staffName", contains("李四")));
         mvc.perform(get("/work/check/unexchange/step1").cookie(admin).param("staffId", "11001")).andExpect(model().attribute("harms", "苯 高温 矽尘 噪声"));
+        mvc.perform(get("/work/check/unexchange/step2").cookie(admin).param("staffId", "11001").param("unexchangeId", "11001")).andExpect(model().attribute("changeWorkHarm", ""));
         mvc.perform(post("/work/check/unexchange/ok2").cookie(admin).param("id", "11001").param("changeWorkId", "1").param("changeRemark", "调至管理岗"))
                 .andExpect(jsonPath("$.content").value("操作成功"));
         assertThat(MemoryStore.get(StaffWorkRole.class, 11001L).getWorkRoleId()).isEqualTo(1L);

@@ -83,7 +83,7 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
     /** 岗位的危害因素名称，以 spliter 连接 */
     @Override
     public String getHarmNamesByWork(Long cid, Long workId, String spliter) {
-        return rows(cid, workId).stream().map(HarmfactorWorkSourceInfoVo::getHarmName).filter(Objects::nonNull).distinct().collect(Collectors.joining(spliter));
+        return getHarmfactorListByWork(cid, workId).stream().map(HarmfactorWorkSourceInfoVo::getHarmName).filter(Objects::nonNull).distinct().collect(Collectors.joining(spliter));
     }
 
     private static List<HarmfactorWorkSourceInfoVo> rows(Long cid, Long workId) {
