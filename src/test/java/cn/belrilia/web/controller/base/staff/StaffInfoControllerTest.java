@@ -263,8 +263,11 @@ class StaffInfoControllerTest extends WebTestSupport {
         mvc.perform(post(P + "setStaffJobName").cookie(admin));
         assertThat(MemoryStore.get(StaffBasicInfo.class, 6003).getJobName()).isEqualTo("职业卫生管理员");
         MemoryStore.get(StaffBasicInfo.class, 6003).setIdCard("330102199001010012");
+        MemoryStore.get(StaffBasicInfo.class, 6002).setIdCard("");
+        MemoryStore.get(StaffBasicInfo.class, 11003).setIdCard("");
         mvc.perform(get(P + "mergeStaff").cookie(admin));
         assertThat(MemoryStore.get(StaffInfo.class, 6003).getIsValid()).isFalse();
+        assertThat(java.util.stream.Stream.of(6002L, 11003L).map(id -> MemoryStore.get(StaffInfo.class, id).getIsValid())).doesNotContain(false);
         assertThat(MemoryStore.get(StaffWorkRole.class, 6003).getStaffId()).isEqualTo(6001L);
         mvc.perform(get(P + "setWorkStatus").cookie(admin)).andExpect(content().string("success"));
         assertThat(MemoryStore.get(PhcPhysicalStaffCheckInfo.class, 6001).getWorkStatus()).isEqualTo((byte) 1);

@@ -365,7 +365,7 @@ public class StaffInfoServiceImpl implements IStaffInfoService {
     @Override
     public void mergeStaffInfo(Long cid) {
         Map<String, List<StaffInfo>> byCard = MemoryStore.list(StaffInfo.class, s -> Objects.equals(cid, s.getCid()) && !Boolean.FALSE.equals(s.getIsValid())
-                && StaffRows.basic(s) != null && StaffRows.basic(s).getIdCard() != null).stream()
+                && StaffRows.basic(s) != null && cn.hutool.core.util.StrUtil.isNotBlank(StaffRows.basic(s).getIdCard())).stream()
                 .collect(Collectors.groupingBy(s -> StaffRows.basic(s).getIdCard().toUpperCase(), LinkedHashMap::new, Collectors.toList()));
         for (List<StaffInfo> same : byCard.values()) {
             StaffInfo keep = same.get(0);
