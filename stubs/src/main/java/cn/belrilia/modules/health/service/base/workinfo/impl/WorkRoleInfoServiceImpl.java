@@ -100,6 +100,7 @@ public class WorkRoleInfoServiceImpl implements IWorkRoleInfoService {
                 h.setHarmName(f.getNameCh());
                 h.setHarmType(f.getType());
                 MemoryStore.save(h);
+                cn.belrilia.modules.health.service.work.harmfactor.impl.HarmfactorWorkServiceImpl.keepHeader(cid, work.getId());
             }
         }
     }

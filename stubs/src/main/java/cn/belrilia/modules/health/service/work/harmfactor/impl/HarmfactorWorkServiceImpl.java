@@ -99,6 +99,17 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
         return MemoryStore.findOne(HarmfactorWork.class, w -> Objects.equals(cid, w.getCid()) && Objects.equals(workId, w.getWorkId()) && w.getHarmId() == null);
     }
 
+    /** 岗位有危害因素行而无主记录时（岗位页、检测关联写入的）补上主记录，列表的明细、编辑、删除按它找到岗位 */
+    public static void keepHeader(Long cid, Long workId) {
+        if (header(cid, workId) == null) {
+            HarmfactorWork w = new HarmfactorWork();
+            w.setCid(cid);
+            w.setWorkId(workId);
+            w.setWorkName(workName(workId));
+            MemoryStore.save(w);
+        }
+    }
+
     static String harmName(Long harmId, String given) {
         OccupationalRiskFactors f = MemoryStore.get(OccupationalRiskFactors.class, harmId);
         cn.belrilia.modules.datacentre.model.system.riskFactors.HarmFactor d = MemoryStore.get(cn.belrilia.modules.datacentre.model.system.riskFactors.HarmFactor.class, harmId);
@@ -227,6 +238,7 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
             h.setHazardSource(source);
             h.setCheckPlanId(s.getCheckPlanId());
             MemoryStore.save(h);
+            keepHeader(cid, workId);
             his(h, "新增");
         }
     }
