@@ -130,8 +130,9 @@ final class StaffRows {
         role.setStaffId(staffId);
         role.setCid(cid);
         role.setIsLocal(true);
-        role.setStatus(role.getStatus() == null ? StaffWorkStatusEnum.ONWORKING.getValue() : role.getStatus());
-        if (cur != null && cur.getWorkRoleId() != null && cur.getWorkRoleId().equals(role.getWorkRoleId())) {
+        boolean same = cur != null && cur.getWorkRoleId() != null && cur.getWorkRoleId().equals(role.getWorkRoleId());
+        role.setStatus(role.getStatus() != null ? role.getStatus() : same ? cur.getStatus() : StaffWorkStatusEnum.ONWORKING.getValue());
+        if (same) {
             role.setId(cur.getId());
         } else if (cur != null) {
             cur.setStatus(StaffWorkStatusEnum.NOWORKED.getValue());
