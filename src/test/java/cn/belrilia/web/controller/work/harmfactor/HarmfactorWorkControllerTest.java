@@ -44,16 +44,18 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
         assertThat(MemoryStore.list(HarmfactorWorkSourceInfoVo.class, h -> h.getWorkId() == 2L)).isEmpty();
     }
 
-    /** J17.5 岗位页给了危害因素的岗位（及种子岗位 1）在列表中可看明细、打开编辑、删除 */
+    /** J17.5 岗位页给了危害因素的岗位（及种子岗位 1）可再导入因素，在列表中可看明细、打开编辑、删除 */
     @Test
     void postPageFactorsOpen() throws Exception {
         Cookie admin = admin();
         mvc.perform(post("/base/workinfo/workInfo/addWorkRoleInfoSubmit").cookie(admin).param("workName", "抛光工").param("orgId", "2").param("harmFanctorIds", "4011,8206"));
+        String lite = ExcelFiles.serve("w.xls", new String[] {"岗位", "危害因素"}, new String[] {"抛光工", "高温"});
+        mvc.perform(post(W + "ImportWorkHarm").cookie(admin).param("fileId", ExcelFiles.register("xls", lite).toString()).param("lite", "1")).andExpect(jsonPath("$.result.successNum").value(1));
         List<Map<String, Object>> rows = com.jayway.jsonpath.JsonPath.read(mvc.perform(post(W + "listData").cookie(admin).param("rows", "100")).andReturn().getResponse().getContentAsString(), "$.rows");
         for (String name : new String[] {"抛光工", "职业卫生管理员"}) {
             int i = rows.indexOf(rows.stream().filter(r -> String.valueOf(r.get("workName")).endsWith(name)).findFirst().get());
             String id = String.valueOf(((Number) rows.get(i).get("id")).longValue() - i * 100000L);
-            mvc.perform(post(W + "editWorkInfolistData").cookie(admin).param("workSourceId", id)).andExpect(jsonPath("$.records").value(name.equals("抛光工") ? 2 : 1));
+            mvc.perform(post(W + "editWorkInfolistData").cookie(admin).param("workSourceId", id)).andExpect(jsonPath("$.records").value(name.equals("抛光工") ? 3 : 1));
             mvc.perform(get(W + "editHarmfactorWorkPage").cookie(admin).param("id", id)).andExpect(model().attribute("workName", endsWith(name)));
             mvc.perform(post(W + "delHarmfactorWork").cookie(admin).param("id", id)).andExpect(jsonPath("$.content").value("删除成功"));
         }

@@ -359,7 +359,7 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
                 ok++;
             }
             HarmfactorWork w = header(cid, work.getId());
-            saveHarmfactorWorkSource(add, List.of(), work.getId(), w == null ? (byte) 1 : w.getContactType(), w == null ? null : w.getId(), false, orgId, staffId, cid);
+            saveHarmfactorWorkSource(add, List.of(), work.getId(), w == null ? Byte.valueOf((byte) 1) : w.getContactType(), w == null ? null : w.getId(), false, orgId, staffId, cid);
         }
         return Map.of("successNum", ok, "errors", errors);
     }
