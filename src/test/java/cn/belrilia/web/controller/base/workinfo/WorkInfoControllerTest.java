@@ -41,7 +41,7 @@ class WorkInfoControllerTest extends WebTestSupport {
                 .isEqualTo(String.valueOf(MemoryStore.list(cn.belrilia.modules.health.entity.base.staff.StaffWorkRole.class, r -> Long.valueOf(2L).equals(r.getWorkRoleId())).size() - 1)); // 无效的 11002 王五不算
     }
 
-    /** J5.12、J4.7 岗位的危害因素：新增时写入岗位接害行（/util/harm、列表与导出读它），编辑时按新的因素替换 */
+    /** J5.12、J4.7 岗位的危害因素：新增时写入岗位接害行（/util/harm、列表与导出读它），编辑时按新的因素替换，全部去掉后可在危害因素页再新增 */
     @Test
     void postHarmFactors() throws Exception {
         Cookie admin = admin();
@@ -51,6 +51,8 @@ class WorkInfoControllerTest extends WebTestSupport {
         mvc.perform(post(W + "/editWorkRoleInfoSubmit").cookie(admin).param("id", id.toString()).param("workName", "试验岗甲").param("harmFanctorIds", "568,4014"));
         byte[] xls = mvc.perform(get(W + "/exportWorkRoleInfo").cookie(admin).param("workName", "试验岗甲")).andReturn().getResponse().getContentAsByteArray();
         assertThat(new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheetAt(0).getRow(1).getCell(4).getStringCellValue()).isEqualTo("高温；电焊烟尘");
+        mvc.perform(post(W + "/editWorkRoleInfoSubmit").cookie(admin).param("id", id.toString()).param("workName", "试验岗甲").param("harmFanctorIds", ""));
+        mvc.perform(post("/work/harmfactor/work/add").cookie(admin).param("workId", id.toString()).param("contactType", "1")).andExpect(jsonPath("$.content").value("保存成功"));
     }
 
     /** J5.12 别企业或不存在的岗位不能打开编辑页 */

@@ -89,7 +89,11 @@ public class WorkRoleInfoServiceImpl implements IWorkRoleInfoService {
     /** 按 harmFanctorIds 替换岗位接触的危害因素行：去掉不在其中的，补上缺少的（名称、类别取自危害因素库） */
     private static void linkHarms(WorkRoleInfo work, Long cid) {
         java.util.List<String> ids = cn.hutool.core.util.StrUtil.split(work.getHarmFanctorIds(), ',', true, true);
-        harms(cid, work.getId()).stream().filter(h -> !ids.contains(String.valueOf(h.getHarmId()))).forEach(h -> MemoryStore.delete(HarmfactorWorkSourceInfoVo.class, h.getId()));
+        java.util.List<HarmfactorWorkSourceInfoVo> gone = harms(cid, work.getId()).stream().filter(h -> !ids.contains(String.valueOf(h.getHarmId()))).collect(Collectors.toList());
+        gone.forEach(h -> MemoryStore.delete(HarmfactorWorkSourceInfoVo.class, h.getId()));
+        if (!gone.isEmpty()) {
+            cn.belrilia.modules.health.service.work.harmfactor.impl.HarmfactorWorkServiceImpl.keepHeader(cid, work.getId());
+        }
         for (String harmId : ids) {
             HarmFactor f = MemoryStore.get(HarmFactor.class, harmId);
             if (f != null && harms(cid, work.getId()).stream().noneMatch(h -> f.getId().equals(h.getHarmId()))) {

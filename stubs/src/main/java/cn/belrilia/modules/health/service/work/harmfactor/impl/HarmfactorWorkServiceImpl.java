@@ -99,14 +99,17 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
         return MemoryStore.findOne(HarmfactorWork.class, w -> Objects.equals(cid, w.getCid()) && Objects.equals(workId, w.getWorkId()) && w.getHarmId() == null);
     }
 
-    /** 岗位有危害因素行而无主记录时（岗位页、检测关联写入的）补上主记录，列表的明细、编辑、删除按它找到岗位 */
+    /** 岗位有危害因素行而无主记录时（岗位页、检测关联写入的）补上主记录，列表的明细、编辑、删除按它找到岗位；行已全无时删去主记录，可再新增 */
     public static void keepHeader(Long cid, Long workId) {
-        if (header(cid, workId) == null) {
+        HarmfactorWork old = header(cid, workId);
+        if (old == null && !rows(cid, workId).isEmpty()) {
             HarmfactorWork w = new HarmfactorWork();
             w.setCid(cid);
             w.setWorkId(workId);
             w.setWorkName(workName(workId));
             MemoryStore.save(w);
+        } else if (old != null && rows(cid, workId).isEmpty()) {
+            MemoryStore.delete(HarmfactorWork.class, old.getId());
         }
     }
 
