@@ -87,7 +87,7 @@ class WorkInfoControllerTest extends WebTestSupport {
         mvc.perform(get(W + "/cuntinueImport").cookie(admin())).andExpect(jsonPath("$.content").value("导入失败"));
     }
 
-    /** J5.14 选择器的岗位列表：按部门与名称、排除正被替换的岗位，按危害类别，只取有危害因素的 */
+    /** J5.14 选择器的岗位列表：按部门与名称、排除正被替换的岗位，按危害类别（含危害因素页加的因素），只取有危害因素的 */
     @Test
     void pickerLists() throws Exception {
         Cookie admin = admin();
@@ -103,6 +103,8 @@ class WorkInfoControllerTest extends WebTestSupport {
         Long noneId = MemoryStore.save(none).getId();
         mvc.perform(post(W + "/getWorkRoleInfosHarmsByCidAndSearch").cookie(admin)).andExpect(jsonPath("$.result[*].workName",
                 org.hamcrest.Matchers.allOf(org.hamcrest.Matchers.hasItem("喷漆工"), org.hamcrest.Matchers.not(org.hamcrest.Matchers.hasItem("无害岗位")))));
+        mvc.perform(post("/work/harmfactor/work/liteSaveHarmfactorWork").cookie(admin).param("workId", noneId.toString()).param("harmIds", "4012"));
+        mvc.perform(post(W + "/getHarmWorkRoleInfosByCidAndOrgAndSearch").cookie(admin).param("harmTypes", "化学因素")).andExpect(jsonPath("$.result[*].id", org.hamcrest.Matchers.hasItem(noneId.intValue())));
         MemoryStore.delete(WorkRoleInfo.class, noneId);
     }
 }

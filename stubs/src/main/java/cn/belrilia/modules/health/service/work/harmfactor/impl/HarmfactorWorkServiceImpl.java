@@ -238,6 +238,7 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
             h.setWorkId(workId);
             h.setHarmId(s.getHarmId());
             h.setHarmName(harmName(s.getHarmId(), s.getHarmName()));
+            h.setHarmType(HarmfactorAreaServiceImpl.harmType(s.getHarmId()));
             h.setHazardSource(source);
             h.setCheckPlanId(s.getCheckPlanId());
             MemoryStore.save(h);
@@ -303,6 +304,7 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
                 : Objects.equals(r.getHarmId(), oldHarmId != null ? oldHarmId : s.getHarmId())).findFirst().orElseThrow(() -> new BusinessException("记录不存在"));
         h.setHarmId(s.getHarmId() == null ? h.getHarmId() : s.getHarmId());
         h.setHarmName(harmName(h.getHarmId(), s.getHarmName()));
+        h.setHarmType(HarmfactorAreaServiceImpl.harmType(h.getHarmId()));
         String source = s.getHazardSource() == null ? h.getHazardSource() : s.getHazardSource();
         for (String d : delSource == null ? new String[0] : delSource) {
             source = java.util.Arrays.stream(String.valueOf(source).split(",")).filter(x -> !x.equals(d)).collect(Collectors.joining(","));
