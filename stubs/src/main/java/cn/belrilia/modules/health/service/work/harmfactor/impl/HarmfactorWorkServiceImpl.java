@@ -142,13 +142,18 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
         return rows(cid, null).stream().map(HarmfactorWorkSourceInfoVo::getWorkId).distinct().collect(Collectors.toList());
     }
 
+    /** 检测计划的年度：所填年度，否则检测开始时间的年份 */
+    private static Integer planYear(HcCheckPlan p) {
+        return p.getYear() != null ? p.getYear() : p.getCheckTimeBegin() == null ? null : cn.hutool.core.date.DateUtil.year(p.getCheckTimeBegin());
+    }
+
     /** 岗位危害因素列表：每岗位每因素一行，id 为岗位主记录 id；filterCurrYear 时只取关联今年检测计划的 */
     @Override
     public PageInfo<HarmfactorWorkSourceVo> pageHarmfactorWork(JqGridParam param, Boolean filterCurrYear) {
         int year = java.time.Year.now().getValue();
         List<HarmfactorWorkSourceVo> list = rows(param.getCid(), null).stream().filter(h -> !Boolean.TRUE.equals(filterCurrYear)
                 || h.getCheckPlanId() != null && MemoryStore.get(HcCheckPlan.class, h.getCheckPlanId()) != null
-                && Objects.equals(MemoryStore.get(HcCheckPlan.class, h.getCheckPlanId()).getYear(), year)).sorted(java.util.Comparator.comparing(HarmfactorWorkSourceInfoVo::getWorkId)).map(h -> {
+                && Objects.equals(planYear(MemoryStore.get(HcCheckPlan.class, h.getCheckPlanId())), year)).sorted(java.util.Comparator.comparing(HarmfactorWorkSourceInfoVo::getWorkId)).map(h -> {
                     HarmfactorWork w = header(h.getCid(), h.getWorkId());
                     HcCheckPlan plan = MemoryStore.get(HcCheckPlan.class, h.getCheckPlanId());
                     HarmfactorWorkSourceVo vo = new HarmfactorWorkSourceVo();
