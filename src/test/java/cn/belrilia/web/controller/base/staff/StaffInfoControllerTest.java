@@ -68,7 +68,7 @@ class StaffInfoControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(StaffInfo.class, 6002).getIsValid()).isTrue();
     }
 
-    /** J6.2 新增人员后取详情（未填身份证号的也能看基本信息）；已有人员的详情（年龄、体检、档案、培训）、编辑页按来源遮蔽身份证号，遮蔽的号码原样提交不改已存号码 */
+    /** J6.2 新增人员后取详情；已有人员的详情（年龄、体检、档案、培训）、编辑页按来源遮蔽身份证号，遮蔽的号码原样提交不改已存号码 */
     @Test
     void addAndView() throws Exception {
         Cookie admin = admin();
@@ -85,9 +85,6 @@ class StaffInfoControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.result.zgCheckTime").value("2024-05-01 00:00:00"));
         mvc.perform(get(P + "getStaffBasicInfoViewPageByStaffId").cookie(admin).param("staffId", "6001"))
                 .andExpect(model().attribute("orgName", "生产部")).andExpect(model().attribute("staffBasicInfo", hasProperty("age", is(cn.hutool.core.date.DateUtil.thisYear() - 1990))));
-        String noCard = mvc.perform(post(P + "addNewStaffInfoSubmitV24").cookie(admin).param("staffBasicInfo.realName", "无证甲").param("staffBasicInfo.idCard", "")
-                .param("staffBasicWork.currentStaffWorkRole.workRoleId", "2")).andReturn().getResponse().getContentAsString().replaceAll(".*\"result\":\"(\\d+)\".*", "$1");
-        mvc.perform(get(P + "getStaffBasicInfoViewPageByStaffId").cookie(admin).param("staffId", noCard)).andExpect(model().attribute("staffBasicInfo", hasProperty("realName", is("无证甲"))));
         mvc.perform(get(P + "editStaffInfoPage").cookie(admin).param("id", "6002"))
                 .andExpect(model().attribute("staffInfo", hasProperty("staffBasicInfo", hasProperty("idCard", is("3301**********0024")))));
         mvc.perform(get(P + "editStaffInfoPage").cookie(admin).param("id", "6001"))

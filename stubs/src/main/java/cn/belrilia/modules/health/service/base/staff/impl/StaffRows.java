@@ -103,10 +103,7 @@ final class StaffRows {
             b.setCid(cid);
             // 编辑页回传的脱敏身份证号（含 *）不覆盖已存的号码
             b.setIdCard(b.getIdCard() != null && b.getIdCard().contains("*") ? null : b.getIdCard());
-            StaffBasicInfo stored = MemoryStore.update(b);
-            // 未填的身份证号（空串）存为无号码
-            stored.setIdCard(cn.hutool.core.util.StrUtil.isBlank(stored.getIdCard()) ? null : stored.getIdCard());
-            s.setStaffBasicId(stored.getId());
+            s.setStaffBasicId(MemoryStore.update(b).getId());
             s.setStaffName(b.getRealName() != null ? b.getRealName() : s.getStaffName());
         }
         s.setCid(cid);
