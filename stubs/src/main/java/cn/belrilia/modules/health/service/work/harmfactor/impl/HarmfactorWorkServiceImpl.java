@@ -102,13 +102,14 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
     /** 岗位有危害因素行而无主记录时（岗位页、检测关联写入的）补上主记录，列表的明细、编辑、删除按它找到岗位；行已全无时删去主记录，可再新增 */
     public static void keepHeader(Long cid, Long workId) {
         HarmfactorWork old = header(cid, workId);
-        if (old == null && !rows(cid, workId).isEmpty()) {
+        boolean none = rows(cid, workId).isEmpty();
+        if (old == null && !none) {
             HarmfactorWork w = new HarmfactorWork();
             w.setCid(cid);
             w.setWorkId(workId);
             w.setWorkName(workName(workId));
             MemoryStore.save(w);
-        } else if (old != null && rows(cid, workId).isEmpty()) {
+        } else if (old != null && none) {
             MemoryStore.delete(HarmfactorWork.class, old.getId());
         }
     }
@@ -142,9 +143,9 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
         return rows(cid, null).stream().map(HarmfactorWorkSourceInfoVo::getWorkId).distinct().collect(Collectors.toList());
     }
 
-    /** 检测计划的年度：所填年度，否则检测开始时间的年份 */
+    /** 检测计划的年度：所填年度，否则检测开始时间的年份；无此计划为 null */
     private static Integer planYear(HcCheckPlan p) {
-        return p.getYear() != null ? p.getYear() : p.getCheckTimeBegin() == null ? null : cn.hutool.core.date.DateUtil.year(p.getCheckTimeBegin());
+        return p == null ? null : p.getYear() != null ? p.getYear() : p.getCheckTimeBegin() == null ? null : cn.hutool.core.date.DateUtil.year(p.getCheckTimeBegin());
     }
 
     /** 岗位危害因素列表：每岗位每因素一行，id 为岗位主记录 id；filterCurrYear 时只取关联今年检测计划的 */
@@ -152,8 +153,7 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
     public PageInfo<HarmfactorWorkSourceVo> pageHarmfactorWork(JqGridParam param, Boolean filterCurrYear) {
         int year = java.time.Year.now().getValue();
         List<HarmfactorWorkSourceVo> list = rows(param.getCid(), null).stream().filter(h -> !Boolean.TRUE.equals(filterCurrYear)
-                || h.getCheckPlanId() != null && MemoryStore.get(HcCheckPlan.class, h.getCheckPlanId()) != null
-                && Objects.equals(planYear(MemoryStore.get(HcCheckPlan.class, h.getCheckPlanId())), year)).sorted(java.util.Comparator.comparing(HarmfactorWorkSourceInfoVo::getWorkId)).map(h -> {
+                || Objects.equals(planYear(MemoryStore.get(HcCheckPlan.class, h.getCheckPlanId())), year)).sorted(java.util.Comparator.comparing(HarmfactorWorkSourceInfoVo::getWorkId)).map(h -> {
                     HarmfactorWork w = header(h.getCid(), h.getWorkId());
                     HcCheckPlan plan = MemoryStore.get(HcCheckPlan.class, h.getCheckPlanId());
                     HarmfactorWorkSourceVo vo = new HarmfactorWorkSourceVo();
