@@ -61,6 +61,18 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
         }
     }
 
+    /** J17.5 明细里删去岗位的最后一项因素后，该岗位可再新增主记录；还剩因素时不可 */
+    @Test
+    void detailDeleteOfLastFactorFreesPost() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(post(W + "liteSaveHarmfactorWork").cookie(admin).param("workId", "1").param("harmIds", "4011,567"));
+        for (String harmId : new String[] {"567", "4011"}) {
+            mvc.perform(post(W + "delHarmfactorWorkSourceInfo").cookie(admin).param("workId", "1").param("harmId", harmId)).andExpect(jsonPath("$.content").value("删除成功"));
+            mvc.perform(post(W + "add").cookie(admin).param("workId", "1").param("contactType", harmId.equals("567") ? "1" : "2"))
+                    .andExpect(jsonPath("$.content").value(harmId.equals("567") ? "该岗位/工种已存在危害因素记录" : "保存成功"));
+        }
+    }
+
     /** J17.5 以危害因素库 id 保存的因素带名称 */
     @Test
     void dictionaryFactorNamed() throws Exception {

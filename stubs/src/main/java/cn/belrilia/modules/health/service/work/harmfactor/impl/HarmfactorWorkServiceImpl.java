@@ -293,6 +293,7 @@ public class HarmfactorWorkServiceImpl implements IHarmfactorWorkService {
             throw new BusinessException("记录不存在");
         }
         hit.forEach(HarmfactorWorkServiceImpl::remove);
+        keepHeader(cid, hit.get(0).getWorkId());
     }
 
     /** 同岗位、同因素、同来源的其他记录数 */
