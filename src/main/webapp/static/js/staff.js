@@ -21,11 +21,14 @@ var Staff = {
       return d;
     });
   },
-  /** 表单以 POST 提交到 url，结果写入 #m */
-  submit: function (form, url, after) {
+  /** 表单以 POST 提交到 url，结果写入 #m；给出 check 时先取它的结果，失败则只显示它、不提交 */
+  submit: function (form, url, after, check) {
     form.onsubmit = function (e) {
       e.preventDefault();
-      App.postForm(url, new FormData(form)).then(function (r) { Staff.show(r); if (after && App.isOk(r)) after(r); });
+      (check ? check() : Promise.resolve(null)).then(function (c) {
+        if (c && !App.isOk(c)) return Staff.show(c);
+        App.postForm(url, new FormData(form)).then(function (r) { Staff.show(r); if (after && App.isOk(r)) after(r); });
+      });
     };
   },
   show: function (r) { document.getElementById('m').textContent = App.isOk(r) ? '操作成功' + (r.result ? '：' + JSON.stringify(r.result) : '') : App.msg(r); }

@@ -15,6 +15,7 @@ Staff.get('/base/staff/staffInfo/isExistIdCard', {idCard: c, id: '${s.staffBasic
   document.getElementById('m').textContent = !App.isOk(r) ? App.msg(r) : r.result ? '身份证号可用' : '身份证号已被使用';
   if (App.isOk(r)) Staff.get('/base/staff/staffInfo/autoGetNativePlaceByIdCard', {idCard: c}).then(function (a) { document.getElementById('m').textContent += '，籍贯：' + a.result; }); }); }
 
-Staff.submit(document.getElementById('f'), '/base/staff/staffInfo/editNewStaffInfoSubmitV24');</script>
+Staff.submit(document.getElementById('f'), '/base/staff/staffInfo/editNewStaffInfoSubmitV24', null, function () {
+  return Staff.get('/base/staff/staffInfo/isExistIdCard', {idCard: document.getElementById('idCard').value, id: '${s.staffBasicId}'}); });</script>
 </body>
 </html>
