@@ -10,12 +10,12 @@
 部门id <input name="staffBasicWork.orgId" size="4" value="${orgId}"> 工号 <input name="staffBasicWork.workNo" size="8"> 所属单位 <input name="otherCompany" value="${fn:escapeXml(s.otherCompany)}"><br>
 岗位id <input name="staffBasicWork.currentStaffWorkRole.workRoleId" size="4"> 上岗日期 <input type="date" name="staffBasicWork.currentStaffWorkRole.beginTime">
 首次上岗 <input type="date" name="staffBasicWork.currentStaffWorkRole.firstBeginTime"> <button>保存</button></form><p id="m"></p><script>
+function idCheck() { return Staff.get('/base/staff/staffInfo/isExistIdCard', {idCard: document.getElementById('idCard').value, id: '${s.staffBasicId}'}); }
 function checkId() { var c = document.getElementById('idCard').value;
-Staff.get('/base/staff/staffInfo/isExistIdCard', {idCard: c, id: '${s.staffBasicId}'}).then(function (r) {
+idCheck().then(function (r) {
   document.getElementById('m').textContent = !App.isOk(r) ? App.msg(r) : r.result ? '身份证号可用' : '身份证号已被使用';
   if (App.isOk(r)) Staff.get('/base/staff/staffInfo/autoGetNativePlaceByIdCard', {idCard: c}).then(function (a) { document.getElementById('m').textContent += '，籍贯：' + a.result; }); }); }
 
-Staff.submit(document.getElementById('f'), '/base/staff/staffInfo/addNewStaffInfoSubmitV24', null, function () {
-  return Staff.get('/base/staff/staffInfo/isExistIdCard', {idCard: document.getElementById('idCard').value, id: '${s.staffBasicId}'}); });</script>
+Staff.submit(document.getElementById('f'), '/base/staff/staffInfo/addNewStaffInfoSubmitV24', null, idCheck);</script>
 </body>
 </html>
