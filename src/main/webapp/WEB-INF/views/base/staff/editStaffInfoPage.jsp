@@ -16,6 +16,7 @@ idCheck().then(function (r) {
   document.getElementById('m').textContent = !App.isOk(r) ? App.msg(r) : r.result ? '身份证号可用' : '身份证号已被使用';
   if (App.isOk(r)) Staff.get('/base/staff/staffInfo/autoGetNativePlaceByIdCard', {idCard: c}).then(function (a) { document.getElementById('m').textContent += '，籍贯：' + a.result; }); }); }
 
-Staff.submit(document.getElementById('f'), '/base/staff/staffInfo/editNewStaffInfoSubmitV24', null, idCheck);</script>
+Staff.submit(document.getElementById('f'), '/base/staff/staffInfo/editNewStaffInfoSubmitV24', null, function () {
+  var i = document.getElementById('idCard'); return i.value === i.defaultValue && i.value.indexOf('*') >= 0 ? Promise.resolve(null) : idCheck(); });</script>
 </body>
 </html>

@@ -129,6 +129,7 @@ class StaffInfoControllerTest extends WebTestSupport {
         mvc.perform(get(P + "isExistIdCard").cookie(admin).param("idCard", "330102199001010012")).andExpect(jsonPath("$.result").value(false));
         mvc.perform(get(P + "isExistIdCard").cookie(admin).param("idCard", "330102199001010012").param("id", "6001")).andExpect(jsonPath("$.result").value(true));
         mvc.perform(get(P + "isExistIdCard").cookie(admin).param("idCard", "330102199001010013")).andExpect(jsonPath("$.content").value("身份证号格式不正确"));
+        mvc.perform(get(P + "isExistIdCard").cookie(admin).param("idCard", "A123456789")).andExpect(jsonPath("$.content").value("身份证号格式不正确"));
         mvc.perform(get(P + "autoGetNativePlaceByIdCard").cookie(admin).param("idCard", "330102199001010012")).andExpect(jsonPath("$.result").value("浙江省杭州市上城区"));
         mvc.perform(get(P + "getStaffChangeList").cookie(admin).param("staffId", "6001").param("field", "mobile")).andExpect(jsonPath("$.rows[0].newValue").value("13800006001"));
         mvc.perform(get(P + "getDoseMonitorData").cookie(admin).param("staffId", "6001")).andExpect(jsonPath("$.result[0].dose").value(0.12));

@@ -9,7 +9,7 @@ public class RegexUtils {
         if (idCard == null || idCard.isBlank()) {
             throw new IllegalArgumentException("身份证号不能为空");
         }
-        if (!IdcardUtil.isValidCard(idCard)) {
+        if (!IdcardUtil.isValidCard18(idCard) && !IdcardUtil.isValidCard15(idCard)) {
             throw new IllegalArgumentException("身份证号格式不正确");
         }
     }
