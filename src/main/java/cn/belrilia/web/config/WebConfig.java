@@ -19,6 +19,7 @@ import java.util.Properties;
 import org.apache.shiro.spring.security.interceptor.AuthorizationAttributeSourceAdvisor;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.system.ApplicationHome;
 import org.springframework.boot.web.embedded.tomcat.TomcatServletWebServerFactory;
 import org.springframework.boot.web.server.WebServerFactoryCustomizer;
 import org.springframework.context.annotation.Bean;
@@ -342,9 +343,9 @@ public class WebConfig implements WebMvcConfigurer {
             // Shadows the field, which holds only the folder name.
             String webAppPath;
             if (isJar) {
-                // The code source location is the jar file, so its parent is the jar's directory,
-                // e.g. /opt/app/app.jar gives /opt/app/webapp.
-                String jarDir = new File(this.getClass().getProtectionDomain().getCodeSource().getLocation().getPath()).getParent();
+                // ApplicationHome resolves the directory of the outermost jar, even for nested jar
+                // locations, e.g. /opt/app/app.jar gives /opt/app/webapp.
+                String jarDir = new ApplicationHome(this.getClass()).getDir().getAbsolutePath();
                 webAppPath = jarDir + File.separator + WebConfig.this.webAppPath;
             } else {
                 // Relative to the working directory, so the process must start from the project
