@@ -32,12 +32,11 @@ public class BjLogOutController extends ControllerSupport {
     }
 
     /**
-     * Only authenticated subjects are logged out. A subject that is only remembered stays as it
-     * is.
+     * Authenticated subjects and remembered subjects are both logged out.
      */
     private void clearSession() {
         Subject subject = UserUtils.getSubject();
-        if (subject.isAuthenticated()) {
+        if (subject.isAuthenticated() || subject.isRemembered()) {
             subject.logout();
         }
     }
