@@ -151,7 +151,11 @@ public abstract class CacheControllerSupport extends ControllerSupport {
 				}
 				return t;
 			}catch(Exception e){
-				logger.error("缓存发生错误{}",e);
+				logger.error("缓存发生错误", e);
+				if (e instanceof RuntimeException) {
+					throw (RuntimeException) e;
+				}
+				throw new IllegalStateException(e);
 			} finally {
 				// The lock is released only when this thread holds it, so unlock does not throw.
 				if (lock.isHeldByCurrentThread()) {
