@@ -105,6 +105,9 @@ public class LoginCheckController extends ControllerSupport {
 		}
 		//获取绑定手机号
 		SysUserBind userBind = userBindService.getByUserId(UserUtils.getPrincipal().getUserId(), UserUtils.getPrincipal().getCid(), UserSystemWideEnum.ZLWQ_COMPANY.getCode());
+		if (userBind == null) {
+			return ResponseData.fail("当前账号未绑定手机号");
+		}
 		String mobile = userBind.getBindTel();
         if(!StringUtils.checkMobile(mobile)) {
             return ResponseData.fail("手机号格式错误");
@@ -206,6 +209,9 @@ public class LoginCheckController extends ControllerSupport {
 		}
 		ShiroPrincipal principal = UserUtils.getPrincipal();
 		SysUserBind userBind = userBindService.getByUserId(principal.getUserId(), principal.getCid(), UserSystemWideEnum.ZLWQ_COMPANY.getCode());
+		if (userBind == null) {
+			throw new HealthException("当前账号未绑定手机号");
+		}
 		if (!checkVcode(userBind.getBindTel(), vcode)) {
 			throw new HealthException("短信验证码错误");
 		}
@@ -235,6 +241,9 @@ public class LoginCheckController extends ControllerSupport {
 		ShiroPrincipal principal = UserUtils.getPrincipal();
 		// 获取绑定手机号并校验短信验证码
 		SysUserBind userBind = userBindService.getByUserId(principal.getUserId(), principal.getCid(), UserSystemWideEnum.ZLWQ_COMPANY.getCode());
+		if (userBind == null) {
+			return ResponseData.fail("当前账号未绑定手机号");
+		}
 		if (!checkVcode(userBind.getBindTel(), vcode)) {
 			return ResponseData.fail("短信验证码错误");
 		}
