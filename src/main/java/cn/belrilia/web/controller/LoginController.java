@@ -386,7 +386,8 @@ public class LoginController extends ControllerSupport{
                 return "redirect:/home";
             }
             catch (Exception re) {
-                re.printStackTrace();
+                logger.error("[CAS登录异常]:" + cid, re);
+                return "commons/403";
             }
         }
         logger.info("[签名验证失败!]:"+cid);
@@ -642,7 +643,7 @@ public class LoginController extends ControllerSupport{
         user.setCreateDate(new Date());
         user.setUpdateDate(new Date());
         user.setUpdateBy(0l);
-        entryptPassword(user, MD5.MD5Encode("Zyj@2022"));
+        entryptPassword(user, MD5.MD5Encode(Encodes.hexEncode(Digests.generateSalt(8))));
         user = (SysUser) userService.add(user);
 
         SecUserRole userRole=new SecUserRole();
@@ -711,6 +712,9 @@ public class LoginController extends ControllerSupport{
         }
 
         CompanySuperviseModel company = companyProvideBySuperviseService.getCompanyInfoById(user.getCid());
+        if (company == null) {
+            return ResponseData.fail("用户名或密码错误");
+        }
 
         if (Objects.equals(CompanyBusinessState.NORMAL.getCode().byteValue(), company.getBusinessState())){
             return ResponseData.fail("账号:"+vo.getUsername()+"营业状态无需变更。");
@@ -766,6 +770,9 @@ public class LoginController extends ControllerSupport{
         }
 
         Byte beforeBusinessState = company.getBusinessState();
+        if (!isBindedMobile(vo.getUsername(), vo.getMobile()) && !Objects.equals(company.getMainLeaderTel(), vo.getMobile())) {
+            return ResponseData.fail("短信验证码错误, 请重试。");
+        }
         String vcodeCacheKey = VCODECACHENAME + vo.getMobile();
         String cachedCode = (String) redisClient.get(vcodeCacheKey);
         if (cachedCode == null || !cachedCode.equals(vo.getSmsCode())) {
@@ -773,7 +780,8 @@ public class LoginController extends ControllerSupport{
         }
 
         RpcContext.getContext().setAttachment("operator_name",vo.getMobile());
-        int resetCode = userService.resetPassword(vo.getUsername(), "Zyj@2022");
+        String newPassword = Encodes.hexEncode(Digests.generateSalt(8));
+        int resetCode = userService.resetPassword(vo.getUsername(), newPassword);
 
         RpcContext.getContext().setAttachment("operator_name",vo.getMobile());
         boolean stateChanged = dcCompanyService.changeBusinessState(company.getId(), CompanyBusinessState.NORMAL.getCode().byteValue(), company.getId());
@@ -793,7 +801,7 @@ public class LoginController extends ControllerSupport{
         }
         businessRenewService.add(log);
         if (log.getStatue()){
-            return ResponseData.success(String.format("密码已经重置为“%s”，请及时登陆系统并修改密码。","Zyj@2022"));
+            return ResponseData.success(String.format("密码已经重置为“%s”，请及时登陆系统并修改密码。",newPassword));
         }
         return ResponseData.fail("账号:"+vo.getUsername()+"恢复营业状态失败。");
     }

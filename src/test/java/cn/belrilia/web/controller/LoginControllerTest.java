@@ -111,7 +111,7 @@ class LoginControllerTest extends WebTestSupport {
         String oldPassword = MemoryStore.get(SysUser.class, 1L).getPassword();
         mvc.perform(post("/login/resetBusinessState").contentType(MediaType.APPLICATION_JSON)
                         .content("{\"username\":\"admin\",\"mobile\":\"13800000001\",\"smsCode\":\"" + code + "\"}"))
-                .andExpect(jsonPath("$.state").value("success")).andExpect(jsonPath("$.content", containsString("Zyj@2022")));
+                .andExpect(jsonPath("$.state").value("success")).andExpect(jsonPath("$.content", not(containsString("Zyj@2022"))));
         assertThat(MemoryStore.get(Company.class, 1L).getBusinessState()).isEqualTo((byte) 1);
         assertThat(MemoryStore.get(SysUser.class, 1L).getPassword()).isNotEqualTo(oldPassword);
         mvc.perform(post("/login/resetBusinessState").contentType(MediaType.APPLICATION_JSON)
@@ -128,5 +128,17 @@ class LoginControllerTest extends WebTestSupport {
         mvc.perform(get("/login/toApplyRebind").cookie(admin()))
                 .andExpect(view().name("views/businessComponents/aboutBindPhone/applyRebindPhone/innerHtml"));
         mvc.perform(get("/login/toChangeBind")).andExpect(redirectedUrl("/login"));
+    }
+
+    /** J1.5 手机号既非绑定号也非主要负责人电话时不恢复营业、不重置密码 */
+    @Test
+    void restoreBusinessStateRejectsOtherMobile() throws Exception {
+        MemoryStore.get(Company.class, 1L).setBusinessState((byte) 2);
+        bean(RedisClient.class).set("vcodeCache13900000009", "123456", 300);
+        String oldPassword = MemoryStore.get(SysUser.class, 1L).getPassword();
+        mvc.perform(post("/login/resetBusinessState").contentType(MediaType.APPLICATION_JSON)
+                        .content("{\"username\":\"admin\",\"mobile\":\"13900000009\",\"smsCode\":\"123456\"}"))
+                .andExpect(jsonPath("$.state").value("fail"));
+        assertThat(MemoryStore.get(SysUser.class, 1L).getPassword()).isEqualTo(oldPassword);
     }
 }
