@@ -419,14 +419,9 @@ public class SuperviseHomeController extends ControllerSupport {
         int day2= org2.getDayOfMonth();
         if ((year1-year2)>1) {
             sum = sum + (year1-year2);
-        } else {
-            if (month1 > month2) {
+        } else if ((year1-year2)==1) {
+            if (month1 > month2 || (month1 == month2 && day1 >= day2)) {
                 sum = sum + 1;
-            }
-            if (month1 < month2) {
-                if (day1 < day2) {
-                    sum = sum + 1;
-                }
             }
         }
         return sum;
