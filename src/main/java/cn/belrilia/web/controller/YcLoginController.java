@@ -12,6 +12,7 @@ import jakarta.servlet.http.HttpServletRequest;
 import jakarta.servlet.http.HttpServletResponse;
 
 import org.apache.shiro.session.Session;
+import org.apache.shiro.subject.PrincipalCollection;
 import org.apache.shiro.subject.Subject;
 import org.apache.shiro.subject.support.DefaultSubjectContext;
 import org.apache.shiro.web.util.WebUtils;
@@ -111,7 +112,7 @@ public class YcLoginController extends ControllerSupport {
     public String logout(HttpServletRequest request, HttpServletResponse response, Model model) {
         logger.info("登录页：：{}", adminPath);
         Subject subject = UserUtils.getSubject();
-        if (subject.isAuthenticated())
+        if (subject.isAuthenticated() || subject.isRemembered())
 
         {
             subject.logout();
@@ -157,7 +158,7 @@ public class YcLoginController extends ControllerSupport {
                     .count(100)  // 每次扫描100个
                     .build();
 
-            Cursor<String> cursor = redisTemplate.scan(scanOptions);
+            try (Cursor<String> cursor = redisTemplate.scan(scanOptions)) {
 
             while (cursor.hasNext()) {
                 String key = cursor.next();
@@ -193,7 +194,7 @@ public class YcLoginController extends ControllerSupport {
                 }
             }
 
-            cursor.close();
+            }
 
         } catch (Exception e) {
             logger.error("SCAN处理失败{}", e);
@@ -265,6 +266,9 @@ public class YcLoginController extends ControllerSupport {
             return null;
         }
 
+        if (principal instanceof PrincipalCollection) {
+            principal = ((PrincipalCollection) principal).getPrimaryPrincipal();
+        }
         if (principal instanceof ShiroPrincipal) {
             return ((ShiroPrincipal) principal).getUsername();
         } else {
