@@ -219,7 +219,11 @@ public class CheckPlanImportApiController extends ControllerSupport {
 			StringBuilder ids = new StringBuilder();
 			for (FileParam fileParam : fileParamList) {
 				File file = FileUtil.getNetUrl(fileParam.getUrl());
-				ids.append(uploadFile(file, "api/checkPlan", fileParam.getFileName()).getId()).append(",");
+				try {
+					ids.append(uploadFile(file, "api/checkPlan", fileParam.getFileName()).getId()).append(",");
+				} finally {
+					FileUtils.deleteQuietly(file);
+				}
 			}
 			return ids.substring(0, ids.length() - 1);
 		}
