@@ -173,7 +173,11 @@ public class ProjectCheckApiController extends ControllerSupport {
         for (CheckReportFileVo fileParam : fileParamList) {
 
             File file = FileUtil.getNetUrl(fileParam.getFileUrl());
-            ids.append(uploadFile(file, "api/check", fileParam.getFileName()).getId()).append(",");
+            try {
+                ids.append(uploadFile(file, "api/check", fileParam.getFileName()).getId()).append(",");
+            } finally {
+                FileUtils.deleteQuietly(file);
+            }
         }
         return ids.substring(0, ids.length() - 1);
     }
