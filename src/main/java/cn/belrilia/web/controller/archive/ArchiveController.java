@@ -736,6 +736,7 @@ public class ArchiveController extends ControllerSupport {
             downLoadByFile(archiveFiles);
 
         } catch (Exception e) {
+            logger.error("档案批量下载出错", e);
         }
         return null;
     }
@@ -750,6 +751,7 @@ public class ArchiveController extends ControllerSupport {
             List<ArchiveFiles> archiveFiles = archiveFilesService.getListByCid(cid, type);
             downLoadByFile(archiveFiles);
         } catch (Exception e) {
+            logger.error("档案批量下载出错", e);
         }
         return null;
     }
@@ -769,6 +771,7 @@ public class ArchiveController extends ControllerSupport {
             List<ArchiveFilesDetail> archiveFiles = archiveFilesDetailService.getListByIds(idList);
             downLoadByFileDetail(archiveFiles);
         } catch (Exception e) {
+            logger.error("档案批量下载出错", e);
         }
         return null;
     }
@@ -781,6 +784,7 @@ public class ArchiveController extends ControllerSupport {
             List<ArchiveFilesDetail> archiveFiles = archiveFilesDetailService.getListByArchiveId(archiveId, geneId);
             downLoadByFileDetail(archiveFiles);
         } catch (Exception e) {
+            logger.error("档案批量下载出错", e);
         }
         return null;
     }
@@ -803,9 +807,12 @@ public class ArchiveController extends ControllerSupport {
 
     private void downLoadBySysFiles(List<SysFileModel> sysFiles) throws IOException {
         File file = createFileDownloadMore(sysFiles);
-        fileDownloadMore(file);
-        if (file != null && file.getParentFile().exists()) {
-            FileUtils.deleteDirectory(file.getParentFile());
+        try {
+            fileDownloadMore(file);
+        } finally {
+            if (file != null && file.getParentFile().exists()) {
+                FileUtils.deleteDirectory(file.getParentFile());
+            }
         }
     }
 
@@ -817,6 +824,7 @@ public class ArchiveController extends ControllerSupport {
             List<ArchiveFiles> archiveFiles = archiveFilesService.getListByGenId(archiveId, geneId);
             downLoadByFile(archiveFiles);
         } catch (Exception e) {
+            logger.error("档案批量下载出错", e);
         }
         return null;
     }
@@ -949,6 +957,9 @@ public class ArchiveController extends ControllerSupport {
 
         } catch (Exception e) {
             logger.error("档案批量下载出错", e);
+            if (zipParentPath != null && zipParentPath.exists()) {
+                FileUtils.deleteQuietly(zipParentPath);
+            }
         }
 
         return tempFile;
@@ -1070,6 +1081,9 @@ public class ArchiveController extends ControllerSupport {
     public String previewPxdj(HttpServletRequest request, HttpServletResponse response, Long id, ModelMap m) throws Exception {
         Long cid = UserUtils.getLoginStaffCompanyId();
         TrainPlan train = trainPlanService.getByIdWithAllInfo(id);
+        if (train == null || !cid.equals(train.getCid())) {
+            throw new HealthException("非法请求");
+        }
         if (train.getType() != null) {
             train.setTypeName(getTypeName(train.getType()));
         }

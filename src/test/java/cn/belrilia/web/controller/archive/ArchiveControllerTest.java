@@ -149,4 +149,11 @@ class ArchiveControllerTest extends WebTestSupport {
         mvc.perform(get("/archive/previewPxdj").cookie(admin).param("id", "19400")).andExpect(view().name("archive/pxdj"))
                 .andExpect(model().attribute("data", allOf(hasProperty("attendDepts", is("生产部,设备部")), hasProperty("typeName", is("岗前培训,在岗培训")))));
     }
+
+    /** 别企业的培训计划不能预览 */
+    @Test
+    void foreignTrainPlan() throws Exception {
+        MemoryStore.get(cn.belrilia.modules.health.entity.work.train.TrainPlan.class, 19400L).setCid(2L);
+        mvc.perform(get("/archive/previewPxdj").cookie(admin()).param("id", "19400")).andExpect(model().attributeDoesNotExist("data"));
+    }
 }
