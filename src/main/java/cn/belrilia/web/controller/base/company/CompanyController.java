@@ -721,7 +721,7 @@ public class CompanyController extends ControllerSupport {
                 list.add(changeRecords);
             }
 
-            if (!old.getIndustryCategory().equals(company.getIndustryCategory())) {
+            if (!Objects.equals(old.getIndustryCategory(), company.getIndustryCategory())) {
                 this.induChange(cid, company, old);
             }
 
@@ -743,7 +743,7 @@ public class CompanyController extends ControllerSupport {
 
             CompanyBaseInfoModel cbm = this.companyProvideByHSEService.getCompanyById(cid);
             Boolean victimsIdentify = false;
-            switch(cbm.getVictimsIdentify()) {
+            switch(cbm.getVictimsIdentify() == null ? -1 : cbm.getVictimsIdentify()) {
                 case 0:
                     victimsIdentify = Objects.isNull(cbm.getPickupCount()) || cbm.getPickupCount() >= 3;
                     break;
@@ -1395,7 +1395,7 @@ public class CompanyController extends ControllerSupport {
         if (ObjectUtil.isNotNull(old) && ObjectUtil.isNotNull(old.getPickupCountSource())
                 && PickupCountSourceEnum.supervise.getCode() == old.getPickupCountSource() && ObjectUtil.isNotNull(old.getVictimsIdentify())) {
             if (old.getVictimsIdentify() == 1) {
-                if (ObjectUtil.isNull(companyVictimsInfo.getIdentifyRealNum())) {
+                if (companyVictimsInfo == null || ObjectUtil.isNull(companyVictimsInfo.getIdentifyRealNum())) {
                     companyInfoCheckVo.setIdentifyRealNumIsNullLess(true);
                     falg = true;
                 } else if (companyVictimsInfo.getIdentifyRealNum() >= 3) {
@@ -1403,7 +1403,7 @@ public class CompanyController extends ControllerSupport {
                     falg = true;
                 }
             } else if (old.getVictimsIdentify() == 2) {
-                if (ObjectUtil.isNull(companyVictimsInfo.getIdentifyRealNum())) {
+                if (companyVictimsInfo == null || ObjectUtil.isNull(companyVictimsInfo.getIdentifyRealNum())) {
                     companyInfoCheckVo.setIdentifyRealNumIsNullGreater(true);
                     falg = true;
                 } else if (companyVictimsInfo.getIdentifyRealNum() < 3) {
