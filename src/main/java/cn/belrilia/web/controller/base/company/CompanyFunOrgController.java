@@ -256,7 +256,7 @@ public class CompanyFunOrgController extends ControllerSupport {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
         List<CompanyFunctionalOrganizationMember> list = memberServcie.getMemberListByFunOrgId(funOrgId);
-        String fileName = String.format(funOrg.getOrganizationName() + "人员清单" + dateFormat.format(new Date()) + ".xls",
+        String fileName = String.format("%s", funOrg.getOrganizationName() + "人员清单" + dateFormat.format(new Date()) + ".xls",
                 LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE));
         ResponseLeakUtil.setReponseFileName(response, fileName); // 设置强制下载不打开
         response.setContentType("application/octet-stream; charset=GBK");
@@ -463,18 +463,21 @@ public class CompanyFunOrgController extends ControllerSupport {
             CompanyFunctionalOrganizationMember me = memberServcie.getByStaffName(cid, staffName);
             if (me != null) {
                 Long id = me.getId();
-                JqGridParam jqGridParam = new JqGridParam(10, 1);
-                PageInfo<CompanyFunctionalOrganizationMemberCert> pageInfo = memberCertService.memberCertList(id,
-                        jqGridParam);
-                List<CompanyFunctionalOrganizationMemberCert> list = pageInfo.getList();
-                if (list != null && list.size() > 0) {
-                    for (CompanyFunctionalOrganizationMemberCert companyFunctionalOrganizationMemberCert : list) {
-                        if (companyFunctionalOrganizationMemberCert.getValidityDate().equals(validityDate)
-                                && certCreateDate.equals(companyFunctionalOrganizationMemberCert.getCertCreateDate())) {
-                            hasAdd = true;
+                int pageNo = 1;
+                PageInfo<CompanyFunctionalOrganizationMemberCert> pageInfo;
+                do {
+                    JqGridParam jqGridParam = new JqGridParam(10, pageNo++);
+                    pageInfo = memberCertService.memberCertList(id, jqGridParam);
+                    List<CompanyFunctionalOrganizationMemberCert> list = pageInfo.getList();
+                    if (list != null && list.size() > 0) {
+                        for (CompanyFunctionalOrganizationMemberCert companyFunctionalOrganizationMemberCert : list) {
+                            if (Objects.equals(companyFunctionalOrganizationMemberCert.getValidityDate(), validityDate)
+                                    && Objects.equals(certCreateDate, companyFunctionalOrganizationMemberCert.getCertCreateDate())) {
+                                hasAdd = true;
+                            }
                         }
                     }
-                }
+                } while (!hasAdd && pageInfo.isHasNextPage());
                 if (hasAdd) {
                     continue;
                 }
@@ -556,7 +559,11 @@ public class CompanyFunOrgController extends ControllerSupport {
     @GetMapping("/getMemberInfo")
     @ResponseBody
     public ResponseData<CompanyFunctionalOrganizationMember> getMemberInfo(Long memberId) {
-        return ResponseData.success(memberServcie.getInfoById(memberId));
+        CompanyFunctionalOrganizationMember info = memberServcie.getInfoById(memberId);
+        if (info != null && !Objects.equals(info.getCid(), UserUtils.getLoginStaffCompanyId())) {
+            return ResponseData.fail("成员不存在。");
+        }
+        return ResponseData.success(info);
     }
 
     /**
@@ -570,6 +577,9 @@ public class CompanyFunOrgController extends ControllerSupport {
     @ApiEncrypt(response = true)
     public ResponseData<CompanyFunctionalOrganizationMember> getMemberInfoJM(Long memberId) {
         CompanyFunctionalOrganizationMember infoById = memberServcie.getInfoById(memberId);
+        if (infoById != null && !Objects.equals(infoById.getCid(), UserUtils.getLoginStaffCompanyId())) {
+            return ResponseData.fail("成员不存在。");
+        }
         return ResponseData.success(infoById);
     }
 

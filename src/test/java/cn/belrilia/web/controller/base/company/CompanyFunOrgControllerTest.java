@@ -105,4 +105,11 @@ class CompanyFunOrgControllerTest extends WebTestSupport {
         Long member = MemoryStore.findOne(CompanyFunctionalOrganizationMember.class, m -> "王六一".equals(m.getStaffName())).getId();
         mvc.perform(get(F + "/memberCertList").cookie(admin).param("memberId", member.toString())).andExpect(jsonPath("$.rows[0].certName").value("职业卫生培训合格证"));
     }
+
+    /** J5.9 别企业的成员详情不返回 */
+    @Test
+    void foreignMember() throws Exception {
+        MemoryStore.get(CompanyFunctionalOrganizationMember.class, 5090L).setCid(2L);
+        mvc.perform(get(F + "/getMemberInfo").cookie(admin()).param("memberId", "5090")).andExpect(jsonPath("$.state").value("fail"));
+    }
 }
