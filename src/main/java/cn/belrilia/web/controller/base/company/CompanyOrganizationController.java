@@ -663,10 +663,16 @@ public class CompanyOrganizationController extends ControllerSupport {
                 List<CompanyOrganization> childOrg =organizationServcie.getChildrenOrgListByCidAndOrgPid(cid, Long.valueOf(orgId), loginStaffId);
                 if ((childOrg) != null && childOrg.size() > 0) {
                     hasChileDepe = true;
-                    for(CompanyOrganization org : childOrg) {
+                    List<CompanyOrganization> pendingOrg = new ArrayList<>(childOrg);
+                    for(int i = 0; i < pendingOrg.size(); i++) {
+                        CompanyOrganization org = pendingOrg.get(i);
                         List<StaffBasicWork> list2 = staffBasicWorkServcie.getStaffBasicWorksByOrgId(org.getId());
                         if(list2!=null && list2.size()>0) {
                             return 1;
+                        }
+                        List<CompanyOrganization> subOrg = organizationServcie.getChildrenOrgListByCidAndOrgPid(cid, org.getId(), loginStaffId);
+                        if(subOrg != null) {
+                            pendingOrg.addAll(subOrg);
                         }
                     }
                 }
