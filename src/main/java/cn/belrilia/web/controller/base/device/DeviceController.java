@@ -243,13 +243,13 @@ public class DeviceController extends ControllerSupport {
 		getEditParam(model);
 		//获取基本信息参数
 		DeviceInfo device=deviceInfoService.getById(deviceId);
-		Date createDate = device.getCreateDate();
-		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(createDate);
-		int year = calendar.get(Calendar.YEAR);
-		String years=String.valueOf(year);
-		model.addAttribute("years", years);
 		if(device!=null) {
+			Date createDate = device.getCreateDate();
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTime(createDate);
+			int year = calendar.get(Calendar.YEAR);
+			String years=String.valueOf(year);
+			model.addAttribute("years", years);
 			device.setId(null);
 		}
 		model.addAttribute("device", device);
@@ -257,7 +257,7 @@ public class DeviceController extends ControllerSupport {
 		List<DeviceHarmfactor> harmList=deviceHarmfactorService.getListByDeviceId(deviceId);
 		model.addAttribute("harmList", harmList);
 		// 获取设备类型相关参数
-		DeviceType type=deviceTypeService.getById(device.getTypeId());
+		DeviceType type=deviceTypeService.getById(device==null?null:device.getTypeId());
 		model.addAttribute("type", type);
 		//获取岗位相关参数
 		List<DeviceWorkrole> wroklist=deviceWorkroleService.getListByDeviceId(deviceId);
@@ -278,7 +278,7 @@ public class DeviceController extends ControllerSupport {
 		List<DeviceRelation> relation=deviceRelationService.getRelationDevice(deviceId,cid);
 		model.addAttribute("relation", relation);
 		//安装区域
-		if(null!=device.getInstallAreaId()) {
+		if(device!=null && null!=device.getInstallAreaId()) {
 			CompanyArea area=companyAreaService.getById(device.getInstallAreaId());
 			model.addAttribute("area", area);
 			//获取安装区域树路径全称
@@ -590,8 +590,10 @@ public class DeviceController extends ControllerSupport {
 						
 						importResult.getResult().forEach(item -> {
 							//添加设备设施岗位相关数据
-							String[] split = item.getWorkrolenames().split(",");
-							deviceWorkroleService.adds(split, item.getId(), loginStaffId, cid);
+							if(item.getWorkrolenames()!=null) {
+								String[] split = item.getWorkrolenames().split(",");
+								deviceWorkroleService.adds(split, item.getId(), loginStaffId, cid);
+							}
 							//设备设施添加危害因素
 							if(item.getHarmNames()!=null) {
 								String[] ids=item.getHarmNames().split("；");
