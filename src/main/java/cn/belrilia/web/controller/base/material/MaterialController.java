@@ -227,6 +227,9 @@ public class MaterialController extends ControllerSupport {
 
         //物料,编号赋值
         PmcCompanyMaterial material = (PmcCompanyMaterial) pmcCompanyMaterialService.getById(materialId);
+        if (material == null || !Objects.equals(cid, material.getCid())) {
+            throw new IllegalArgumentException("materialId");
+        }
         //将date类型时间戳转换成Calendar时间日期，从而获取year
         Date createDate = material.getCreateDate();
         Calendar calendar = Calendar.getInstance();
@@ -272,6 +275,9 @@ public class MaterialController extends ControllerSupport {
         Long cid = UserUtils.getLoginStaffCompanyId();
         //物料赋值
         PmcCompanyMaterial material = (PmcCompanyMaterial) pmcCompanyMaterialService.getById(materialId);
+        if (material == null || !Objects.equals(cid, material.getCid())) {
+            throw new IllegalArgumentException("materialId");
+        }
         model.addAttribute("material", material);
         //EHS类别赋值
         EhsWrapperTypeEnum[] ehsType = EhsWrapperTypeEnum.values();
@@ -324,8 +330,12 @@ public class MaterialController extends ControllerSupport {
     @RequestMapping(value = "editV316/{materialId}", method = RequestMethod.GET)
     public String page_editV316(@PathVariable("materialId") Long materialId, Model model) {
         logger.debug("主要物料管理》物料修改");
+        Long cid = UserUtils.getLoginStaffCompanyId();
         //物料赋值
         PmcCompanyMaterial material = (PmcCompanyMaterial) pmcCompanyMaterialService.getById(materialId);
+        if (material == null || !Objects.equals(cid, material.getCid())) {
+            throw new IllegalArgumentException("materialId");
+        }
         model.addAttribute("material", material);
 
         //将date类型时间戳转换成Calendar时间日期，从而获取year
@@ -349,6 +359,10 @@ public class MaterialController extends ControllerSupport {
     public ResponseData<String> ajax_del(@PathVariable("materialId") Long materialId) {
         logger.debug("ajax-主要物料管理》物料删除");
         Long staffId = UserUtils.getLoginStaffId();
+        PmcCompanyMaterial material = (PmcCompanyMaterial) pmcCompanyMaterialService.getById(materialId);
+        if (material != null && !Objects.equals(UserUtils.getLoginStaffCompanyId(), material.getCid())) {
+            throw new IllegalArgumentException("materialId");
+        }
         pmcCompanyMaterialService.del(materialId, staffId);
         return new ResponseData<String>();
     }
@@ -366,7 +380,12 @@ public class MaterialController extends ControllerSupport {
 
             return new ResponseData<String>();
         }
+        Long cid = UserUtils.getLoginStaffCompanyId();
         for (Long id : idArray) {
+            PmcCompanyMaterial material = (PmcCompanyMaterial) pmcCompanyMaterialService.getById(id);
+            if (material != null && !Objects.equals(cid, material.getCid())) {
+                continue;
+            }
             pmcCompanyMaterialService.del(id, staffId);
         }
         return new ResponseData<String>();
@@ -386,6 +405,10 @@ public class MaterialController extends ControllerSupport {
         ResponseData<Long> data = new ResponseData<>();
         Long staffId = UserUtils.getLoginStaffId();
         Long cid = UserUtils.getLoginStaffCompanyId();
+        PmcCompanyMaterial existing = (PmcCompanyMaterial) pmcCompanyMaterialService.getById(materialVo.getId());
+        if (existing == null || !Objects.equals(cid, existing.getCid())) {
+            throw new IllegalArgumentException("materialId");
+        }
         PmcCompanyMaterial material = new PmcCompanyMaterial();
         BeanUtils.copyProperties(materialVo, material);
         pmcCompanyMaterialService.update(material, staffId);

@@ -68,4 +68,16 @@ class MaterialControllerTest extends WebTestSupport {
         mvc.perform(get("/material/edit/8501/a.b").cookie(admin()).header("X-Requested-With", "XMLHttpRequest"))
                 .andExpect(jsonPath("$.state").value("fail")).andExpect(jsonPath("$.content").value("page"));
     }
+
+    /** J8.1 别企业的物料不能修改 */
+    @Test
+    void foreignMaterial() throws Exception {
+        MemoryStore.get(PmcCompanyMaterial.class, 8504L).setCid(2L);
+        try {
+            mvc.perform(post("/material/editSave").cookie(admin()).param("id", "8504").param("casNo", "67-64-1"));
+        } catch (Exception e) {
+            assertThat(e).hasRootCauseInstanceOf(IllegalArgumentException.class);
+        }
+        assertThat(MemoryStore.get(PmcCompanyMaterial.class, 8504L).getCasNo()).isNotEqualTo("67-64-1");
+    }
 }
