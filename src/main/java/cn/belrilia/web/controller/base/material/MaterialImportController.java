@@ -70,7 +70,7 @@ public class MaterialImportController extends ControllerSupport {
             } else if (Objects.equals("true", isZjProj)) {
                 data = pmcCompanyMaterialService.importMatterIsZjProj(ossfile, year);
             }
-            if (ResponseStateEnum.success.equals(data.getState())) {
+            if (ResponseStateEnum.success.equals(data.getState()) && data.getResult() != null) {
                 List<MaterialImportVo> list = data.getResult();
                 if (isCover != null && isCover) {
                     if (Objects.equals("true", isActualize)) {
