@@ -117,10 +117,12 @@ public class MaterialStoreInfoController extends ControllerSupport {
         logger.info("主要物料管理》物料修改>存储信息修改页");
         PmcMaterialStoreInfo store = pmcMaterialStoreInfoService.getById(id);
         model.addAttribute("store", store);
-        CompanyArea area = companyAreaService.getById(store.getUseAreaId());
-        model.addAttribute("area", area);
-        String areaName = companyAreaService.getTreePathNameByAreaId(store.getUseAreaId());
-        model.addAttribute("areaName", areaName);
+        if (store != null) {
+            CompanyArea area = companyAreaService.getById(store.getUseAreaId());
+            model.addAttribute("area", area);
+            String areaName = companyAreaService.getTreePathNameByAreaId(store.getUseAreaId());
+            model.addAttribute("areaName", areaName);
+        }
         return "base/matter/page/editstore";
     }
 
