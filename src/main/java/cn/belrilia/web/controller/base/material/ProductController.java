@@ -41,6 +41,7 @@ import java.util.Objects;
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.apache.shiro.authz.annotation.RequiresPermissions;
 import org.springframework.beans.BeanUtils;
+import org.springframework.http.HttpStatus;
 import org.springframework.stereotype.Controller;
 import org.springframework.ui.Model;
 import org.springframework.web.bind.annotation.ModelAttribute;
@@ -49,6 +50,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.ResponseBody;
+import org.springframework.web.server.ResponseStatusException;
 
 /**
  * 主要产品管理控制器
@@ -193,6 +195,9 @@ public class ProductController extends ControllerSupport {
 
 
         PmcCompanyMaterial material = (PmcCompanyMaterial) pmcCompanyMaterialService.getById(materialId);
+        if (material == null || !Objects.equals(material.getCid(), cid)) {
+            throw new ResponseStatusException(HttpStatus.NOT_FOUND);
+        }
         Date createDate = material.getCreateDate();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(createDate);
@@ -232,6 +237,9 @@ public class ProductController extends ControllerSupport {
         Long cid = UserUtils.getLoginStaffCompanyId();
         materialParam(model);
         PmcCompanyMaterial material = (PmcCompanyMaterial) pmcCompanyMaterialService.getById(materialId);
+        if (material == null || !Objects.equals(material.getCid(), cid)) {
+            throw new ResponseStatusException(HttpStatus.NOT_FOUND);
+        }
         Date createDate = material.getCreateDate();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(createDate);

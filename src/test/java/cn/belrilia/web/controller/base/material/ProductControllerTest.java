@@ -35,4 +35,13 @@ class ProductControllerTest extends WebTestSupport {
         assertThat(sheet.getLastRowNum()).isEqualTo(3);
         assertThat(sheet.getRow(1).getCell(1).getStringCellValue()).isEqualTo("噪声");
     }
+
+    /** 别家公司的产品：查看与修改页都不给出 */
+    @Test
+    void otherCompanyProduct() throws Exception {
+        Cookie admin = admin();
+        MemoryStore.get(PmcCompanyMaterial.class, 8503L).setCid(2L);
+        mvc.perform(get("/product/view/8503").cookie(admin)).andExpect(model().attributeDoesNotExist("material"));
+        mvc.perform(get("/product/edit/8503").cookie(admin)).andExpect(model().attributeDoesNotExist("material"));
+    }
 }
