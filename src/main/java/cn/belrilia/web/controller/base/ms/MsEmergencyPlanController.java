@@ -199,6 +199,11 @@ public class MsEmergencyPlanController extends ControllerSupport {
 		
 		if(id != null) {
 			MsEmergencyPlan msEmergencyPlan = msEmergencyServiceImpl.getById(id);
+			if(msEmergencyPlan == null) {
+				r.setState(ResponseStateEnum.fail);
+				r.setContent("无法获取该条数据");
+				return r;
+			}
 			
 			msEmergencyPlan.setIsValid(false);
 			
