@@ -80,6 +80,11 @@ public class MsOtherController extends ControllerSupport{
         if (id != null){
             //获取数据
         	data = msOtherService.getById(id);
+        	boolean owned = false;
+        	for (MsOther o : msOtherService.getMsOtherListByCid(UserUtils.getLoginStaffCompanyId())) {
+        		if (id.equals(o.getId())) { owned = true; }
+        	}
+        	if (data == null || !owned) { data = new MsOther(); }
             //解析附件ID
            
         	if(data.getFileId()!=null){
