@@ -187,6 +187,11 @@ public class MsPohopController extends ControllerSupport {
 			return r;
 		}
 		MsPohop msPohop = (MsPohop) msPohopServiceImpl.getById(id);
+		if(msPohop==null){
+			r.setState(ResponseStateEnum.fail);
+			r.setContent("无法获取该条数据");
+			return r;
+		}
 		msPohop.setIsValid(false);
 		
 		msPohopServiceImpl.delWithHis(msPohop, staffid, cid);
