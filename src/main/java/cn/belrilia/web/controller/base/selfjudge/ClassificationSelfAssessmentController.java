@@ -525,6 +525,9 @@ public class ClassificationSelfAssessmentController extends ControllerSupport {
     @ResponseBody
     @GetMapping("report/getSelfStaffInfo")
     public ResponseData getSelfStaffInfo(Long reportId) {
+        if (!isOwnReport(reportId)) {
+            return new ResponseData(ResponseStateEnum.fail);
+        }
         SelfInspectionRiskAssessmentReportInfo reportInfo = (SelfInspectionRiskAssessmentReportInfo) selfInspectionRiskAssessmentReportInfoService.getById(reportId);
         Map<String, Object> map = new HashMap<>();
         map.put("selfStaffName", reportInfo.getSelfStaffName());
@@ -538,12 +541,15 @@ public class ClassificationSelfAssessmentController extends ControllerSupport {
     @RequestMapping("report/saveSelfReportStaffInfo")
     public ResponseData<String> saveSelfReportStaffInfo(SelfInspectionRiskAssessmentReportInfo reportInfo) {
         ResponseData<String> responseData = null;
-        if (reportInfo.getId() == null) {
+        if (reportInfo.getId() == null || !isOwnReport(reportInfo.getId())) {
             responseData = new ResponseData(ResponseStateEnum.fail);
             return responseData;
         } else {
             responseData = new ResponseData(ResponseStateEnum.success);
-            selfInspectionRiskAssessmentReportInfoService.update(reportInfo, UserUtils.getLoginStaffId());
+            SelfInspectionRiskAssessmentReportInfo existing = (SelfInspectionRiskAssessmentReportInfo) selfInspectionRiskAssessmentReportInfoService.getById(reportInfo.getId());
+            existing.setSelfStaffName(reportInfo.getSelfStaffName());
+            existing.setPhoneNumber(reportInfo.getPhoneNumber());
+            selfInspectionRiskAssessmentReportInfoService.update(existing, UserUtils.getLoginStaffId());
             CompanyHsePreventionControlSelfJudge selfJudge = companyHsePreventionControlSelfJudgeService.addThisYearSelfJudge(UserUtils.getLoginStaffCompanyId(), UserUtils.getLoginStaffId());
             selfJudge.setSelfStaffName(reportInfo.getSelfStaffName());
             selfJudge.setPhoneNumber(reportInfo.getPhoneNumber());
@@ -723,6 +729,7 @@ public class ClassificationSelfAssessmentController extends ControllerSupport {
             FileCopyUtils.copy(new FileInputStream(pdf), response.getOutputStream());
         } catch (Exception e) {
             logger.error("文件转换错误:", e);
+            throw e;
         } finally {
             if (file != null) {
                 file.delete();
@@ -930,7 +937,15 @@ public class ClassificationSelfAssessmentController extends ControllerSupport {
     @ResponseBody
     @RequestMapping("report/getReportInfoById")
     public SelfInspectionRiskAssessmentReportInfo getReportInfoById(Long id) {
+        if (!isOwnReport(id)) {
+            return null;
+        }
         return (SelfInspectionRiskAssessmentReportInfo) selfInspectionRiskAssessmentReportInfoService.getById(id);
+    }
+
+    private boolean isOwnReport(Long reportId) {
+        SelfInspectionRiskAssessmentReportV314Vo vo = selfInspectionRiskAssessmentReportInfoService.getV314VoById(reportId);
+        return vo != null && Objects.equals(vo.getCid(), UserUtils.getLoginStaffCompanyId());
     }
 
     /**
@@ -942,6 +957,9 @@ public class ClassificationSelfAssessmentController extends ControllerSupport {
     @ResponseBody
     @RequestMapping("report/getReportInfoVoById")
     public SelfInspectionRiskAssessmentReportV314Vo getReportInfoVoById(Long id) {
+        if (!isOwnReport(id)) {
+            return null;
+        }
         Long cid = UserUtils.getLoginStaffCompanyId();
         SelfInspectionRiskAssessmentReportV314Vo vo = new SelfInspectionRiskAssessmentReportV314Vo();
         vo.setReportInfo((SelfInspectionRiskAssessmentReportInfo) selfInspectionRiskAssessmentReportInfoService.getById(id));

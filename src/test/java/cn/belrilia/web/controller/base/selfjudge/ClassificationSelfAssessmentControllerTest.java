@@ -141,4 +141,19 @@ class ClassificationSelfAssessmentControllerTest extends WebTestSupport {
     void exposureRiskPage() throws Exception {
         mvc.perform(get(C + "exposureRisk/listPage").cookie(admin())).andExpect(view().name("views/classificationSelfAssessment/listExposureRiskPage"));
     }
+
+    /** 别家公司的报告：取不到报告与联系人，联系人也写不进去 */
+    @Test
+    void otherCompanyReport() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(get(C + "report/listPage").cookie(admin));
+        SelfInspectionRiskAssessmentReportInfo r = MemoryStore.findOne(SelfInspectionRiskAssessmentReportInfo.class, x -> x.getCid() == 1L);
+        r.setCid(2L);
+        r.setPhoneNumber("135");
+        MemoryStore.save(r);
+        mvc.perform(post(C + "report/getReportInfoById").cookie(admin).param("id", "" + r.getId())).andExpect(content().string(""));
+        mvc.perform(get(C + "report/getSelfStaffInfo").cookie(admin).param("reportId", "" + r.getId())).andExpect(jsonPath("$.state").value("fail"));
+        mvc.perform(post(C + "report/saveSelfReportStaffInfo").cookie(admin).param("id", "" + r.getId()).param("phoneNumber", "136")).andExpect(jsonPath("$.state").value("fail"));
+        assertThat(MemoryStore.get(SelfInspectionRiskAssessmentReportInfo.class, r.getId()).getPhoneNumber()).isEqualTo("135");
+    }
 }
