@@ -182,6 +182,7 @@ public class MicroCompanyClassificationSelfAssessmentController extends Controll
             FileCopyUtils.copy(new FileInputStream(pdf), response.getOutputStream());
         }catch (Exception e){
             logger.error("文件转换错误:",e);
+            throw e;
         }finally {
             if(file!=null){
                 file.delete();
@@ -531,10 +532,13 @@ public class MicroCompanyClassificationSelfAssessmentController extends Controll
         //横向打印
         params.put("-O","Landscape");
         params.put("-L","20mm");
-        HtmlToPdf.html2PdfByParam(f.getAbsolutePath(), pdf.getAbsolutePath(),params);
-        FileCopyUtils.copy(new FileInputStream(pdf), response.getOutputStream());
-        file.delete();
-        pdf.delete();
+        try{
+            HtmlToPdf.html2PdfByParam(f.getAbsolutePath(), pdf.getAbsolutePath(),params);
+            FileCopyUtils.copy(new FileInputStream(pdf), response.getOutputStream());
+        }finally {
+            file.delete();
+            pdf.delete();
+        }
     }
 
     /**
@@ -770,7 +774,15 @@ public class MicroCompanyClassificationSelfAssessmentController extends Controll
     @ResponseBody
     @RequestMapping("report/getReportInfoById")
     public MicroCompanySelfInspectionRiskAssessmentReportInfo getReportInfoById(Long id){
+        if(!isOwnReport(id)){
+            return null;
+        }
         return selfInspectionRiskAssessmentReportInfoService.getById(id);
+    }
+
+    private boolean isOwnReport(Long reportId){
+        MicroCompanySelfInspectionRiskAssessmentReportV314Vo vo = selfInspectionRiskAssessmentReportInfoService.getV314VoById(reportId);
+        return vo != null && Objects.equals(vo.getCid(), UserUtils.getLoginStaffCompanyId());
     }
 
     /**
@@ -781,6 +793,9 @@ public class MicroCompanyClassificationSelfAssessmentController extends Controll
     @ResponseBody
     @RequestMapping("report/getReportInfoVoById")
     public MicroCompanySelfInspectionRiskAssessmentReportV314Vo getReportInfoVoById(Long id){
+        if(!isOwnReport(id)){
+            return null;
+        }
         Long cid = UserUtils.getLoginStaffCompanyId();
         MicroCompanySelfInspectionRiskAssessmentReportV314Vo vo = new MicroCompanySelfInspectionRiskAssessmentReportV314Vo();
             vo.setReportInfo(selfInspectionRiskAssessmentReportInfoService.getById(id));
@@ -833,12 +848,15 @@ public class MicroCompanyClassificationSelfAssessmentController extends Controll
     @RequestMapping("report/saveSelfReportStaffInfo")
     public ResponseData<String> saveSelfReportStaffInfo(MicroCompanySelfInspectionRiskAssessmentReportInfo reportInfo){
         ResponseData<String> responseData = null;
-        if(reportInfo.getId()==null){
+        if(reportInfo.getId()==null || !isOwnReport(reportInfo.getId())){
             responseData = new ResponseData(ResponseStateEnum.fail);
             return responseData;
         }
         responseData = new ResponseData(ResponseStateEnum.success);
-        selfInspectionRiskAssessmentReportInfoService.update(reportInfo, UserUtils.getLoginStaffId());
+        MicroCompanySelfInspectionRiskAssessmentReportInfo existing = selfInspectionRiskAssessmentReportInfoService.getById(reportInfo.getId());
+        existing.setSelfStaffName(reportInfo.getSelfStaffName());
+        existing.setPhoneNumber(reportInfo.getPhoneNumber());
+        selfInspectionRiskAssessmentReportInfoService.update(existing, UserUtils.getLoginStaffId());
         //自查表联系人同步
         MicroCompanyHsePreventionControlSelfJudge selfJudge = microCompanyHsePreventionControlSelfJudgeService.addThisYearSelfJudge(UserUtils.getLoginStaffCompanyId(),UserUtils.getLoginStaffId());
         selfJudge.setSelfStaffName(reportInfo.getSelfStaffName());
@@ -853,6 +871,9 @@ public class MicroCompanyClassificationSelfAssessmentController extends Controll
     @ResponseBody
     @GetMapping("report/getSelfStaffInfo")
     public ResponseData getSelfStaffInfo(Long reportId){
+        if(!isOwnReport(reportId)){
+            return new ResponseData(ResponseStateEnum.fail);
+        }
         MicroCompanySelfInspectionRiskAssessmentReportInfo reportInfo = (MicroCompanySelfInspectionRiskAssessmentReportInfo)selfInspectionRiskAssessmentReportInfoService.getById(reportId);
         Map<String,Object> map = new HashMap<>();
         map.put("selfStaffName",reportInfo.getSelfStaffName());

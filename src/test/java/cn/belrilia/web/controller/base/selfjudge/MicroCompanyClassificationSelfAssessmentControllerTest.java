@@ -73,4 +73,19 @@ class MicroCompanyClassificationSelfAssessmentControllerTest extends WebTestSupp
         pdf("report/exportPdfById", "reportId", r.getId(), admin);
         mvc.perform(post(M + "report/saveSelfReportStaffInfo").cookie(admin)).andExpect(jsonPath("$.state").value("fail"));
     }
+
+    /** 别家公司的报告：取不到报告与联系人，联系人也写不进去 */
+    @Test
+    void otherCompanyReport() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(get(M + "report/listPage").cookie(admin));
+        MicroCompanySelfInspectionRiskAssessmentReportInfo r = MemoryStore.all(MicroCompanySelfInspectionRiskAssessmentReportInfo.class).get(0);
+        r.setCid(2L);
+        r.setPhoneNumber("135");
+        MemoryStore.save(r);
+        mvc.perform(post(M + "report/getReportInfoById").cookie(admin).param("id", "" + r.getId())).andExpect(content().string(""));
+        mvc.perform(get(M + "report/getSelfStaffInfo").cookie(admin).param("reportId", "" + r.getId())).andExpect(jsonPath("$.state").value("fail"));
+        mvc.perform(post(M + "report/saveSelfReportStaffInfo").cookie(admin).param("id", "" + r.getId()).param("phoneNumber", "136")).andExpect(jsonPath("$.state").value("fail"));
+        assertThat(MemoryStore.get(MicroCompanySelfInspectionRiskAssessmentReportInfo.class, r.getId()).getPhoneNumber()).isEqualTo("135");
+    }
 }
