@@ -86,12 +86,12 @@ public class MicroCompanyHsePreventionControlSelfJudgeController extends Control
 		String lockName="microCompanyHsePreventionControlSelfJudge:savePreventionControlSelfJudgeSubmit:"+
                 form.getSelfJudge().getId();
 		RLock lock= redissonClient.getLock(lockName);
-		// Waits at most 1 second for the lock; the lease is 8 seconds, so Redisson releases it
-		// after that even if this request is still working.
-		if(lock.tryLock(1,8, TimeUnit.SECONDS)) {
+		// Waits at most 1 second for the lock; Redisson keeps renewing the lease while this
+		// request is still working.
+		if(lock.tryLock(1, TimeUnit.SECONDS)) {
 			try {
                 MicroCompanyHsePreventionControlSelfJudge selfJudge = (MicroCompanyHsePreventionControlSelfJudge) microCompanyHsePreventionControlSelfJudgeService.getById(form.getSelfJudge().getId());
-                if(selfJudge.getSourceId() != null) {
+                if(selfJudge != null && selfJudge.getSourceId() != null) {
                     MicroCompanyHsePreventionControlSelfJudge sourceJudge = (MicroCompanyHsePreventionControlSelfJudge) microCompanyHsePreventionControlSelfJudgeService.getById(selfJudge.getSourceId());
                     // A copy whose source record is in any status other than 3 is refused. The
                     // reply has success state but result "-1", so callers must check result, not
@@ -112,7 +112,7 @@ public class MicroCompanyHsePreventionControlSelfJudgeController extends Control
 					form.setCompanyName(UserUtils.getCurrentCompany().getName());
 				}
                 if("1".equals(form.getSubmitTotal())) {
-                    microOccupationalSelfJudgeTermV308Service.getListBySelfId(selfJudge.getId());
+                    if(selfJudge != null) microOccupationalSelfJudgeTermV308Service.getListBySelfId(selfJudge.getId());
                     // Creates this year's report for the login company, then copies the phone
                     // number and staff name from the form into it.
                     MicroCompanySelfInspectionRiskAssessmentReportInfo companySelfInspectionRiskAssessmentReportInfo = microCompanySelfInspectionRiskAssessmentReportInfoService.addThisYearSelfInspectionRiskAssessmentReport(Arrays.asList(UserUtils.getLoginStaffCompanyId()), UserUtils.getLoginStaffId());

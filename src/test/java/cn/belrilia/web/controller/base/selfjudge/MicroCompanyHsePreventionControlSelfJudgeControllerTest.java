@@ -39,4 +39,11 @@ class MicroCompanyHsePreventionControlSelfJudgeControllerTest extends WebTestSup
         mvc.perform(get(P + "keyFactoryData").cookie(admin).param("termNo", "19")).andExpect(jsonPath("$.result.1").value(1)).andExpect(jsonPath("$.result.2").value(2));
         mvc.perform(get(P + "keyFactoryData").cookie(admin).param("termNo", "5")).andExpect(jsonPath("$.state").value("fail"));
     }
+
+    /** 无 id 的自查提交走到新增分支，不出服务器错误 */
+    @Test
+    void submitNew() throws Exception {
+        mvc.perform(post(P + "savePreventionControlSelfJudgeSubmit").cookie(admin()).param("selfJudge.status", "1"))
+                .andExpect(jsonPath("$.content").value("新增操作"));
+    }
 }
