@@ -340,6 +340,11 @@ public class OccupationalSelfJudgeRecordController {
         List<Integer> list = JSON.parseArray(results,Integer.class);
         OccupationalSelfJudgeRecord record = judgeRecordService.getById(recordId);
         ResponseData<OccupationalSelfJudgeRecord> data=new ResponseData<>();
+        if(!record.getJudgeStaffInfoId().equals(UserUtils.getLoginStaffId())){
+            data.setState(ResponseStateEnum.fail);
+            data.setContent("无权修改该评定记录");
+            return data;
+        }
         if(record.getJudgeStatus().equals((byte) 2)){
             data.setState(ResponseStateEnum.fail);
             data.setResult(record);
