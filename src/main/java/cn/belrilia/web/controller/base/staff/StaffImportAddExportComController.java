@@ -377,10 +377,10 @@ public class StaffImportAddExportComController extends ControllerSupport {
                     "sexName", "mobile", "idCardNo", "workStatusName", "currentWorkBeginTimeStr",
                     "jobTitle", "nativePlace", "nation", "marriageName", "educationName", "major", "workTimeStr",
                     "joinTimeStr" ,"isRadiationName", "radiationYearStr", "radiationTypeName", "specialoperationsName", "specialWorkName"};
-            HSSFWorkbook hwb = ExcelExportUtils.getNeedExcelSheet(filePath, sheetNames);
-            ExcelExportUtils.getExportSheetData(hwb, "外来人员", attrs, 2, staffShowInfos);
-            hwb.write(response.getOutputStream());
-            hwb.close();
+            try (HSSFWorkbook hwb = ExcelExportUtils.getNeedExcelSheet(filePath, sheetNames)) {
+                ExcelExportUtils.getExportSheetData(hwb, "外来人员", attrs, 2, staffShowInfos);
+                hwb.write(response.getOutputStream());
+            }
         } else {
             sheetNames.add("本企业人员");
             response.setHeader("Content-Disposition", "attachment;filename=" +
@@ -391,10 +391,10 @@ public class StaffImportAddExportComController extends ControllerSupport {
                     "workNo", "jobTitle", "nation", "marriageName", "major", "workTimeStr","isRadiationName", "radiationYearStr",
                     "radiationTypeName", "specialoperationsName", "specialWorkName"};
 
-            HSSFWorkbook hwb = ExcelExportUtils.getNeedExcelSheet(filePath, sheetNames);
-            ExcelExportUtils.getExportSheetData(hwb, "本企业人员", attrs, 2, staffShowInfos);
-            hwb.write(response.getOutputStream());
-            hwb.close();
+            try (HSSFWorkbook hwb = ExcelExportUtils.getNeedExcelSheet(filePath, sheetNames)) {
+                ExcelExportUtils.getExportSheetData(hwb, "本企业人员", attrs, 2, staffShowInfos);
+                hwb.write(response.getOutputStream());
+            }
         }
 
     }
@@ -465,10 +465,10 @@ public class StaffImportAddExportComController extends ControllerSupport {
             attrs = new String[]{"otherCompany", "outsourceName", "realName", "idCardNo", "firstBeginTimeStr",
                     "currentWorkBeginTimeStr", "orgName", "workName", "workStatusName", "currentWorkLeaveTimeStr",
                     "isRadiationName", "mobile", "nativePlace", "hobby", "workNo", "nation"};
-            HSSFWorkbook hwb = ExcelExportUtils.getNeedExcelSheet(filePath, sheetNames);
-            ExcelExportUtils.getExportSheetData(hwb, "外来人员", attrs, 2, staffShowInfos);
-            hwb.write(response.getOutputStream());
-            hwb.close();
+            try (HSSFWorkbook hwb = ExcelExportUtils.getNeedExcelSheet(filePath, sheetNames)) {
+                ExcelExportUtils.getExportSheetData(hwb, "外来人员", attrs, 2, staffShowInfos);
+                hwb.write(response.getOutputStream());
+            }
         } else {
             sheetNames.add("本企业人员");
             response.setHeader("Content-Disposition", "attachment;filename=" +
@@ -478,10 +478,10 @@ public class StaffImportAddExportComController extends ControllerSupport {
                     "currentWorkBeginTimeStr", "orgName", "workName", "workStatusName", "currentWorkLeaveTimeStr",
                     "isRadiationName", "mobile", "nativePlace", "hobby",
                     "workNo", "nation"};
-            HSSFWorkbook hwb = ExcelExportUtils.getNeedExcelSheet(filePath, sheetNames);
-            ExcelExportUtils.getExportSheetData(hwb, "本企业人员", attrs, 2, staffShowInfos);
-            hwb.write(response.getOutputStream());
-            hwb.close();
+            try (HSSFWorkbook hwb = ExcelExportUtils.getNeedExcelSheet(filePath, sheetNames)) {
+                ExcelExportUtils.getExportSheetData(hwb, "本企业人员", attrs, 2, staffShowInfos);
+                hwb.write(response.getOutputStream());
+            }
         }
     }
 
@@ -509,18 +509,18 @@ public class StaffImportAddExportComController extends ControllerSupport {
             response.setHeader("Content-Disposition", "attachment;filename=" +
                     new String(("外来人员列表模版" + dateFormat.format(new Date()) + ".xls").getBytes("GBK"), "ISO8859_1"));
             filePath += "外来人员列表模版.xls";
-            HSSFWorkbook hwb = ExcelExportUtils.getNeedExcelSheet(filePath, sheetNames);
-            hwb.write(response.getOutputStream());
-            hwb.close();
+            try (HSSFWorkbook hwb = ExcelExportUtils.getNeedExcelSheet(filePath, sheetNames)) {
+                hwb.write(response.getOutputStream());
+            }
         } else {
             sheetNames.add("本企业人员");
             response.setHeader("Content-Disposition", "attachment;filename=" +
                     new String(("本企业人员列表模版" + dateFormat.format(new Date()) + ".xls").getBytes("GBK"), "ISO8859_1"));
             filePath += "本企业人员列表模版.xls";
 
-            HSSFWorkbook hwb = ExcelExportUtils.getNeedExcelSheet(filePath, sheetNames);
-            hwb.write(response.getOutputStream());
-            hwb.close();
+            try (HSSFWorkbook hwb = ExcelExportUtils.getNeedExcelSheet(filePath, sheetNames)) {
+                hwb.write(response.getOutputStream());
+            }
         }
     }
 }
