@@ -78,8 +78,11 @@ public class StaffImportMoreComController extends ControllerSupport {
                             }
                         }
                     }
-                    wb.close();
-                } catch (IOException e) {
+                } finally {
+                    try {
+                        wb.close();
+                    } catch (IOException e) {
+                    }
                 }
             }
         }
