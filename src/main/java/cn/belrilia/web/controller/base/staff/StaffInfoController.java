@@ -109,6 +109,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.Period;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -298,7 +299,7 @@ public class StaffInfoController extends ControllerSupport {
             logger.info("企业没有获取到" + company);
         }
         m.addAttribute("isHuaDong",isHuaDong);
-        if( !isThirdParty ) {
+        if( !Boolean.TRUE.equals(isThirdParty) ) {
             return "views/basicInformationManagement/staff/personnelList";
         }else{
             return "views/basicInformationManagement/staff/personnelList";
@@ -629,19 +630,19 @@ public class StaffInfoController extends ControllerSupport {
 
         StaffBasicInfo staffBasicInfo = (StaffBasicInfo) staffBasicInfoService.getById(staffInfo.getStaffBasicId());
         //计算年龄
-        if(staffBasicInfo.getIdCard() != null){
+        if(staffBasicInfo.getIdCard() != null&&"1".equalsIgnoreCase(staffBasicInfo.getIdcardType())){
             String idCard = staffBasicInfo.getIdCard();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
             String birth = "19000101";
             if(idCard.length() == 15){
                 birth = "19"+idCard.substring(6, 12);
-            }else{
+            }else if(idCard.length() >= 14){
                 birth = idCard.substring(6, 14);
             }
             if( staffBasicInfo.getBirthday() == null ){
                 staffBasicInfo.setBirthday(sdf.parse(birth));
             }
-            staffBasicInfo.setAge(DateUtil.getYear() - Integer.parseInt(birth.substring(0, 4)));
+            staffBasicInfo.setAge(Period.between(sdf.parse(birth).toInstant().atZone(ZoneId.systemDefault()).toLocalDate(), LocalDate.now()).getYears());
         }
         m.put("staffBasicInfo", staffBasicInfo);
         m.put("staffPhysiologicalFeature", staffPhysiologicalFeatureService.getStaffStaffPhysiologicalFeatureByStaffId(staffId));
@@ -653,7 +654,7 @@ public class StaffInfoController extends ControllerSupport {
         m.put("currentStaffWorkRole", currentStaffWorkRole);
         String orgName = CompanyOrganizationTag.getOrgName(staffInfo.getOrgId());
         if( orgName == null || "".equals(orgName) ){
-            WorkRoleInfo work = workRoleInfoService.getById(currentStaffWorkRole.getWorkRoleId());
+            WorkRoleInfo work = currentStaffWorkRole == null ? null : workRoleInfoService.getById(currentStaffWorkRole.getWorkRoleId());
             if( work != null ){
                 orgName =  CompanyOrganizationTag.getOrgName(work.getOrgId());
             }
@@ -822,7 +823,7 @@ public class StaffInfoController extends ControllerSupport {
             staffInfo.setStaffWorkRole(currentWork);
         }
 
-        StaffBasicInfo staffBasicInfo = (StaffBasicInfo) staffBasicInfoService.getById(staffInfo.getStaffBasicId());
+        StaffBasicInfo staffBasicInfo = staffInfo == null ? null : (StaffBasicInfo) staffBasicInfoService.getById(staffInfo.getStaffBasicId());
         if(staffBasicInfo != null && !StringUtils.isEmpty(staffBasicInfo.getIdCard())) {
             Long occUserId = wqxxUserIntegralProviderService.getSysUserIdByIdCard(staffBasicInfo.getIdCard());
             m.put("occUserId", occUserId == null ? null : occUserId.toString());
@@ -948,8 +949,8 @@ public class StaffInfoController extends ControllerSupport {
         m.put("staffInfo",staffInfo);
         m.put("createBy",createBy);
         m.put("cid",cid);
-        String orgName = CompanyOrganizationTag.getOrgName(staffInfo.getOrgId());
-        if( orgName == null || "".equals(orgName) ){
+        String orgName = staffInfo == null ? null : CompanyOrganizationTag.getOrgName(staffInfo.getOrgId());
+        if( staffInfo != null && (orgName == null || "".equals(orgName)) ){
             m.put("orgName",companyProvideByHSEService.getCompanyNameById(staffInfo.getOrgId()));
         }else{
             m.put("orgName",orgName);
@@ -1075,7 +1076,7 @@ public class StaffInfoController extends ControllerSupport {
         Long cid = UserUtils.getLoginStaffCompanyId();
 
         List<StaffHeaderSet> listFromDB;
-        if (isThirdParty && param.getOutsource() != null) {
+        if (Boolean.TRUE.equals(isThirdParty) && param.getOutsource() != null) {
             if (param.getOutsource() == (byte) 1) {
                 // 劳动派遣企业人员
                 fileName = "劳动派遣企业人员" + dateFormat.format(new Date()) + ".xls";
@@ -1311,7 +1312,7 @@ public class StaffInfoController extends ControllerSupport {
         StaffListHeaderEnum[] headers = StaffListHeaderEnum.values();
         m.put("outsource", outsource == null ? "":outsource);
         m.put("otherWorkId", otherWorkId);
-        if (!isThirdParty) {
+        if (!Boolean.TRUE.equals(isThirdParty)) {
             listFromDB = staffInfoService.getStaffHeaderSetsByCid(cid, headers, isThirdParty, loginStaffId);
             Map<String, StaffHeaderSet> map = new HashMap<>();
             for (StaffHeaderSet s : listFromDB) {
@@ -1643,7 +1644,7 @@ public class StaffInfoController extends ControllerSupport {
             param.setSearchKey(null);
         }
         param.setCid(cid);
-        param.setIsThirdParty(isThirdParty);
+        param.setIsThirdParty(Boolean.TRUE.equals(isThirdParty));
         if( param.getOrgId() != null ){
             List<CompanyOrganization> orgList = organizationServcie.getAllChildrenCompanyOrganizationsByPid(param.getOrgId(), param.getCid());
             param.getOrgIds().add(param.getOrgId());
@@ -1657,7 +1658,7 @@ public class StaffInfoController extends ControllerSupport {
         String filePath =request.getSession().getServletContext().getRealPath("/")+"template"+File.separator+"staff"+File.separator;
         sheetNames.add("选项标签");
         String[] attrs=null;
-        if(isThirdParty){
+        if(Boolean.TRUE.equals(isThirdParty)){
             sheetNames.add("外来人员");
             response.setHeader("Content-Disposition", "attachment;filename=" + new String(("外来人员" + dateFormat.format(new Date()) +".xls").getBytes("GBK"), "ISO8859_1"));
             filePath = filePath+"人员信息列表（外来人员）.xls";
@@ -1701,7 +1702,7 @@ public class StaffInfoController extends ControllerSupport {
     @GetMapping("getStaffInfo")
     public ResponseData<StaffInfo> getStaffInfo(Long staffId) throws ParseException {
         StaffInfo staffInfo = staffInfoService.getById(staffId);
-        if (staffInfo == null) {
+        if (staffInfo == null || !Objects.equals(staffInfo.getCid(), UserUtils.getLoginStaffCompanyId())) {
             throw new RuntimeException("参数staffId错误");
         }
 
@@ -1762,7 +1763,7 @@ public class StaffInfoController extends ControllerSupport {
             if(currentStaffWorkRole.getStatus()!=null){
                 PhcPhysicalCheckSearchVo searchVo = new PhcPhysicalCheckSearchVo();
                 searchVo.setCid(staffInfo.getCid());
-                searchVo.setIdcardCode(staffBasicInfo!=null?staffBasicInfo.getIdCard().trim():null);
+                searchVo.setIdcardCode(staffBasicInfo!=null&&staffBasicInfo.getIdCard()!=null?staffBasicInfo.getIdCard().trim():null);
                 List<PhcPhysicalStaffCheckInfo> staffCheckList = phcPhysicalStaffCheckInfoService.getStaffCheckList(searchVo);
                 if (CollectionUtils.isNotEmpty(staffCheckList)) {
                     // 最早的体检时间
@@ -1827,7 +1828,7 @@ public class StaffInfoController extends ControllerSupport {
     @GetMapping("getStaffInfoNoDesensitization")
     public ResponseData<StaffInfo> getStaffInfoNoDesensitization(Long staffId) throws ParseException {
         StaffInfo staffInfo = staffInfoService.getById(staffId);
-        if (staffInfo == null) {
+        if (staffInfo == null || !Objects.equals(staffInfo.getCid(), UserUtils.getLoginStaffCompanyId())) {
             throw new RuntimeException("参数staffId错误");
         }
 
@@ -1888,7 +1889,7 @@ public class StaffInfoController extends ControllerSupport {
             if(currentStaffWorkRole.getStatus()!=null){
                 PhcPhysicalCheckSearchVo searchVo = new PhcPhysicalCheckSearchVo();
                 searchVo.setCid(staffInfo.getCid());
-                searchVo.setIdcardCode(staffBasicInfo!=null?staffBasicInfo.getIdCard().trim():null);
+                searchVo.setIdcardCode(staffBasicInfo!=null&&staffBasicInfo.getIdCard()!=null?staffBasicInfo.getIdCard().trim():null);
                 List<PhcPhysicalStaffCheckInfo> staffCheckList = phcPhysicalStaffCheckInfoService.getStaffCheckList(searchVo);
                 if (CollectionUtils.isNotEmpty(staffCheckList)) {
                     // 最早的体检时间

@@ -284,4 +284,14 @@ class StaffInfoControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("isRight", false));
         assertThat(MemoryStore.list(StaffInfo.class, s -> "孙六五".equals(s.getStaffName()))).isEmpty();
     }
+
+    /** 不带 isThirdParty 的列表页按本企业人员打开；别家公司的人员取不到 */
+    @Test
+    void defaultsAndOtherCompany() throws Exception {
+        Cookie admin = admin();
+        mvc.perform(get(P + "getStaffInfoListDataPage").cookie(admin)).andExpect(view().name("base/staff/getStaffInfoListDataPage"));
+        MemoryStore.get(StaffInfo.class, 6001L).setCid(2L);
+        mvc.perform(get(P + "getStaffInfoNoDesensitization").cookie(admin).param("staffId", "6001")).andExpect(view().name("commons/error/default"));
+        mvc.perform(get(P + "getStaffInfo").cookie(admin).param("staffId", "6001")).andExpect(view().name("commons/error/default"));
+    }
 }
