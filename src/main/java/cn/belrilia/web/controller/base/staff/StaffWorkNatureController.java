@@ -166,7 +166,13 @@ public class StaffWorkNatureController extends ControllerSupport {
     public ResponseData<Integer> delete(Long id, ModelMap m) {
         ResponseData<Integer> data = new ResponseData<Integer>();
         Long staffid = UserUtils.getLoginStaffId();
+        Long cid = UserUtils.getLoginStaffCompanyId();
         WorkNatureInfo info = workNatureInfoService.getById(id);
+        if (info == null || cid == null || !cid.equals(info.getCid())) {
+            data.setState(ResponseStateEnum.fail);
+            data.setContent("删除失败！");
+            return data;
+        }
         info.setIsValid(false);
         try {
             workNatureInfoService.delete(info, staffid);
