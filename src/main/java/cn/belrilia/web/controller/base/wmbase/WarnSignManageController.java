@@ -118,6 +118,9 @@ public class WarnSignManageController extends ControllerSupport {
     @RequestMapping(value = "/viewSignManage", method = RequestMethod.GET)
     public String viewSignManage(ModelMap modelMap, Long id) {
         WarnSignManage signManage = warnSignManageService.getById(id);
+        if (signManage != null && !Objects.equals(signManage.getCid(), UserUtils.getLoginStaffCompanyId())) {
+            signManage = null;
+        }
         if (signManage != null && StringUtils.isNotBlank(signManage.getFactorNames())) {
             signManage.setFactorNames(signManage.getFactorNames().replaceAll("[\t\n\r]", ""));
         }
@@ -135,6 +138,9 @@ public class WarnSignManageController extends ControllerSupport {
     @RequestMapping(value = "/editSignManage", method = RequestMethod.GET)
     public String editSignManage(ModelMap modelMap, Long id) {
         WarnSignManage signManage = warnSignManageService.getById(id);
+        if (signManage != null && !Objects.equals(signManage.getCid(), UserUtils.getLoginStaffCompanyId())) {
+            signManage = null;
+        }
         if (signManage != null && StringUtils.isNotBlank(signManage.getFactorNames())) {
             signManage.setFactorNames(signManage.getFactorNames().replaceAll("[\t\n\r]", ""));
         }
@@ -156,7 +162,7 @@ public class WarnSignManageController extends ControllerSupport {
             return ResponseData.fail("删除的id为空");
         }
         WarnSignManage warnSignManage = warnSignManageService.getById(id);
-        if (warnSignManage == null) {
+        if (warnSignManage == null || !Objects.equals(warnSignManage.getCid(), UserUtils.getLoginStaffCompanyId())) {
             return ResponseData.fail("数据不存在");
         }
         // 如果不是草稿不准删除
@@ -179,6 +185,11 @@ public class WarnSignManageController extends ControllerSupport {
         if (id == null) {
             request.setAttribute("actionType", ActionTypeEnum.BIZ_LOG_TYPE.getValue());
             return ResponseData.fail("id参数为空");
+        }
+        WarnSignManage dbWarn = warnSignManageService.getById(id);
+        if (dbWarn == null || !Objects.equals(dbWarn.getCid(), UserUtils.getLoginStaffCompanyId())) {
+            request.setAttribute("actionType", ActionTypeEnum.BIZ_LOG_TYPE.getValue());
+            return ResponseData.fail("数据不存在");
         }
         try {
             Long keyFactoryId = this.warnSignManageService.setTermination(new WarnSignManage()
@@ -204,6 +215,10 @@ public class WarnSignManageController extends ControllerSupport {
     @ResponseBody
     @RequestMapping(value = "/cloneSignManage", method = RequestMethod.GET)
     public ResponseData<WarnSignManage> cloneSignManage(ModelMap modelMap, Long id) {
+        WarnSignManage source = warnSignManageService.getById(id);
+        if (source == null || !Objects.equals(source.getCid(), UserUtils.getLoginStaffCompanyId())) {
+            return ResponseData.fail("数据不存在");
+        }
         try {
             WarnSignManage signManage = warnSignManageService.cloneSignManage(id, UserUtils.getLoginStaffId());
             return ResponseData.success(signManage);
@@ -340,6 +355,9 @@ public class WarnSignManageController extends ControllerSupport {
         }
         WarnSignManage dbWarn = this.warnSignManageService.getById(signManage.getId());
         Long cid = UserUtils.getLoginStaffCompanyId();
+        if (dbWarn != null && !Objects.equals(dbWarn.getCid(), cid)) {
+            return ResponseData.fail("数据不存在");
+        }
         Company currentCompany = UserUtils.getCurrentCompany();
         try {
             if (changeState == 2) {

@@ -102,4 +102,16 @@ class WarnSignManageControllerTest extends WebTestSupport {
         mvc.perform(get("/wmbase/getResultByPage").cookie(admin).param("ids", "8206,567").param("page", "2").param("rows", "2"))
                 .andExpect(jsonPath("$.records").value(3)).andExpect(jsonPath("$.rows[*].name", contains("戴护耳器")));
     }
+
+    /** 别家公司的警示标识：看不到、删不掉、改不了 */
+    @Test
+    void otherCompanyRecord() throws Exception {
+        Cookie admin = admin();
+        String id = draft(admin, "1");
+        MemoryStore.save(MemoryStore.get(WarnSignManage.class, Long.valueOf(id)).setCid(2L));
+        mvc.perform(get("/wmbase/viewSignManage").cookie(admin).param("id", id)).andExpect(model().attribute("signManage", nullValue()));
+        mvc.perform(get("/wmbase/deleteSignManage").cookie(admin).param("id", id)).andExpect(jsonPath("$.state").value("fail"));
+        mvc.perform(post("/wmbase/saveSignManage").cookie(admin).param("id", id).param("factorNames", "噪声").param("changeState", "1")).andExpect(jsonPath("$.state").value("fail"));
+        assertThat(MemoryStore.get(WarnSignManage.class, Long.valueOf(id)).getCid()).isEqualTo(2L);
+    }
 }
