@@ -535,7 +535,7 @@ public class WmBaseController extends ControllerSupport {
             wm.setHarmList(harmList);
             wm.setContentList(contentList);
         } catch (BusinessException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         data.setResult(wm);
