@@ -154,6 +154,7 @@ public class WmMaintenanceProcessingController extends ControllerSupport{
 	 * 警示标识维护【警示标识维护】查看页面
 	 * @param id  警示标识id
 	 */ 
+    @RequiresPermissions("warnmarkWmBase.view")
     @Log(title="警示标识维护查看",type=2)
 	@RequestMapping(value = "view/{id}/{type}", method = RequestMethod.GET)
     public String page_view(@PathVariable("id") Long id,@PathVariable("type") String type, Model model    ){
