@@ -52,8 +52,8 @@ public class IndexController {
         JSONObject obj = JSON.parseObject(accessRecord);
         String bgImage = obj.getString("bg_image");
         String image = obj.getString("image");
-        image = image.replace(" ", "+");
-        bgImage = bgImage.replace(" ", "+");
+        image = image == null ? null : image.replace(" ", "+");
+        bgImage = bgImage == null ? null : bgImage.replace(" ", "+");
         CameraRecord cameraRecord = JSON.parseObject(accessRecord, CameraRecord.class);
         cameraRecord.setBgImage(bgImage);
         cameraRecord.setImage(image);
