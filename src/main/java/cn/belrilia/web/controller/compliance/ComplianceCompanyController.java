@@ -247,6 +247,9 @@ public class ComplianceCompanyController extends ControllerSupport {
     @ResponseBody
     public ResponseData<ComplianceCompanyInfo> commitStep(Long complianceId, Byte step) {
         ComplianceCompanyInfo complianceCompanyInfo = this.complianceCompanyInfoService.getById(complianceId);
+        if (!isOwnCompliance(complianceCompanyInfo)) {
+            return ResponseData.fail("数据有误！");
+        }
         complianceCompanyInfo.setStep(step);
         this.complianceCompanyInfoService.updateByPrimaryKey(complianceCompanyInfo, UserUtils.getLoginStaffId());
         return ResponseData.success(complianceCompanyInfo);
@@ -261,7 +264,7 @@ public class ComplianceCompanyController extends ControllerSupport {
             throw new RuntimeException("complianceId不能为空");
         }
         ComplianceCompanyInfo complianceCompanyInfo = this.complianceCompanyInfoService.getById(param.getComplianceId());
-        if(Objects.isNull(complianceCompanyInfo)){
+        if(!isOwnCompliance(complianceCompanyInfo)){
             throw new RuntimeException("数据有误！");
         }
         complianceCompanyInfo.setEvaluaterName(param.getEvaluaterName());
@@ -280,6 +283,9 @@ public class ComplianceCompanyController extends ControllerSupport {
     @GetMapping("/headData")
     @ResponseBody
     public ResponseData<ComplianceCompanyListVo> headData(Long complianceId) {
+        if (!isOwnCompliance(this.complianceCompanyInfoService.getById(complianceId))) {
+            return ResponseData.fail("数据有误！");
+        }
         ComplianceCompanyListVo detailById = this.complianceCompanyInfoService.getDetailById(complianceId);
         return ResponseData.success(detailById);
     }
@@ -293,6 +299,9 @@ public class ComplianceCompanyController extends ControllerSupport {
     @GetMapping("/promiseData")
     @ResponseBody
     public ResponseData<ComplianceCompanyPromiseModel> promiseData(Long complianceId) {
+        if (!isOwnCompliance(this.complianceCompanyInfoService.getById(complianceId))) {
+            return ResponseData.fail("数据有误！");
+        }
         ComplianceCompanyPromiseModel complianceCompanyPromiseModel = this.complianceCompanyInfoService.queryPromiseInfoById(complianceId);
         return ResponseData.success(complianceCompanyPromiseModel);
     }
@@ -396,6 +405,9 @@ public class ComplianceCompanyController extends ControllerSupport {
         if (record.getCid() == null || record.getItemType() == null) {
             return ResponseData.fail("查询参数不合法，缺少企业ID或类型");
         }
+        if (!Objects.equals(record.getCid(), UserUtils.getLoginStaffCompanyId())) {
+            return ResponseData.fail("查询参数不合法");
+        }
         PageInfo<ComplianceCompanyExitItemRecordVo> page = exitItemService.getRecordDataPage(pageParam, record);
         List<ComplianceCompanyExitItemRecordVo> itemRecordVoList = page.getList();
         for (ComplianceCompanyExitItemRecordVo recordVo : itemRecordVoList) {
@@ -430,6 +442,10 @@ public class ComplianceCompanyController extends ControllerSupport {
     @ResponseBody
     public ResponseData<Boolean> determineIndustryComplianc() {
         return ResponseData.success(canCompliance(UserUtils.getLoginStaffCompanyId()));
+    }
+
+    private boolean isOwnCompliance(ComplianceCompanyInfo info) {
+        return info != null && Objects.equals(info.getCid(), UserUtils.getLoginStaffCompanyId());
     }
 
 }

@@ -6,6 +6,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
 import cn.belrilia.modules.health.supervise.entity.sysparam.ImportantIndustryCategory;
+import cn.belrilia.modules.health.compliance.entity.ComplianceCompanyInfo;
 import cn.belrilia.modules.health.compliance.entity.ComplianceCompanyProcessRecord;
 import cn.belrilia.modules.health.compliance.service.impl.BusinessDataUpdateRefreshServiceImpl.BusinessDataUpdateMsg;
 import cn.belrilia.modules.health.entity.base.selfjudge.CompanyHsePreventionControlSelfJudge;
@@ -102,5 +103,15 @@ class ComplianceCompanyControllerTest extends WebTestSupport {
         mvc.perform(get("/complianceCompany/getRecordDataPage").cookie(admin).param("cid", "1")).andExpect(jsonPath("$.content").value("查询参数不合法，缺少企业ID或类型"));
         mvc.perform(get("/complianceCompany/refreshNotComplianceCompanyStaffCheckInfo").cookie(admin)).andExpect(content().string("success"));
         assertThat(MemoryStore.all(BusinessDataUpdateMsg.class)).extracting(BusinessDataUpdateMsg::getCode).containsExactly("staffCheck");
+    }
+
+    /** J20.1 别家企业的合规：不能提交步骤，也不给头部数据 */
+    @Test
+    void otherCompanyCompliance() throws Exception {
+        Cookie admin = admin();
+        MemoryStore.get(ComplianceCompanyInfo.class, 20001L).setCid(2L);
+        mvc.perform(get("/complianceCompany/commitStep").cookie(admin).param("complianceId", "20001").param("step", "3")).andExpect(jsonPath("$.state").value("fail"));
+        assertThat(MemoryStore.get(ComplianceCompanyInfo.class, 20001L).getStep()).isEqualTo((byte) 1);
+        mvc.perform(get("/complianceCompany/headData").cookie(admin).param("complianceId", "20001")).andExpect(jsonPath("$.state").value("fail"));
     }
 }
