@@ -697,9 +697,7 @@ public class ComplianceInfoController extends ControllerSupport {
         if (certParam == null) {
             certParam = new CertificateStaffDetail();
         }
-        if (certParam.getCid() == null) {
-            certParam.setCid(UserUtils.getLoginStaffCompanyId());
-        }
+        certParam.setCid(UserUtils.getLoginStaffCompanyId());
         PageInfo<CertificateStaffDetail> certPage = personCertificateService.getUnselectedCertPage(pageParam, certParam);
         return new JqGridData<>(certPage, pageParam);
     }
@@ -718,9 +716,7 @@ public class ComplianceInfoController extends ControllerSupport {
         if (certParam == null) {
             certParam = new CompliantChargePersonCertificateParam();
         }
-        if (certParam.getCid() == null) {
-            certParam.setCid(UserUtils.getLoginStaffCompanyId());
-        }
+        certParam.setCid(UserUtils.getLoginStaffCompanyId());
         PageInfo<CompliantChargePersonCertificateVo> personCertificate = personCertificateService
                 .getSelectedCertPage(pageParam, certParam);
         return new JqGridData<>(personCertificate, pageParam);
