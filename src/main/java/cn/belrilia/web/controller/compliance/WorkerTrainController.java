@@ -71,6 +71,7 @@ public class WorkerTrainController extends ControllerSupport {
 
 
     @GetMapping({"/clearComplianceStaffTrain"})
+    @RequiresPermissions({"workerTrain"})
     @ResponseBody
     public ResponseData<String> clearComplianceStaffTrain() {
         Long cid = UserUtils.getLoginStaffCompanyId();
@@ -136,7 +137,11 @@ public class WorkerTrainController extends ControllerSupport {
     @ResponseBody
     public ResponseData<String> deleteByIds(String ids) {
         try {
-            return ResponseData.success(this.complianceWorkerTrainRecordsService.deleteByIds(ids, UserUtils.getLoginStaffId(), UserUtils.getLoginStaffName()));
+            ResponseData<String> result = ResponseData.success(this.complianceWorkerTrainRecordsService.deleteByIds(ids, UserUtils.getLoginStaffId(), UserUtils.getLoginStaffName()));
+
+            businessDataUpdateRefreshService.addBusinessDataUpdateMsg(UserUtils.getLoginStaffCompanyId(), null, new ComplianceCodeEnum[] { ComplianceCodeEnum.CODE09 });
+
+            return result;
         } catch (Exception e) {
             return ResponseData.fail(e.getMessage());
         }

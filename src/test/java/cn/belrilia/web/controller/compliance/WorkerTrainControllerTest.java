@@ -43,4 +43,12 @@ class WorkerTrainControllerTest extends WebTestSupport {
         mvc.perform(get("/complianceCompany/workerTrain/getAllStaff").cookie(admin)).andExpect(status().isOk());
         mvc.perform(get("/complianceCompany/workerTrain/getStaffBySearch").cookie(admin).param("staffName", "无此人")).andExpect(jsonPath("$.result.length()").value(0));
     }
+
+    /** J20.9 无劳动者培训权限的用户不能清空 */
+    @Test
+    void clearNeedsPermission() throws Exception {
+        int before = MemoryStore.all(ComplianceWorkerTrainRecords.class).size();
+        mvc.perform(get("/complianceCompany/workerTrain/clearComplianceStaffTrain").cookie(login("user2")));
+        assertThat(MemoryStore.all(ComplianceWorkerTrainRecords.class)).isNotEmpty().hasSize(before);
+    }
 }
