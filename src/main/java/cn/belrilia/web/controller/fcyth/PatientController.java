@@ -91,7 +91,7 @@ public class PatientController extends ControllerSupport {
     @GetMapping({"/convertData"})
     @ResponseBody
     public Object convertData(String unifiedSocialCc) {
-        fcythPatientBasicInfoService.convertData(null, false);
+        fcythPatientBasicInfoService.convertData(unifiedSocialCc, false);
         return "success";
     }
 
@@ -246,6 +246,7 @@ public class PatientController extends ControllerSupport {
     @GetMapping({"/archiveJDDataPage"})
     @ResponseBody
     public LayUiResponseResult<FcythBxJDVo> archiveJDDataPage(FcythSearchParam param) {
+        param.setCid(UserUtils.getLoginStaffCompanyId());
         PageInfo<FcythBxJDVo> listDataPage = fcythPatientBasicInfoService.archiveJDDataPage(param);
         return LayUiResponseResult.success(listDataPage);
     }
@@ -254,6 +255,7 @@ public class PatientController extends ControllerSupport {
     @GetMapping({"/archiveZYBDataPage"})
     @ResponseBody
     public LayUiResponseResult<FcythBxZYBVo> archiveZYBDataPage(FcythSearchParam param) {
+        param.setCid(UserUtils.getLoginStaffCompanyId());
         PageInfo<FcythBxZYBVo> listDataPage = fcythPatientBasicInfoService.archiveZYBDataPage(param);
         return LayUiResponseResult.success(listDataPage);
     }
