@@ -242,6 +242,9 @@ public class GjOrgCustomerController extends ControllerSupport {
     @ResponseBody
     @GetMapping({"getGjOrgAuditLogList"})
     public ResponseData<List<ThirdGjOrgAuditLog>> getGjOrgAuditLogList(Long gjOrgCustomerId, Integer type) {
+        if (!this.orgCustomerProviderService.checkPermission(gjOrgCustomerId, UserUtils.getLoginStaffCompanyId())) {
+            return ResponseData.fail("非法操作！");
+        }
         return ResponseData.success(this.orgCustomerProviderService.getGjOrgAuditLogList(gjOrgCustomerId, type));
     }
 
