@@ -102,10 +102,16 @@ public class OnlineMonitoringController extends ControllerSupport {
             List<OnlineDevice> deviceList = this.onlineDeviceService.getDeviceListInfoByCid(companyId);
             if (type.equals("camera")) {
                 List<OnlineDevice> collect = deviceList.stream().filter(item -> StringUtils.contains(item.getType(), "3")).collect(Collectors.toList());
+                if (collect.isEmpty()) {
+                    return this.companyView(model);
+                }
                 param.setId(collect.get(0).getId());
             }
             if (type.equals("device")) {
                 List<OnlineDevice> collect = deviceList.stream().filter(item -> !"3".equalsIgnoreCase(item.getType()) && !"4".equalsIgnoreCase(item.getType())).collect(Collectors.toList());
+                if (collect.isEmpty()) {
+                    return this.companyView(model);
+                }
 
                 OnlineDevice device = collect.get(0);
                 param.setId(device.getId());
@@ -458,9 +464,9 @@ public class OnlineMonitoringController extends ControllerSupport {
      */
     @RequestMapping("/editSceneConfig")
     public String editSceneConfig(Long id, OnlineDeviceSceneConfig config, String person, Model model) {
-        if (config != null || id != null) {
+        if (config != null && id != null) {
             config.setAlarmPrompt(1L);
-            String[] split = person.split(",");
+            String[] split = person == null ? new String[0] : person.split(",");
             if (split.length == 1) {
                 if (split[0].equals("1")) {
                     config.setSmsAlartRecipient(1);

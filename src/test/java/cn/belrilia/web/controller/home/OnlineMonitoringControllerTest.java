@@ -60,11 +60,12 @@ class OnlineMonitoringControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.records").value(2)).andExpect(jsonPath("$.rows[0].content").value("恢复正常"));
     }
 
-    /** J2.14 企业无摄像头时按类型查看出错 */
+    /** J2.14 企业无摄像头时按类型查看转到本单位设备概况 */
     @Test
     void cameraViewWithoutCamera() throws Exception {
         MemoryStore.delete(OnlineDevice.class, 8214L);
-        mvc.perform(get("/onlineMonitor/view").cookie(admin()).param("type", "camera")).andExpect(view().name("commons/error/default"));
+        mvc.perform(get("/onlineMonitor/view").cookie(admin()).param("type", "camera")).andExpect(view().name("home/onlineMonitoring/deviceInfoV310New"))
+                .andExpect(model().attribute("deviceIdStr", 8211L));
     }
 
     /** J2.15 监测数据：时间段内数据，逐日超限值与超预警值次数；不给时间取最近两天 */
