@@ -71,6 +71,9 @@ public class InformationController {
 	@RequestMapping("detail")
 	public String detail(ModelMap m,Long id, HttpSession session){
 		Information info = informationService.getById(id);
+		if (info == null) {
+			return "redirect:/information/index";
+		}
 		// Every detail view adds one to the click count.
 		informationService.addClickNum(id,1);
 		BigText text = textService.getById(info.getTextId());
