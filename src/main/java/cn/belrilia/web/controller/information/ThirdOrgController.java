@@ -16,10 +16,12 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.dubbo.config.annotation.DubboReference;
+import org.springframework.http.HttpStatus;
 import org.springframework.stereotype.Controller;
 import org.springframework.ui.ModelMap;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.ResponseBody;
+import org.springframework.web.server.ResponseStatusException;
 
 /**
  * 机构名录
@@ -85,7 +87,10 @@ public class ThirdOrgController {
 
 		PageInfo<SuperviseOrgListVo> page = thirdOrganizationService.queryPageAndServiceRange(param);
 		// The id must match an org that passes the filters above. Otherwise the list is empty and
-		// get(0) throws.
+		// the request is answered with not found.
+		if(page.getList() == null || page.getList().isEmpty()){
+			throw new ResponseStatusException(HttpStatus.NOT_FOUND);
+		}
 		SuperviseOrgListVo vo = page.getList().get(0);
 		m.addAttribute("org",vo);
 		m.addAttribute("typeNames",getTypeNames(vo));
