@@ -163,7 +163,7 @@ public class LiteArchiveController extends ControllerSupport {
         }
 
         LiteArchive liteArchive = liteArchiveService.getById(id);
-        if(liteArchive == null){
+        if(liteArchive == null || !Objects.equals(liteArchive.getCid(), UserUtils.getLoginStaffCompanyId())){
             throw new RuntimeException("档案不存在");
         }
         model.addAttribute("id", id);

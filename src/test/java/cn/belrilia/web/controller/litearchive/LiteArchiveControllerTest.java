@@ -31,6 +31,8 @@ class LiteArchiveControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.rows[*].fileNameId", contains(201, 202))).andExpect(jsonPath("$.rows[0].storageLocation").value("档案室A柜"));
         mvc.perform(post("/liteArchive/detailDataList").cookie(admin).param("id", "19105")).andExpect(jsonPath("$.result", hasSize(4)));
         assertThat(mvc.perform(post("/liteArchive/detail").cookie(admin).param("id", "999")).andReturn().getResolvedException()).hasMessage("档案不存在");
+        MemoryStore.get(LiteArchive.class, 19101L).setCid(2L);
+        assertThat(mvc.perform(post("/liteArchive/detail").cookie(admin).param("id", "19101")).andReturn().getResolvedException()).as("他企档案").hasMessage("档案不存在");
     }
 
     /** J19.6 归档文件（三同时子项同时判定状态），登记存放位置，刷新生成项（补齐子项，处理状态复位） */
