@@ -300,6 +300,10 @@ public class LiteArchiveFileItemChildController extends ControllerSupport {
 		LiteArchiveFileItemChild child = liteArchiveFileItemChildService.getById(id);
 		child.getItemId();
 		LiteArchiveFileItem fileItem = archiveFileItemService.getById(child.getItemId());
+		LiteArchive ownerArchive = fileItem.getLiteArchiveId() == null ? null : liteArchiveService.getById(fileItem.getLiteArchiveId());
+		if (ownerArchive == null || !UserUtils.getLoginStaffCompanyId().equals(ownerArchive.getCid())) {
+			return;
+		}
 		String fileName = liteArchiveFileNameService.getById(fileItem.getFileNameId()).getFileName();
 		fileName = URLEncoder.encode(String.format(fileName + dateFormat.format(new Date()) + ".zip",
 				LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)), "UTF-8").replaceAll("\\+", "%20");
@@ -435,6 +439,9 @@ public class LiteArchiveFileItemChildController extends ControllerSupport {
 					}
 				}
 
+				if (!StringUtils.isNotEmpty(noDataFileName)) {
+					return;
+				}
 				String filePath = request.getSession().getServletContext().getRealPath("/") + "template"
 						+ File.separator + liteDir + File.separator + noDataFileName;
 				response.setHeader("Content-disposition", "attachment; filename=" + new String(noDataFileName.getBytes("gbk"), "iso8859-1"));
@@ -564,7 +571,7 @@ public class LiteArchiveFileItemChildController extends ControllerSupport {
 			if (StringUtils.isNotEmpty(liteArchiveFileItem.getFileIds())) {
 				for (String oldRfileId : oldRefileIds) {
 					if (oldData.getFileIds().contains(oldRfileId)) {
-						liteArchiveFileItem.setFileIds(liteArchiveFileItem.getFileIds().replace(oldRfileId, ""));
+						liteArchiveFileItem.setFileIds(removeFileId(liteArchiveFileItem.getFileIds(), oldRfileId));
 					}
 				}
 			}
@@ -618,7 +625,7 @@ public class LiteArchiveFileItemChildController extends ControllerSupport {
 			if (StringUtils.isNotEmpty(liteArchiveFileItem.getFileIds())) {
 				for (String oldRfileId : oldRefileIds) {
 					if (oldData.getFileIds().contains(oldRfileId)) {
-						liteArchiveFileItem.setFileIds(liteArchiveFileItem.getFileIds().replace(oldRfileId, ""));
+						liteArchiveFileItem.setFileIds(removeFileId(liteArchiveFileItem.getFileIds(), oldRfileId));
 					}
 				}
 			}
@@ -716,7 +723,7 @@ public class LiteArchiveFileItemChildController extends ControllerSupport {
 			if (StringUtils.isNotEmpty(child.getFileIds())) {
 				for (String oldRfileId : oldRefileIds) {
 					if (oldData.getFileIds().contains(oldRfileId)) {
-						child.setFileIds(child.getFileIds().replace(oldRfileId, ""));
+						child.setFileIds(removeFileId(child.getFileIds(), oldRfileId));
 					}
 				}
 			}
@@ -780,7 +787,7 @@ public class LiteArchiveFileItemChildController extends ControllerSupport {
 				if (StringUtils.isNotEmpty(liteArchiveFileItem.getFileIds())) {
 					for (String oldRfileId : oldRefileIds) {
 						if (oldData.getFileIds().contains(oldRfileId)) {
-							liteArchiveFileItem.setFileIds(liteArchiveFileItem.getFileIds().replace(oldRfileId, ""));
+							liteArchiveFileItem.setFileIds(removeFileId(liteArchiveFileItem.getFileIds(), oldRfileId));
 						}
 					}
 				}
@@ -855,7 +862,7 @@ public class LiteArchiveFileItemChildController extends ControllerSupport {
 				if (StringUtils.isNotEmpty(liteArchiveFileItem.getFileIds())) {
 					for (String oldRfileId : oldRefileIds) {
 						if (oldData.getFileIds().contains(oldRfileId)) {
-							liteArchiveFileItem.setFileIds(liteArchiveFileItem.getFileIds().replace(oldRfileId, ""));
+							liteArchiveFileItem.setFileIds(removeFileId(liteArchiveFileItem.getFileIds(), oldRfileId));
 						}
 					}
 				}
@@ -925,7 +932,7 @@ public class LiteArchiveFileItemChildController extends ControllerSupport {
 				if (StringUtils.isNotEmpty(liteArchiveFileItem.getFileIds())) {
 					for (String oldRfileId : oldRefileIds) {
 						if (oldData.getFileIds().contains(oldRfileId)) {
-							liteArchiveFileItem.setFileIds(liteArchiveFileItem.getFileIds().replace(oldRfileId, ""));
+							liteArchiveFileItem.setFileIds(removeFileId(liteArchiveFileItem.getFileIds(), oldRfileId));
 						}
 					}
 				}
@@ -1028,7 +1035,7 @@ public class LiteArchiveFileItemChildController extends ControllerSupport {
 				if (StringUtils.isNotEmpty(liteArchiveFileItem.getFileIds())) {
 					for (String oldRfileId : oldRefileIds) {
 						if (oldData.getFileIds().contains(oldRfileId)) {
-							liteArchiveFileItem.setFileIds(liteArchiveFileItem.getFileIds().replace(oldRfileId, ""));
+							liteArchiveFileItem.setFileIds(removeFileId(liteArchiveFileItem.getFileIds(), oldRfileId));
 						}
 					}
 				}
@@ -1121,7 +1128,9 @@ public class LiteArchiveFileItemChildController extends ControllerSupport {
 		SysFileModel sysFile = uploadOss(tfile, cid + "/archive/" + itemId,
 				tfile.getName(), "zip");
 		// 删除所有生成的文件
-		filesMap.values().forEach(s -> s.forEach(file2 -> file2.deleteOnExit()));
+		filesMap.values().forEach(s -> s.forEach(file2 -> file2.delete()));
+		fos.close();
+		tfile.delete();
 		LiteArchiveFileItem liteArchiveFileItem = new LiteArchiveFileItem();
 		liteArchiveFileItem.setId(itemId);
 		liteArchiveFileItem.setReferFileIds(sysFile.getId() + "");
@@ -1137,7 +1146,7 @@ public class LiteArchiveFileItemChildController extends ControllerSupport {
 			if (StringUtils.isNotEmpty(liteArchiveFileItem.getFileIds())) {
 				for (String oldRfileId : oldRefileIds) {
 					if (oldData.getFileIds().contains(oldRfileId)) {
-						liteArchiveFileItem.setFileIds(liteArchiveFileItem.getFileIds().replace(oldRfileId, ""));
+						liteArchiveFileItem.setFileIds(removeFileId(liteArchiveFileItem.getFileIds(), oldRfileId));
 					}
 				}
 			}
@@ -1262,6 +1271,10 @@ public class LiteArchiveFileItemChildController extends ControllerSupport {
 				ZipCompressorUtil.getDownZipFile(files, "", response.getOutputStream());
 			}
 		}
+	}
+
+	private static String removeFileId(String fileIds, String fileId) {
+		return Arrays.stream(fileIds.split(",")).filter(s -> !s.equals(fileId)).collect(Collectors.joining(","));
 	}
 
 }

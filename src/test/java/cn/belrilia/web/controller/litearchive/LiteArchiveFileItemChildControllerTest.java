@@ -94,6 +94,24 @@ class LiteArchiveFileItemChildControllerTest extends WebTestSupport {
         assertThat(new String(zip.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).as("异常结果表有行").contains("<td>大狗</td>", "<td>二狗</td>");
     }
 
+    /** 他企档案的子项文件不给下载；重新生成只换掉旧的生成文件，编号相近的上传文件不受影响 */
+    @Test
+    void ownFilesOnly() throws Exception {
+        Cookie admin = admin();
+        File dir = new File(AppConfigHolder.getConfig("ossclient.ossdir"), "archive");
+        dir.mkdirs();
+        Files.writeString(new File(dir, "19901.txt").toPath(), "b");
+        MemoryStore.get(LiteArchive.class, 19104L).setCid(2L);
+        assertThat(mvc.perform(post("/liteArchive/itemChild/childFilesDownload").cookie(admin).param("id", "19120")).andReturn().getResponse().getContentAsString()).isEmpty();
+        MemoryStore.get(LiteArchive.class, 19104L).setCid(1L);
+        LiteArchiveFileItem item = MemoryStore.get(LiteArchiveFileItem.class, 19111L);
+        item.setFileIds("12,123");
+        item.setReferFileIds("12");
+        mvc.perform(post("/liteArchive/itemChild/getDoc5_502").cookie(admin).param("itemId", "19111").param("fileNameId", "502").param("liteArchiveId", "19104"));
+        item = MemoryStore.get(LiteArchiveFileItem.class, 19111L);
+        assertThat(item.getFileIds()).isEqualTo("123," + item.getReferFileIds());
+    }
+
     /** 生成文件的内容 */
     private static String doc(String fileId) throws Exception {
         SysFileModel f = MemoryStore.get(SysFileModel.class, Long.valueOf(fileId));
