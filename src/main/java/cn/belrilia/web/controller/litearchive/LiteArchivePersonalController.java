@@ -203,8 +203,13 @@ public class LiteArchivePersonalController extends ControllerSupport {
                 JqGridParam param = new JqGridParam();
                 PageInfo<RiskListItemDataVo> pageInfo = reformItemBasicService.getRiskListDataPage(param,
                         search, true, 0);
-                Long searchId = pageInfo.getList().get(0).getId();
-                targetUrl = "/riskResolution/riskInfo?id=" + searchId;
+                List<RiskListItemDataVo> items = pageInfo == null ? null : pageInfo.getList();
+                if (items == null || items.isEmpty()) {
+                    targetUrl = "/work/newCheck/toIndex";
+                } else {
+                    Long searchId = items.get(0).getId();
+                    targetUrl = "/riskResolution/riskInfo?id=" + searchId;
+                }
             } else {
                 //有职业体检检查数据，跳转原页面
                 targetUrl = "/work/newCheck/toIndex";
