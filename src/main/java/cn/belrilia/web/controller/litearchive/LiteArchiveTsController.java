@@ -86,6 +86,7 @@ public class LiteArchiveTsController extends ControllerSupport {
             if (StringUtils.isNotBlank(formVo.getEvaluateIds()) && StringUtils.isNotBlank(formVo.getProjectName())) {
                 data.setContent("保存成功");
             }else {
+                data.setState(ResponseStateEnum.fail);
                 data.setContent("参数错误");
             }
         }catch (Exception e){

@@ -22,7 +22,8 @@ class LiteArchiveTsControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("vo", allOf(hasProperty("tsId", is(19301L)), hasProperty("title", is("新建涂装车间项目")))));
         mvc.perform(get("/lite/tsarchive/selectevaluate").cookie(admin)).andExpect(view().name("views/keyFactorManagement/liteArchive/ts/selectevaluate"));
         mvc.perform(post("/lite/tsarchive/save").cookie(admin).param("projectName", "扩建").param("evaluateIds", "1")).andExpect(jsonPath("$.content").value("保存成功"));
-        mvc.perform(post("/lite/tsarchive/save").cookie(admin).param("projectName", "扩建")).andExpect(jsonPath("$.content").value("参数错误"));
+        mvc.perform(post("/lite/tsarchive/save").cookie(admin).param("projectName", "扩建")).andExpect(jsonPath("$.content").value("参数错误"))
+                .andExpect(jsonPath("$.state").value("fail"));
         mvc.perform(post("/lite/tsarchive/del").cookie(admin).param("archiveId", "19103")).andExpect(jsonPath("$.content").value("删除成功"));
         assertThat(MemoryStore.get(TsProjectSimple.class, 19301L)).isNull();
         assertThat(MemoryStore.get(LiteArchiveTsLink.class, 19302L)).isNull();
