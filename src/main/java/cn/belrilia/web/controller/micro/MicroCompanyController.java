@@ -190,6 +190,10 @@ public class MicroCompanyController extends ControllerSupport {
     @ResponseBody
     @Deprecated
     public ResponseData<String> generate(MicrocomPreSmartDocParam param){
+        if(param == null){
+            param = new MicrocomPreSmartDocParam();
+        }
+        param.setCid(UserUtils.getLoginStaffCompanyId());
         microSmartService.generatePreSmartInfo(param);
         return ResponseData.success("完成");
     }
