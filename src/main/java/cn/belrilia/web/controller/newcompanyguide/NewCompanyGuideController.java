@@ -101,6 +101,9 @@ public class NewCompanyGuideController extends ControllerSupport {
     public String recalculateScore(ModelMap map) {
         Long cid = UserUtils.getLoginStaffCompanyId();
         NewCompanyGuideInfo info = newCompanyGuideInfoService.getByCid(cid);
+        if (Objects.isNull(info)) {
+            info = new NewCompanyGuideInfo();
+        }
 
         // no step yet: start the guide with its first progress step
         if (Objects.isNull(info.getStep())) {
