@@ -165,6 +165,11 @@ public class NewComplianceCompanyController extends ControllerSupport {
         return (CollectionUtils.isNotEmpty(importantTypeByCids) && StringUtils.parseToStringList(importantTypeByCids.get(0).getImportantTypeStr(), ",").stream().anyMatch(importantIndustryList::contains)) || testCidList.contains(UserUtils.getLoginStaffCompanyId());
     }
 
+    private boolean isOwnCompliance(Long complianceId) {
+        NewComplianceCompanyInfo info = complianceId == null ? null : complianceCompanyInfoService.getById(complianceId);
+        return info != null && Objects.equals(info.getCid(), UserUtils.getLoginStaffCompanyId());
+    }
+
     @GetMapping("stepsPage/complianceCompany")
     public String complianceCompanyPage(ModelMap map) {
         NewComplianceCompanyInfo complianceCompanyInfo = complianceCompanyInfoService.getLastByCid(UserUtils.getLoginStaffCompanyId());
@@ -224,6 +229,9 @@ public class NewComplianceCompanyController extends ControllerSupport {
     @RequestMapping("commitStep")
     @ResponseBody
     public ResponseData<NewComplianceCompanyInfo> commitStep(Long complianceId, Byte step) {
+        if (!isOwnCompliance(complianceId)) {
+            return ResponseData.fail("数据有误！");
+        }
         NewComplianceCompanyInfo complianceCompanyInfo = complianceCompanyInfoService.getById(complianceId);
         complianceCompanyInfo.setStep(step);
         complianceCompanyInfoService.updateByPrimaryKey(complianceCompanyInfo, UserUtils.getLoginStaffId());
@@ -236,6 +244,7 @@ public class NewComplianceCompanyController extends ControllerSupport {
     @ResponseBody
     public ResponseData<NewComplianceCompanyInfo> saveEvaluaterInfo(@RequestBody NewComplianceCompanyPromiseParam param) {
         if (Objects.isNull(param.getComplianceId())) throw new RuntimeException("complianceId不能为空");
+        if (!isOwnCompliance(param.getComplianceId())) throw new RuntimeException("数据有误！");
         NewComplianceCompanyInfo complianceCompanyInfo = complianceCompanyInfoService.getById(param.getComplianceId());
         if (Objects.isNull(complianceCompanyInfo)) throw new RuntimeException("数据有误！");
         complianceCompanyInfo.setEvaluaterName(param.getEvaluaterName());
@@ -249,6 +258,9 @@ public class NewComplianceCompanyController extends ControllerSupport {
     @GetMapping("/headData")
     @ResponseBody
     public ResponseData<NewComplianceCompanyListVo> headData(Long complianceId) {
+        if (!isOwnCompliance(complianceId)) {
+            return ResponseData.fail("数据有误！");
+        }
         NewComplianceCompanyListVo detailById = complianceCompanyInfoService.getDetailById(complianceId);
         return ResponseData.success(detailById);
     }
@@ -258,6 +270,9 @@ public class NewComplianceCompanyController extends ControllerSupport {
     @GetMapping("/promiseData")
     @ResponseBody
     public ResponseData<NewComplianceCompanyPromiseModel> promiseData(Long complianceId) {
+        if (!isOwnCompliance(complianceId)) {
+            return ResponseData.fail("数据有误！");
+        }
         NewComplianceCompanyPromiseModel newComplianceCompanyPromiseModel = complianceCompanyInfoService.queryPromiseInfoById(complianceId);
         return ResponseData.success(newComplianceCompanyPromiseModel);
     }
@@ -332,6 +347,7 @@ public class NewComplianceCompanyController extends ControllerSupport {
         if (record.getCid() == null || record.getItemType() == null) {
             return ResponseData.fail("查询参数不合法，缺少企业ID或类型");
         }
+        record.setCid(UserUtils.getLoginStaffCompanyId());
         PageInfo<NewComplianceCompanyExitItemRecordVo> page = exitItemService.getRecordDataPage(pageParam, record);
         List<NewComplianceCompanyExitItemRecordVo> list = page.getList();
         for (NewComplianceCompanyExitItemRecordVo vo : list) {

@@ -58,6 +58,22 @@ class NewComplianceCompanyControllerTest extends WebTestSupport {
         mvc.perform(get("/newcomplianceCompany/scoreLoss").cookie(admin)).andExpect(view().name("views/complianceCompanyNew/scoreLoss/index"));
     }
 
+    /** J20.10 其他企业的合规记录：不能改步骤，不返回承诺数据 */
+    @Test
+    void otherCompanyCompliance() throws Exception {
+        Cookie admin = admin();
+        NewComplianceCompanyInfo other = new NewComplianceCompanyInfo();
+        other.setCid(2L);
+        other.setStep((byte) 1);
+        other.setEvaluaterTel("137");
+        MemoryStore.save(other);
+        mvc.perform(get("/newcomplianceCompany/commitStep").cookie(admin).param("complianceId", other.getId().toString()).param("step", "3"))
+                .andExpect(jsonPath("$.state").value("fail"));
+        assertThat(MemoryStore.get(NewComplianceCompanyInfo.class, other.getId()).getStep()).isEqualTo((byte) 1);
+        mvc.perform(get("/newcomplianceCompany/promiseData").cookie(admin).param("complianceId", other.getId().toString()))
+                .andExpect(jsonPath("$.state").value("fail")).andExpect(jsonPath("$.result").doesNotExist());
+    }
+
     /** J20.10 未完成自查时拒绝承诺 */
     @Test
     void promiseNeedsSelfJudge() throws Exception {
