@@ -347,9 +347,11 @@ public class NewComplianceInfoController extends ControllerSupport {
         if (CollectionUtils.isEmpty(validModels)) {
             // 校验通过后更新主表的Step为2
             NewComplianceCompanyInfo info = infoService.getById(complianceId);
-            info.setStep((byte) 2);
-            info.setFirstTimeInPromisepage(false);
-            infoService.updateByPrimaryKey(info,UserUtils.getLoginStaffId());
+            if (info != null && Objects.equals(info.getCid(), cid)) {
+                info.setStep((byte) 2);
+                info.setFirstTimeInPromisepage(false);
+                infoService.updateByPrimaryKey(info,UserUtils.getLoginStaffId());
+            }
         }
         r.setResult(validModels);
         return r;
@@ -474,10 +476,15 @@ public class NewComplianceInfoController extends ControllerSupport {
         String fcTotalNum = getItemDataResult(itemdata, 10603L, "fcTotalNum");
         String fcNotDispositionNum = getItemDataResult(itemdata, 10603L, "fcNotDispositionNum");
         if (!StringUtils.isEmpty(fcTotalNum) && !StringUtils.isEmpty(fcNotDispositionNum)) {
-            if (Integer.parseInt(fcNotDispositionNum) > Integer.parseInt(fcTotalNum)) {
-                fields06.add(new NewFieldValidResultModel().setFiledName("fcTotalNum").setReason("未安排复查人数不能大于累计需复查人数"));
-                fields06.add(new NewFieldValidResultModel().setFiledName("fcNotDispositionNum").setReason("未安排复查人数不能大于累计需复查人数"));
+            try {
+                if (Integer.parseInt(fcNotDispositionNum) > Integer.parseInt(fcTotalNum)) {
+                    fields06.add(new NewFieldValidResultModel().setFiledName("fcTotalNum").setReason("未安排复查人数不能大于累计需复查人数"));
+                    fields06.add(new NewFieldValidResultModel().setFiledName("fcNotDispositionNum").setReason("未安排复查人数不能大于累计需复查人数"));
 
+                }
+            } catch (NumberFormatException e) {
+                fields06.add(new NewFieldValidResultModel().setFiledName("fcTotalNum").setReason("人数必须填写整数"));
+                fields06.add(new NewFieldValidResultModel().setFiledName("fcNotDispositionNum").setReason("人数必须填写整数"));
             }
         }
 
@@ -595,9 +602,7 @@ public class NewComplianceInfoController extends ControllerSupport {
         if (certParam == null) {
             certParam = new CertificateStaffDetail();
         }
-        if (certParam.getCid() == null) {
-            certParam.setCid(UserUtils.getLoginStaffCompanyId());
-        }
+        certParam.setCid(UserUtils.getLoginStaffCompanyId());
         PageInfo<CertificateStaffDetail> certPage = personCertificateService.getUnselectedCertPage(pageParam, certParam);
         return new JqGridData<>(certPage, pageParam);
     }
@@ -615,9 +620,7 @@ public class NewComplianceInfoController extends ControllerSupport {
         if (certParam == null) {
             certParam = new NewCompliantChargePersonCertificateParam();
         }
-        if (certParam.getCid() == null) {
-            certParam.setCid(UserUtils.getLoginStaffCompanyId());
-        }
+        certParam.setCid(UserUtils.getLoginStaffCompanyId());
         PageInfo<NewCompliantChargePersonCertificateVo> personCertificate = personCertificateService.getSelectedCertPage(pageParam, certParam);
         return new JqGridData<>(personCertificate, pageParam);
     }
@@ -697,7 +700,7 @@ public class NewComplianceInfoController extends ControllerSupport {
     @ResponseBody
     public ResponseData<String> withdrawAppeal(Long appealId) {
         NewComplianceCompanyObjectionApply apply = objectionApplyService.getById(appealId);
-        if (appealId == null || apply == null) {
+        if (appealId == null || apply == null || !Objects.equals(apply.getCid(), UserUtils.getLoginStaffCompanyId())) {
             return ResponseData.fail("请求不合法，缺少必要参数");
         }
         if (apply.getStatus() == 2) {
