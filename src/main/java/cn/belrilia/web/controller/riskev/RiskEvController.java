@@ -32,6 +32,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
+import java.math.BigDecimal;
+import java.math.MathContext;
+import java.math.RoundingMode;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.Arrays;
@@ -210,33 +213,26 @@ public class RiskEvController extends ControllerSupport {
         }
         String realPath = "riskev/" + templateName;
         File file = Java2WordGeneratorTemp.createDoc(dataMap, realPath, f.getAbsolutePath());
-        response.setContentType("application/pdf");
-        response.addHeader("Content-Disposition", "attachment; filename*=utf-8'zh_cn'" +
-                URLEncoder.encode(new String("用人单位职业病危害因素接触情况一览表.pdf".getBytes()), "utf-8"));
-        Map<String, String> params = new HashMap<>();
-        params.put("-O", "Landscape");
-        params.put("-L", "20mm");
-        HtmlToPdf.html2PdfByParam(f.getAbsolutePath(), pdf.getAbsolutePath(), params);
-        FileCopyUtils.copy(new FileInputStream(pdf), response.getOutputStream());
-        file.delete();
-        pdf.delete();
+        try {
+            response.setContentType("application/pdf");
+            response.addHeader("Content-Disposition", "attachment; filename*=utf-8'zh_cn'" +
+                    URLEncoder.encode(new String("用人单位职业病危害因素接触情况一览表.pdf".getBytes()), "utf-8"));
+            Map<String, String> params = new HashMap<>();
+            params.put("-O", "Landscape");
+            params.put("-L", "20mm");
+            HtmlToPdf.html2PdfByParam(f.getAbsolutePath(), pdf.getAbsolutePath(), params);
+            FileCopyUtils.copy(new FileInputStream(pdf), response.getOutputStream());
+        } finally {
+            file.delete();
+            pdf.delete();
+        }
     }
 
     public double getCeilDouble(double number){//在首位有效数字上向上取整
 
-        String str=new DecimalFormat("0.0000000000").format(number);//格式化为保留10位小数的字符串
+        BigDecimal value=BigDecimal.valueOf(number).setScale(10, RoundingMode.HALF_EVEN);//保留10位小数
 
-        String [] fore=str.split("[1-9]",2);//得到第一位非零数字前的字符串
-
-        String [] split=str.split(".",2);//"."按正则匹配任意字符，split[1]为去掉首字符后的字符串
-
-        int aft=Integer.parseInt(split[1].substring(1));
-
-        int len=(aft+"").length();
-
-        aft=(int)Math.ceil(aft/Math.pow(10, len-1));
-
-        return Double.parseDouble(fore[0]+aft);
+        return value.round(new MathContext(1, RoundingMode.CEILING)).doubleValue();//保留1位有效数字并向上取整
 
     }
 
