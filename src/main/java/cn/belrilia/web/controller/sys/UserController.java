@@ -32,6 +32,7 @@ import jakarta.servlet.http.HttpSession;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import javax.smarthse.exception.ServiceException;
@@ -306,6 +307,9 @@ public class UserController extends ControllerSupport {
 
 		Long loginStaffId = UserUtils.getLoginStaffId();
 		SysUser viewUser = UserUtils.getSysUserById(userId);
+		if(viewUser!=null && !Objects.equals(UserUtils.getLoginStaffCompanyId(), viewUser.getCid())){
+			return new ResponseData<String>(ResponseStateEnum.fail, "无权操作该用户");
+		}
 		if(viewUser!=null && viewUser.getIsManger()!=null &&viewUser.getIsManger()){
 			ResponseData r=new ResponseData(ResponseStateEnum.fail);
 			r.setState(ResponseStateEnum.fail);
@@ -374,6 +378,9 @@ public class UserController extends ControllerSupport {
 			Long loginStaffId = UserUtils.getLoginStaffId();
 
 			SysUser user = (SysUser)userService.getById(userId);
+			if(user!=null && !Objects.equals(UserUtils.getLoginStaffCompanyId(), user.getCid())) {
+				return new ResponseData<String>(ResponseStateEnum.fail, "无权操作该用户");
+			}
 			if(user!=null) {
 				user.setIsForbidden(isForbidden);
 				userService.update(user, loginStaffId);

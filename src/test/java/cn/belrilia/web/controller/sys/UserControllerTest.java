@@ -65,6 +65,15 @@ class UserControllerTest extends WebTestSupport {
         mvc.perform(post("/sys/user/check/staff").cookie(c).param("staffId", "999")).andExpect(jsonPath("$.result").value("员工不存在"));
     }
 
+    /** J3.1 其他企业的账号不能删除、启用或禁用 */
+    @Test
+    void otherCompanyUserUntouched() throws Exception {
+        Cookie c = admin();
+        mvc.perform(post("/sys/user/enable").cookie(c).param("userId", "3").param("isForbidden", "true")).andExpect(jsonPath("$.state").value("fail"));
+        mvc.perform(post("/sys/user/del/3").cookie(c)).andExpect(jsonPath("$.state").value("fail"));
+        assertThat(MemoryStore.get(SysUser.class, 3L)).extracting(SysUser::getIsForbidden).isEqualTo(false);
+    }
+
     /** J3.1 修改用户的历史密码校验针对被修改的账号（不是登录账号） */
     @Test
     void editChecksPasswordHistoryOfEditedUser() throws Exception {
