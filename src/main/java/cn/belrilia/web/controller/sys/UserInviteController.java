@@ -141,6 +141,10 @@ public class UserInviteController extends ControllerSupport {
 
 		//删除邀请记录
 		SysUserInvite userInvite = (SysUserInvite)userInviteService.getById(id);
+		Long cid = UserUtils.getLoginStaffCompanyId();
+		if (userInvite == null || userInvite.getCid() == null || !userInvite.getCid().equals(cid)) {
+			return new ResponseData<String>(ResponseStateEnum.fail, "无法删除邀请!");
+		}
 		userInviteService.delete(userInvite, loginStaffId);
 
 		return new ResponseData<String>();
