@@ -320,18 +320,21 @@ public class FileController extends ControllerSupport {
     @RequestMapping(value = "getVideoTime", method = RequestMethod.POST)
     public String getVideoTime(Long fileId) throws IOException {
         SysFileModel record = fileService.getFileById(fileId);
+        if (record == null)
+            return "0";
         File file = ossClientBean.downloadTempFileFromOss(record.getDestPath(), record.getFileExt());
 
         if (file != null) {
             try {
                 MultimediaObject video = new MultimediaObject(file);
                 MultimediaInfo m = video.getInfo();
-                file.delete();
 
                 //毫秒数 /1000 = 秒数，四舍五入取整
                 return "" + new BigDecimal(m.getDuration() / 1000.0F).setScale(0, 4);
             } catch (Exception e) {
                 return "0";
+            } finally {
+                file.delete();
             }
         }
 
