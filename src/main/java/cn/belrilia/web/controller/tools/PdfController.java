@@ -112,10 +112,16 @@ public class PdfController extends ControllerSupport {
             throw new IllegalArgumentException("Unsupported URL protocol: " + protocol);
         }
         File file = File.createTempFile("yunlan", lastP);
-        FileUtils.copyURLToFile(sourceUrl,file);
-        File filePdf = File.createTempFile("finalPdf", ".pdf");
-        HtmlToPdf.html2PdfByParam(file.getAbsolutePath(), filePdf.getAbsolutePath() ,params);
-        //输出文件
-        FileCopyUtils.copy(new FileInputStream(filePdf), response.getOutputStream());
+        File filePdf = null;
+        try {
+            FileUtils.copyURLToFile(sourceUrl,file);
+            filePdf = File.createTempFile("finalPdf", ".pdf");
+            HtmlToPdf.html2PdfByParam(file.getAbsolutePath(), filePdf.getAbsolutePath() ,params);
+            //输出文件
+            FileCopyUtils.copy(new FileInputStream(filePdf), response.getOutputStream());
+        } finally {
+            FileUtils.deleteQuietly(file);
+            FileUtils.deleteQuietly(filePdf);
+        }
     }
 }
