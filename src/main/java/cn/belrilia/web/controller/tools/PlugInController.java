@@ -594,6 +594,10 @@ public class PlugInController extends ControllerSupport {
             factorList = harmFactorProvider.selectList(cid, keyword, harmTypes);
         } catch (Exception e) {
             logger.error("调用出错：" + e.getMessage());
+            ResponseData<List<HarmFactorGroupModel>> failData = new ResponseData<>();
+            failData.setState(ResponseStateEnum.fail);
+            failData.setContent("查询失败！");
+            return failData;
         }
         Map<String, List<HarmFactor>> typeMap = factorList.stream().filter(f -> StringUtils.isNotEmpty(f.getNameCh())).collect(Collectors.groupingBy(HarmFactor::getType));
         List<HarmFactorGroupModel> result = typeMap.keySet().stream().map(t -> {
