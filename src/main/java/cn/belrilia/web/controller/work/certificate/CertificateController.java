@@ -28,6 +28,7 @@ import jakarta.servlet.http.HttpSession;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.apache.shiro.authz.annotation.RequiresPermissions;
@@ -145,6 +146,11 @@ public class CertificateController extends ControllerSupport {
         Long staffid = UserUtils.getLoginStaffId();
         ResponseData<Integer> data = new ResponseData<Integer>();
         Boolean haveName = certificateNameService.haveThisName(info.getName(), cid, info.getNameType());
+        if (haveName && info.getId() != null) {
+            CertificateName old = certificateNameService.getById(info.getId());
+            haveName = old == null || !Objects.equals(old.getName(), info.getName())
+                    || !Objects.equals(old.getNameType(), info.getNameType());
+        }
         if (haveName) {
             data.setState(ResponseStateEnum.warning);
             data.setContent("证书名称已存在，请重新输入！");
@@ -182,6 +188,7 @@ public class CertificateController extends ControllerSupport {
             data.setContent("删除成功！");
         } catch (Exception e) {
             e.printStackTrace();
+            data.setState(ResponseStateEnum.warning);
             data.setContent("删除失败！");
         }
         return data;
