@@ -142,13 +142,15 @@ public class CertificateDeviceController extends ControllerSupport {
     }
 
 
+    @RequiresPermissions("certificate.edit")
     @ResponseBody
     @RequestMapping(value = "/cancelDeviceSave" ,method = RequestMethod.POST)
     public ResponseData<CertificateDevice> cancelDeviceSave(HttpServletRequest request, ModelMap m,Long Id){
         ResponseData<CertificateDevice> data = new ResponseData<>();
         Long staffid = UserUtils.getLoginStaffId();
+        Long cid = UserUtils.getLoginStaffCompanyId();
         CertificateDevice certificateDevice = certificateDeviceService.getById(Id);
-        if(certificateDevice.getDeviceId() == null){
+        if(certificateDevice.getDeviceId() == null && cid != null && cid.equals(certificateDevice.getCid())){
             certificateDeviceService.delete(certificateDevice,staffid);
             certificateDeviceDetailService.delByCertId(certificateDevice.getId(),staffid);
         }
@@ -201,6 +203,7 @@ public class CertificateDeviceController extends ControllerSupport {
             data.setContent("删除成功！");
         } catch (Exception e) {
             e.printStackTrace();
+            data.setState(ResponseStateEnum.warning);
             data.setContent("删除失败！");
         }
         return data;
@@ -282,6 +285,7 @@ public class CertificateDeviceController extends ControllerSupport {
             data.setContent("删除成功！");
         } catch (Exception e) {
             e.printStackTrace();
+            data.setState(ResponseStateEnum.warning);
             data.setContent("删除失败！");
         }
         return data;
@@ -412,6 +416,7 @@ public class CertificateDeviceController extends ControllerSupport {
             data.setContent("忽略成功！");
         } catch (Exception e) {
             e.printStackTrace();
+            data.setState(ResponseStateEnum.warning);
             data.setContent("忽略失败！");
         }
         return data;
