@@ -391,6 +391,7 @@ public class CertificateStaffController extends ControllerSupport {
 			data.setContent("删除成功！");
 		} catch (Exception e) {
 			e.printStackTrace();
+			data.setState(ResponseStateEnum.warning);
 			data.setContent("删除失败！");
 		}
 		return data;
@@ -485,6 +486,7 @@ public class CertificateStaffController extends ControllerSupport {
 			data.setContent("删除成功！");
 		} catch (Exception e) {
 			e.printStackTrace();
+			data.setState(ResponseStateEnum.warning);
 			data.setContent("删除失败！");
 		}
 		return data;
@@ -721,6 +723,7 @@ public class CertificateStaffController extends ControllerSupport {
 			data.setContent("忽略成功！");
 		} catch (Exception e) {
 			e.printStackTrace();
+			data.setState(ResponseStateEnum.warning);
 			data.setContent("忽略失败！");
 		}
 		return data;
@@ -780,7 +783,7 @@ public class CertificateStaffController extends ControllerSupport {
 			}
 			index ++;
 			String pathName = staff.getStaffName().replace("(已删除)", "").replace("/", "-") + staff.getCertName();
-			filesMap.put(pathName, new ArrayList<>());
+			filesMap.putIfAbsent(pathName, new ArrayList<>());
 			for (CertificateFiles file : staff.getFiles()) {
 				File file1 = SysFileUtil.getFileForTrainByfid(file.getFileId());
 				if (file1 != null) {
