@@ -166,6 +166,7 @@ public class PhcDiseaserReportController extends ControllerSupport {
 		export.simpleExport3("（疑似）职业病人上报已完成清单", colums, list, response.getOutputStream());
 	}
 
+	@RequiresPermissions("healthCheck.view")
 	@ResponseBody
 	@RequestMapping(value = "/cout/{id}", method = RequestMethod.GET)
 	public PhcDieaserReportGroup queryCheckInfo(@PathVariable Long id, HttpSession session) {
@@ -173,6 +174,7 @@ public class PhcDiseaserReportController extends ControllerSupport {
 		return info;
 	}
 
+	@RequiresPermissions("healthCheck.view")
 	@ResponseBody
 	@RequestMapping(value = "/check/diseaser", method = RequestMethod.GET)
 	public List<PhcPhysicalCheckStaffResultInfo> queryCheckDiseaserInfo(Long checkId,Boolean isDiseaser) {
