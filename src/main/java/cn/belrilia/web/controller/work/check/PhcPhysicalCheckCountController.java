@@ -90,6 +90,7 @@ public class PhcPhysicalCheckCountController extends ControllerSupport {
 		return "work/check/count/confirmationList";
 	}
 
+	@RequiresPermissions("healthCheck.view")
 	@ResponseBody
 	@RequestMapping(value = "confirmationStaffList", method = RequestMethod.GET)
 	public JqGridData<StaffCheckCountResult> confirmationStaffList(JqGridParam param, Long checkId,
@@ -212,6 +213,7 @@ public class PhcPhysicalCheckCountController extends ControllerSupport {
 		return data;
 	}
 
+	@RequiresPermissions("healthCheck.view")
 	@RequestMapping("staff/export")
 	public void exportStaff(HttpServletResponse response, StaffCheckCountParam param) throws Exception {
 		logger.info("=====================导出年度人员体检结果汇总开始=========================");
@@ -230,16 +232,19 @@ public class PhcPhysicalCheckCountController extends ControllerSupport {
 		String resultFilePath = tempDirPath + resultFileName;
 		logger.info("[PHCStaffExport]=====================" + templateFileName + "=========================");
 		logger.info("[PHCStaffExport]=====================" + resultFilePath + "=========================");
+		Exception failure = null;
 		try {
 			insertImage2(response, templateFileName, resultFilePath, resultFileName, list);
 			return;
 		} catch (IOException e) {
 			logger.error(e.getMessage());
-			;
+			failure = e;
 		} catch (InvalidFormatException e) {
 			logger.error(e.getMessage());
-			;
+			failure = e;
 		}
+		if (failure != null)
+			throw failure;
 
 		logger.info("[PHCStaffExport]=====================outputing=========================");
 		BufferedOutputStream bos = new BufferedOutputStream(response.getOutputStream());
