@@ -248,6 +248,7 @@ public class PhcPhysicalCheckDataResultController extends ControllerSupport {
         try {
             //读取template文件
             InputStream is = new FileInputStream(templateFileName);
+            is.close();
             //直接生成文件
             out = response.getOutputStream();
             response.setHeader("Content-Disposition", "attachment;filename=" + new String(resultFileName.getBytes("GBK"), "ISO8859_1"));
@@ -326,16 +327,22 @@ public class PhcPhysicalCheckDataResultController extends ControllerSupport {
 
         //目标路径
         String resultFilePath = tempDirPath + resultFileName;
+        Exception failure = null;
         try {
             this.insertImage(response, templateFileName, resultFilePath, resultFileName, list);
             return;
         } catch (ParsePropertyException e) {
             logger.error(e.getMessage());
+            failure = e;
         } catch (IOException e) {
             logger.error(e.getMessage());
+            failure = e;
         } catch (InvalidFormatException e) {
             logger.error(e.getMessage());
+            failure = e;
         }
+        if (failure != null)
+            throw failure;
         BufferedOutputStream bos = new BufferedOutputStream(response.getOutputStream());
         //获取文件
         BufferedInputStream bis = new BufferedInputStream(new FileInputStream(resultFilePath));
