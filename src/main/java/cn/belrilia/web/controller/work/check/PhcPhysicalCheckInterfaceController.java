@@ -51,6 +51,7 @@ public class PhcPhysicalCheckInterfaceController extends ControllerSupport {
 	@RequestMapping(value = "person/check", method = RequestMethod.GET)
 	public JqGridData<PhcPhysicalPersonInfo> listData(HttpSession session, JqGridParam gparam, Long staffId) {
 		
+		UserUtils.startWebDataScope();
 		PageInfo<PhcPhysicalPersonInfo> list = resultService.getPersonCheckInfo(gparam, staffId);
 		
 		JqGridData<PhcPhysicalPersonInfo> data = new JqGridData(list, gparam);
