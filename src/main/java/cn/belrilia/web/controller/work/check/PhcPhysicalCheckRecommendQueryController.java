@@ -79,6 +79,7 @@ public class PhcPhysicalCheckRecommendQueryController extends ControllerSupport 
     * @param query
     * @return
     */
+    @RequiresPermissions("healthCheck.view")
     @ResponseBody
     @RequestMapping(value = "/add", method = RequestMethod.POST)
     public ResponseData<PhcPhysicalCheckRecommendQuery> queryAdd(HttpServletRequest request,PhcPhysicalCheckRecommendQuery query){
