@@ -379,6 +379,7 @@ public class PhcPhysicalCheckV3221Controller extends ControllerSupport {
     @RequestMapping(value = {"/getStatisticsModel"})
     public ResponseData<PhcPhysicalStatisticsModel> getStatisticsModel(PhcPhysicalCheckSearchVo searchVo) {
         ResponseData<PhcPhysicalStatisticsModel> responseData = new ResponseData<>();
+        settingValueForSearchVo(searchVo);
         PhcPhysicalStatisticsModel model = phcPhysicalCheckV3221Service.getStatisticsModel(searchVo);
         responseData.setResult(model);
         return responseData;
