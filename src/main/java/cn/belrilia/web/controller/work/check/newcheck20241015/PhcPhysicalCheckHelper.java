@@ -96,14 +96,17 @@ public class PhcPhysicalCheckHelper {
             }
             hazardNameList = hazardNameList.stream().distinct().collect(Collectors.toList());
             checkInfo.setContactHazardName(StringUtils.join(hazardNameList, ","));
-            switch (checkInfo.getConclusion()){
+            switch (String.valueOf(checkInfo.getConclusion())){
                 case "3":
                     String sptId = checkInfo.getSptId();
                     StringBuilder sptStr = new StringBuilder();
                     if (!StringUtil.isEmpty(sptId) && sptId.endsWith(";")) {
                         String[] split = sptId.split(";");
                         for (String s : split) {
-                            sptStr.append(ysjzbMap.get(s)).append(";");
+                            String ysjzbName = ysjzbMap.get(s);
+                            if (ysjzbName != null) {
+                                sptStr.append(ysjzbName).append(";");
+                            }
                         }
                         checkInfo.setSptId(sptStr.toString());
                         break;
