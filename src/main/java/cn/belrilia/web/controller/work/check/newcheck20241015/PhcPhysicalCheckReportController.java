@@ -38,8 +38,9 @@ public class PhcPhysicalCheckReportController extends PhcPhysicalCheckHelper {
     @GetMapping("/convertData")
     @ResponseBody
     public String index(String unifiedSocialCc) {
-        if (StringUtil.isEmpty(unifiedSocialCc)) {
-            unifiedSocialCc = UserUtils.getCurrentCompanyFromDataCenter().getUnifiedSocialCc();
+        String companyCc = UserUtils.getCurrentCompanyFromDataCenter().getUnifiedSocialCc();
+        if (StringUtil.isEmpty(unifiedSocialCc) || !unifiedSocialCc.equals(companyCc)) {
+            unifiedSocialCc = companyCc;
         }
         phcPhysicalCheckReportService.convertData(unifiedSocialCc);
         return "success";
