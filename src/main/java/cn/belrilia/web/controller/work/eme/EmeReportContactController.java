@@ -250,7 +250,7 @@ public class EmeReportContactController extends ControllerSupport {
             // 人员基本信息
             StaffInfo staffInfo = staffInfoServiceImpl.getStaffInfoWithStaffBasicWorkById(id);
             list.add(staffInfo);
-            if (staffInfo.getCid() != null) {
+            if (staffInfo != null && staffInfo.getCid() != null) {
                 // 人员所在企业
                 Company company = companyServiceImpl.getById(staffInfo.getCid());
                 if (company != null && company.getName() != null) {
