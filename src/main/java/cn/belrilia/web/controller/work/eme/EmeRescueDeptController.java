@@ -121,6 +121,7 @@ public class EmeRescueDeptController  extends ControllerSupport {
 	 * @param fileid
 	 */
 	@Log(title = "职能部门上传文件", type = 26)
+	@RequiresPermissions("emergency.edit")
 	@ResponseBody
 	@RequestMapping(value = "/fileup", method = RequestMethod.POST)
 	public ResponseData<String> ajax_fileUp(Long id,Long fileid) {
@@ -129,6 +130,10 @@ public class EmeRescueDeptController  extends ControllerSupport {
 		}
 		Long cid =UserUtils.getLoginStaffCompanyId();
 		Long staffid =UserUtils.getLoginStaffId();
+		EmeRescueDept ownDept=emeRescueDeptServiceImpl.getRescueDeptByCid(cid);
+		if(ownDept==null||!id.equals(ownDept.getId())){
+			return new ResponseData(ResponseStateEnum.fail);
+		}
 		EmeRescueDept record=new EmeRescueDept();
 		record.setId(id);
 		record.setTeamFileId(fileid);
@@ -269,10 +274,16 @@ public class EmeRescueDeptController  extends ControllerSupport {
 	@RequestMapping(value = "/del/{id}", method = RequestMethod.POST)
 	public ResponseData<String> ajax_delEmeRescueDeptPerson(@PathVariable(value = "id") Long id) {
 		logger.info("ajax-应急机构与队伍》职能部门》删除");
+		Long cid =UserUtils.getLoginStaffCompanyId();
 		Long staffid =UserUtils.getLoginStaffId();
 		ResponseData<String> r = new ResponseData<String>();
 		if (id != null){
 			EmeRescueDeptPerson emeRescueDeptPerson = emeRescueDeptPersonServiceImpl.getById(id);			
+			if(emeRescueDeptPerson == null || !cid.equals(emeRescueDeptPerson.getCid())){
+				r.setState(ResponseStateEnum.fail);
+				r.setContent("无法获取该条数据");
+				return r;
+			}
 			//逻辑删除
 			emeRescueDeptPerson.setIsValid(false);
 			emeRescueDeptPersonServiceImpl.update(emeRescueDeptPerson,staffid);
