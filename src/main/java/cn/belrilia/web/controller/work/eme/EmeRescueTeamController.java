@@ -229,7 +229,8 @@ public class EmeRescueTeamController extends ControllerSupport {
 		
 		Long staffid = UserUtils.getLoginStaffId();
 		ResponseData<String> r = new ResponseData<>();
-		if(emeRescueTeam.getId() == null) {
+		EmeRescueTeam oldTeam = emeRescueTeam.getId() == null ? null : emeRescueTeamServiceImpl.getById(emeRescueTeam.getId());
+		if(oldTeam == null || !UserUtils.getLoginStaffCompanyId().equals(oldTeam.getCid())) {
 			r.setState(ResponseStateEnum.fail);
 			r.setContent("无法获取该条数据");
 			return r;
@@ -291,7 +292,16 @@ public class EmeRescueTeamController extends ControllerSupport {
 		
 		Long staffid = UserUtils.getLoginStaffId();
 		ResponseData<String> r = new ResponseData<>();
+		Long cid = UserUtils.getLoginStaffCompanyId();
+		boolean ownTeam = false;
 		if(id != null) {
+			for(EmeRescueTeam t : emeRescueTeamServiceImpl.getEmeRescueTeamListByAsc(cid)) {
+				if(id.equals(t.getId())) {
+					ownTeam = true;
+				}
+			}
+		}
+		if(id != null && ownTeam) {
 			EmeRescueTeam emeRescueTeam = emeRescueTeamServiceImpl.getById(id);
 			emeRescueTeam.setIsValid(false);
 			emeRescueTeamServiceImpl.update(emeRescueTeam, staffid);
@@ -487,7 +497,7 @@ public class EmeRescueTeamController extends ControllerSupport {
 		String fileName = "应急救援队伍人员清单"+teamName+dateFormat.format(new Date())+ ".xls";
 		
 		// 生成要导出的文件名
-		String encodedFileName = URLEncoder.encode(String.format(fileName, 
+		String encodedFileName = URLEncoder.encode(String.format(fileName.replace("%", "%%"), 
 		                        LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)), 
 		                        "UTF-8").replaceAll("\\+", "%20");
 		

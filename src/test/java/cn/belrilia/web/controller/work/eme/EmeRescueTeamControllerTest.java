@@ -42,6 +42,20 @@ class EmeRescueTeamControllerTest extends WebTestSupport {
         mvc.perform(get("/work/eme/emerescueteam").cookie(admin)).andExpect(model().attribute("teamList", hasSize(0)));
     }
 
+    /** 他企业的队伍不可编辑、删除 */
+    @Test
+    void otherCompanyTeam() throws Exception {
+        EmeRescueTeam other = new EmeRescueTeam();
+        other.setCid(2L);
+        other.setTeamName("他企业队伍");
+        other.setIsValid(true);
+        Long id = MemoryStore.save(other).getId();
+        mvc.perform(post("/work/eme/emerescueteam/editteam").cookie(admin()).param("id", id.toString()).param("teamName", "改").param("teamType", "1"))
+                .andExpect(jsonPath("$.state").value("fail"));
+        mvc.perform(post("/work/eme/emerescueteam/delteam/" + id).cookie(admin())).andExpect(jsonPath("$.state").value("fail"));
+        assertThat(MemoryStore.get(EmeRescueTeam.class, id)).extracting(EmeRescueTeam::getTeamName, EmeRescueTeam::getIsValid).containsExactly("他企业队伍", true);
+    }
+
     /** J14.15 队伍名称、类型与外协/合作单位和时间必填 */
     @Test
     void teamErrors() throws Exception {
