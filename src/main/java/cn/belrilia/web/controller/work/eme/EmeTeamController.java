@@ -207,6 +207,12 @@ public class EmeTeamController extends ControllerSupport{
 			r.setContent("日常管理部门不得为空");
 			return r;
 		}
+		EmeTeam ownTeam = emeTeamServiceImpl.getEmeTeamByCid(cid);
+		if(ownTeam == null || !emeTeam.getId().equals(ownTeam.getId())){
+			r.setState(ResponseStateEnum.fail);
+			r.setContent("无法获取该条数据");
+			return r;
+		}
 		String fileIds = this.getDeptFileIds(request);
 		emeTeam.setDeptFile(fileIds);
 		emeTeamServiceImpl.update(emeTeam, staffid);
@@ -340,6 +346,12 @@ public class EmeTeamController extends ControllerSupport{
 			return r;
 		}
 		EmeTeamMember e = (EmeTeamMember)emeTeamMemberServiceImpl.getById(emeTeamMember.getId());
+		EmeTeam ownTeam = emeTeamServiceImpl.getEmeTeamByCid(UserUtils.getLoginStaffCompanyId());
+		if(e == null || ownTeam == null || ownTeam.getId() == null || !ownTeam.getId().equals(e.getDeptId())){
+			r.setState(ResponseStateEnum.fail);
+			r.setContent("无法获取该条数据");
+			return r;
+		}
 		if(e.getDuty() != null && e.getDuty() == 1){
 			emeTeamMember.setDuty(e.getDuty());
 		}
@@ -382,6 +394,12 @@ public class EmeTeamController extends ControllerSupport{
 		ResponseData<String> r = new ResponseData<String>();
 		if(id != null){
 			EmeTeamMember emeTeamMember = (EmeTeamMember)emeTeamMemberServiceImpl.getById(id);
+			EmeTeam ownTeam = emeTeamServiceImpl.getEmeTeamByCid(UserUtils.getLoginStaffCompanyId());
+			if(emeTeamMember == null || ownTeam == null || ownTeam.getId() == null || !ownTeam.getId().equals(emeTeamMember.getDeptId())){
+				r.setState(ResponseStateEnum.fail);
+				r.setContent("无法获取该条数据");
+				return r;
+			}
 			if(emeTeamMember.getDuty() == 1){
 				r.setState(ResponseStateEnum.fail);
 				r.setContent("组长不得删除");

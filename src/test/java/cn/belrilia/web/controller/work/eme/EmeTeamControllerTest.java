@@ -1,5 +1,6 @@
 package cn.belrilia.web.controller.work.eme;
 
+import static org.assertj.core.api.Assertions.assertThat;
 import static org.hamcrest.Matchers.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
@@ -39,6 +40,22 @@ class EmeTeamControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.state").value("success"));
         mvc.perform(get("/work/eme/emeteam/info").cookie(admin)).andExpect(model().attribute("emeTeam", hasProperty("deptFile", is("8261"))))
                 .andExpect(model().attribute("list", contains(hasProperty("memberName", is("李四")))));
+    }
+
+    /** 他企业领导机构的成员不可编辑、删除 */
+    @Test
+    void otherCompanyMember() throws Exception {
+        EmeTeamMember other = new EmeTeamMember();
+        other.setCid(2L);
+        other.setDeptId(MemoryStore.nextId());
+        other.setDuty(3);
+        other.setMemberName("他企业成员");
+        other.setIsValid(true);
+        Long id = MemoryStore.save(other).getId();
+        mvc.perform(post("/work/eme/emeteam/editteammember").cookie(admin()).param("id", id.toString()).param("duty", "3").param("pid", "1").param("memberName", "改"))
+                .andExpect(jsonPath("$.state").value("fail"));
+        mvc.perform(post("/work/eme/emeteam/delteammember/" + id).cookie(admin())).andExpect(jsonPath("$.state").value("fail"));
+        assertThat(MemoryStore.get(EmeTeamMember.class, id)).extracting(EmeTeamMember::getMemberName, EmeTeamMember::getIsValid).containsExactly("他企业成员", true);
     }
 
     /** J14.17 职务、上级、重复人员与名称校验 */
