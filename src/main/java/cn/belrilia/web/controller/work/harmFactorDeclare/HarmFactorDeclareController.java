@@ -2,6 +2,7 @@ package cn.belrilia.web.controller.work.harmFactorDeclare;
 
 import cn.belrilia.common.annotation.Log;
 import cn.belrilia.common.framework.database.persistence.ResponseData;
+import cn.belrilia.common.framework.enums.ResponseStateEnum;
 import cn.belrilia.common.framework.excel.ExportExcel;
 import cn.belrilia.common.framework.jqgrid.JqGridData;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
@@ -189,6 +190,11 @@ public class HarmFactorDeclareController extends ControllerSupport {
 			info.setStatus(finish);
 		}
 		if(info.getId() != null){
+			if(!isOwnDeclare(harmFactorDeclareService.getById(info.getId()))){
+				data.setState(ResponseStateEnum.fail);
+				data.setContent("无权操作该记录");
+				return data;
+			}
 			info.setCid(cid);
 			info = harmFactorDeclareService.updateWithCoreWork(info,staffid);
 			data.setResult(info);
@@ -204,6 +210,9 @@ public class HarmFactorDeclareController extends ControllerSupport {
 	@RequestMapping(value = "/editHarmFacDec", method = RequestMethod.GET)
 	public String editHarmFacDec(Long id,HttpSession session, ModelMap m) {
 		HarmFactorDeclare data = harmFactorDeclareService.getById(id);
+		if(!isOwnDeclare(data)){
+			throw new IllegalArgumentException("无权查看该记录");
+		}
 		List<Long> feedbackFileids = new ArrayList<>();
 		List<Long> declareFileids = new ArrayList<>();
 		feedbackFileids = StringUtils.parseToLongList(data.getFeedbackFile(),",");
@@ -221,6 +230,9 @@ public class HarmFactorDeclareController extends ControllerSupport {
 	@RequestMapping(value = "/viewHarmFacDec", method = RequestMethod.GET)
 	public String viewHarmFacDec(Long id,Boolean isList,HttpSession session, ModelMap m) {
 		HarmFactorDeclare data = harmFactorDeclareService.getById(id);
+		if(!isOwnDeclare(data)){
+			throw new IllegalArgumentException("无权查看该记录");
+		}
 		List<Long> feedbackFileids = new ArrayList<>();
 		List<Long> declareFileids = new ArrayList<>();
 		feedbackFileids = StringUtils.parseToLongList(data.getFeedbackFile(),",");
@@ -241,6 +253,11 @@ public class HarmFactorDeclareController extends ControllerSupport {
 		Long staffid = UserUtils.getLoginStaffId();
 		ResponseData<Integer> data = new ResponseData<>();
 		HarmFactorDeclare info = harmFactorDeclareService.getById(id);
+		if(!isOwnDeclare(info)){
+			data.setState(ResponseStateEnum.fail);
+			data.setContent("无权删除该记录");
+			return data;
+		}
 		info.setIsValid(false);
 		harmFactorDeclareService.updateWithCoreWork(info,staffid);
 		data.setContent("删除成功");
@@ -453,5 +470,10 @@ public class HarmFactorDeclareController extends ControllerSupport {
 
 		wandaDeclareService.warehousingDeclare20240223(creditCode);
 		return "导入成功";
+	}
+
+	private boolean isOwnDeclare(HarmFactorDeclare data) {
+		Long cid = UserUtils.getLoginStaffCompanyId();
+		return data != null && cid != null && cid.equals(data.getCid());
 	}
 }

@@ -34,6 +34,17 @@ class HarmFactorDeclareControllerTest extends WebTestSupport {
         mvc.perform(get(D + "editHarmFacDec").cookie(admin).param("id", "17080")).andExpect(model().attribute("addOrEdit", 2));
     }
 
+    /** 他企业的申报记录不可删除 */
+    @Test
+    void otherCompanyDeclaration() throws Exception {
+        HarmFactorDeclare other = new HarmFactorDeclare();
+        other.setCid(2L);
+        other.setIsValid(true);
+        Long id = MemoryStore.save(other).getId();
+        mvc.perform(delete(D + "delete").cookie(admin()).param("id", id.toString())).andExpect(jsonPath("$.state").value("fail"));
+        assertThat(MemoryStore.get(HarmFactorDeclare.class, id).getIsValid()).isTrue();
+    }
+
     /** J17.9 数据参考：300-999 人、主营收入 2000 万及以上为中型，以下为小型；申报信息汇总危害因素与检测 */
     @Test
     void dataReference() throws Exception {
