@@ -181,6 +181,9 @@ public class HarmfactorAreaController extends ControllerSupport {
 							String sourceHcid = sourceHcidArr[i];
 							String[] sourceArr = StringUtils.splitByWholeSeparator(sourceHcid, HARM_SOURCE_SPARATER);
 							if (ArrayUtils.isNotEmpty(sourceArr)) {
+								if (sb.length() > 0) {
+									sb.append(",");
+								}
 								sb.append(sourceArr[0]);
 							}
 						}
@@ -273,8 +276,9 @@ public class HarmfactorAreaController extends ControllerSupport {
 			data.setContent("删除失败:" + e.getMessage());
 			data.setState(ResponseStateEnum.fail);
 		} catch (Exception e) {
+			data.setContent("删除失败:" + e.getMessage());
 			data.setState(ResponseStateEnum.fail);
-			logger.error(e.getMessage());
+			logger.error(e.getMessage(), e);
 		}
 		return data;
 	}
@@ -360,7 +364,7 @@ public class HarmfactorAreaController extends ControllerSupport {
 	/**
 	 * 导入
 	 */
-	@RequiresPermissions("company.harmfactor.view")
+	@RequiresPermissions("company.harmfactor.edit")
 	@RequestMapping("ImportAreaHarm")
 	@Log(title = "区域危害因素-导入", type = 23)
 	@ResponseBody
