@@ -67,6 +67,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.stream.Collectors;
 
 import javax.cn.smarthse.modules.health.exception.HealthException;
@@ -429,7 +430,7 @@ public class HarmfactorWorkController extends ControllerSupport {
 
 		if (workRoleInfoList != null && !workRoleInfoList.isEmpty()) {
 			String realPath = request.getSession().getServletContext().getRealPath("/");
-			String filePath = realPath + "/temp/" + hcplanId + "/";
+			String filePath = realPath + "/temp/" + cid + "/" + hcplanId + "/";
 			File fileDir = new File(filePath);
 			if (fileDir != null) {
 				FileUtils.deleteDirectory(fileDir);
@@ -453,7 +454,7 @@ public class HarmfactorWorkController extends ControllerSupport {
 				excelFile = null;
 			}
 
-			String zipFilePath = realPath + "/temp/采样点导入模板.zip";
+			String zipFilePath = realPath + "/temp/" + UUID.randomUUID() + ".zip";
 			ZipCompressorUtil zipCompressorUtil = new ZipCompressorUtil(zipFilePath);
 			zipCompressorUtil.compressExe(filePath);
 
@@ -481,6 +482,7 @@ public class HarmfactorWorkController extends ControllerSupport {
 				if (inputStream != null) {
 					inputStream.close();
 				}
+				f.delete();
 				if (os != null) {
 					os.flush();
 					os.close();
@@ -525,8 +527,13 @@ public class HarmfactorWorkController extends ControllerSupport {
 				objects.add(data);
 				newSheetNames.add(wri.getWorkName() + "(" + wri.getId() + ")");
 			}
-			Workbook workbook = transformer.transformMultipleSheetsList(is, objects, newSheetNames, "zb",
-					new HashMap<String, Object>(), 0);
+			Workbook workbook;
+			try {
+				workbook = transformer.transformMultipleSheetsList(is, objects, newSheetNames, "zb",
+						new HashMap<String, Object>(), 0);
+			} finally {
+				is.close();
+			}
 
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 			String fileName = "岗位危害因素检测报告关联导入模板" + dateFormat.format(new Date()) + ".xls";
@@ -580,13 +587,14 @@ public class HarmfactorWorkController extends ControllerSupport {
 			while ((len = in.read(buf)) != -1) {
 				os.write(buf, 0, len);
 			}
-			in.close();
 			os.flush();
 			os.close();
 		} catch (FileNotFoundException fe) {
 			throw new HealthException("系统找不到对应的文件");
 		} catch (Exception e) {
 			throw e;
+		} finally {
+			in.close();
 		}
 	}
 
@@ -618,7 +626,12 @@ public class HarmfactorWorkController extends ControllerSupport {
 
 		InputStream is = new BufferedInputStream(new FileInputStream(templateDirPath));
 
-		Workbook workbook = transformer.transformXLS(is, data);
+		Workbook workbook;
+		try {
+			workbook = transformer.transformXLS(is, data);
+		} finally {
+			is.close();
+		}
 		ExcelUtil.verticalMerged(workbook, 0, 1, 0);
 
 		Sheet sheet = workbook.getSheetAt(0);
@@ -634,7 +647,7 @@ public class HarmfactorWorkController extends ControllerSupport {
 					Row row = sheet.getRow(i);
 					if (row != null && row.getCell(noColIndex) != null) {
 						String text = row.getCell(noColIndex).getStringCellValue();
-						if (NoSb.toString().indexOf(text) == -1) {
+						if (NoSb.toString().indexOf("," + text + ",") == -1) {
 							NoSb.append(text + ",");
 						}
 					}
@@ -702,7 +715,7 @@ public class HarmfactorWorkController extends ControllerSupport {
 			String fileName = "岗位工种接触的危害因素管理列表" + dateFormat.format(new Date()) + ".xls";
 			//设置要下载的文件的名称
 			response.setHeader("Content-Disposition",
-					"attachment;filename=" + new String((fileName + ".xlsx").getBytes("GBK"), "ISO8859_1"));
+					"attachment;filename=" + new String(fileName.getBytes("GBK"), "ISO8859_1"));
 
 			EasyExcelNumberConvert easyExcelNumberConvert = new EasyExcelNumberConvert();
 			//通过工具类创建writer
@@ -744,7 +757,12 @@ public class HarmfactorWorkController extends ControllerSupport {
 		Map<String, Object> data = new HashMap<>();
 		data.put("riskDataList", harmRiskDataVoList);
 		InputStream is = new BufferedInputStream(new FileInputStream(templateDirPath));
-		Workbook workbook = transformer.transformXLS(is, data);
+		Workbook workbook;
+		try {
+			workbook = transformer.transformXLS(is, data);
+		} finally {
+			is.close();
+		}
 
 		ExcelUtil.verticalMerged(workbook, 0, 3, 2);
 
@@ -1304,6 +1322,7 @@ public class HarmfactorWorkController extends ControllerSupport {
 	 * 保存来自危害因素采集的信息
 	 */
 	@Deprecated
+	@RequiresPermissions(value = { "company.harmfactor.edit" })
 	@Log(title = "保存来自危害因素采集的信息", type = 20)
 	@RequestMapping("saveWorkSourceByCheckPlan")
 	@ResponseBody
@@ -1434,7 +1453,12 @@ public class HarmfactorWorkController extends ControllerSupport {
 
 		InputStream is = new BufferedInputStream(new FileInputStream(templateDirPath));
 
-		Workbook workbook = transformer.transformXLS(is, data);
+		Workbook workbook;
+		try {
+			workbook = transformer.transformXLS(is, data);
+		} finally {
+			is.close();
+		}
 		ExcelUtil.verticalMerged(workbook, 0, 1, 0, 1);
 		ExcelUtil.verticalMerged(workbook, 0, 1, 1, 1);
 		ExcelUtil.verticalMerged(workbook, 0, 1, 2, 1);
