@@ -203,7 +203,7 @@ public class CheckPlanController extends CheckPlanBaseController {
         if (checkDateRange != null && checkDateRange.length() > 5) {
             String[] ranges = checkDateRange.split("至");
             hc.setCheckDateBegin(DateUtil.parseDateTime(ranges[0].trim() + " 00:00:00", datePattern));
-            hc.setCheckDateEnd(DateUtil.parseDateTime(ranges[1].trim() + " 00:00:00", datePattern));
+            hc.setCheckDateEnd(DateUtil.parseDateTime(ranges[ranges.length - 1].trim() + " 00:00:00", datePattern));
         } else {
             hc.setCheckDateBegin(null);
             hc.setCheckDateEnd(null);
