@@ -57,7 +57,9 @@ public class CheckPlanReportController extends CheckPlanBaseController {
         if (reportDateRange!=null && reportDateRange.length() > 6 && reportDateRange.contains("至")) {
             String[] split = reportDateRange.trim().split("至");
             queryModel.setReportStartDate(DateUtil.parseDateTime(split[0] + " 00:00:00", "yyyy-MM-dd HH:mm:ss"));
-            queryModel.setReportEndDate(DateUtil.parseDateTime(split[1] + " 00:00:00", "yyyy-MM-dd HH:mm:ss"));
+            if (split.length > 1) {
+                queryModel.setReportEndDate(DateUtil.parseDateTime(split[1] + " 00:00:00", "yyyy-MM-dd HH:mm:ss"));
+            }
         }
 
         setCheckPlanQueryModel(queryModel);
@@ -121,6 +123,8 @@ public class CheckPlanReportController extends CheckPlanBaseController {
         CheckPlan hc = null;
         if (checkId!=null) {
             hc = checkPlanService.getById(checkId);
+        }
+        if (hc!=null) {
             m.addAttribute("hc",hc);
             Long deptId = hc.getDeptId();
             if (deptId != null) {
@@ -165,6 +169,11 @@ public class CheckPlanReportController extends CheckPlanBaseController {
             return data;
         }
         CheckPlan old = checkPlanService.getById(id);
+        if (old == null) {
+            data.setState(ResponseStateEnum.fail);
+            data.setContent("记录不存在");
+            return data;
+        }
 
         old.setUpdateDate(LocalDateTime.now());
         old.setUpdateBy(UserUtils.getLoginStaffId());
