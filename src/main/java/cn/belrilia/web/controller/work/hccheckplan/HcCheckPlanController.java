@@ -252,7 +252,7 @@ public class HcCheckPlanController extends ControllerSupport {
                 String phcIds="";
                 for(int i=0;i<pHcs.size();i++)
                 {
-                    if(!phcIds.contains(""+pHcs.get(i).getId()))
+                    if(!(","+phcIds).contains(","+pHcs.get(i).getId()+","))
                     {
                         pHcsWorkNos+=pHcs.get(i).getCheckWorkNo();
                         phcIds+=pHcs.get(i).getId();
@@ -1454,8 +1454,8 @@ public class HcCheckPlanController extends ControllerSupport {
         m.put("page_editable", pageEditable);
         HcCheckPlan hc = this.hcCheckPlanService.getHcCHeckPlanById(hcId);
         if ((this.session.getAttribute(hcId + "lastTime") != null) && ((Long) this.session.getAttribute(hcId + "lastTime")).longValue() < this.session.getLastAccessedTime()) {
-            this.session.removeAttribute(hc.getId() + "isBefore");
-            this.session.removeAttribute(hc.getId() + "lastTime");
+            this.session.removeAttribute(hcId + "isBefore");
+            this.session.removeAttribute(hcId + "lastTime");
         }
         m.put("hc", hc);
         m.put("hcId", hcId);
@@ -1494,7 +1494,7 @@ public class HcCheckPlanController extends ControllerSupport {
                 String phcIds="";
                 for(int i=0;i<pHcs.size();i++)
                 {
-                    if(!phcIds.contains(""+pHcs.get(i).getId()))
+                    if(!(","+phcIds).contains(","+pHcs.get(i).getId()+","))
                     {
                         pHcsWorkNos+=pHcs.get(i).getCheckWorkNo();
                         phcIds+=pHcs.get(i).getId();
@@ -1560,7 +1560,7 @@ public class HcCheckPlanController extends ControllerSupport {
                 String phcIds="";
                 for(int i=0;i<pHcs.size();i++)
                 {
-                    if(!phcIds.contains(""+pHcs.get(i).getId()))
+                    if(!(","+phcIds).contains(","+pHcs.get(i).getId()+","))
                     {
                         pHcsWorkNos+=pHcs.get(i).getCheckWorkNo();
                         phcIds+=pHcs.get(i).getId();
@@ -1938,6 +1938,8 @@ public class HcCheckPlanController extends ControllerSupport {
         response.setHeader("Content-Disposition", "attachment;filename=" + new String(fileName.getBytes("GBK"), "ISO8859_1"));
         response.setContentType("application/octet-stream; charset=GBK");
         report.setCid(UserUtils.getLoginStaffCompanyId());
+        // 添加数据权限过滤
+        UserUtils.startWebDataScope();
         List<HcCheckResultReport> list = hcCheckResultReportService.exportHcCheckPlanReportResultStatData(report);
         ExportExcel<HcCheckResultReport> excelList = new ExportExcel();
         excelList.simpleExport2(fileName, colums, list, response.getOutputStream());
@@ -2192,6 +2194,7 @@ public class HcCheckPlanController extends ControllerSupport {
         } catch (Exception e) {
             responseData.setState(ResponseStateEnum.fail);
             responseData.setContent("保存失败：" + e.getMessage());
+            return responseData;
         }
         // 关联完成时更新检测工作的关联状态
         if (isFinish) {
