@@ -9,6 +9,7 @@ import cn.belrilia.services.hfi.api.service.ICheckResultImportService;
 import cn.belrilia.util.common.excel.ExcelUtils;
 import cn.belrilia.util.common.excel.model.ExcelModel;
 import cn.belrilia.web.controller.ControllerSupport;
+import cn.belrilia.web.util.AppConfigHolder;
 import cn.belrilia.web.util.SysFileUtil;
 import cn.belrilia.web.util.UserUtils;
 
@@ -96,6 +97,7 @@ public class ProjectHcCheckPlanImportController extends ControllerSupport {
             standardId = 2L;
         }
         bo.setStandardId(standardId);
+        String isActualize = AppConfigHolder.getConfig("isActualize");
         try {
             if("true".equalsIgnoreCase(isActualize)){
                 checkResultImportService.importResultActualize(excelModel, bo,isActualize);
