@@ -373,7 +373,7 @@ public class InformManagerController extends ControllerSupport {
 		fileName += "合同告知";
 		fileName += dateFormat.format(new Date());
 		fileName += ".doc";
-		fileName = URLEncoder.encode(String.format(fileName, LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)), "UTF-8").replaceAll("\\+", "%20");
+		fileName = URLEncoder.encode(fileName, "UTF-8").replaceAll("\\+", "%20");
 		response.setContentType("application/x-download;charset=UTF-8");
 		ResponseLeakUtil.setReponseFileName(response, fileName);
 		DocUtil docUtil = new DocUtil();
