@@ -245,8 +245,10 @@ public class PlanDailyController extends ControllerSupport {
             for (PlanYearUploadFile planYearUploadFile : planYearUploadFileList) {
                 if (planYearUploadFile.getFileId() != null) {
                     SysFileModel sysFile = sysFileServiceImpl.getFileById(planYearUploadFile.getFileId());
-                    fileList.add(sysFile);
-                    fileId2 = fileId2 + sysFile.getId() + ",";
+                    if (sysFile != null) {
+                        fileList.add(sysFile);
+                        fileId2 = fileId2 + sysFile.getId() + ",";
+                    }
                 }
             }
             model.addAttribute("fileId2", fileId2);
@@ -334,8 +336,10 @@ public class PlanDailyController extends ControllerSupport {
             for (PlanYearUploadFile planYearUploadFile : planYearUploadFileList) {
                 if (planYearUploadFile.getFileId() != null) {
                     SysFileModel sysFile = sysFileServiceImpl.getFileById(planYearUploadFile.getFileId());
-                    fileList.add(sysFile);
-                    fileId2 = fileId2 + sysFile.getId() + ",";
+                    if (sysFile != null) {
+                        fileList.add(sysFile);
+                        fileId2 = fileId2 + sysFile.getId() + ",";
+                    }
                 }
             }
             model.addAttribute("fileId2", fileId2);
