@@ -747,7 +747,11 @@ public class PlanYearController extends ControllerSupport {
 			}
 		} catch (Exception e) {
 
-			logger.info(getExceptionDetail(e));
+			logger.error(getExceptionDetail(e));
+			if (!response.isCommitted()) {
+				response.reset();
+				response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+			}
 		}
 	}
 
@@ -834,7 +838,11 @@ public class PlanYearController extends ControllerSupport {
 				docUtil.createDoc(dataMap, "yearSummary.ftl", response.getWriter(), "/templates/files/planyear/");
 			}
 		} catch (Exception e) {
-			logger.info(getExceptionDetail(e));
+			logger.error(getExceptionDetail(e));
+			if (!response.isCommitted()) {
+				response.reset();
+				response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+			}
 		}
 	}
 
