@@ -289,6 +289,11 @@ public class PlanYearDetailController extends ControllerSupport {
         ResponseData<String> r = new ResponseData<>();
         if (id != null) {
             PlanYearDetail planYearDetail = planYearDetailServiceImpl.getById(id);
+            if (planYearDetail == null) {
+                r.setState(ResponseStateEnum.fail);
+                r.setContent("无法获取该条数据");
+                return r;
+            }
             planYearDetail.setIsValid(false);
             planYearDetailServiceImpl.update(planYearDetail, staffid);
             if (planYearDetail.getPlanYearId() == null) {
