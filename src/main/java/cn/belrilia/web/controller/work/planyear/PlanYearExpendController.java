@@ -238,6 +238,11 @@ public class PlanYearExpendController extends ControllerSupport {
     ResponseData<String> r = new ResponseData<String>();
     if (id != null) {
       PlanYearExpend planYearExpend = this.planYearExpendServiceImpl.getById(id);
+      if (planYearExpend == null) {
+        r.setState(ResponseStateEnum.fail);
+        r.setContent("无法获取该条数据");
+        return r;
+      }
       planYearExpend.setIsValid(false);
       this.planYearExpendServiceImpl.update(planYearExpend, staffid);
 
