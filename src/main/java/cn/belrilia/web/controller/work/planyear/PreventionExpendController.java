@@ -157,6 +157,7 @@ public class PreventionExpendController extends ControllerSupport {
 	    	r.setContent("保存成功");       	         	
 	    	r.setState(ResponseStateEnum.success);
         } catch (Exception e) {
+        	logger.error("职业病防治经费保存失败", e);
     		r.setContent("保存失败");
         	r.setState(ResponseStateEnum.fail);
 		}
