@@ -850,19 +850,19 @@ public class ReformController extends ControllerSupport {
         String[] finishedFile = request.getParameterValues("finishedFile");
         String[] proFile = request.getParameterValues("proFile");
         String[] acfile = request.getParameterValues("acfile");
-        if (notifyFile != null && notifyFile.length > 0) {
+        if (notifyFile != null && notifyFile.length > 0 && reformItem.getAcceptance() != null) {
             String fileIds = StringUtils.convertArrayToString(notifyFile, ",");
             reformItem.getAcceptance().setReformNotification(fileIds);
         }
-        if (finishedFile != null && finishedFile.length > 0) {
+        if (finishedFile != null && finishedFile.length > 0 && reformItem.getAcceptance() != null) {
             String fileIds = StringUtils.convertArrayToString(finishedFile, ",");
             reformItem.getAcceptance().setReformFinishedFiles(fileIds);
         }
-        if (proFile != null && proFile.length > 0) {
+        if (proFile != null && proFile.length > 0 && reformItem.getAcceptance() != null) {
             String fileIds = StringUtils.convertArrayToString(proFile, ",");
             reformItem.getAcceptance().setReformProgrammeFiles(fileIds);
         }
-        if (acfile != null && acfile.length > 0) {
+        if (acfile != null && acfile.length > 0 && reformItem.getAcceptance() != null) {
             String fileIds = StringUtils.convertArrayToString(acfile, ",");
             reformItem.getAcceptance().setAcceptanceFiles(fileIds);
         }
@@ -889,7 +889,7 @@ public class ReformController extends ControllerSupport {
         model.addAttribute("action", ActionEnum.edit.getCode());
         ReformItemBasic reform = reformService.getById(reformId);
         model.addAttribute("isEditSuper", UserUtils.isSuperAdmin() && StatusEnum.finished.getValue().equals(reform.getBusinessStatus()));
-        if (!UserUtils.isSuperAdmin()) {
+        if (!StatusEnum.finished.getValue().equals(reform.getBusinessStatus())) {
             throw new HealthException("非法访问，未完成业务");
         }
         setModelInfo(reform, model, reformId, source, null, true);
@@ -1022,6 +1022,7 @@ public class ReformController extends ControllerSupport {
      * @return
      */
     @Log(title = "整改项复测忽略", type = 21)
+    @RequiresPermissions(value = {"reformItem.edit", "hccheckplan.edit"}, logical = Logical.OR)
     @ResponseBody
     @RequestMapping(value = "/{id}/harmFactor/ignore", method = RequestMethod.GET)
     public String harmFactorIgnore(@PathVariable("id") Long id) {
@@ -1037,6 +1038,7 @@ public class ReformController extends ControllerSupport {
      * @return
      */
     @ResponseBody
+    @RequiresPermissions(value = {"reformItem.edit", "hccheckplan.edit"}, logical = Logical.OR)
     @RequestMapping(value = "/{id}/harmFactor/recovery", method = RequestMethod.GET)
     @Log(title = "回复忽略的整改项", type = 2)
     public String harmFactorRecovery(@PathVariable("id") Long id) {

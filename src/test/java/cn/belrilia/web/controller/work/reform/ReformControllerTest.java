@@ -169,4 +169,13 @@ class ReformControllerTest extends WebTestSupport {
         Long id = MemoryStore.findOne(ReformItemBasic.class, r -> "喷漆房甲苯超标".equals(r.getReformItemName())).getId();
         mvc.perform(post(R + "finished/jqGrid/data/harmFactor").cookie(c).param("harmFactorStatus", "0")).andExpect(jsonPath("$.list[*].id", hasItem(id.intValue())));
     }
+
+    /** 复测忽略/恢复要有整改编辑权限；超级管理员也只能更正已完成的整改项 */
+    @Test
+    void retestAndCorrectionGuards() throws Exception {
+        Cookie u = login("user2");
+        mvc.perform(get(R + "15002/harmFactor/ignore").cookie(u)).andExpect(view().name("commons/error/default"));
+        mvc.perform(get(R + "15002/harmFactor/recovery").cookie(u)).andExpect(view().name("commons/error/default"));
+        mvc.perform(get(R + "edit/15001").cookie(superAdmin())).andExpect(view().name("commons/error/default"));
+    }
 }
