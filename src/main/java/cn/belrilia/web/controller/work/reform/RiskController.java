@@ -29,6 +29,7 @@ import com.github.pagehelper.PageInfo;
 import jakarta.servlet.http.HttpServletRequest;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
@@ -88,11 +89,11 @@ public class RiskController extends ControllerSupport {
 		m.put("hasReformEdit", hasReformEdit);
 		ReformItemBasic reform=reformItemBasicService.getById(search.getId());
 		List<Byte> generationSourceValueList = reformItemBasicService.getGenerationSourceValue();
-		if(!generationSourceValueList.contains(reform.getGenerationSource())){
+		if(reform!=null && !generationSourceValueList.contains(reform.getGenerationSource())){
 			reform.setGenerationSourceStr("其他");;
 		}
 		m.put("reform", reform);
-		if(Objects.equals(reform.getGenerationSource().intValue(),18)){
+		if(reform!=null && reform.getGenerationSource()!=null && Objects.equals(reform.getGenerationSource().intValue(),18)){
 			Long cid = UserUtils.getLoginStaffCompanyId();
 			ZjArchiveCountView view=liteArchiveService.getZjArchiveCountViewByCid(cid);
 			m.put("archive", view);
@@ -119,6 +120,9 @@ public class RiskController extends ControllerSupport {
 		ResponseData<RiskInfoDataVo> responseData = new ResponseData<>();
 		search.setCid(UserUtils.getLoginStaffCompanyId());
 		ReformItemBasic reform = reformService.getById(search.getId());
+		if (reform == null) {
+			return responseData;
+		}
 		RiskInfoDataVo vo = new RiskInfoDataVo();
 		BeanUtils.copyProperties(reform, vo);
 		responseData.setResult(vo);
@@ -186,7 +190,7 @@ public class RiskController extends ControllerSupport {
 		Long loginStaffId = UserUtils.getLoginStaffId();
 		UserUtils.getOrgId();
 		String[] finishedFile = request.getParameterValues("files");
-		if (finishedFile != null && finishedFile.length > 0) {
+		if (finishedFile != null && finishedFile.length > 0 && reformItem.getAcceptance() != null) {
 			String fileIds = StringUtils.convertArrayToString(finishedFile, ",");
 			reformItem.getAcceptance().setReformFinishedFiles(fileIds);
 		}
@@ -229,7 +233,7 @@ public class RiskController extends ControllerSupport {
 	@ResponseBody
 	public ResponseData<List<ReformTableListVo>> tabList(Long reformId){
 		ReformItemBasic reform = reformItemBasicService.getById(reformId);
-		List<ReformItemAcceptanceRecord> aceptanceList = reform.getAceptanceList();
+		List<ReformItemAcceptanceRecord> aceptanceList = reform == null || reform.getAceptanceList() == null ? new ArrayList<>() : reform.getAceptanceList();
 		List<ReformTableListVo> list = aceptanceList.stream().map(item -> {
 			ReformTableListVo vo = new ReformTableListVo();
 			vo.setLabel("整改及验收记录" + (aceptanceList.indexOf(item) == 0 ? "" : aceptanceList.indexOf(item)));
