@@ -46,6 +46,7 @@ import javax.cn.smarthse.modules.health.exception.HealthException;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.dubbo.config.annotation.DubboReference;
+import org.apache.shiro.authz.annotation.Logical;
 import org.apache.shiro.authz.annotation.RequiresPermissions;
 import org.springframework.stereotype.Controller;
 import org.springframework.ui.Model;
@@ -111,6 +112,7 @@ public class SceneInspectionTableController extends ControllerSupport {
 	 * @param model
 	 * @return
 	 */
+	@RequiresPermissions(value = {"inspection.view", "inspection.edit"}, logical = Logical.OR)
 	@RequestMapping(value = "/{id}/editContents", method = RequestMethod.GET)
 	public String tableContent(Model model, @PathVariable("id") Long tableId, Boolean page_editable) {
 		//页面是否可编辑 
@@ -535,16 +537,20 @@ public class SceneInspectionTableController extends ControllerSupport {
 			FillConfig fillConfig = new FillConfig();
 			fillConfig.setForceNewRow(true);
 	        ExcelWriter excelWriter = EasyExcel.write(response.getOutputStream()).withTemplate(templateFilePath).build();
+	        try {
 	        //创建一个sheet
 	        WriteSheet writeSheet = EasyExcel.writerSheet().build();
 	        //填充
 	        excelWriter.fill(data, fillConfig, writeSheet);
 	        //列表
 	        excelWriter.fill(data.get("itemList"), fillConfig, writeSheet);
+	        } finally {
 	        excelWriter.finish();
+	        }
 	        
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} 
 	}
 	
