@@ -104,6 +104,9 @@ public class PersonalProtectEquipController extends ControllerSupport {
     @RequestMapping(method = RequestMethod.GET, value = "/viewRecord")
     public String viewPageRecord(ModelMap modelMap, Long id) {
         ProtectEquipIssueRecord record = equipIssueRecordService.getById(id);
+        if (record != null && !Objects.equals(record.getCid(), UserUtils.getLoginStaffCompanyId())) {
+            record = null;
+        }
         if (record != null && StringUtils.isNotBlank(record.getFactorNames())) {
             record.setFactorNames(record.getFactorNames().replaceAll("[\t\n\r]", ""));
         }
@@ -118,6 +121,9 @@ public class PersonalProtectEquipController extends ControllerSupport {
     @RequestMapping(method = RequestMethod.GET, value = "/editRecord")
     public String editPageRecord(ModelMap modelMap, Long id) {
         ProtectEquipIssueRecord record = equipIssueRecordService.getById(id);
+        if (record != null && !Objects.equals(record.getCid(), UserUtils.getLoginStaffCompanyId())) {
+            record = null;
+        }
         if (record != null && StringUtils.isNotBlank(record.getFactorNames())) {
             record.setFactorNames(record.getFactorNames().replaceAll("[\t\n\r]", ""));
         }
@@ -137,7 +143,7 @@ public class PersonalProtectEquipController extends ControllerSupport {
             return ResponseData.fail("删除的id为空");
         }
         ProtectEquipIssueRecord record = equipIssueRecordService.getById(id);
-        if (record == null) {
+        if (record == null || !Objects.equals(record.getCid(), UserUtils.getLoginStaffCompanyId())) {
             return ResponseData.fail("数据不存在");
         }
         if (!record.getReportState().equals(1)) {
@@ -183,6 +189,10 @@ public class PersonalProtectEquipController extends ControllerSupport {
     @ResponseBody
     @RequestMapping(method = RequestMethod.GET, value = "/cloneRecord")
     public ResponseData<ProtectEquipIssueRecord> cloneRecord(ModelMap modelMap, Long id) {
+        ProtectEquipIssueRecord source = equipIssueRecordService.getById(id);
+        if (source != null && !Objects.equals(source.getCid(), UserUtils.getLoginStaffCompanyId())) {
+            return ResponseData.fail("数据不存在");
+        }
         try {
             ProtectEquipIssueRecord record = equipIssueRecordService.cloneRecord(id, UserUtils.getLoginStaffId());
             return ResponseData.success(record);
@@ -262,6 +272,10 @@ public class PersonalProtectEquipController extends ControllerSupport {
         if (recordDetail == null) {
             return ResponseData.fail("未找到发放记录详情");
         }
+        ProtectEquipIssueRecord parentRecord = equipIssueRecordService.getById(recordDetail.getEquipIssueRecordId());
+        if (parentRecord == null || !Objects.equals(parentRecord.getCid(), UserUtils.getLoginStaffCompanyId())) {
+            return ResponseData.fail("未找到发放记录详情");
+        }
         try {
             recordDetail.setId(null);
             recordDetail.setWorkshop(null);
@@ -280,6 +294,11 @@ public class PersonalProtectEquipController extends ControllerSupport {
     @ResponseBody
     @RequestMapping(method = RequestMethod.GET, value = "/deleteRecordDetail")
     public ResponseData<String> deleteRecordDetail(ModelMap modelMap, Long id) {
+        ProtectEquipIssueRecordDetail recordDetail = equipIssueRecordDetailService.getById(id);
+        ProtectEquipIssueRecord parentRecord = recordDetail == null ? null : equipIssueRecordService.getById(recordDetail.getEquipIssueRecordId());
+        if (parentRecord != null && !Objects.equals(parentRecord.getCid(), UserUtils.getLoginStaffCompanyId())) {
+            return ResponseData.fail("发放记录不存在");
+        }
         try {
             equipIssueRecordDetailService.delete(new ProtectEquipIssueRecordDetail().setId(id), UserUtils.getLoginStaffId());
             return ResponseData.success("删除成功");

@@ -56,4 +56,16 @@ class PersonalProtectEquipControllerTest extends WebTestSupport {
         mvc.perform(post(EQ + "saveRecord").cookie(admin).param("changeState", "2")).andExpect(jsonPath("$.content").value("缺少参数"));
         mvc.perform(get(EQ + "setTermination").cookie(admin).param("id", id.toString())).andExpect(jsonPath("$.content").value("只有已提交的台账可以终止"));
     }
+
+    /** 他企业的台账不能查看、删除，其明细不能复制 */
+    @Test
+    void otherCompanyLedger() throws Exception {
+        Cookie admin = admin();
+        MemoryStore.get(ProtectEquipIssueRecord.class, 16122L).setCid(2L);
+        mvc.perform(get(EQ + "viewRecord").cookie(admin).param("id", "16122")).andExpect(model().attribute("record", nullValue()));
+        mvc.perform(get(EQ + "deleteRecord").cookie(admin).param("id", "16122")).andExpect(jsonPath("$.state").value("fail"));
+        mvc.perform(get(EQ + "cloneRecordDetail").cookie(admin).param("id", "16132")).andExpect(jsonPath("$.state").value("fail"));
+        assertThat(MemoryStore.get(ProtectEquipIssueRecord.class, 16122L)).isNotNull();
+        assertThat(MemoryStore.all(ProtectEquipIssueRecordDetail.class)).hasSize(2);
+    }
 }
