@@ -70,8 +70,9 @@ public class ProtectListController extends ControllerSupport {
 	@RequestMapping("listTypeData")
 	public JqGridData<ProtectList> listTypeData(HttpSession session, JqGridParam gparam, ProtectQuery query) {
 		PageInfo<ProtectList> list = null;
-		// With no type an empty page is returned without calling the service. Unlike listData, the
-		// cid here is whatever was bound from the request.
+		// With no type an empty page is returned without calling the service. As in listData, the
+		// cid always comes from the login.
+		query.setCid(UserUtils.getLoginStaffCompanyId());
 		if (query.getType() == null) {
 			list = new PageInfo<>();
 		} else {
