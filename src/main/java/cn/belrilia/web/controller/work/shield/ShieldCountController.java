@@ -132,8 +132,8 @@ public class ShieldCountController extends ControllerSupport {
 		return titles;
 	}
 
-	// Row 0 is the header and each entry is one row below it. Exceptions are only printed and not
-	// rethrown, so the caller cannot tell a failed export from a successful one.
+	// Row 0 is the header and each entry is one row below it. Build and write failures are
+	// rethrown unchecked, so the caller can tell a failed export from a successful one.
 	private void exportCountExcel(String fileName, String sheetName, List<Object> titles, List<ShieldSendCount> list,
 			OutputStream out) {
 		try {
@@ -179,7 +179,7 @@ public class ShieldCountController extends ControllerSupport {
 			try {
 				wb.write(out);
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			} finally {
 				try {
 					// The workbook is closed in finally, so this runs whether or not the write
@@ -191,7 +191,7 @@ public class ShieldCountController extends ControllerSupport {
 			}
 
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 
