@@ -101,6 +101,9 @@ public class ShieldSendController extends ControllerSupport {
         ShieldSend data = null;
         if (id != null) {
             data = shieldSendService.getDetailById(id);
+            if (data != null && !UserUtils.getLoginStaffCompanyId().equals(data.getCid())) {
+                data = null;
+            }
         } else {
             data = new ShieldSend();
         }
@@ -131,6 +134,9 @@ public class ShieldSendController extends ControllerSupport {
         Long cid = UserUtils.getLoginStaffCompanyId();
         if (id != null) {
             data = shieldSendService.getDetailById(id);
+            if (data != null && !UserUtils.getLoginStaffCompanyId().equals(data.getCid())) {
+                data = null;
+            }
         }
         m.put("data", data);
         if ("true".equals(isActualize)) {
@@ -146,6 +152,9 @@ public class ShieldSendController extends ControllerSupport {
         ShieldSend data = null;
         if (id != null) {
             data = shieldSendService.getDetailById(id);
+            if (data != null && !UserUtils.getLoginStaffCompanyId().equals(data.getCid())) {
+                data = null;
+            }
         } else {
             data = new ShieldSend();
         }
@@ -239,6 +248,7 @@ public class ShieldSendController extends ControllerSupport {
 
     }
 
+    @RequiresPermissions("shield.view")
     @RequestMapping(value = "exportDetail")
     public void export(Long id, HttpSession session, HttpServletRequest request, HttpServletResponse response) throws Exception {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -247,6 +257,11 @@ public class ShieldSendController extends ControllerSupport {
         response.setContentType("application/octet-stream; charset=GBK");
         String[] colums = new String[]{"发放对象", "防护用品类别", "名称", "功能", "说明", "领取人", "领取数量", "型号", "单位"};
         ShieldSend data = shieldSendService.getDetailById(id);
+        if (data == null || !UserUtils.getLoginStaffCompanyId().equals(data.getCid())) {
+            response.reset();
+            response.sendError(HttpServletResponse.SC_FORBIDDEN);
+            return;
+        }
         data.setCid(UserUtils.getLoginStaffCompanyId());
         List<ShieldSendRecord> list = data.getRecords();
         exportMergeExcel(fileName, "防护用品发放详情", colums, list, response.getOutputStream());
@@ -370,7 +385,7 @@ public class ShieldSendController extends ControllerSupport {
             try {
                 wb.write(out);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             } finally {
                 try {
                     wb.close();
@@ -379,7 +394,7 @@ public class ShieldSendController extends ControllerSupport {
                 }
             }
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 

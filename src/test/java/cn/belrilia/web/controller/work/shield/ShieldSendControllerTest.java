@@ -42,4 +42,11 @@ class ShieldSendControllerTest extends WebTestSupport {
         mvc.perform(delete("/work/shield/send/del/16092").cookie(admin)).andExpect(jsonPath("$.content").value("删除成功"));
         assertThat(MemoryStore.get(ShieldSendRecord.class, 16102L)).isNull();
     }
+
+    /** 他企业的发放单不能导出明细 */
+    @Test
+    void otherCompanyExport() throws Exception {
+        MemoryStore.get(ShieldSend.class, 16092L).setCid(2L);
+        mvc.perform(get("/work/shield/send/exportDetail").cookie(admin()).param("id", "16092")).andExpect(status().isForbidden());
+    }
 }
