@@ -86,6 +86,9 @@ public class ShieldSendRecordController extends ControllerSupport{
         if(id != null){
             // 有id是查看
             data = shieldSendRecordService.getDetailById(id);
+            if(data != null && !UserUtils.getLoginStaffCompanyId().equals(data.getCid())){
+                data = null;
+            }
         }else {
             // 无id是新建
             data = new ShieldSendRecord();
@@ -175,6 +178,9 @@ public class ShieldSendRecordController extends ControllerSupport{
     @RequestMapping(value = "/clone/{id}",method = RequestMethod.GET)
     public String clone(@PathVariable Long id, HttpSession session, ModelMap m){
         ShieldSendRecord record = shieldSendRecordService.getDetailById(id);
+        if(record == null || !UserUtils.getLoginStaffCompanyId().equals(record.getCid())){
+            record = new ShieldSendRecord();
+        }
         //清除
         clearCloneInfo(record);
         m.put("data", record);
@@ -342,6 +348,7 @@ public class ShieldSendRecordController extends ControllerSupport{
                 String requireName = l.get(0);
                 if (requireName == null || requireName.length() == 0) {
                     sb.append(lineMsg + "发放对象 具体名称 不能为空" + "<br/>");
+                    requireName = "";
                 }
                 //全角转半角
                 requireName = StringUtils.toDBC(requireName);
