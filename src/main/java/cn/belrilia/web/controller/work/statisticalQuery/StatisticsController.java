@@ -1085,10 +1085,12 @@ public class StatisticsController extends ControllerSupport {
      * @param m
      * @return
      */
+    @RequiresPermissions("count.query.view")
     @RequestMapping(value = "viewHealthCheck", method = RequestMethod.GET)
     public String page_edit(Long checkId, HttpSession session, ModelMap m) {
 
-        PhcPhysicalQueryCheckInfo checkInfo = phcPhysicalCheckCountService.queryCheckInfo(checkId, null);
+        Long cid = UserUtils.getLoginStaffCompanyId();
+        PhcPhysicalQueryCheckInfo checkInfo = phcPhysicalCheckCountService.queryCheckInfo(checkId, cid);
 
         m.put("checkInfo", checkInfo);
         return "work/statisticalQuery/query/viewCheckInfo";

@@ -337,4 +337,11 @@ class StatisticsControllerTest extends WebTestSupport {
     void sceneQuery() throws Exception {
         mvc.perform(get("/statistical/toSceneQuery").cookie(admin())).andExpect(view().name("work/statisticalQuery/query/sceneQuery"));
     }
+
+    /** 他企业的体检记录不能查看 */
+    @Test
+    void otherCompanyHealthCheck() throws Exception {
+        MemoryStore.get(PhcPhysicalCheckData.class, 18002L).setCid(2L);
+        mvc.perform(get("/statistical/viewHealthCheck").cookie(admin()).param("checkId", "18002")).andExpect(model().attribute("checkInfo", nullValue()));
+    }
 }
