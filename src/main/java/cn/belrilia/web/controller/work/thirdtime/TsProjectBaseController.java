@@ -15,6 +15,7 @@ import com.github.pagehelper.PageInfo;
 import jakarta.servlet.http.HttpServletRequest;
 
 import java.util.Enumeration;
+import java.util.Objects;
 
 import javax.cn.smarthse.modules.health.exception.HealthException;
 
@@ -116,6 +117,7 @@ public class TsProjectBaseController extends ControllerSupport {
     public void settinTsProject(ModelMap m,Long tsProjectId) {
         if(tsProjectId == null ) throw new  HealthException("三同时项目ID参数丢失， 无法访问该页面");
         TsProject tsProject = tsProjectService.getById(tsProjectId);
+        if(tsProject != null && !Objects.equals(tsProject.getCid(), UserUtils.getLoginStaffCompanyId())) throw new  HealthException("无权访问该三同时项目");
         if(tsProject != null) {
 		    m.put("tsp", tsProject);
 		    m.put("tsprojecttypeName",  TsProjectTypeEnum.getNameByCode(tsProject.getProjectType()));
