@@ -17,6 +17,7 @@ import cn.belrilia.web.util.UserUtils;
 import com.github.pagehelper.PageInfo;
 
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.apache.shiro.authz.annotation.RequiresPermissions;
@@ -47,6 +48,9 @@ public class TsProjectSimpleController extends ControllerSupport {
         TsProjectSimple tsProjectSimple = null;
         if ("edit".equals(action)) {
             tsProjectSimple = tsProjectSimpleService.getById(id);
+            if (tsProjectSimple != null && !Objects.equals(tsProjectSimple.getCid(), UserUtils.getLoginStaffCompanyId())) {
+                tsProjectSimple = null;
+            }
         }
         if (tsProjectSimple == null) {
             tsProjectSimple = new TsProjectSimple();

@@ -4,6 +4,8 @@ import static org.hamcrest.Matchers.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
+import cn.belrilia.modules.health.entity.work.thirdtime.TsProjectSimple;
+import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
 import jakarta.servlet.http.Cookie;
 import org.junit.jupiter.api.Test;
@@ -29,5 +31,13 @@ class TsProjectSimpleControllerTest extends WebTestSupport {
     @Test
     void countsForChart() throws Exception {
         mvc.perform(get(Q + "getCountForVisualize").cookie(admin())).andExpect(jsonPath("$.result['预评']['2026']").value(greaterThanOrEqualTo(1)));
+    }
+
+    /** 他企业的简化版项目不能打开编辑 */
+    @Test
+    void otherCompanyProject() throws Exception {
+        MemoryStore.get(TsProjectSimple.class, 17140L).setCid(2L);
+        mvc.perform(get(Q + "toAddOrEditPage").cookie(admin()).param("id", "17140").param("action", "edit"))
+                .andExpect(model().attribute("tsProjectSimple", hasProperty("id", nullValue())));
     }
 }
