@@ -223,6 +223,9 @@ public class ThreeTimeController {
         TsProjectSimple tsProjectSimple = new TsProjectSimple();
         if (Objects.nonNull(id)) {
             tsProjectSimple = tsProjectSimpleService.getDetailById(id);
+            if (Objects.isNull(tsProjectSimple)) {
+                tsProjectSimple = new TsProjectSimple();
+            }
             // 处于审核状态的项目不允许编辑
             if (TsProjectSimpleStatusEnum.AUDIT.getCode().equals(tsProjectSimple.getStatus())) {
                 // 跳转详情
@@ -242,6 +245,9 @@ public class ThreeTimeController {
     @GetMapping(value = "/view")
     public String view(Long id, Model model) {
         TsProjectSimple tsProjectSimple = tsProjectSimpleService.getDetailById(id);
+        if (Objects.isNull(tsProjectSimple)) {
+            tsProjectSimple = new TsProjectSimple();
+        }
         model.addAttribute("data", tsProjectSimple);
         model.addAttribute("isSysBack", backReasonList.contains(tsProjectSimple.getRemark()));
         model.addAttribute("isEdit", false);
@@ -254,6 +260,9 @@ public class ThreeTimeController {
     @ResponseBody
     public LayUiResponseResult evidenceInfo(Long tsId) {
         TsProjectSimple tsProjectSimple = tsProjectSimpleService.getById(tsId);
+        if (tsProjectSimple == null) {
+            return LayUiResponseResult.success(Collections.emptyList());
+        }
         List<SysFileModel> fileModelList = sysFileProvideService.getListByIds(tsProjectSimple.getEvidence());
         if (CollectionUtils.isEmpty(fileModelList)) {
             return LayUiResponseResult.success(Collections.emptyList());
@@ -304,8 +313,10 @@ public class ThreeTimeController {
                 actionType = ts.getId() == null ? ActionTypeEnum.WORK_START_TYPE : ActionTypeEnum.BIZ_LOG_TYPE;
             }
         }
+        boolean saved = false;
         try {
             ts = tsProjectSimpleService.saveInfo(ts, param);
+            saved = true;
             data.setResult(ts);
             data.setContent("操作成功");
             data.setState(ResponseStateEnum.success);
@@ -314,7 +325,7 @@ public class ThreeTimeController {
             data.setContent(e.getMessage());
             data.setState(ResponseStateEnum.fail);
         }
-        if (Objects.equals(param.getEditType(), (byte) 2)) {
+        if (saved && Objects.equals(param.getEditType(), (byte) 2)) {
             baseController.passKeyFactorAuditIfTrainBase(UserUtils.getCurrentCompany(), UserUtils.getLoginStaff(), ts.getId());
         }
         // 大数据需要关联的日志
