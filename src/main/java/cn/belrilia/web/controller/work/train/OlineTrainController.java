@@ -72,7 +72,7 @@ public class OlineTrainController extends CacheControllerSupport {
                 jsonObject.put("industryCode", Objects.nonNull(industry) ? industry.getCode() : null);
                 jsonObject.put("isTest", null == company.getIsTest() ? Boolean.FALSE : company.getIsTest());
                 jsonObject.put("businessState", company.getBusinessState());
-                jsonObject.put("superviseIsHide", company.getSuperviseIsHide().equals(false) ? 0 : 1);
+                jsonObject.put("superviseIsHide", null == company.getSuperviseIsHide() || company.getSuperviseIsHide().equals(false) ? 0 : 1);
                 String sign = AesUtil.encrypt(jsonObject.toString(), AES_KEY);
                 return "redirect:" + onlineTrainUrl + "?sign=" + sign + "&type=2&loginUserType=" + loginUserType;
 
