@@ -77,6 +77,9 @@ public class PersonnelTrainingRecordController extends ControllerSupport {
     @PostMapping("trainRecordListDataOut")
     @Log(title = "人员培训记录列表(示例企业外部访问链接)", type = 2)
     public JqGridData<StaffTrainInfo> trainRecordListDataOut(JqGridParam param, QueryTrainParam queryTrainParam) {
+        if (!"true".equalsIgnoreCase(isHuadong)) {
+            return new JqGridData<StaffTrainInfo>(new PageInfo<StaffTrainInfo>(new ArrayList<StaffTrainInfo>()), param);
+        }
         PageInfo<StaffTrainInfo> listData = trainAttendService.getTrainRecordListDataGroupByStaffId(param, queryTrainParam);
         return new JqGridData<StaffTrainInfo>(listData, param);
     }

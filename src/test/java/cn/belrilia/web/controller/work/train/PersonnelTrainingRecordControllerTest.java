@@ -11,6 +11,8 @@ import java.io.ByteArrayInputStream;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.jupiter.api.Test;
+import org.springframework.test.util.AopTestUtils;
+import org.springframework.test.util.ReflectionTestUtils;
 
 class PersonnelTrainingRecordControllerTest extends WebTestSupport {
 
@@ -34,6 +36,13 @@ class PersonnelTrainingRecordControllerTest extends WebTestSupport {
     @Test
     void outside() throws Exception {
         mvc.perform(get("/work/personnelTrainingRecord/toPersonnelTrainingListPage")).andExpect(redirectedUrlPattern("/login?*"));
-        mvc.perform(post("/work/personnelTrainingRecord/trainRecordListDataOut").param("staffName", "张")).andExpect(jsonPath("$.rows[0].trainCount").value(2));
+        mvc.perform(post("/work/personnelTrainingRecord/trainRecordListDataOut").param("staffName", "张")).andExpect(jsonPath("$.rows", hasSize(0)));
+        Object controller = AopTestUtils.getTargetObject(bean(PersonnelTrainingRecordController.class));
+        ReflectionTestUtils.setField(controller, "isHuadong", "true");
+        try {
+            mvc.perform(post("/work/personnelTrainingRecord/trainRecordListDataOut").param("staffName", "张")).andExpect(jsonPath("$.rows[0].trainCount").value(2));
+        } finally {
+            ReflectionTestUtils.setField(controller, "isHuadong", "false");
+        }
     }
 }
