@@ -62,12 +62,11 @@ public class DubboRpcFilter implements Filter {
                     }
                 }
             }
-            return invoker.invoke(invocation);
         }catch (Exception e){
             // A failure while collecting attachments does not block the call. It is printed and
             // the invocation still proceeds.
             e.printStackTrace();
-            return invoker.invoke(invocation);
         }
+        return invoker.invoke(invocation);
     }
 }
