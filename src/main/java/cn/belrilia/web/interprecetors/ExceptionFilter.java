@@ -234,9 +234,9 @@ public class ExceptionFilter {
 
         // 判断请求类型并处理
         ResponseData<String> data = new ResponseData<>();
+        data.setState(ResponseStateEnum.fail);
+        data.setContent(content);
         if (isAjaxRequest(request)) {
-            data.setState(ResponseStateEnum.fail);
-            data.setContent(content);
             ajaxReturn(response, data);
             // A null view tells Spring the response is already written, so no page is rendered
             // after the JSON.
@@ -422,9 +422,8 @@ public class ExceptionFilter {
             List<ObjectError> allErrors = ((MethodArgumentNotValidException) ex).getBindingResult().getAllErrors();
             Map<String, Object> map = new HashMap<>();
             allErrors.forEach(error -> {
-                FieldError fieldError = (FieldError) error;
-                String fieldName = fieldError.getField();
-                String errorMessage = fieldError.getDefaultMessage();
+                String fieldName = error instanceof FieldError ? ((FieldError) error).getField() : error.getObjectName();
+                String errorMessage = error.getDefaultMessage();
                 map.put(fieldName, errorMessage);
             });
             r.setResult(map);
@@ -433,9 +432,8 @@ public class ExceptionFilter {
             List<ObjectError> allErrors = ((BindException) ex).getBindingResult().getAllErrors();
             Map<String, Object> map = new HashMap<>();
             allErrors.forEach(error -> {
-                FieldError fieldError = (FieldError) error;
-                String fieldName = fieldError.getField();
-                String errorMessage = fieldError.getDefaultMessage();
+                String fieldName = error instanceof FieldError ? ((FieldError) error).getField() : error.getObjectName();
+                String errorMessage = error.getDefaultMessage();
                 map.put(fieldName, errorMessage);
             });
             r.setResult(map);
