@@ -65,7 +65,7 @@ public class LogInterceptor implements HandlerInterceptor {
                 if ((null != log) && (loginUser != null)) {
                     Optional<SysArea> sysArea = Optional.ofNullable(UserUtils.getPrincipal()).map(ShiroPrincipal::getSysArea);
                     SysLog syslog = new SysLog();
-                    syslog.setSysArea(sysArea.get());
+                    syslog.setSysArea(sysArea.orElse(null));
                     syslog.setUsername(loginUser.getUsername());
                     syslog.setFullname(loginUser.getFullname());
                     syslog.setTitle(log.title());
@@ -129,7 +129,7 @@ public class LogInterceptor implements HandlerInterceptor {
                         }
                         // 获取当前登陆人的分区
                         ShiroPrincipal currentUser = UserUtils.getPrincipal();
-                        SysArea sysArea2 = currentUser.getSysArea();
+                        SysArea sysArea2 = currentUser != null ? currentUser.getSysArea() : null;
                         syslog.setSysArea(sysArea2);
                         sysLogService.addLog(syslog);
                     }
