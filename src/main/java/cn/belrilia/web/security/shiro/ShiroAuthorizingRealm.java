@@ -412,7 +412,8 @@ public class ShiroAuthorizingRealm extends AuthorizingRealm {
                 user = UserUtils.getByLoginName(token.getUsername());
             }
         } catch (Exception ex) {
-            ex.printStackTrace();
+            logger.error("查询登录用户失败，username:{}", token.getUsername(), ex);
+            throw new AuthenticationException("登录失败，请稍后重试。", ex);
         }
 
         // 登录失败次数达到上限时锁定账号
