@@ -101,16 +101,17 @@ public class DocUtil {
             byte[] buff = new byte[2048];
             int bytesRead;
             // Simple read/write loop.
-            while (-1 != (bytesRead = bis.read(buff, 0, buff.length))) {
-                bos.write(buff, 0, bytesRead);
+            try {
+                while (-1 != (bytesRead = bis.read(buff, 0, buff.length))) {
+                    bos.write(buff, 0, bytesRead);
+                }
+            } finally {
+                bis.close();
+                //写完删除文件
+                f.delete();
             }
 
-            bis.close();
-
             bos.close();
-
-            //写完删除文件
-            f.delete();
         } catch (Exception ex) {
             ex.printStackTrace();
             throw new RuntimeException(ex);
@@ -223,21 +224,31 @@ public class DocUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
     public static void showExcel() throws Exception {
-        XSSFWorkbook workbook = new XSSFWorkbook(new FileInputStream(new File("e:/result.xlsx")));
-        XSSFSheet sheet = null;
+        try (FileInputStream in = new FileInputStream(new File("e:/result.xlsx"));
+             XSSFWorkbook workbook = new XSSFWorkbook(in)) {
+            XSSFSheet sheet = null;
 
-        for (int i = 0; i < workbook.getNumberOfSheets(); i++) {
-            sheet = workbook.getSheetAt(i);
-            for (int j = 0; j < sheet.getPhysicalNumberOfRows(); j++) {
-                XSSFRow row = sheet.getRow(j);
-                for (int k = 0; k < row.getPhysicalNumberOfCells(); k++) {
-                    System.out.print(row.getCell(k) + "\t");
+            for (int i = 0; i < workbook.getNumberOfSheets(); i++) {
+                sheet = workbook.getSheetAt(i);
+                for (int j = 0; j < sheet.getPhysicalNumberOfRows(); j++) {
+                    XSSFRow row = sheet.getRow(j);
+                    for (int k = 0; k < row.getPhysicalNumberOfCells(); k++) {
+                        System.out.print(row.getCell(k) + "\t");
+                    }
+                    System.out.println("---Sheet表" + i + "处理完毕---");
                 }
-                System.out.println("---Sheet表" + i + "处理完毕---");
             }
         }
     }
@@ -300,9 +311,13 @@ public class DocUtil {
 
     public void createPdf(Map<String,Object> dataMap,String templateName,String templatePath,String fileName,OutputStream outputStream) throws Exception {
         // The template must render content that docx4j can load as a docx package. The temp file
-        // stays until JVM exit.
+        // is deleted once conversion ends.
         File docxFile = createDocxFile(dataMap,templateName,templatePath,fileName);
-        WordprocessingMLPackage mlPackage = Docx4J.load(docxFile);
-        Docx4J.toPDF(mlPackage, outputStream);
+        try {
+            WordprocessingMLPackage mlPackage = Docx4J.load(docxFile);
+            Docx4J.toPDF(mlPackage, outputStream);
+        } finally {
+            docxFile.delete();
+        }
     }
 }
