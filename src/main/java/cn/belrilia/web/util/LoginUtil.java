@@ -95,6 +95,7 @@ public class LoginUtil {
      */
     public static boolean validate(HttpServletRequest request, String validateCode) {
         String code = getLoginCaptcha();
+        getRedisClient().del(new String[]{cachekey_loginCaptcha + ":" + SecurityUtils.getSubject().getSession().getId()});
 
         /**
          * 删除failMap

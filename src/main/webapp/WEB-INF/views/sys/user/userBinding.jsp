@@ -17,7 +17,7 @@ document.getElementById('send').onclick = function () {
 f.onsubmit = function (e) {
   e.preventDefault();
   App.postForm('/sys/user/binding', new FormData(f)).then(function (r) {
-    if (App.isOk(r)) { document.getElementById('cur').textContent = r.result; m.textContent = '绑定成功'; } else m.textContent = App.msg(r);
+    if (App.isOk(r)) { document.getElementById('cur').textContent = r.result; m.textContent = '绑定成功'; } else { m.textContent = App.msg(r); document.getElementById('cap').onclick(); }
   });
 };
 </script>

@@ -33,7 +33,11 @@ class UserBindingControllerTest extends WebTestSupport {
         mvc.perform(post("/sys/user/binding").cookie(c).param("mobile", "13900000009").param("vcode", code).param("validateCode", "xx"))
                 .andExpect(jsonPath("$.content").value("图形验证码输入错误"));
         mvc.perform(post("/sys/user/binding").cookie(c).param("mobile", "13900000009").param("vcode", "0").param("validateCode", "ab12"))
+                .andExpect(jsonPath("$.content").value("图形验证码输入错误"));
+        redis.set("login_captcha:" + c.getValue(), "AB12", 60);
+        mvc.perform(post("/sys/user/binding").cookie(c).param("mobile", "13900000009").param("vcode", "0").param("validateCode", "ab12"))
                 .andExpect(jsonPath("$.content").value("手机验证码输入错误"));
+        redis.set("login_captcha:" + c.getValue(), "AB12", 60);
         mvc.perform(post("/sys/user/binding").cookie(c).param("mobile", "13900000009").param("vcode", code).param("validateCode", "ab12"))
                 .andExpect(jsonPath("$.state").value("success")).andExpect(jsonPath("$.result").value("139****0009"));
         assertThat(MemoryStore.get(SysUser.class, 1L).getMobile()).isEqualTo("13900000009");
