@@ -17,7 +17,10 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -169,7 +172,7 @@ public class SysFileUtil {
             String path = request.getContextPath();
             String basePath = request.getScheme() + "://" + request.getServerName() + ":" + request.getServerPort()
                     + path;
-            return basePath + "/" + ossclient.getAdminPath() + "/file/downloadLocalByUrl?url=" + ossurl;
+            return basePath + "/" + ossclient.getAdminPath() + "/file/downloadLocalByUrl?url=" + URLEncoder.encode(ossurl, StandardCharsets.UTF_8);
         }
     }
 
@@ -214,15 +217,13 @@ public class SysFileUtil {
             file1.mkdirs();
         }
         if (ossclient != null && ossclient.isAsynch()) {
-            return ossclient.downloadFileFromOss(file.getDestPath(), path, file.getFileName() + "." + file.getFileExt());
+            return ossclient.downloadFileFromOss(file.getDestPath(), file1.getPath(), file.getFileName() + "." + file.getFileExt());
         } else {
             String localPath = path + File.separator + file.getDestPath();
             File file2 = new File(localPath);
             if (file2.exists()) {
                 File file3 = new File(path + File.separator + "train" + File.separator + file.getFileName());
-                if (!file3.exists()) {
-                    Files.copy(file2.toPath(), file3.toPath());
-                }
+                Files.copy(file2.toPath(), file3.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 return file3;
             }
         }
@@ -246,15 +247,13 @@ public class SysFileUtil {
             file1.mkdirs();
         }
         if (ossclient != null && ossclient.isAsynch()) {
-            return ossclient.downloadFileFromOss(file.getDestPath(), path, file.getFileName());
+            return ossclient.downloadFileFromOss(file.getDestPath(), file1.getPath(), file.getFileName());
         } else {
             String localPath = path + File.separator + file.getDestPath();
             File file2 = new File(localPath);
             if (file2.exists()) {
                 File file3 = new File(path + File.separator + dirStr + File.separator + file.getFileName());
-                if (!file3.exists()) {
-                    Files.copy(file2.toPath(), file3.toPath());
-                }
+                Files.copy(file2.toPath(), file3.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 return file3;
             }
         }
