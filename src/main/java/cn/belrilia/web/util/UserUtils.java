@@ -377,11 +377,15 @@ public class UserUtils {
     private static Company getDataCentreCompany(Long cid) {
         // 数据中心的公司信息与本系统的公司信息结构不同，在此进行转换。
         CompanyBaseInfoModel companyBaseInfoModel = companyProvideByHSEService.getCompanyById(cid);
+        if (companyBaseInfoModel == null) {
+            return null;
+        }
         Company company = new Company();
         try {
             BeanUtils.copyProperties(company, companyBaseInfoModel);
         } catch (IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
+            return null;
         }
         company.setId(companyBaseInfoModel.getCid());
         return company;
@@ -446,7 +450,7 @@ public class UserUtils {
             return false;
         }
         CompanyBaseInfoModel companyBaseInfoModel = companyProvideByHSEService.getCompanyById(cid);
-        Long areaId = companyBaseInfoModel.getAreaId();
+        Long areaId = companyBaseInfoModel == null ? null : companyBaseInfoModel.getAreaId();
         if (areaId == null) {
             return false;
         }
@@ -460,7 +464,7 @@ public class UserUtils {
     public static boolean isZhouShanCompany() {
         Long cid = getLoginStaffCompanyId();
         CompanyBaseInfoModel companyBaseInfoModel = companyProvideByHSEService.getCompanyById(cid);
-        Long cityId = companyBaseInfoModel.getCityId();
+        Long cityId = companyBaseInfoModel == null ? null : companyBaseInfoModel.getCityId();
         if (cityId == null) {
             return false;
         }
@@ -476,7 +480,7 @@ public class UserUtils {
         if (StringUtils.isEmpty(plainSalt)) {
             salt = Digests.generateSalt(SALT_SIZE);
         } else {
-            salt = plainSalt.getBytes();
+            salt = Encodes.hexDecode(plainSalt);
         }
         byte[] hashPassword = Digests.sha1(plain.getBytes(), salt, HASH_INTERATIONS);
         return Encodes.hexEncode(hashPassword);
