@@ -40,9 +40,7 @@ public class ComplianceCompanyRecordController extends ControllerSupport {
         if (recordParam == null) {
             recordParam = new ComplianceCompanyRecordParam();
         }
-        if (recordParam.getCid() == null) {
-            recordParam.setCid((UserUtils.getLoginStaffCompanyId()));
-        }
+        recordParam.setCid((UserUtils.getLoginStaffCompanyId()));
         PageInfo<ComplianceCompanyRecordVo> recordPage = this.companyChangeRecordService.getRecordPage(pageParam, recordParam);
         return new JqGridData(recordPage, pageParam);
     }

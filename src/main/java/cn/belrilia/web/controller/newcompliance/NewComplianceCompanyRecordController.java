@@ -58,9 +58,7 @@ public class NewComplianceCompanyRecordController extends ControllerSupport {
     	if(recordParam == null) {
     		recordParam = new NewComplianceCompanyRecordParam();
     	}
-    	if(recordParam.getCid() == null) {
-    		recordParam.setCid(UserUtils.getLoginStaffCompanyId());
-    	}
+    	recordParam.setCid(UserUtils.getLoginStaffCompanyId());
     	PageInfo<NewComplianceCompanyRecordVo> recordPage = companyChangeRecordService.getRecordPage(pageParam, recordParam);
     	return new JqGridData<>(recordPage, pageParam);
     }
