@@ -236,6 +236,7 @@ public class CertificateCompanyController extends ControllerSupport {
             data.setContent("删除成功！");
         } catch (Exception e) {
             e.printStackTrace();
+            data.setState(ResponseStateEnum.warning);
             data.setContent("删除失败！");
         }
         return data;
