@@ -119,6 +119,9 @@ public class ShieldPurchaseController extends ControllerSupport {
 		ShieldPurchase rule = null;
 		if (id != null) {
 			rule = shieldPurchaseService.getDetailById(id);
+			if (rule != null && !UserUtils.getLoginStaffCompanyId().equals(rule.getCid())) {
+				rule = null;
+			}
 		} else {
 			rule = new ShieldPurchase();			
 		}
@@ -152,6 +155,9 @@ public class ShieldPurchaseController extends ControllerSupport {
 		ShieldPurchase rule = null;
 		if (id != null) {
 			rule = shieldPurchaseService.getDetailById(id);
+			if (rule != null && !UserUtils.getLoginStaffCompanyId().equals(rule.getCid())) {
+				rule = null;
+			}
 		} else {
 			rule = new ShieldPurchase();
 			
@@ -270,6 +276,10 @@ public class ShieldPurchaseController extends ControllerSupport {
 		ShieldPurchase data=null;
 		if (id != null) {
 			data= shieldPurchaseService.getDetailById(id);
+			if (data == null || !UserUtils.getLoginStaffCompanyId().equals(data.getCid())) {
+				response.sendError(HttpServletResponse.SC_FORBIDDEN);
+				return;
+			}
 		} else {
 			data = new ShieldPurchase();			
 		}
