@@ -60,9 +60,7 @@ import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
-import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -305,8 +303,7 @@ public class LiteArchiveFileItemChildController extends ControllerSupport {
 			return;
 		}
 		String fileName = liteArchiveFileNameService.getById(fileItem.getFileNameId()).getFileName();
-		fileName = URLEncoder.encode(String.format(fileName + dateFormat.format(new Date()) + ".zip",
-				LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)), "UTF-8").replaceAll("\\+", "%20");
+		fileName = URLEncoder.encode(fileName + dateFormat.format(new Date()) + ".zip", "UTF-8").replaceAll("\\+", "%20");
 		response.setContentType("application/x-download");
 		String fileIds = "0";
 		if (StringUtils.isNotEmpty(child.getFileIds())) {
@@ -324,8 +321,7 @@ public class LiteArchiveFileItemChildController extends ControllerSupport {
 				files.add(file);
 			}
 			if (files.size() == 1) {
-				String name = URLEncoder.encode(String.format(files.get(0).getName(),
-						LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)), "UTF-8").replaceAll("\\+", "%20");
+				String name = URLEncoder.encode(files.get(0).getName(), "UTF-8").replaceAll("\\+", "%20");
 				response.setHeader("Content-disposition", "attachment; filename=" + name);
 				FileCopyUtils.copy(new FileInputStream(files.get(0)), response.getOutputStream());
 			} else {
@@ -344,8 +340,7 @@ public class LiteArchiveFileItemChildController extends ControllerSupport {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		LiteArchiveFileItem fileItem = archiveFileItemService.getById(itemId);
 		String fileName = liteArchiveFileNameService.getById(fileItem.getFileNameId()).getFileName();
-		fileName = URLEncoder.encode(String.format(fileName + dateFormat.format(new Date()) + ".zip",
-				LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)), "UTF-8").replaceAll("\\+", "%20");
+		fileName = URLEncoder.encode(fileName + dateFormat.format(new Date()) + ".zip", "UTF-8").replaceAll("\\+", "%20");
 		response.setContentType("application/x-download");
 		new ResponseData();
 		File doc503File = null;
@@ -393,8 +388,7 @@ public class LiteArchiveFileItemChildController extends ControllerSupport {
 				files.add(file);
 			}
 			if (files.size() == 1) {
-				String name = URLEncoder.encode(String.format(files.get(0).getName(),
-						LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)), "UTF-8").replaceAll("\\+", "%20");
+				String name = URLEncoder.encode(files.get(0).getName(), "UTF-8").replaceAll("\\+", "%20");
 				response.setHeader("Content-disposition", "attachment; filename=" + name);
 				FileCopyUtils.copy(new FileInputStream(files.get(0)), response.getOutputStream());
 			} else {
