@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 class HomeControllerTest extends WebTestSupport {
 
-    /** J1.9 登录后首页；J1.14 拦截器为视图放入当前用户、企业与员工名 */
+    /** 登录后首页；拦截器为视图放入当前用户、企业与员工名 */
     @Test
     void homeRendersForLoggedInAdmin() throws Exception {
         mvc.perform(get("/home").cookie(admin()))
@@ -26,7 +26,7 @@ class HomeControllerTest extends WebTestSupport {
         mvc.perform(get("/").with(r -> { r.setServletPath("/"); return r; }).cookie(admin())).andExpect(forwardedUrl("/home"));
     }
 
-    /** J1.10 防治责任告知：确认后记为 1，并由 @Log 记审计日志（J1.16） */
+    /** 防治责任告知：确认后记为 1，并由 @Log 记审计日志 */
     @Test
     void controlNoticeConfirmed() throws Exception {
         Cookie admin = admin();
@@ -37,7 +37,7 @@ class HomeControllerTest extends WebTestSupport {
         assertThat(MemoryStore.all(SysLog.class)).anyMatch(l -> "用户确认--防治责任告知".equals(l.getTitle()));
     }
 
-    /** J1.11 登出后会话失效 */
+    /** 登出后会话失效 */
     @Test
     void logoutEndsSession() throws Exception {
         Cookie admin = admin();
@@ -45,20 +45,20 @@ class HomeControllerTest extends WebTestSupport {
         mvc.perform(get("/home").cookie(admin)).andExpect(redirectedUrl("/login"));
     }
 
-    /** J1.12 轻量版提示页 */
+    /** 轻量版提示页 */
     @Test
     void liteHint() throws Exception {
         mvc.perform(get("/base/hint").cookie(admin())).andExpect(view().name("base/liteHint"));
     }
 
-    /** J1.13 未登录：页面跳转登录，AJAX 得 401 */
+    /** 未登录：页面跳转登录，AJAX 得 401 */
     @Test
     void gateRejectsAnonymous() throws Exception {
         mvc.perform(get("/home")).andExpect(status().is3xxRedirection()).andExpect(redirectedUrl("/login"));
         mvc.perform(get("/home").header("X-Requested-With", "XMLHttpRequest")).andExpect(status().isUnauthorized());
     }
 
-    /** J1.13 @RequiresPermissions 按角色授予的权限码放行 */
+    /** @RequiresPermissions 按角色授予的权限码放行 */
     @Test
     void permissionsFollowRoleCodes() throws Exception {
         mvc.perform(get("/sys/user").cookie(login("user2"))).andExpect(view().name("commons/error/default"))
@@ -66,7 +66,7 @@ class HomeControllerTest extends WebTestSupport {
         mvc.perform(get("/sys/user").cookie(admin())).andExpect(status().isOk());
     }
 
-    /** J1.15 出错：AJAX 得 JSON 失败，页面得错误视图 */
+    /** 出错：AJAX 得 JSON 失败，页面得错误视图 */
     @Test
     void errorReplies() throws Exception {
         Cookie admin = admin();
@@ -76,7 +76,7 @@ class HomeControllerTest extends WebTestSupport {
                 .andExpect(view().name("commons/error/default")).andExpect(request().attribute("errorMsg", "短信验证码错误"));
     }
 
-    /** J1.17 启动时推送“系统更新”消息 */
+    /** 启动时推送“系统更新”消息 */
     @Test
     void systemUpdateMessage() {
         bean(MessageInit.class).onApplicationEvent(null);

@@ -64,7 +64,7 @@ class IndexHomeControllerTest extends WebTestSupport {
         return MemoryStore.get(Company.class, 1L);
     }
 
-    /** J2.1 按企业送往首页：引导中企业、isDec 为真与否 */
+    /** 按企业送往首页：引导中企业、isDec 为真与否 */
     @Test
     void indexRedirectsByCompany() throws Exception {
         mvc.perform(get("/indexhome").cookie(admin())).andExpect(redirectsTo("/indexhomev2"));
@@ -76,7 +76,7 @@ class IndexHomeControllerTest extends WebTestSupport {
         mvc.perform(get("/indexhome").cookie(guide)).andExpect(redirectsTo("/newCompanyGuide/index"));
     }
 
-    /** J2.2 体检面板按年统计，结果缓存在 Redis 直至过期 */
+    /** 体检面板按年统计，结果缓存在 Redis 直至过期 */
     @Test
     void physicalCheckPanelCountsAndCaches() throws Exception {
         Date now = new Date();
@@ -92,7 +92,7 @@ class IndexHomeControllerTest extends WebTestSupport {
                 .containsEntry("thisYearLeaveDuty", 1);
     }
 
-    /** J2.2 J18.1 体检面板本年、上年的疑似职业病与禁忌证人数与统计页按年的体检结果相同（种子按 2026 年写成：移到今年） */
+    /** 体检面板本年、上年的疑似职业病与禁忌证人数与统计页按年的体检结果相同（种子按 2026 年写成：移到今年） */
     @Test
     void physicalCheckPanelSuspectAndContraindicationMatchStatistics() throws Exception {
         int y = DateUtil.thisYear();
@@ -107,7 +107,7 @@ class IndexHomeControllerTest extends WebTestSupport {
         }
     }
 
-    /** J2.2 J2.4 J2.6 J2.7 各面板与职业健康说明返回各自的页面 */
+    /** 各面板与职业健康说明返回各自的页面 */
     @Test
     void panelsAnswerTheirViews() throws Exception {
         String[][] pages = {{"/indexhome/occStaffPage", "/homedata/occstaffV310"}, {"/indexhome/monitorPage", "homedata/monitorV310"},
@@ -129,7 +129,7 @@ class IndexHomeControllerTest extends WebTestSupport {
         }
     }
 
-    /** J2.3 修改企业行业分类；3 秒内重复提交被拒 */
+    /** 修改企业行业分类；3 秒内重复提交被拒 */
     @Test
     void updateOccTypeStoresIndustry() throws Exception {
         Cookie admin = admin();
@@ -138,7 +138,7 @@ class IndexHomeControllerTest extends WebTestSupport {
         mvc.perform(post("/indexhome/updateOccType").param("induId", "3").cookie(admin)).andExpect(jsonPath("$.content").value("请勿重复提交"));
     }
 
-    /** J2.4 企业首页 v2：统计、脱敏、重点行业与会话中的受害人数 */
+    /** 企业首页 v2：统计、脱敏、重点行业与会话中的受害人数 */
     @Test
     void companyHomeV2ShowsCompanyFigures() throws Exception {
         company().setIndustryCategory(10401L);
@@ -155,7 +155,7 @@ class IndexHomeControllerTest extends WebTestSupport {
         assertThat(bean(RedisSessionDAO.class).readSession(admin.getValue()).getAttribute("victimsNum")).isEqualTo(5);
     }
 
-    /** J2.4 企业类型 2 显示分级 1 与 "-"；isDec 为假转企业首页 */
+    /** 企业类型 2 显示分级 1 与 "-"；isDec 为假转企业首页 */
     @Test
     void companyHomeV2Branches() throws Exception {
         company().setCompanyType(2);
@@ -166,7 +166,7 @@ class IndexHomeControllerTest extends WebTestSupport {
         mvc.perform(get("/indexhomev2").cookie(admin())).andExpect(redirectsTo("/company/index"));
     }
 
-    /** J2.5 清除首页工作提醒：只改本企业该类提醒，由服务端填状态与修改人 */
+    /** 清除首页工作提醒：只改本企业该类提醒，由服务端填状态与修改人 */
     @Test
     void clearWorkRemindResetsStatus() throws Exception {
         mvc.perform(post("/indexhomev2/clearWorkRemind").param("remindType", "train").param("status", "1").cookie(admin()))
@@ -178,7 +178,7 @@ class IndexHomeControllerTest extends WebTestSupport {
         assertThat(model(get("/indexhomev2").cookie(admin())).get("remind")).isEqualTo(Map.of("check", 1));
     }
 
-    /** J2.6 监管首页：设备标志、执法数固定为 0；从业人员面板合计诊断与鉴定 */
+    /** 监管首页：设备标志、执法数固定为 0；从业人员面板合计诊断与鉴定 */
     @Test
     void superviseHome() throws Exception {
         only(OnlineDevice.class, Map.of("cid", 1, "type", "1"));

@@ -30,7 +30,7 @@ class LoginCheckControllerTest extends WebTestSupport {
         return post(url).contentType(MediaType.APPLICATION_JSON).content(AesEncode.encrypt(json));
     }
 
-    /** J1.7 登录后短信二次验证：发码、错码被拒、正确码通过并返回跳转 */
+    /** 登录后短信二次验证：发码、错码被拒、正确码通过并返回跳转 */
     @Test
     void smsSecondFactor() throws Exception {
         Cookie admin = admin();
@@ -47,7 +47,7 @@ class LoginCheckControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.content").value("登录失效，发送短信验证码失败！"));
     }
 
-    /** J1.8 忘记密码：按用户名发码、校验、改密；未验证或未知用户被拒 */
+    /** 忘记密码：按用户名发码、校验、改密；未验证或未知用户被拒 */
     @Test
     void forgotPasswordByBoundPhone() throws Exception {
         String md5 = MD5Utils.getMD5String("New@12345");

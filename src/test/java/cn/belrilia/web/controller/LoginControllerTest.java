@@ -36,7 +36,7 @@ class LoginControllerTest extends WebTestSupport {
         return (String) bean(RedisClient.class).get("login_captcha:" + session.getValue());
     }
 
-    /** J1.1 登录页、验证码、按信用代码查企业 */
+    /** 登录页、验证码、按信用代码查企业 */
     @Test
     void loginPagesCaptchaAndCompanyLookup() throws Exception {
         mvc.perform(get("/login").cookie(new Cookie("account_cookie_username", "admin")))
@@ -51,7 +51,7 @@ class LoginControllerTest extends WebTestSupport {
         mvc.perform(get("/login/getPublicKeyStr").cookie(admin())).andExpect(content().string("\"" + RSAUtils.getPublicKeyStr() + "\""));
     }
 
-    /** J1.2 密码登录：到许可证校验为止，拒绝并给出授权提示；图形验证码类型也一样 */
+    /** 密码登录：到许可证校验为止，拒绝并给出授权提示；图形验证码类型也一样 */
     @Test
     void passwordLoginEndsAtLicenceCheck() throws Exception {
         bean(RedisClient.class).del("login_rate_limit:127.0.0.1", "belrilia-web" + Md5Utils.hash(AesEncode.encrypt("admin")) + "-nulluser",
@@ -67,7 +67,7 @@ class LoginControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.content").value("软件授权码错误，请联系客服。"));
     }
 
-    /** J1.3 第三方单点登录：建第三方用户后登录，止于许可证校验；缺参数与错误 token 被拒 */
+    /** 第三方单点登录：建第三方用户后登录，止于许可证校验；缺参数与错误 token 被拒 */
     @Test
     void singleSignOnCreatesThirdUserThenStopsAtLicence() throws Exception {
         mvc.perform(get("/login/third").param("username", "t1").param("companyName", "示例职业健康有限公司").param("workNo", "W1"))
@@ -83,7 +83,7 @@ class LoginControllerTest extends WebTestSupport {
                 .andExpect(view().name("single_login")).andExpect(model().attribute("msg", "参数错误"));
     }
 
-    /** J1.4 跳转标环平台：带 MD5 签名 */
+    /** 跳转标环平台：带 MD5 签名 */
     @Test
     void bxLoginRedirectsWithSignature() throws Exception {
         String url = mvc.perform(get("/login/bx/login").cookie(admin()).param("userName", "admin"))
@@ -93,7 +93,7 @@ class LoginControllerTest extends WebTestSupport {
                 .contains("&sign=" + MD5Utils.getMD5String("appId=bx-local&appSecret=bx-local-secret&requestTime=" + time));
     }
 
-    /** J1.5 停业企业凭短信恢复营业并重置密码 */
+    /** 停业企业凭短信恢复营业并重置密码 */
     @Test
     void restoreBusinessStateBySms() throws Exception {
         MemoryStore.get(Company.class, 1L).setBusinessState((byte) 2);
@@ -119,7 +119,7 @@ class LoginControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.content").value("账号:admin营业状态无需变更。"));
     }
 
-    /** J1.6 账号自助页面：找回密码公开；换绑手机需登录 */
+    /** 账号自助页面：找回密码公开；换绑手机需登录 */
     @Test
     void selfServicePages() throws Exception {
         mvc.perform(get("/login/findBackPasswordByMobile")).andExpect(view().name("/login/findBackPasswordByMobile"));
@@ -130,7 +130,7 @@ class LoginControllerTest extends WebTestSupport {
         mvc.perform(get("/login/toChangeBind")).andExpect(redirectedUrl("/login"));
     }
 
-    /** J1.5 手机号既非绑定号也非主要负责人电话时不恢复营业、不重置密码 */
+    /** 手机号既非绑定号也非主要负责人电话时不恢复营业、不重置密码 */
     @Test
     void restoreBusinessStateRejectsOtherMobile() throws Exception {
         MemoryStore.get(Company.class, 1L).setBusinessState((byte) 2);

@@ -16,7 +16,7 @@ class OtherLoginControllerTest extends WebTestSupport {
         mvc.perform(get("/home").cookie(c)).andExpect(redirectedUrl("/login"));
     }
 
-    /** J2.8 越城登录页：先登出，带平台与监管端地址；已登录时 POST 直接答成功 */
+    /** 越城登录页：先登出，带平台与监管端地址；已登录时 POST 直接答成功 */
     @Test
     void ycLoginPages() throws Exception {
         Cookie c = admin();
@@ -28,7 +28,7 @@ class OtherLoginControllerTest extends WebTestSupport {
         mvc.perform(get("/login/yc/supervise")).andExpect(view().name("/views/login/ycMicrocom/login"));
     }
 
-    /** J2.9 越城登出：logout 只退当前会话；logoutAll 删除该用户在 Redis 中的全部会话，他人会话保留 */
+    /** 越城登出：logout 只退当前会话；logoutAll 删除该用户在 Redis 中的全部会话，他人会话保留 */
     @Test
     void ycLogoutAll() throws Exception {
         Cookie mine = login("user2"), other = login("user2"), admin = admin();
@@ -40,7 +40,7 @@ class OtherLoginControllerTest extends WebTestSupport {
         mvc.perform(get("/home").cookie(admin)).andExpect(status().isOk());
     }
 
-    /** J2.10 北京登录页与企业端登录页：先登出，带监管端地址 */
+    /** 北京登录页与企业端登录页：先登出，带监管端地址 */
     @Test
     void bjLoginPages() throws Exception {
         mvc.perform(get("/login/bj")).andExpect(view().name("login/bj/login"))
@@ -50,7 +50,7 @@ class OtherLoginControllerTest extends WebTestSupport {
         assertLoggedOut(c);
     }
 
-    /** J2.11 北京登出：登出后回到北京登录页 */
+    /** 北京登出：登出后回到北京登录页 */
     @Test
     void bjLogout() throws Exception {
         Cookie c = admin();

@@ -8,7 +8,7 @@ import java.math.BigDecimal;
 import java.time.LocalDateTime;
 import org.junit.jupiter.api.Test;
 
-/** J1.18 JSP 视图函数 */
+/** JSP 视图函数 */
 class ViewFunctionsTest extends WebTestSupport {
 
     @Test

@@ -17,7 +17,7 @@ class CheckPlanImportApiControllerTest extends WebTestSupport {
     private static final String PLAN = "{\"checkWorkNo\":\"W1\",\"checkWorkName\":\"年度检测\",\"comCode\":\"91330100MA00000001\",\"checkDateBeginStr\":\"2024-03-01\","
             + "\"checkDateEndStr\":\"2024-03-02\",\"thirdOrgName\":\"检测所\",\"checkReportName\":\"报告\",\"giveReportDateStr\":\"2024-03-10\"}";
 
-    /** J12.19 外部推送检测项目：按编号新增后再推送为更新；J12.20 再推送其结果 */
+    /** 外部推送检测项目：按编号新增后再推送为更新；再推送其结果 */
     @Test
     void pushPlanThenResults() throws Exception {
         ThirdOrganization org = new ThirdOrganization();
@@ -34,7 +34,7 @@ class CheckPlanImportApiControllerTest extends WebTestSupport {
                 .satisfies(r -> assertThat(r.getIsOver()).isTrue());
     }
 
-    /** J12.19 必填项缺失或检测机构未知时失败；J12.20 项目不存在时失败 */
+    /** 必填项缺失或检测机构未知时失败；项目不存在时失败 */
     @Test
     void importErrors() throws Exception {
         mvc.perform(post("/api/checkPlan/import").contentType(APPLICATION_JSON).content("{}")).andExpect(jsonPath("$.content").value("checkWorkNo不能为空"));

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 class ProjectCheckApiControllerTest extends WebTestSupport {
 
-    /** J12.21 外部导入检测报告：委托单位、检测机构对上后保存报告与文件；同编号再导入被拒，缺项逐条提示 */
+    /** 外部导入检测报告：委托单位、检测机构对上后保存报告与文件；同编号再导入被拒，缺项逐条提示 */
     @Test
     void importReport() throws Exception {
         File pdf = File.createTempFile("report", ".pdf");

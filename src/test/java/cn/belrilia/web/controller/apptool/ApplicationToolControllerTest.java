@@ -9,13 +9,13 @@ import org.junit.jupiter.api.Test;
 
 class ApplicationToolControllerTest extends WebTestSupport {
 
-    /** J21.1 应用工具首页 */
+    /** 应用工具首页 */
     @Test
     void index() throws Exception {
         mvc.perform(get("/applicationtool/index").cookie(admin())).andExpect(status().isOk()).andExpect(view().name("/apptool/index"));
     }
 
-    /** J21.2 选定危害因素的警示标识：只取公共内容，图片号为 id-111（两位），大于 25 的不要 */
+    /** 选定危害因素的警示标识：只取公共内容，图片号为 id-111（两位），大于 25 的不要 */
     @Test
     void warningSigns() throws Exception {
         Cookie admin = admin();
@@ -29,7 +29,7 @@ class ApplicationToolControllerTest extends WebTestSupport {
                         org.hamcrest.Matchers.hasProperty("picUrl", org.hamcrest.Matchers.is("B05_当心中毒.png")))));
     }
 
-    /** J21.3 噪声计算器：4h 90 dB(A) + 4h 80 dB(A) 的 8h 等效声级；输入不全时给出提示 */
+    /** 噪声计算器：4h 90 dB(A) + 4h 80 dB(A) 的 8h 等效声级；输入不全时给出提示 */
     @Test
     void noiseCalculator() throws Exception {
         Cookie admin = admin();

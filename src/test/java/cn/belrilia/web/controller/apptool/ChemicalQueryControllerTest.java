@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 class ChemicalQueryControllerTest extends WebTestSupport {
 
-    /** J21.4 化学品检索：本企业已记录的（甲苯）排在前面，再按页切分 */
+    /** 化学品检索：本企业已记录的（甲苯）排在前面，再按页切分 */
     @Test
     void companyHarmsFirst() throws Exception {
         Cookie admin = admin();

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 class HarmFactorLimitValueQueryControllerTest extends WebTestSupport {
 
-    /** J21.5 接触限值：企业已记录的因素排前（按 blendName），物理因素列表与各限值表 */
+    /** 接触限值：企业已记录的因素排前（按 blendName），物理因素列表与各限值表 */
     @Test
     void limits() throws Exception {
         Cookie admin = admin();

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 class ShieldQueryControllerTest extends WebTestSupport {
 
-    /** J21.6 呼吸防护：国家标准因素的 STEL（总尘×2、呼尘×1.4），按危害因数推荐 APF 足够、防护功能对得上（气体要防毒）的用品并导出 */
+    /** 呼吸防护：国家标准因素的 STEL（总尘×2、呼尘×1.4），按危害因数推荐 APF 足够、防护功能对得上（气体要防毒）的用品并导出 */
     @Test
     void respiratory() throws Exception {
         Cookie admin = admin();
@@ -35,7 +35,7 @@ class ShieldQueryControllerTest extends WebTestSupport {
         assertThat(sheet.getRow(1).getCell(0).getStringCellValue()).isEqualTo("随弃式防颗粒物口罩");
     }
 
-    /** J21.7 听力防护：95 dB(A) 需降 11 dB，推荐护听器内 70~80 dB(A) 的；75 dB(A) 无需防护 */
+    /** 听力防护：95 dB(A) 需降 11 dB，推荐护听器内 70~80 dB(A) 的；75 dB(A) 无需防护 */
     @Test
     void hearing() throws Exception {
         Cookie admin = admin();
@@ -47,7 +47,7 @@ class ShieldQueryControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.needProtect").value(false)).andExpect(jsonPath("$.products", empty()));
     }
 
-    /** J21.8 按典型岗位查防护用品（页码缺省为 1） */
+    /** 按典型岗位查防护用品（页码缺省为 1） */
     @Test
     void byPost() throws Exception {
         Cookie admin = admin();

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 
 class ArchiveControllerTest extends WebTestSupport {
 
-    /** J19.1 六类档案：年度列表按年份倒序，个人档案列表，待处理任务数随排队的自检与生成增加 */
+    /** 六类档案：年度列表按年份倒序，个人档案列表，待处理任务数随排队的自检与生成增加 */
     @Test
     void browseArchivesAndJobCounts() throws Exception {
         Cookie admin = admin();
@@ -39,7 +39,7 @@ class ArchiveControllerTest extends WebTestSupport {
         mvc.perform(get("/archive/archiveJobCount").cookie(admin)).andExpect(status().isOk()).andExpect(view().name("/archive/archiveJobCount"));
     }
 
-    /** J19.2 发起自检（重复发起被拒），查看自检结果：按组计不合格数，链接带上参数值 */
+    /** 发起自检（重复发起被拒），查看自检结果：按组计不合格数，链接带上参数值 */
     @Test
     void selfCheckAndFindings() throws Exception {
         Cookie admin = admin();
@@ -59,7 +59,7 @@ class ArchiveControllerTest extends WebTestSupport {
         mvc.perform(get("/archive/check/detail/999").cookie(admin)).andExpect(model().attributeDoesNotExist("detailList"));
     }
 
-    /** J19.2 发起的自检由后台自检程序完成：按档案的自检项与文件记结果，年度与个人档案列表带上结果链接 */
+    /** 发起的自检由后台自检程序完成：按档案的自检项与文件记结果，年度与个人档案列表带上结果链接 */
     @Test
     void startedSelfCheckShowsFindings() throws Exception {
         Cookie admin = admin();
@@ -77,7 +77,7 @@ class ArchiveControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.rows[*].staffName", contains("管理员"))).andExpect(jsonPath("$.rows[0].docCheckResultQualified").value(false));
     }
 
-    /** J19.3 发起的生成由后台生成程序完成：无档案的年度建档，生成文件进入历史并可下载；个人档案每人一份，删除档案后不再列出 */
+    /** 发起的生成由后台生成程序完成：无档案的年度建档，生成文件进入历史并可下载；个人档案每人一份，删除档案后不再列出 */
     @Test
     void startedGenerationReachesHistory() throws Exception {
         Cookie admin = admin();
@@ -109,7 +109,7 @@ class ArchiveControllerTest extends WebTestSupport {
         throw new AssertionError("后台任务未完成");
     }
 
-    /** J19.3 生成档案（重复被拒），历史文件列表、单个与批量下载，企业管理员删不了历史，删除档案 */
+    /** 生成档案（重复被拒），历史文件列表、单个与批量下载，企业管理员删不了历史，删除档案 */
     @Test
     void generateHistoryDownloadDelete() throws Exception {
         Cookie admin = admin();
@@ -135,7 +135,7 @@ class ArchiveControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(Archive.class, 19002L).getIsValid()).isFalse();
     }
 
-    /** J19.4 预览：个人档案人员列表（只列档案中的人员）、单人档案、年度档案与培训登记表（参加部门合并） */
+    /** 预览：个人档案人员列表（只列档案中的人员）、单人档案、年度档案与培训登记表（参加部门合并） */
     @Test
     void previews() throws Exception {
         Cookie admin = admin();

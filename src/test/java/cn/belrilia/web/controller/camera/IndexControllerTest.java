@@ -51,7 +51,7 @@ class IndexControllerTest extends WebTestSupport {
         mvc.perform(post("/camera/accessRecord").param("accessRecord", record)).andExpect(jsonPath("$.state").value("success"));
     }
 
-    /** J4.18 保存通行记录（图片中的空格还原为 +）；报警时段内的人员报警使摄像机关联的报警器播放所配语音 */
+    /** 保存通行记录（图片中的空格还原为 +）；报警时段内的人员报警使摄像机关联的报警器播放所配语音 */
     @Test
     void accessRecordSoundsAlarm() throws Exception {
         access("1", alarmTime()); // 摄像机 8214 的“未佩戴口罩”报警时刻
@@ -61,7 +61,7 @@ class IndexControllerTest extends WebTestSupport {
                 .containsExactly(org.assertj.core.groups.Tuple.tuple(4161L, "sound", 2, true));
     }
 
-    /** J4.18 无人脸、人脸编号非数字或无报警时只保存记录 */
+    /** 无人脸、人脸编号非数字或无报警时只保存记录 */
     @Test
     void noAlarm() throws Exception {
         access("", alarmTime());
@@ -71,7 +71,7 @@ class IndexControllerTest extends WebTestSupport {
         assertThat(commands()).isEmpty();
     }
 
-    /** J4.19 测试报警器声音：设备 1 播放第 3 段（设备未登记，指令未送达） */
+    /** 测试报警器声音：设备 1 播放第 3 段（设备未登记，指令未送达） */
     @Test
     void testDtu() throws Exception {
         mvc.perform(get("/camera/tetDtu")).andExpect(jsonPath("$.state").value("success"));

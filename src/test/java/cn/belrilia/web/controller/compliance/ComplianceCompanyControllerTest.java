@@ -37,7 +37,7 @@ class ComplianceCompanyControllerTest extends WebTestSupport {
         MemoryStore.save(j);
     }
 
-    /** J20.1 首页（行业可报合规），承诺（沿用进行中的合规）、提交步骤、改评估人、头部与承诺数据、提交异议 */
+    /** 首页（行业可报合规），承诺（沿用进行中的合规）、提交步骤、改评估人、头部与承诺数据、提交异议 */
     @Test
     void enterProgramme() throws Exception {
         Cookie admin = admin();
@@ -68,7 +68,7 @@ class ComplianceCompanyControllerTest extends WebTestSupport {
         mvc.perform(post("/complianceCompany/scoreLoss").cookie(admin)).andExpect(view().name("complianceCompany/scoreLoss/index"));
     }
 
-    /** J20.1 行业不在可合规类别时拒绝承诺；异议缺少合规 id 时失败 */
+    /** 行业不在可合规类别时拒绝承诺；异议缺少合规 id 时失败 */
     @Test
     void promiseRefused() throws Exception {
         Cookie admin = admin();
@@ -81,7 +81,7 @@ class ComplianceCompanyControllerTest extends WebTestSupport {
         assertThat(MemoryStore.all(ComplianceCompanyProcessRecord.class)).isEmpty();
     }
 
-    /** J20.2 合规项引导页 */
+    /** 合规项引导页 */
     @Test
     void guidePages() throws Exception {
         Cookie admin = admin();
@@ -92,7 +92,7 @@ class ComplianceCompanyControllerTest extends WebTestSupport {
         mvc.perform(get("/complianceCompany/newCompanyGuide/orgList").cookie(admin)).andExpect(view().name("newCompanyGuide/itemsPage/orgList"));
     }
 
-    /** J20.3 持证管理人员、退出项变更记录（缺企业或类型时失败）、登记人员检查信息刷新 */
+    /** 持证管理人员、退出项变更记录（缺企业或类型时失败）、登记人员检查信息刷新 */
     @Test
     void lookups() throws Exception {
         Cookie admin = admin();
@@ -105,7 +105,7 @@ class ComplianceCompanyControllerTest extends WebTestSupport {
         assertThat(MemoryStore.all(BusinessDataUpdateMsg.class)).extracting(BusinessDataUpdateMsg::getCode).containsExactly("staffCheck");
     }
 
-    /** J20.1 别家企业的合规：不能提交步骤，也不给头部数据 */
+    /** 别家企业的合规：不能提交步骤，也不给头部数据 */
     @Test
     void otherCompanyCompliance() throws Exception {
         Cookie admin = admin();

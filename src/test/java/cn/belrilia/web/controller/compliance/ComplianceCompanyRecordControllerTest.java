@@ -11,7 +11,7 @@ import org.springframework.http.MediaType;
 
 class ComplianceCompanyRecordControllerTest extends WebTestSupport {
 
-    /** J20.4 记录类型、按类型筛选的变更记录、异议与申诉进度、刷新后的扣分记录 */
+    /** 记录类型、按类型筛选的变更记录、异议与申诉进度、刷新后的扣分记录 */
     @Test
     void records() throws Exception {
         Cookie admin = admin();

@@ -23,7 +23,7 @@ class ComplianceInfoControllerTest extends WebTestSupport {
         return String.format("{\"complianceId\":20001,\"itemCode\":\"%s\",\"itemcodeId\":%d,\"fieldName\":\"%s\",\"resultData\":\"%s\",\"contentType\":\"staffBasicInfo\"}", code, itemcodeId, field, value);
     }
 
-    /** J20.5 逐项保存承诺数据、汇总、载入、默认值；第一步校验通过后进入第 2 步，提交合规 */
+    /** 逐项保存承诺数据、汇总、载入、默认值；第一步校验通过后进入第 2 步，提交合规 */
     @Test
     void fillAndSubmit() throws Exception {
         Cookie admin = admin();
@@ -49,7 +49,7 @@ class ComplianceInfoControllerTest extends WebTestSupport {
         mvc.perform(post("/complianceinfo/submitcompliance").cookie(admin).param("complianceId", "20001")).andExpect(jsonPath("$.status").value(1));
     }
 
-    /** J20.5 接害人数与系统不符（外来人数报在 outNumCommit）、未填合规项时停在第一步；空数据失败 */
+    /** 接害人数与系统不符（外来人数报在 outNumCommit）、未填合规项时停在第一步；空数据失败 */
     @Test
     void validationFails() throws Exception {
         Cookie admin = admin();
@@ -62,7 +62,7 @@ class ComplianceInfoControllerTest extends WebTestSupport {
         assertThat(MemoryStore.all(ComplianceCompanyItemdata.class)).isEmpty();
     }
 
-    /** J20.6 选中负责人证书后从未选移到已选，再点取消 */
+    /** 选中负责人证书后从未选移到已选，再点取消 */
     @Test
     void pickCertificates() throws Exception {
         Cookie admin = admin();
@@ -75,7 +75,7 @@ class ComplianceInfoControllerTest extends WebTestSupport {
         mvc.perform(get("/complianceinfo/selectedCertData").cookie(admin)).andExpect(jsonPath("$.records").value(0));
     }
 
-    /** J20.7 退出项按类型分组（缺失的职业病类型补空组），申诉、重复申诉、撤销与再撤销，合规行业（按类别或行业名称查，带行业名称） */
+    /** 退出项按类型分组（缺失的职业病类型补空组），申诉、重复申诉、撤销与再撤销，合规行业（按类别或行业名称查，带行业名称） */
     @Test
     void exitItemsAndAppeal() throws Exception {
         Cookie admin = admin();
@@ -97,7 +97,7 @@ class ComplianceInfoControllerTest extends WebTestSupport {
         mvc.perform(get("/complianceinfo/getComplianceIndustryList").cookie(admin).param("keyWord", "家具")).andExpect(jsonPath("$.result.rows[*].industryName", contains("木质家具制造")));
     }
 
-    /** J20.8 刷新按有效退出项扣分（100-10-5），同步退出项数，记录每日分数变更 */
+    /** 刷新按有效退出项扣分（100-10-5），同步退出项数，记录每日分数变更 */
     @Test
     void recalculate() throws Exception {
         Cookie admin = admin();

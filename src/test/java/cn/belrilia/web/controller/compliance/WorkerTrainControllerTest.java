@@ -15,7 +15,7 @@ import org.springframework.http.MediaType;
 
 class WorkerTrainControllerTest extends WebTestSupport {
 
-    /** J20.9 按培训或姓名选部门人员，新增、修改、按人员查、删除劳动者培训；保存即登记合规项 09 更新；缺名称失败；清空 */
+    /** 按培训或姓名选部门人员，新增、修改、按人员查、删除劳动者培训；保存即登记合规项 09 更新；缺名称失败；清空 */
     @Test
     void trainings() throws Exception {
         Cookie admin = admin();
@@ -44,7 +44,7 @@ class WorkerTrainControllerTest extends WebTestSupport {
         mvc.perform(get("/complianceCompany/workerTrain/getStaffBySearch").cookie(admin).param("staffName", "无此人")).andExpect(jsonPath("$.result.length()").value(0));
     }
 
-    /** J20.9 无劳动者培训权限的用户不能清空 */
+    /** 无劳动者培训权限的用户不能清空 */
     @Test
     void clearNeedsPermission() throws Exception {
         int before = MemoryStore.all(ComplianceWorkerTrainRecords.class).size();

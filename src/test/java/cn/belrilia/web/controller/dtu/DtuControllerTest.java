@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 class DtuControllerTest extends WebTestSupport {
 
-    /** J4.20 报警器播放第 n 段语音、开灯、关灯；未指明开关时不发指令 */
+    /** 报警器播放第 n 段语音、开灯、关灯；未指明开关时不发指令 */
     @Test
     void driveAlarm() throws Exception {
         OnlineDevice dtu = new OnlineDevice();

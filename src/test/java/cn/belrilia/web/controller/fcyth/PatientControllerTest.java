@@ -19,7 +19,7 @@ import org.springframework.http.MediaType;
 
 class PatientControllerTest extends WebTestSupport {
 
-    /** J21.9 尘肺病患者统计、列表、档案（体检、诊断、鉴定）、职业病患者与分类 */
+    /** 尘肺病患者统计、列表、档案（体检、诊断、鉴定）、职业病患者与分类 */
     @Test
     void archives() throws Exception {
         Cookie admin = admin();
@@ -42,7 +42,7 @@ class PatientControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.data[?(@.id == 21140)].num", contains(1)));
     }
 
-    /** J21.10 申诉、当前申诉、撤销与记录；非疑似患者、重复申诉、无可撤销的申诉时失败 */
+    /** 申诉、当前申诉、撤销与记录；非疑似患者、重复申诉、无可撤销的申诉时失败 */
     @Test
     void appealAndRevoke() throws Exception {
         Cookie admin = admin();
@@ -57,7 +57,7 @@ class PatientControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.data[*].operation", contains("撤销", "申诉")));
     }
 
-    /** J21.11 监管平台登录后审核通过：患者不再疑似，记审核人；登录人员本身不被改写 */
+    /** 监管平台登录后审核通过：患者不再疑似，记审核人；登录人员本身不被改写 */
     @Test
     void supervisorReview() throws Exception {
         Cookie admin = admin();
@@ -82,7 +82,7 @@ class PatientControllerTest extends WebTestSupport {
         assertThat(MemoryStore.findOne(FcythPatientSuspectedApply.class, a -> wang.equals(a.getPatientId())).getApplyBy()).isNotNull().isNotEqualTo(77L);
     }
 
-    /** J21.12 体检数据转入患者档案（疑似结论新建患者），统计最近体检 */
+    /** 体检数据转入患者档案（疑似结论新建患者），统计最近体检 */
     @Test
     void conversionJobs() throws Exception {
         Cookie admin = admin();

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 class GjOrgCustomerControllerTest extends WebTestSupport {
 
-    /** J21.13 未签约时的统计与提示，签约列表、详情、历史与审核日志 */
+    /** 未签约时的统计与提示，签约列表、详情、历史与审核日志 */
     @Test
     void contracts() throws Exception {
         Cookie admin = admin();
@@ -27,7 +27,7 @@ class GjOrgCustomerControllerTest extends WebTestSupport {
         mvc.perform(get("/gj/customer/gjOrgCustomer.html").cookie(admin).param("customerId", "21211")).andExpect(model().attribute("customerId", 21211L));
     }
 
-    /** J21.14 与本地区机构签约后统计为该机构，再解约；他人签约不可解约，外地机构不可签约 */
+    /** 与本地区机构签约后统计为该机构，再解约；他人签约不可解约，外地机构不可签约 */
     @Test
     void signAndTerminate() throws Exception {
         Cookie admin = admin();
@@ -52,7 +52,7 @@ class GjOrgCustomerControllerTest extends WebTestSupport {
                 .param("endDate", "2028-12-31")).andExpect(r -> assertThat(r.getResolvedException()).hasStackTraceContaining("该机构不服务本企业所在地区"));
     }
 
-    /** J21.15 检查记录（按时间）、汇总与整改项，隐患列表（2024 年初已验收的无需推送），隐患详情 */
+    /** 检查记录（按时间）、汇总与整改项，隐患列表（2024 年初已验收的无需推送），隐患详情 */
     @Test
     void checksAndRisks() throws Exception {
         Cookie admin = admin();

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 class MyStaffInfoControllerTest extends WebTestSupport {
 
-    /** J2.12 关联现有员工：登录用户改关联到该员工并取其姓名；已被关联的员工不能再关联 */
+    /** 关联现有员工：登录用户改关联到该员工并取其姓名；已被关联的员工不能再关联 */
     @Test
     void relateStaff() throws Exception {
         mvc.perform(post("/home/mystaffinfo/relate").cookie(admin()).param("relateStaffId", "1"))
@@ -24,7 +24,7 @@ class MyStaffInfoControllerTest extends WebTestSupport {
         assertThat(admin.getFullname()).isEqualTo("张三");
     }
 
-    /** J2.12 新增个人员工信息：建员工（本企业）并关联到登录用户 */
+    /** 新增个人员工信息：建员工（本企业）并关联到登录用户 */
     @Test
     void addOwnStaff() throws Exception {
         mvc.perform(post("/home/mystaffinfo").cookie(login("user2"))
@@ -35,7 +35,7 @@ class MyStaffInfoControllerTest extends WebTestSupport {
         assertThat(staff.getStaffBasicInfo().getEducation()).isEqualTo("本科");
     }
 
-    /** J2.12 个人信息页：已关联员工时编辑，未关联时填写（带学历选项） */
+    /** 个人信息页：已关联员工时编辑，未关联时填写（带学历选项） */
     @Test
     void staffPages() throws Exception {
         mvc.perform(get("/home/mystaffinfo/true").cookie(admin())).andExpect(view().name("/home/mystaffinfo-list"))

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 /** 在线监测（种子：粉尘仪两路 8211/8212 关联摄像头 8214，噪声仪 8213；报警 8241、8243，事件 8242） */
 class OnlineMonitoringControllerTest extends WebTestSupport {
 
-    /** J2.13 报警/事件日志：按日期、按情形汇总，分页明细与详情 */
+    /** 报警/事件日志：按日期、按情形汇总，分页明细与详情 */
     @Test
     void alarmLogs() throws Exception {
         Cookie c = admin();
@@ -40,7 +40,7 @@ class OnlineMonitoringControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("title", "事件")).andExpect(model().attributeDoesNotExist("hasCamera"));
     }
 
-    /** J2.14 设备详情：两路粉尘仪名带总尘/呼尘，摄像头带直播签名地址；报警图片与过程记录 */
+    /** 设备详情：两路粉尘仪名带总尘/呼尘，摄像头带直播签名地址；报警图片与过程记录 */
     @Test
     void deviceView() throws Exception {
         Cookie c = admin();
@@ -60,7 +60,7 @@ class OnlineMonitoringControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.records").value(2)).andExpect(jsonPath("$.rows[0].content").value("恢复正常"));
     }
 
-    /** J2.14 企业无摄像头时按类型查看转到本单位设备概况 */
+    /** 企业无摄像头时按类型查看转到本单位设备概况 */
     @Test
     void cameraViewWithoutCamera() throws Exception {
         MemoryStore.delete(OnlineDevice.class, 8214L);
@@ -68,7 +68,7 @@ class OnlineMonitoringControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("deviceIdStr", 8211L));
     }
 
-    /** J2.15 监测数据：时间段内数据，逐日超限值与超预警值次数；不给时间取最近两天 */
+    /** 监测数据：时间段内数据，逐日超限值与超预警值次数；不给时间取最近两天 */
     @Test
     void monitoringData() throws Exception {
         Cookie c = admin();
@@ -87,7 +87,7 @@ class OnlineMonitoringControllerTest extends WebTestSupport {
         mvc.perform(post("/onlineMonitor/getDeviceBigMoreDateCount").cookie(c).param("deviceId", "8211")).andExpect(jsonPath("$[*].bigCount", contains(1, 1)));
     }
 
-    /** J2.16 修改设备、阈值与报警场景配置 */
+    /** 修改设备、阈值与报警场景配置 */
     @Test
     void editDeviceSettings() throws Exception {
         Cookie c = admin();
@@ -112,7 +112,7 @@ class OnlineMonitoringControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.config.id").value(8271)).andExpect(jsonPath("$.config.smsAlartRecipient").value(2));
     }
 
-    /** J2.17 预警概况：记下查看时间后只计其后的新报警 */
+    /** 预警概况：记下查看时间后只计其后的新报警 */
     @Test
     void warningSummary() throws Exception {
         Cookie c = admin();

@@ -27,7 +27,7 @@ class VisualHomePageControllerTest extends WebTestSupport {
         MemoryStore.save(r);
     }
 
-    /** J2.18 可视化首页小部件：巡防进企、三同时、关键要素画像、风险类别（登录企业） */
+    /** 可视化首页小部件：巡防进企、三同时、关键要素画像、风险类别（登录企业） */
     @Test
     void widgets() throws Exception {
         reform((byte) 6, (byte) 3);
@@ -46,7 +46,7 @@ class VisualHomePageControllerTest extends WebTestSupport {
         mvc.perform(get("/visualHomePage/riskLevelListData").cookie(c)).andExpect(jsonPath("$.state").value("success"));
     }
 
-    /** J2.19 提醒弹窗：当天记下提醒后不再弹；四部分按数据决定是否显示 */
+    /** 提醒弹窗：当天记下提醒后不再弹；四部分按数据决定是否显示 */
     @Test
     void companyPopup() throws Exception {
         Cookie c = admin();
@@ -63,7 +63,7 @@ class VisualHomePageControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.result.companyTipsDisplay").value(true)).andExpect(jsonPath("$.result.companyTips", hasSize(3)));
     }
 
-    /** J2.19 无分类信息时不显示该部分；最新合规记录未合规时显示 */
+    /** 无分类信息时不显示该部分；最新合规记录未合规时显示 */
     @Test
     void popupSections() throws Exception {
         MemoryStore.all(CategoryInfo.class).forEach(i -> MemoryStore.delete(CategoryInfo.class, i.getId()));

@@ -13,7 +13,7 @@ import jakarta.servlet.http.Cookie;
 
 class InformationControllerTest extends WebTestSupport {
 
-    /** J4.14 公开的专家文章：只列已发布的（带封面地址），详情加一次点击并给出本访客列表中的上一篇/下一篇 */
+    /** 公开的专家文章：只列已发布的（带封面地址），详情加一次点击并给出本访客列表中的上一篇/下一篇 */
     @Test
     void readPublishedArticles() throws Exception {
         Cookie visitor = admin(), other = login("user2");

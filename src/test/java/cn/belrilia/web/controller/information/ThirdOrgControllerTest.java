@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 class ThirdOrgControllerTest extends WebTestSupport {
 
-    /** J4.16 公开机构名录：只列启用、有效、非测试、在营的机构（带服务范围）；详情给类型名称、服务范围与服务领域 */
+    /** 公开机构名录：只列启用、有效、非测试、在营的机构（带服务范围）；详情给类型名称、服务范围与服务领域 */
     @Test
     void organisationDirectory() throws Exception {
         mvc.perform(get("/thirdOrgInfo/index")).andExpect(view().name("information/org/index"));
@@ -23,7 +23,7 @@ class ThirdOrgControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("isDiagnose", true)).andExpect(model().attributeDoesNotExist("serviceRange"));
     }
 
-    /** J4.16 测试机构不在名录，详情报错 */
+    /** 测试机构不在名录，详情报错 */
     @Test
     void testOrganisationHidden() throws Exception {
         mvc.perform(get("/thirdOrgInfo/detail").param("id", "4083").header("X-Requested-With", "XMLHttpRequest")).andExpect(jsonPath("$.state").value("fail"));

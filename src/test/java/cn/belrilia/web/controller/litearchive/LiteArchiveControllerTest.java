@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 class LiteArchiveControllerTest extends WebTestSupport {
 
-    /** J19.5 按类别进入档案：列表按年度倒序，三同时档案按关键字，档案5转到详情并给出完成情况，打开档案看子项 */
+    /** 按类别进入档案：列表按年度倒序，三同时档案按关键字，档案5转到详情并给出完成情况，打开档案看子项 */
     @Test
     void browseAndOpen() throws Exception {
         Cookie admin = admin();
@@ -35,7 +35,7 @@ class LiteArchiveControllerTest extends WebTestSupport {
         assertThat(mvc.perform(post("/liteArchive/detail").cookie(admin).param("id", "19101")).andReturn().getResolvedException()).as("他企档案").hasMessage("档案不存在");
     }
 
-    /** J19.6 归档文件（三同时子项同时判定状态），登记存放位置，刷新生成项（补齐子项，处理状态复位） */
+    /** 归档文件（三同时子项同时判定状态），登记存放位置，刷新生成项（补齐子项，处理状态复位） */
     @Test
     void fileItemsAndRefresh() throws Exception {
         Cookie admin = admin();
@@ -53,7 +53,7 @@ class LiteArchiveControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(LiteArchive.class, 19105L).getProcStatus()).isZero();
     }
 
-    /** J19.7 合并重复子项与重复年度条目，文件并入最早一条 */
+    /** 合并重复子项与重复年度条目，文件并入最早一条 */
     @Test
     void mergeDuplicates() throws Exception {
         Cookie admin = admin();

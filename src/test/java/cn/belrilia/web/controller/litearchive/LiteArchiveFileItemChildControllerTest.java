@@ -29,7 +29,7 @@ class LiteArchiveFileItemChildControllerTest extends WebTestSupport {
         return MemoryStore.findOne(LiteArchiveFileItemChild.class, c -> c.getItemId() == itemId && THIS_YEAR.equals(c.getYear()));
     }
 
-    /** J19.12 年度条目：打开时建子项、列表先补本年条目，上传与删除文件后重算档案5状态，下载条目文件 */
+    /** 年度条目：打开时建子项、列表先补本年条目，上传与删除文件后重算档案5状态，下载条目文件 */
     @Test
     void yearlyEntries() throws Exception {
         Cookie admin = admin();
@@ -55,7 +55,7 @@ class LiteArchiveFileItemChildControllerTest extends WebTestSupport {
                 .andReturn().getResponse().getContentAsString()).isEqualTo("附件丢失，附件已被删除，请重新生成档案");
     }
 
-    /** J19.13 从系统数据生成档案5汇总表（档案号、体检机构名称、患者姓名与病名、年龄）与档案3培训证明并挂到子项，档案状态与本年完成数随之更新；异常结果登记表有行 */
+    /** 从系统数据生成档案5汇总表（档案号、体检机构名称、患者姓名与病名、年龄）与档案3培训证明并挂到子项，档案状态与本年完成数随之更新；异常结果登记表有行 */
     @Test
     void generateFromSystemData() throws Exception {
         Cookie admin = admin();

@@ -27,7 +27,7 @@ class LiteArchivePersonalControllerTest extends WebTestSupport {
         return MemoryStore.get(LiteArchiveFilePersonal.class, id);
     }
 
-    /** J19.8 个人档案：列表、为未建档员工建档、登记存放位置、附件增删、人员档案信息与下载、删除，再建档取新号 */
+    /** 个人档案：列表、为未建档员工建档、登记存放位置、附件增删、人员档案信息与下载、删除，再建档取新号 */
     @Test
     void personalArchives() throws Exception {
         Cookie admin = admin();
@@ -56,7 +56,7 @@ class LiteArchivePersonalControllerTest extends WebTestSupport {
                 .extracting(LiteArchiveFilePersonal::getDocNo).containsExactly("GR1-0001", "GR1-0003", "GR1-0004");
     }
 
-    /** J19.8 缺参数、无存放位置、查无人员时失败 */
+    /** 缺参数、无存放位置、查无人员时失败 */
     @Test
     void personalErrors() throws Exception {
         Cookie admin = admin();
@@ -68,7 +68,7 @@ class LiteArchivePersonalControllerTest extends WebTestSupport {
         mvc.perform(get("/liteArchive/getStaffDocInfo").cookie(admin).param("staffId", "999")).andExpect(jsonPath("$.content").value("没找到数据"));
     }
 
-    /** J19.9 导入检测结果记入同名人员档案（查无档案的行报错、空文件提示），再导出 */
+    /** 导入检测结果记入同名人员档案（查无档案的行报错、空文件提示），再导出 */
     @Test
     void importAndExportCheckResults() throws Exception {
         Cookie admin = admin();
@@ -102,7 +102,7 @@ class LiteArchivePersonalControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.result").value("上传的文件中没有数据，请重新上传"));
     }
 
-    /** J19.10 有在岗体检时去体检页，否则去最新的风险记录 */
+    /** 有在岗体检时去体检页，否则去最新的风险记录 */
     @Test
     void viewButtonTarget() throws Exception {
         Cookie admin = admin();
@@ -120,7 +120,7 @@ class LiteArchivePersonalControllerTest extends WebTestSupport {
         mvc.perform(post("/liteArchive/goToView").cookie(admin)).andExpect(jsonPath("$.result").value("/work/newCheck/toIndex"));
     }
 
-    /** J19.11 清理脏数据：删除重复的与员工已不在册的个人档案 */
+    /** 清理脏数据：删除重复的与员工已不在册的个人档案 */
     @Test
     void cleanDirtyData() throws Exception {
         MemoryStore.save(new LiteArchiveFilePersonal().setCid(1L).setStaffId(1L).setStaffName("管理员"));

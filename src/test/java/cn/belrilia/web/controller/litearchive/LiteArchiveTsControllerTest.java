@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 class LiteArchiveTsControllerTest extends WebTestSupport {
 
-    /** J19.14 三同时档案编辑页带关联项目，保存只校验参数，删除档案同时删掉关联项目与关联，两个三同时列表不再列出；无关联时失败 */
+    /** 三同时档案编辑页带关联项目，保存只校验参数，删除档案同时删掉关联项目与关联，两个三同时列表不再列出；无关联时失败 */
     @Test
     void quickEntries() throws Exception {
         Cookie admin = admin();

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 class MicroCompanyControllerTest extends WebTestSupport {
 
-    /** J20.23 预智单页、本期提示与计划（内容数、完成数由内容算出）、内容、文书、流程指引 */
+    /** 预智单页、本期提示与计划（内容数、完成数由内容算出）、内容、文书、流程指引 */
     @Test
     void preview() throws Exception {
         Cookie admin = admin();
@@ -27,7 +27,7 @@ class MicroCompanyControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.result.unfinishNum").value(1)).andExpect(jsonPath("$.result.contentNum").value(2));
     }
 
-    /** J20.24 为企业服务的第三方机构，按名称筛选 */
+    /** 为企业服务的第三方机构，按名称筛选 */
     @Test
     void organisations() throws Exception {
         Cookie admin = admin();
@@ -35,7 +35,7 @@ class MicroCompanyControllerTest extends WebTestSupport {
         mvc.perform(get("/microCompany/orgInfoPage").cookie(admin).param("orgName", "体检")).andExpect(jsonPath("$.result.rows[*].id", contains(20302)));
     }
 
-    /** J20.25 申报、持证人员、三同时项目；按它们生成本月预智单内容与文书；检测/超标/体检安排 */
+    /** 申报、持证人员、三同时项目；按它们生成本月预智单内容与文书；检测/超标/体检安排 */
     @Test
     void generators() throws Exception {
         Cookie admin = admin();

@@ -20,7 +20,7 @@ class NewCompanyGuideControllerTest extends WebTestSupport {
         return post(url).contentType(MediaType.APPLICATION_JSON).content(body).header("X-Requested-With", "XMLHttpRequest");
     }
 
-    /** J20.19 首次进入建第 1 步，企业与三同时信息、危害评价、进度与提示（确认当前步进入下一步，再确认不再前进）、汇总；缺评价时不能完成，完成后生成关键要素风险 */
+    /** 首次进入建第 1 步，企业与三同时信息、危害评价、进度与提示（确认当前步进入下一步，再确认不再前进）、汇总；缺评价时不能完成，完成后生成关键要素风险 */
     @Test
     void guide() throws Exception {
         Cookie admin = admin();
@@ -55,7 +55,7 @@ class NewCompanyGuideControllerTest extends WebTestSupport {
                 .containsExactly("未开展职业病危害控制效果评价");
     }
 
-    /** J20.20 企业区县的服务机构，按类型、机构所在区域筛选，各类型数 */
+    /** 企业区县的服务机构，按类型、机构所在区域筛选，各类型数 */
     @Test
     void organisations() throws Exception {
         Cookie admin = admin();
@@ -65,7 +65,7 @@ class NewCompanyGuideControllerTest extends WebTestSupport {
         mvc.perform(get("/newCompanyGuide/showOrgCount").cookie(admin)).andExpect(jsonPath("$.result.totalNum").value(2)).andExpect(jsonPath("$.result.typeNum.1").value(1));
     }
 
-    /** J20.21 上报缺失材料（待审核并记审核记录），列表、详情；缺材料名称失败 */
+    /** 上报缺失材料（待审核并记审核记录），列表、详情；缺材料名称失败 */
     @Test
     void lackMaterials() throws Exception {
         Cookie admin = admin();
@@ -78,7 +78,7 @@ class NewCompanyGuideControllerTest extends WebTestSupport {
         mvc.perform(json("/newCompanyGuide/submitLackMaterial", "{\"lackReason\":\"x\"}").cookie(admin)).andExpect(jsonPath("$.content").value("缺失材料不完整"));
     }
 
-    /** J20.22 转为普通企业；按给出的企业重新生成关键要素风险（未给企业时不做事） */
+    /** 转为普通企业；按给出的企业重新生成关键要素风险（未给企业时不做事） */
     @Test
     void convert() throws Exception {
         Cookie admin = admin();

@@ -20,7 +20,7 @@ import org.springframework.http.MediaType;
 
 class NewComplianceCompanyControllerTest extends WebTestSupport {
 
-    /** J20.10 铸造行业企业承诺后同步整改逾期退出日期，首页显示合规依据与逾期日；步骤、评估人、头部与承诺数据、异议 */
+    /** 铸造行业企业承诺后同步整改逾期退出日期，首页显示合规依据与逾期日；步骤、评估人、头部与承诺数据、异议 */
     @Test
     void enterProgramme() throws Exception {
         Cookie admin = admin();
@@ -58,7 +58,7 @@ class NewComplianceCompanyControllerTest extends WebTestSupport {
         mvc.perform(get("/newcomplianceCompany/scoreLoss").cookie(admin)).andExpect(view().name("views/complianceCompanyNew/scoreLoss/index"));
     }
 
-    /** J20.10 其他企业的合规记录：不能改步骤，不返回承诺数据 */
+    /** 其他企业的合规记录：不能改步骤，不返回承诺数据 */
     @Test
     void otherCompanyCompliance() throws Exception {
         Cookie admin = admin();
@@ -74,14 +74,14 @@ class NewComplianceCompanyControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.state").value("fail")).andExpect(jsonPath("$.result").doesNotExist());
     }
 
-    /** J20.10 未完成自查时拒绝承诺 */
+    /** 未完成自查时拒绝承诺 */
     @Test
     void promiseNeedsSelfJudge() throws Exception {
         mvc.perform(post("/newcomplianceCompany/doPromise").cookie(admin()).contentType(MediaType.APPLICATION_JSON).content("{}"))
                 .andExpect(jsonPath("$.content").value("请先完成自查"));
     }
 
-    /** J20.11 引导页：页名只许字母数字下划线与连字符 */
+    /** 引导页：页名只许字母数字下划线与连字符 */
     @Test
     void guidePages() throws Exception {
         Cookie admin = admin();
@@ -92,7 +92,7 @@ class NewComplianceCompanyControllerTest extends WebTestSupport {
         mvc.perform(get("/newcomplianceCompany/newCompanyGuide/orgList").cookie(admin)).andExpect(view().name("newCompanyGuide/itemsPage/orgList"));
     }
 
-    /** J20.12 持证人员、退出项变更记录；未合规企业才登记人员检查信息刷新 */
+    /** 持证人员、退出项变更记录；未合规企业才登记人员检查信息刷新 */
     @Test
     void lookups() throws Exception {
         Cookie admin = admin();

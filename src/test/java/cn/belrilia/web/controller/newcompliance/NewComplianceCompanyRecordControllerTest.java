@@ -11,7 +11,7 @@ import org.springframework.http.MediaType;
 
 class NewComplianceCompanyRecordControllerTest extends WebTestSupport {
 
-    /** J20.13 变更记录、申诉进度、分数变更明细与按日汇总（每日记录 100，刷新后 88） */
+    /** 变更记录、申诉进度、分数变更明细与按日汇总（每日记录 100，刷新后 88） */
     @Test
     void records() throws Exception {
         Cookie admin = admin();

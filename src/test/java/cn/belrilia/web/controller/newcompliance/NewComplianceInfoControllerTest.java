@@ -18,7 +18,7 @@ class NewComplianceInfoControllerTest extends WebTestSupport {
 
     static final String DATA = "{\"itemdata\":[{\"complianceId\":20101,\"itemCode\":\"06\",\"itemcodeId\":10601,\"fieldName\":\"fcTotalNum\",\"resultData\":\"4\",\"contentType\":\"institutionInfo\"}]}";
 
-    /** J20.14 保存并载入承诺数据，未填本企业接害人数时停在第一步；存在未化解风险时拒绝提交，化解后提交 */
+    /** 保存并载入承诺数据，未填本企业接害人数时停在第一步；存在未化解风险时拒绝提交，化解后提交 */
     @Test
     void fillAndSubmit() throws Exception {
         Cookie admin = admin();
@@ -40,7 +40,7 @@ class NewComplianceInfoControllerTest extends WebTestSupport {
         mvc.perform(post("/newcomplianceinfo/submitcompliance").cookie(admin).param("complianceId", "20101")).andExpect(jsonPath("$.result.status").value(1));
     }
 
-    /** J20.15 选中、取消负责人证书 */
+    /** 选中、取消负责人证书 */
     @Test
     void pickCertificates() throws Exception {
         Cookie admin = admin();
@@ -49,7 +49,7 @@ class NewComplianceInfoControllerTest extends WebTestSupport {
         mvc.perform(get("/newcomplianceinfo/unselectedCertData").cookie(admin)).andExpect(jsonPath("$.rows[*].id", allOf(hasItem(10802), not(hasItem(10803)))));
     }
 
-    /** J20.16 退出项只留有效且在年限内的（罚款 2 级起、职业病 5 例以上 5 年内），申诉与撤销 */
+    /** 退出项只留有效且在年限内的（罚款 2 级起、职业病 5 例以上 5 年内），申诉与撤销 */
     @Test
     void exitItemsAndAppeal() throws Exception {
         Cookie admin = admin();
@@ -66,7 +66,7 @@ class NewComplianceInfoControllerTest extends WebTestSupport {
         mvc.perform(get("/newcomplianceinfo/getComplianceIndustryList").cookie(admin).param("keyWord", "粉尘")).andExpect(jsonPath("$.result.rows[*].importantTypeStr", hasItem("粉尘,噪声")));
     }
 
-    /** J20.17 按请求的企业刷新分数（100-10-2-0），同步退出项数 */
+    /** 按请求的企业刷新分数（100-10-2-0），同步退出项数 */
     @Test
     void recalculate() throws Exception {
         Cookie admin = admin();

@@ -15,7 +15,7 @@ import org.springframework.http.MediaType;
 
 class NewWorkerTrainControllerTest extends WebTestSupport {
 
-    /** J20.18 新增培训（按人员表填姓名），按人员查，按本版培训选人员，删除，清空；每次保存登记合规项 09 更新 */
+    /** 新增培训（按人员表填姓名），按人员查，按本版培训选人员，删除，清空；每次保存登记合规项 09 更新 */
     @Test
     void trainings() throws Exception {
         Cookie admin = admin();

@@ -14,7 +14,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 
 class RiskEvControllerTest extends WebTestSupport {
 
-    /** J10.20 评估列表补机构名、两表合并的拆分；详情；评估数据；按 2019 标准导出 PDF */
+    /** 评估列表补机构名、两表合并的拆分；详情；评估数据；按 2019 标准导出 PDF */
     @Test
     void exposureEvaluations() throws Exception {
         Cookie admin = admin();
@@ -33,7 +33,7 @@ class RiskEvControllerTest extends WebTestSupport {
         assertThat(new String(res.getContentAsByteArray(), 0, 4)).isEqualTo("%PDF");
     }
 
-    /** J10.21 最早的检测计划（已完成/进行中） */
+    /** 最早的检测计划（已完成/进行中） */
     @Test
     void earlyCheckPlan() throws Exception {
         mvc.perform(post("/riskev/getEarlyCheckPlan").cookie(admin())).andExpect(jsonPath("$.result").value("2024-06-21"));

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 class UserBindingControllerTest extends WebTestSupport {
 
-    /** J3.3 绑定手机：页面掩码、发短信验证码（每分钟一次）、凭图形与短信验证码绑定 */
+    /** 绑定手机：页面掩码、发短信验证码（每分钟一次）、凭图形与短信验证码绑定 */
     @Test
     void bindMobileWithCodes() throws Exception {
         Cookie c = admin();
@@ -43,7 +43,7 @@ class UserBindingControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(SysUser.class, 1L).getMobile()).isEqualTo("13900000009");
     }
 
-    /** J3.3 号码格式错误不发短信；已被其他账号绑定的号码不能绑定 */
+    /** 号码格式错误不发短信；已被其他账号绑定的号码不能绑定 */
     @Test
     void refusesBadOrTakenMobile() throws Exception {
         Cookie c = admin();
@@ -55,7 +55,7 @@ class UserBindingControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(SysUser.class, 1L).getMobile()).isEqualTo("13800000001");
     }
 
-    /** J3.4 修改本人密码：校验原密码，新密码加盐存储 */
+    /** 修改本人密码：校验原密码，新密码加盐存储 */
     @Test
     void changeOwnPassword() throws Exception {
         Cookie c = admin();
@@ -68,7 +68,7 @@ class UserBindingControllerTest extends WebTestSupport {
         assertThat(admin.getPassword()).isEqualTo(StringUtils.getPassword(admin.getSalt(), neu));
     }
 
-    /** J3.4 参数缺失、新旧相同、原密码错误、初始密码均被拒绝 */
+    /** 参数缺失、新旧相同、原密码错误、初始密码均被拒绝 */
     @Test
     void changePasswordRefusals() throws Exception {
         String old = DigestUtil.md5Hex("Admin@123");
@@ -81,7 +81,7 @@ class UserBindingControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(SysUser.class, 1L).getPassword()).isEqualTo("704c56e8a7f42dd06585d9a62648a68eff67c069");
     }
 
-    /** J3.5 仍使用默认密码的账号数 */
+    /** 仍使用默认密码的账号数 */
     @Test
     void countsDefaultPasswordAccounts() throws Exception {
         mvc.perform(get("/sys/user/needChangePwd").cookie(admin())).andExpect(jsonPath("$.result").value(1));

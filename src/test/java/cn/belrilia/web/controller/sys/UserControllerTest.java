@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 class UserControllerTest extends WebTestSupport {
 
-    /** J3.1 用户管理：新增、列表、查看、修改、禁用、删除 */
+    /** 用户管理：新增、列表、查看、修改、禁用、删除 */
     @Test
     void manageCompanyUsers() throws Exception {
         Cookie c = admin();
@@ -46,7 +46,7 @@ class UserControllerTest extends WebTestSupport {
         assertThat(MemoryStore.list(SecUserRole.class, r -> id.equals(r.getSysUserId()))).isEmpty();
     }
 
-    /** J3.1 账号校验、重复账号、管理员不可删、超级用户不可编辑、员工关联校验 */
+    /** 账号校验、重复账号、管理员不可删、超级用户不可编辑、员工关联校验 */
     @Test
     void userChecksAndRefusals() throws Exception {
         Cookie c = admin();
@@ -65,7 +65,7 @@ class UserControllerTest extends WebTestSupport {
         mvc.perform(post("/sys/user/check/staff").cookie(c).param("staffId", "999")).andExpect(jsonPath("$.result").value("员工不存在"));
     }
 
-    /** J3.1 其他企业的账号不能删除、启用或禁用 */
+    /** 其他企业的账号不能删除、启用或禁用 */
     @Test
     void otherCompanyUserUntouched() throws Exception {
         Cookie c = admin();
@@ -74,7 +74,7 @@ class UserControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(SysUser.class, 3L)).extracting(SysUser::getIsForbidden).isEqualTo(false);
     }
 
-    /** J3.1 修改用户的历史密码校验针对被修改的账号（不是登录账号） */
+    /** 修改用户的历史密码校验针对被修改的账号（不是登录账号） */
     @Test
     void editChecksPasswordHistoryOfEditedUser() throws Exception {
         String adminCurrent = DigestUtil.md5Hex("Admin@123");

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 class UserInviteControllerTest extends WebTestSupport {
 
-    /** J3.2 邀请账号加入企业：列表带邀请人、再次邀请同一账号即重新发起、删除 */
+    /** 邀请账号加入企业：列表带邀请人、再次邀请同一账号即重新发起、删除 */
     @Test
     void inviteAgainAndDelete() throws Exception {
         Cookie c = admin();
@@ -29,7 +29,7 @@ class UserInviteControllerTest extends WebTestSupport {
         assertThat(MemoryStore.all(SysUserInvite.class)).isEmpty();
     }
 
-    /** J3.2 本企业账号与不存在的账号不能邀请 */
+    /** 本企业账号与不存在的账号不能邀请 */
     @Test
     void cannotInviteOwnOrUnknownAccount() throws Exception {
         for (String name : new String[] {"user2", "nobody"}) {

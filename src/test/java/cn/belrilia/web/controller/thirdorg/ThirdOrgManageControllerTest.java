@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 class ThirdOrgManageControllerTest extends WebTestSupport {
 
-    /** J21.16 服务本企业地区的体检、检测评价、培训机构，导出（含诊断机构），详情与资质附件 */
+    /** 服务本企业地区的体检、检测评价、培训机构，导出（含诊断机构），详情与资质附件 */
     @Test
     void organisations() throws Exception {
         Cookie admin = admin();

@@ -34,7 +34,7 @@ class DemoControllerTest extends WebTestSupport {
         return MemoryStore.list(ReformItemBasic.class, r -> Integer.valueOf(listType).equals(r.getListType())).size();
     }
 
-    /** J4.9 重置本企业演示数据；八类风险与在线监测异常风险的增删 */
+    /** 重置本企业演示数据；八类风险与在线监测异常风险的增删 */
     @Test
     void resetAndSeedDemoData() throws Exception {
         Cookie admin = admin();
@@ -54,7 +54,7 @@ class DemoControllerTest extends WebTestSupport {
         assertThat(reform(9)).isZero();
     }
 
-    /** J4.9 新加的演示风险带来源，出现在风险清单中 */
+    /** 新加的演示风险带来源，出现在风险清单中 */
     @Test
     void addedRisksListed() throws Exception {
         Cookie admin = admin();
@@ -66,7 +66,7 @@ class DemoControllerTest extends WebTestSupport {
         mvc.perform(get("/work/risk/riskInfo").cookie(admin).param("id", "" + id)).andExpect(model().attribute("reform", hasProperty("generationSourceStr", is("问题清单-职业病防治检查"))));
     }
 
-    /** J4.9 J15.2 新加的演示风险可登记整改：整改期限为发现后 60 天，风险转为待验收 */
+    /** 新加的演示风险可登记整改：整改期限为发现后 60 天，风险转为待验收 */
     @Test
     void addedRiskRectified() throws Exception {
         Cookie admin = admin();

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 class DistrictControllerTest extends WebTestSupport {
 
-    /** J4.6 省市区街道逐级取下级；懒加载树从企业所在区县起（街道为叶子），0 为全部省份；按名称取下级节点 */
+    /** 省市区街道逐级取下级；懒加载树从企业所在区县起（街道为叶子），0 为全部省份；按名称取下级节点 */
     @Test
     void pickArea() throws Exception {
         Cookie admin = admin();

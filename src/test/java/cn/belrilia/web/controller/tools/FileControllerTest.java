@@ -27,7 +27,7 @@ class FileControllerTest extends WebTestSupport {
         return JsonPath.read(json, "$.result.id");
     }
 
-    /** J4.1 上传登记为本企业文件（来源 07），同内容再传取已有记录；按 MD5 复用本企业文件另名登记，无则警告 */
+    /** 上传登记为本企业文件（来源 07），同内容再传取已有记录；按 MD5 复用本企业文件另名登记，无则警告 */
     @Test
     void uploadDeduplicatedAndCheck() throws Exception {
         Cookie admin = admin();
@@ -44,7 +44,7 @@ class FileControllerTest extends WebTestSupport {
         mvc.perform(post("/file/check/00ff").cookie(admin)).andExpect(jsonPath("$.state").value("warning"));
     }
 
-    /** J4.1 旧接口：按类型目录存入并登记，给出本地下载地址；没有文件时失败 */
+    /** 旧接口：按类型目录存入并登记，给出本地下载地址；没有文件时失败 */
     @Test
     void oldUpload() throws Exception {
         Cookie admin = admin();
@@ -56,7 +56,7 @@ class FileControllerTest extends WebTestSupport {
         mvc.perform(multipart("/file/upload/old").param("type", "1").cookie(admin)).andExpect(jsonPath("$.content").value("没有选择上传的文件"));
     }
 
-    /** J4.1 不允许的类型、空文件与存储失败时都不登记 */
+    /** 不允许的类型、空文件与存储失败时都不登记 */
     @Test
     void uploadRefused() throws Exception {
         Cookie admin = admin();
@@ -78,7 +78,7 @@ class FileControllerTest extends WebTestSupport {
         assertThat(MemoryStore.list(SysFileModel.class, f -> f.getFileHash() != null)).isEmpty();
     }
 
-    /** J4.2 文件信息给本地下载地址，下载跳到存储地址，本地下载与按路径下载得到内容，预览（无预览服务）跳到文件本身，图片地址 */
+    /** 文件信息给本地下载地址，下载跳到存储地址，本地下载与按路径下载得到内容，预览（无预览服务）跳到文件本身，图片地址 */
     @Test
     void fetchDownloadPreview() throws Exception {
         Cookie admin = admin();
@@ -97,7 +97,7 @@ class FileControllerTest extends WebTestSupport {
         mvc.perform(get("/file/getPicUrl").param("fileId", id.toString()).cookie(admin)).andExpect(jsonPath("$.result", startsWith("http://localhost:8080/upload/files/07/1/")));
     }
 
-    /** J4.2 找不到的文件：下载给 file_404，本地下载报错，按路径下载不出存储目录 */
+    /** 找不到的文件：下载给 file_404，本地下载报错，按路径下载不出存储目录 */
     @Test
     void missingFiles() throws Exception {
         Cookie admin = admin();
@@ -107,7 +107,7 @@ class FileControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.content").value("系统找不到对应的文件"));
     }
 
-    /** J4.3 视频时长（秒）；不是视频时为 0 */
+    /** 视频时长（秒）；不是视频时为 0 */
     @Test
     void videoTime() throws Exception {
         Cookie admin = admin();

@@ -49,7 +49,7 @@ class PdfControllerTest extends WebTestSupport {
         return MemoryStore.save(f).getId();
     }
 
-    /** J4.4 取文件类型（复制到 static/pdfFiles），查看器指向该副本，副本存在且长度一致 */
+    /** 取文件类型（复制到 static/pdfFiles），查看器指向该副本，副本存在且长度一致 */
     @Test
     void viewStoredFile() throws Exception {
         Cookie admin = admin();
@@ -62,7 +62,7 @@ class PdfControllerTest extends WebTestSupport {
         mvc.perform(get("/pdf/isExitFile").param("fileName", "viewFile.png").param("dirFileLength", "" + PDF.length).cookie(admin)).andExpect(content().string("false"));
     }
 
-    /** J4.5 网页转横向 PDF；只接受 http/https */
+    /** 网页转横向 PDF；只接受 http/https */
     @Test
     void convertToLandscapePdf() throws Exception {
         Cookie admin = admin();

@@ -23,7 +23,7 @@ class PlugInControllerTest extends WebTestSupport {
         return (List<T>) r.getModelAndView().getModel().get("harmlist");
     }
 
-    /** J4.10 选择框页面带回传入的参数；防护措施页列出防护用品分类 */
+    /** 选择框页面带回传入的参数；防护措施页列出防护用品分类 */
     @Test
     void selectorDialogs() throws Exception {
         Cookie admin = admin();
@@ -41,7 +41,7 @@ class PlugInControllerTest extends WebTestSupport {
         }
     }
 
-    /** J4.11 危害因素选项：公共库与本企业自定义的，按名称与类别过滤、按类别分组；禁忌证与疑似职业病来自字典；岗位接触的因素 */
+    /** 危害因素选项：公共库与本企业自定义的，按名称与类别过滤、按类别分组；禁忌证与疑似职业病来自字典；岗位接触的因素 */
     @Test
     void pickHarmFactors() throws Exception {
         Cookie admin = admin();
@@ -65,7 +65,7 @@ class PlugInControllerTest extends WebTestSupport {
         mvc.perform(get("/toole/plugIns/selectOneOccupationalRiskFactors").param("type", "2").cookie(admin)).andExpect(model().attribute("OccType", OccTypeEnum.CHEMICAL));
     }
 
-    /** J4.11 添加本企业自定义危害因素（重名拒绝），删除自定义的（公共库的不能删） */
+    /** 添加本企业自定义危害因素（重名拒绝），删除自定义的（公共库的不能删） */
     @Test
     void customHarmFactor() throws Exception {
         Cookie admin = admin();
@@ -79,7 +79,7 @@ class PlugInControllerTest extends WebTestSupport {
         assertThat(MemoryStore.list(HarmFactor.class, f -> f.getCid() != null)).extracting(HarmFactor::getNameCh).containsExactly("喷漆漆雾");
     }
 
-    /** J4.12 服务机构选择树：按企业地区（含上级地区）与类型，以拼音首字母分组 */
+    /** 服务机构选择树：按企业地区（含上级地区）与类型，以拼音首字母分组 */
     @Test
     void pickOrganisation() throws Exception {
         Cookie admin = admin();
@@ -89,7 +89,7 @@ class PlugInControllerTest extends WebTestSupport {
         mvc.perform(get("/toole/plugIns/selectOneOrg").param("orgType", "1").cookie(admin)).andExpect(model().attribute("orgType", "1"));
     }
 
-    /** J4.13 行业（不含门类）、职业病（按分类与名称）、特殊作业与接害工种 */
+    /** 行业（不含门类）、职业病（按分类与名称）、特殊作业与接害工种 */
     @Test
     void pickIndustryDiseaseOperation() throws Exception {
         Cookie admin = admin();

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 class SystemStaticVariableControllerTest extends WebTestSupport {
 
-    /** J4.8 响应状态常量 */
+    /** 响应状态常量 */
     @Test
     void responseStates() throws Exception {
         mvc.perform(get("/toole/staticVariable/responseState").cookie(admin()))

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 class UtilControllerTest extends WebTestSupport {
 
-    /** J4.7 工种接触的危害因素（本企业）；没有的工种为空 */
+    /** 工种接触的危害因素（本企业）；没有的工种为空 */
     @Test
     void harmsOfWork() throws Exception {
         mvc.perform(get("/util/harm/2").cookie(admin())).andExpect(jsonPath("$[*].harmName", hasItems("苯", "高温", "噪声")))

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 class PatrolControllerTest extends WebTestSupport {
 
-    /** J21.17 按年份的巡查记录，一次巡查的问题与未整改问题的风险告知 */
+    /** 按年份的巡查记录，一次巡查的问题与未整改问题的风险告知 */
     @Test
     void patrols() throws Exception {
         Cookie admin = admin();

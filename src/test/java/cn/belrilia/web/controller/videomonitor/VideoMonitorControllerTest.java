@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 class VideoMonitorControllerTest extends WebTestSupport {
 
-    /** J4.21 本企业的视频监控页 */
+    /** 本企业的视频监控页 */
     @Test
     void monitorPage() throws Exception {
         mvc.perform(get("/videoMonitor/index").cookie(admin())).andExpect(view().name("onlineVideoMonitor/monitorVideo"))

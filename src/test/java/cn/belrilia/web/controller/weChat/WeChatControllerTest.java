@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 class WeChatControllerTest extends WebTestSupport {
 
-    /** J4.17 公开查看一条已发送的微信消息 */
+    /** 公开查看一条已发送的微信消息 */
     @Test
     void showSentMessage() throws Exception {
         mvc.perform(get("/weChat/sendMessage").param("id", "4151")).andExpect(view().name("sys/weChat/detail"))

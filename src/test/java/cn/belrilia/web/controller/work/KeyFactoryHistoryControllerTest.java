@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 class KeyFactoryHistoryControllerTest extends WebTestSupport {
 
-    /** J5.18 重点厂家业务记录的审批历史（layui 分页） */
+    /** 重点厂家业务记录的审批历史（layui 分页） */
     @Test
     void history() throws Exception {
         mvc.perform(get("/work/keyFactory/history/listData").cookie(admin()).param("businessId", "5902"))

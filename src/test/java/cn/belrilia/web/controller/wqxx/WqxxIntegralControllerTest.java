@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 class WqxxIntegralControllerTest extends WebTestSupport {
 
-    /** J21.18 学习档案按人汇总次数与积分，个人信息与学习记录（新的在前） */
+    /** 学习档案按人汇总次数与积分，个人信息与学习记录（新的在前） */
     @Test
     void studyArchives() throws Exception {
         Cookie admin = admin();

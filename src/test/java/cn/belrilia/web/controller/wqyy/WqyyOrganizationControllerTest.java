@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 class WqyyOrganizationControllerTest extends WebTestSupport {
 
-    /** J21.19 机构列表（按名称、类型）与详情；缺少机构 id 时报错 */
+    /** 机构列表（按名称、类型）与详情；缺少机构 id 时报错 */
     @Test
     void organisations() throws Exception {
         Cookie admin = admin();

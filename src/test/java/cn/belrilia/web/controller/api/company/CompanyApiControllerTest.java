@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 class CompanyApiControllerTest extends WebTestSupport {
 
-    /** J12.22 导入申报企业：名称换为编码（外包企业→2、规模、风险分类），同信用代码再导入为更新 */
+    /** 导入申报企业：名称换为编码（外包企业→2、规模、风险分类），同信用代码再导入为更新 */
     @Test
     void importCompany() throws Exception {
         String body = "{\"name\":\"新申报企业\",\"unifiedSocialCc\":\"91330100MA00000099\",\"companyTypeName\":\"外包企业\",\"scaleName\":\"小型\","

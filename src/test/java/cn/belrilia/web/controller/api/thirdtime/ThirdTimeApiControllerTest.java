@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 class ThirdTimeApiControllerTest extends WebTestSupport {
 
-    /** J12.23 导入"三同时"报告信息；同一项目再导入为更新，缺项时列出提示且不保存 */
+    /** 导入"三同时"报告信息；同一项目再导入为更新，缺项时列出提示且不保存 */
     @Test
     void importThirdTime() throws Exception {
         String body = "{\"projectName\":\"扩建\",\"creditCode\":\"X1\",\"reportName\":\"预评价\"}";

@@ -28,7 +28,7 @@ class CompanyControllerTest extends WebTestSupport {
         return JSON.parseObject(AesEncode.desEncrypt(body.replace("\"", "")));
     }
 
-    /** J5.1 查看企业信息；保存基本信息（三个请求体同源）写名称、街道、认定接害人数变更记录，街道须到街道级 */
+    /** 查看企业信息；保存基本信息（三个请求体同源）写名称、街道、认定接害人数变更记录，街道须到街道级 */
     @Test
     void viewAndSave() throws Exception {
         mvc.perform(get("/company/index").cookie(admin())).andExpect(view().name("base/company/index-default"))
@@ -44,7 +44,7 @@ class CompanyControllerTest extends WebTestSupport {
         assertThat(MemoryStore.findOne(CompanyReportInfo.class, c -> c.getCid() == 1L).getManageOrg()).isEqualTo("2");
     }
 
-    /** J5.1 保存到街道：街道记作街道与最下级区划，其上级记作区县；企业页与新企业引导按区县取 */
+    /** 保存到街道：街道记作街道与最下级区划，其上级记作区县；企业页与新企业引导按区县取 */
     @Test
     void saveStreet() throws Exception {
         encrypted("/company/save", FORM.formatted(5001L));
@@ -53,7 +53,7 @@ class CompanyControllerTest extends WebTestSupport {
         mvc.perform(get("/newCompanyGuide/showOrgCount").cookie(admin())).andExpect(jsonPath("$.result.areaId").value(330102000000L));
     }
 
-    /** J5.1 保存前校验：注册地区划只到市级、行业非末级时标出异常；规模按人数与收入计算 */
+    /** 保存前校验：注册地区划只到市级、行业非末级时标出异常；规模按人数与收入计算 */
     @Test
     void verifyAndScale() throws Exception {
         JSONObject r = encrypted("/company/companyUpdateParameterVerification", FORM.formatted(5001L).replace("501", "5010"));
@@ -65,7 +65,7 @@ class CompanyControllerTest extends WebTestSupport {
         mvc.perform(get("/company/calcCompanyScale").cookie(admin()).param("staffCount", "10").param("mainOperaIncome", "100")).andExpect(content().string("\"Micro\""));
     }
 
-    /** J5.2 变更记录（须给变更类型）、行业变更记录与业务操作日志 */
+    /** 变更记录（须给变更类型）、行业变更记录与业务操作日志 */
     @Test
     void history() throws Exception {
         Cookie admin = admin();
@@ -77,7 +77,7 @@ class CompanyControllerTest extends WebTestSupport {
         mvc.perform(get("/company/logPageData").cookie(admin).param("companyId", "2")).andExpect(jsonPath("$.result.records").value(2));
     }
 
-    /** J5.3 分级历史（新的在前）与按类型的分类自查记录 */
+    /** 分级历史（新的在前）与按类型的分类自查记录 */
     @Test
     void gradeHistory() throws Exception {
         Cookie admin = admin();
@@ -88,7 +88,7 @@ class CompanyControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.rows[0].afterOccType").value(0));
     }
 
-    /** J5.4 合规证书：合规时显示证书页，二维码为 PNG；新版同 */
+    /** 合规证书：合规时显示证书页，二维码为 PNG；新版同 */
     @Test
     void complianceCard() throws Exception {
         Cookie admin = admin();
@@ -101,7 +101,7 @@ class CompanyControllerTest extends WebTestSupport {
         assertThat(mvc.perform(get("/company/newcompliantCardQrCode").cookie(admin).param("complianceId", "1")).andReturn().getResponse().getContentAsByteArray()).hasSizeGreaterThan(100);
     }
 
-    /** J5.5 重置接害人数取最近评估人数；导入与同步任务返回 JSON */
+    /** 重置接害人数取最近评估人数；导入与同步任务返回 JSON */
     @Test
     void maintenance() throws Exception {
         Cookie admin = admin();

@@ -23,7 +23,7 @@ class CompanyFunOrgControllerTest extends WebTestSupport {
 
     private static final String F = "/base/company/funOrg";
 
-    /** J5.9 职能机构与成员：新增成员得职务名，计数、同员工重复检查、导出成员清单、删除 */
+    /** 职能机构与成员：新增成员得职务名，计数、同员工重复检查、导出成员清单、删除 */
     @Test
     void classicMembers() throws Exception {
         Cookie admin = admin();
@@ -45,7 +45,7 @@ class CompanyFunOrgControllerTest extends WebTestSupport {
         mvc.perform(get(F + "/5081/data").cookie(admin)).andExpect(jsonPath("$.result").doesNotExist());
     }
 
-    /** J5.9 成员清单导出带员工的部门/车间、公司职务（未填职务时为当前岗位）与联系电话 */
+    /** 成员清单导出带员工的部门/车间、公司职务（未填职务时为当前岗位）与联系电话 */
     @Test
     void memberExportStaffDetails() throws Exception {
         Cookie admin = admin();
@@ -58,7 +58,7 @@ class CompanyFunOrgControllerTest extends WebTestSupport {
                 .containsExactly("生产部", "喷漆工", "13800006001");
     }
 
-    /** J5.10 管理机构（新页面）：保存基本信息、加人员（加密请求）、删除，操作记录与合规刷新消息 */
+    /** 管理机构（新页面）：保存基本信息、加人员（加密请求）、删除，操作记录与合规刷新消息 */
     @Test
     void ehsOrg() throws Exception {
         Cookie admin = admin();
@@ -75,7 +75,7 @@ class CompanyFunOrgControllerTest extends WebTestSupport {
         assertThat(MemoryStore.all(BusinessDataUpdateMsg.class)).extracting(BusinessDataUpdateMsg::getCode).containsExactly("15", "03", "09", "15", "03", "09", "15");
     }
 
-    /** J5.11 关联培训证书、取消关联；按有效证书生成人员（持旧管理人员证的成员由新生成的替换，已关联同一证书的跳过） */
+    /** 关联培训证书、取消关联；按有效证书生成人员（持旧管理人员证的成员由新生成的替换，已关联同一证书的跳过） */
     @Test
     void certificates() throws Exception {
         Cookie admin = admin();
@@ -92,7 +92,7 @@ class CompanyFunOrgControllerTest extends WebTestSupport {
         assertThat(MemoryStore.all(CompanyFunctionalOrganizationMemberCert.class)).extracting(CompanyFunctionalOrganizationMemberCert::getCertDetailId).containsExactly(5111L, 5110L);
     }
 
-    /** J5.11 按证书页所建的有效证书生成人员，关联证书带证书名称 */
+    /** 按证书页所建的有效证书生成人员，关联证书带证书名称 */
     @Test
     void autoAddFromCertificatePage() throws Exception {
         Cookie admin = admin();
@@ -106,7 +106,7 @@ class CompanyFunOrgControllerTest extends WebTestSupport {
         mvc.perform(get(F + "/memberCertList").cookie(admin).param("memberId", member.toString())).andExpect(jsonPath("$.rows[0].certName").value("职业卫生培训合格证"));
     }
 
-    /** J5.9 别企业的成员详情不返回 */
+    /** 别企业的成员详情不返回 */
     @Test
     void foreignMember() throws Exception {
         MemoryStore.get(CompanyFunctionalOrganizationMember.class, 5090L).setCid(2L);

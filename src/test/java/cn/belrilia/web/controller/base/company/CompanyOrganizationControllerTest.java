@@ -38,7 +38,7 @@ public class CompanyOrganizationControllerTest extends WebTestSupport {
         return MemoryStore.all(CompanyOrganization.class).stream().map(CompanyOrganization::getOrganizationName).toList();
     }
 
-    /** J5.6 部门树：新增、改名（同级重名被拒）、移动、排序、删除（连同下级），树带人数 */
+    /** 部门树：新增、改名（同级重名被拒）、移动、排序、删除（连同下级），树带人数 */
     @Test
     void maintainTree() throws Exception {
         Cookie admin = admin();
@@ -59,7 +59,7 @@ public class CompanyOrganizationControllerTest extends WebTestSupport {
         assertThat(names()).isEmpty();
     }
 
-    /** J5.6 页面新增的人员在其部门下列出、计数，部门不算空 */
+    /** 页面新增的人员在其部门下列出、计数，部门不算空 */
     @Test
     void addedStaffInDepartment() throws Exception {
         Cookie admin = admin();
@@ -72,7 +72,7 @@ public class CompanyOrganizationControllerTest extends WebTestSupport {
         mvc.perform(get(B + "/isHasChlidrenDeptOrStaff").cookie(admin).param("ids", qc.toString())).andExpect(content().string("1"));
     }
 
-    /** J5.7 从 Excel 导入部门（上级按名称，已有同名同级的跳过） */
+    /** 从 Excel 导入部门（上级按名称，已有同名同级的跳过） */
     @Test
     void importFromExcel() throws Exception {
         long fileId = upload("org.xlsx", List.of(List.of("部门名称", "上级部门"), List.of("安环部", ""), List.of("一车间", "生产部"), List.of("生产部", "总经理办公室")));
@@ -82,7 +82,7 @@ public class CompanyOrganizationControllerTest extends WebTestSupport {
         assertThat(MemoryStore.findOne(CompanyOrganization.class, o -> "一车间".equals(o.getOrganizationName())).getPid()).isEqualTo(2L);
     }
 
-    /** J5.8 选择器的部门列表："未明确"节点在前，按名称过滤；按上级取下级 */
+    /** 选择器的部门列表："未明确"节点在前，按名称过滤；按上级取下级 */
     @Test
     void pickerLists() throws Exception {
         Cookie admin = admin();

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 class DeviceCertificateControllerTest extends WebTestSupport {
 
-    /** J7.8 设备的证书列表，打开附件转到文件地址；附件不存在时报附件丢失 */
+    /** 设备的证书列表，打开附件转到文件地址；附件不存在时报附件丢失 */
     @Test
     void certificates() throws Exception {
         Cookie admin = admin();

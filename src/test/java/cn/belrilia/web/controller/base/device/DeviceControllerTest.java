@@ -32,7 +32,7 @@ class DeviceControllerTest extends WebTestSupport {
         return MemoryStore.list(DeviceHarmfactor.class, h -> h.getDeviceId() == deviceId && h.getIsValid()).stream().map(DeviceHarmfactor::getHarmFactorName).toList();
     }
 
-    /** J7.1 按年汇总、按分类列出，新增（带危害因素、岗位、特种设备、关联设备）、克隆、修改、删除、解除关联、导出 */
+    /** 按年汇总、按分类列出，新增（带危害因素、岗位、特种设备、关联设备）、克隆、修改、删除、解除关联、导出 */
     @Test
     void register() throws Exception {
         Cookie admin = admin();
@@ -71,7 +71,7 @@ class DeviceControllerTest extends WebTestSupport {
         assertThat(book.getSheet("防护设施").getRow(1).getCell(0).getStringCellValue()).isEqualTo("通风柜");
     }
 
-    /** J7.2 列出不在某分类的设备并批量归入，只计存在的设备 */
+    /** 列出不在某分类的设备并批量归入，只计存在的设备 */
     @Test
     void batchType() throws Exception {
         Cookie admin = admin();
@@ -80,7 +80,7 @@ class DeviceControllerTest extends WebTestSupport {
         mvc.perform(post("/device/unType/listData/7004").cookie(admin)).andExpect(jsonPath("$.total").value(0));
     }
 
-    /** J7.3 多台设备一次加多个危害因素，已有的不重复 */
+    /** 多台设备一次加多个危害因素，已有的不重复 */
     @Test
     void harmFactorBatch() throws Exception {
         Cookie admin = admin();
@@ -109,7 +109,7 @@ class DeviceControllerTest extends WebTestSupport {
         return MemoryStore.save(f).getId();
     }
 
-    /** J7.4 导入：岗位、危害因素按名称关联；名称不存在时报出行号，不是表格时报格式有误 */
+    /** 导入：岗位、危害因素按名称关联；名称不存在时报出行号，不是表格时报格式有误 */
     @Test
     void importExcel() throws Exception {
         Cookie admin = admin();

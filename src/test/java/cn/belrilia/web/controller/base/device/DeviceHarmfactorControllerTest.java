@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 class DeviceHarmfactorControllerTest extends WebTestSupport {
 
-    /** J7.10 从设备移除危害因素，设备页不再列出 */
+    /** 从设备移除危害因素，设备页不再列出 */
     @Test
     void remove() throws Exception {
         Cookie admin = admin();

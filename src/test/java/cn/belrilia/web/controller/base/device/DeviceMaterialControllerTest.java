@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 class DeviceMaterialControllerTest extends WebTestSupport {
 
-    /** J7.11 从设备移除物料，设备页不再列出 */
+    /** 从设备移除物料，设备页不再列出 */
     @Test
     void remove() throws Exception {
         Cookie admin = admin();

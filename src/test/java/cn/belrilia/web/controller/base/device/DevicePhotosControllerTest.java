@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 class DevicePhotosControllerTest extends WebTestSupport {
 
-    /** J7.12 从设备移除照片，设备页不再列出 */
+    /** 从设备移除照片，设备页不再列出 */
     @Test
     void remove() throws Exception {
         Cookie admin = admin();

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 class DeviceProtectionControllerTest extends WebTestSupport {
 
-    /** J7.9 只列防护设施 */
+    /** 只列防护设施 */
     @Test
     void protections() throws Exception {
         mvc.perform(post("/device/protection/listData").cookie(admin()).param("rows", "2"))

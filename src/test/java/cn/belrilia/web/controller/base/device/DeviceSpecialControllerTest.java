@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 class DeviceSpecialControllerTest extends WebTestSupport {
 
-    /** J7.7 改已有特种设备信息并写设备的特种/放射标记；无 id 时新增一条 */
+    /** 改已有特种设备信息并写设备的特种/放射标记；无 id 时新增一条 */
     @Test
     void saveSpecial() throws Exception {
         Cookie admin = admin();

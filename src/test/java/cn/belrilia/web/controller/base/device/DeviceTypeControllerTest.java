@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 class DeviceTypeControllerTest extends WebTestSupport {
 
-    /** J7.5 分类树：新增下级、改名（名称取自 typename）、删除时连同下级分类 */
+    /** 分类树：新增下级、改名（名称取自 typename）、删除时连同下级分类 */
     @Test
     void typeTree() throws Exception {
         Cookie admin = admin();
@@ -22,7 +22,7 @@ class DeviceTypeControllerTest extends WebTestSupport {
         mvc.perform(post("/deviceType/data").cookie(admin)).andExpect(jsonPath("$.result[*].typeName", contains("生产设备", "喷涂线", "切割设备")));
     }
 
-    /** J7.5 修改或删除不存在的分类时失败 */
+    /** 修改或删除不存在的分类时失败 */
     @Test
     void missingType() throws Exception {
         Cookie admin = admin();
@@ -30,7 +30,7 @@ class DeviceTypeControllerTest extends WebTestSupport {
         mvc.perform(post("/deviceType/del").cookie(admin).param("ids", "9999")).andExpect(jsonPath("$.state").value("fail"));
     }
 
-    /** J7.6 选择分类的对话框 */
+    /** 选择分类的对话框 */
     @Test
     void selectOne() throws Exception {
         mvc.perform(get("/deviceType/selectOneDeviceType").cookie(admin())).andExpect(view().name("base/device/page/selectOneDeviceType"));

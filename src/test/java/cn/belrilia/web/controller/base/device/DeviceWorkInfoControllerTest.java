@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 class DeviceWorkInfoControllerTest extends WebTestSupport {
 
-    /** J7.13 从设备移除岗位，设备页不再列出 */
+    /** 从设备移除岗位，设备页不再列出 */
     @Test
     void remove() throws Exception {
         Cookie admin = admin();

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 class MarerialHarmControllerTest extends WebTestSupport {
 
-    /** J8.9 去掉产品的危害因素后，列表与查看页不再显示 */
+    /** 去掉产品的危害因素后，列表与查看页不再显示 */
     @Test
     void removeHarm() throws Exception {
         Cookie admin = admin();

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 class MaterialControllerTest extends WebTestSupport {
 
-    /** J8.1 年度概览、新增、按年度列出、修改、批量删除（连同使用信息）与导出物料清单 */
+    /** 年度概览、新增、按年度列出、修改、批量删除（连同使用信息）与导出物料清单 */
     @Test
     void register() throws Exception {
         Cookie admin = admin();
@@ -46,7 +46,7 @@ class MaterialControllerTest extends WebTestSupport {
         mvc.perform(get("/material/edit/8503").cookie(admin)).andExpect(view().name("base/matter/edit")).andExpect(model().attribute("years", "2025"));
     }
 
-    /** J8.2 填 EHS（有危害因素时替换为所选）与附件（去掉前端前缀的文件 id），分节编辑页 */
+    /** 填 EHS（有危害因素时替换为所选）与附件（去掉前端前缀的文件 id），分节编辑页 */
     @Test
     void sections() throws Exception {
         Cookie admin = admin();
@@ -62,14 +62,14 @@ class MaterialControllerTest extends WebTestSupport {
         mvc.perform(get("/material/view/8501").cookie(admin)).andExpect(model().attribute("file", org.hamcrest.Matchers.hasProperty("fileName", org.hamcrest.Matchers.is("职业病危害防治责任制度.pdf"))));
     }
 
-    /** J8.2 分节页名只许字母、数字、下划线与连字符 */
+    /** 分节页名只许字母、数字、下划线与连字符 */
     @Test
     void badSectionPage() throws Exception {
         mvc.perform(get("/material/edit/8501/a.b").cookie(admin()).header("X-Requested-With", "XMLHttpRequest"))
                 .andExpect(jsonPath("$.state").value("fail")).andExpect(jsonPath("$.content").value("page"));
     }
 
-    /** J8.1 别企业的物料不能修改 */
+    /** 别企业的物料不能修改 */
     @Test
     void foreignMaterial() throws Exception {
         MemoryStore.get(PmcCompanyMaterial.class, 8504L).setCid(2L);

@@ -39,7 +39,7 @@ class MaterialImportControllerTest extends WebTestSupport {
         return MemoryStore.save(f).getId();
     }
 
-    /** J8.4 覆盖导入：先删物料清单中的物料（中间产品留下），再按行新增 */
+    /** 覆盖导入：先删物料清单中的物料（中间产品留下），再按行新增 */
     @Test
     void importCovering() throws Exception {
         Cookie admin = admin();
@@ -53,7 +53,7 @@ class MaterialImportControllerTest extends WebTestSupport {
                 .containsExactly(org.assertj.core.groups.Tuple.tuple("底漆半成品", "4", "1"), org.assertj.core.groups.Tuple.tuple("丙酮", "3", "2"), org.assertj.core.groups.Tuple.tuple("石英砂", "2", "1"));
     }
 
-    /** J8.4 文件不存在时提示格式有误，类型不对的行给出行号，均不改动物料 */
+    /** 文件不存在时提示格式有误，类型不对的行给出行号，均不改动物料 */
     @Test
     void importErrors() throws Exception {
         Cookie admin = admin();

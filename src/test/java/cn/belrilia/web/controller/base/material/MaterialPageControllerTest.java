@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 class MaterialPageControllerTest extends WebTestSupport {
 
-    /** J8.10 系统物料字典：每页 10 条，按关键字检索 */
+    /** 系统物料字典：每页 10 条，按关键字检索 */
     @Test
     void pickFromDictionary() throws Exception {
         Cookie admin = admin();

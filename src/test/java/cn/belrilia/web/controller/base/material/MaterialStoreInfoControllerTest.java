@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 class MaterialStoreInfoControllerTest extends WebTestSupport {
 
-    /** J8.7 存储信息：新增（区域全称，待危害因素识别）、列表末行合计最大储存量、修改、删除 */
+    /** 存储信息：新增（区域全称，待危害因素识别）、列表末行合计最大储存量、修改、删除 */
     @Test
     void storage() throws Exception {
         Cookie admin = admin();

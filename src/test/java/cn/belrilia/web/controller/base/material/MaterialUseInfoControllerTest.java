@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 class MaterialUseInfoControllerTest extends WebTestSupport {
 
-    /** J8.5 使用信息：新增（区域全称、岗位，清空导入的年使用量）、列表末行合计年使用量、修改、删除（连同岗位） */
+    /** 使用信息：新增（区域全称、岗位，清空导入的年使用量）、列表末行合计年使用量、修改、删除（连同岗位） */
     @Test
     void usage() throws Exception {
         Cookie admin = admin();
@@ -33,7 +33,7 @@ class MaterialUseInfoControllerTest extends WebTestSupport {
         assertThat(MemoryStore.all(PmcMaterialWorkrole.class)).extracting(PmcMaterialWorkrole::getUsageId).containsExactly(8551L);
     }
 
-    /** J8.5 中间产品作标记；物料不存在时提示基础信息丢失 */
+    /** 中间产品作标记；物料不存在时提示基础信息丢失 */
     @Test
     void middleProductAndMissing() throws Exception {
         Cookie admin = admin();

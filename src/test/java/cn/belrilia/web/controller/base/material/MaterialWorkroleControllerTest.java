@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 class MaterialWorkroleControllerTest extends WebTestSupport {
 
-    /** J8.6 删除使用岗位；不存在的岗位不影响其他 */
+    /** 删除使用岗位；不存在的岗位不影响其他 */
     @Test
     void removePost() throws Exception {
         Cookie admin = admin();

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 class ProduceInfoControllerTest extends WebTestSupport {
 
-    /** J8.8 生产信息：新增、列表末行合计产量、修改、删除 */
+    /** 生产信息：新增、列表末行合计产量、修改、删除 */
     @Test
     void production() throws Exception {
         Cookie admin = admin();

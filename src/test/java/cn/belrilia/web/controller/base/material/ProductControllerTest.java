@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 class ProductControllerTest extends WebTestSupport {
 
-    /** J8.3 产品清单：新增（带空 EHS）、列出危害因素名称，中间产品的厂家与供应商显示 "-"，查看、修改页与导出 */
+    /** 产品清单：新增（带空 EHS）、列出危害因素名称，中间产品的厂家与供应商显示 "-"，查看、修改页与导出 */
     @Test
     void products() throws Exception {
         Cookie admin = admin();

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 class MsEmergencyPlanControllerTest extends WebTestSupport {
 
-    /** J8.13 应急预案：新增、编辑（替换附件）、列表带类型名与附件 id、删除（逻辑删除）、导出附件名与类型（不含已删除的） */
+    /** 应急预案：新增、编辑（替换附件）、列表带类型名与附件 id、删除（逻辑删除）、导出附件名与类型（不含已删除的） */
     @Test
     void plans() throws Exception {
         Cookie admin = admin();
@@ -43,7 +43,7 @@ class MsEmergencyPlanControllerTest extends WebTestSupport {
         assertThat(sheet.getRow(1).getCell(1).getStringCellValue()).isEqualTo("综合应急预案");
     }
 
-    /** J8.13 名称、类型必填，编辑须有 id */
+    /** 名称、类型必填，编辑须有 id */
     @Test
     void required() throws Exception {
         Cookie admin = admin();

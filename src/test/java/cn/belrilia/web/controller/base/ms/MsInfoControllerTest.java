@@ -17,7 +17,7 @@ import cn.belrilia.modules.health.compliance.service.impl.BusinessDataUpdateRefr
 
 class MsInfoControllerTest extends WebTestSupport {
 
-    /** J8.11 管理制度：上传附件（记业务数据更新消息）、删除其中一个、列表显示附件名与更新人，导出 */
+    /** 管理制度：上传附件（记业务数据更新消息）、删除其中一个、列表显示附件名与更新人，导出 */
     @Test
     void policies() throws Exception {
         Cookie admin = admin();
@@ -36,7 +36,7 @@ class MsInfoControllerTest extends WebTestSupport {
         assertThat(sheet.getRow(2).getCell(1).getStringCellValue()).isEqualTo("喷漆岗位操作规程.pdf");
     }
 
-    /** J8.11 缺少制度或附件 id 时失败，不记消息 */
+    /** 缺少制度或附件 id 时失败，不记消息 */
     @Test
     void fileErrors() throws Exception {
         Cookie admin = admin();
@@ -45,7 +45,7 @@ class MsInfoControllerTest extends WebTestSupport {
         assertThat(MemoryStore.all(BusinessDataUpdateMsg.class)).isEmpty();
     }
 
-    /** J8.12 企业的制度数与已上传附件的制度数 */
+    /** 企业的制度数与已上传附件的制度数 */
     @Test
     void uploadCount() throws Exception {
         Cookie admin = admin();

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 class MsOtherControllerTest extends WebTestSupport {
 
-    /** J8.15 其他管理文件：同一对话框新增与编辑、列表带更新人、删除（GET，逻辑删除）、导出附件名 */
+    /** 其他管理文件：同一对话框新增与编辑、列表带更新人、删除（GET，逻辑删除）、导出附件名 */
     @Test
     void otherFiles() throws Exception {
         Cookie admin = admin();

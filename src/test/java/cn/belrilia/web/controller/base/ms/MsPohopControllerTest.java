@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 class MsPohopControllerTest extends WebTestSupport {
 
-    /** J8.14 操作规程：新增、编辑（替换附件）、列表带附件 id 与更新人、删除（逻辑删除）、导出附件名 */
+    /** 操作规程：新增、编辑（替换附件）、列表带附件 id 与更新人、删除（逻辑删除）、导出附件名 */
     @Test
     void procedures() throws Exception {
         Cookie admin = admin();
@@ -36,7 +36,7 @@ class MsPohopControllerTest extends WebTestSupport {
         assertThat(sheet.getRow(1).getCell(1).getStringCellValue()).isEqualTo("  职业病危害防治责任制度.pdf");
     }
 
-    /** J8.14 名称必填，编辑须有 id */
+    /** 名称必填，编辑须有 id */
     @Test
     void required() throws Exception {
         Cookie admin = admin();

@@ -9,14 +9,14 @@ import org.junit.jupiter.api.Test;
 
 class WorkOperateLogControllerTest extends WebTestSupport {
 
-    /** J5.15 监管工作的操作日志，新的在前 */
+    /** 监管工作的操作日志，新的在前 */
     @Test
     void log() throws Exception {
         mvc.perform(get("/base/operate/log/5900").cookie(admin())).andExpect(view().name("projectManage/operate/log")).andExpect(model().attribute("workId", 5900L));
         mvc.perform(post("/base/operate/log/listData/5900").cookie(admin())).andExpect(jsonPath("$.rows[*].id", contains(5132, 5131, 5130)));
     }
 
-    /** J5.16 按模块的退回原因 */
+    /** 按模块的退回原因 */
     @Test
     void backReasons() throws Exception {
         mvc.perform(get("/base/operate/log/backReason/5900").cookie(admin()).param("workModule", "1")).andExpect(model().attribute("workModule", (byte) 1));

@@ -33,7 +33,7 @@ class ClassificationSelfAssessmentControllerTest extends WebTestSupport {
         return b;
     }
 
-    /** J10.1 列表页生成本年自查；浙江企业按未完成的档案整改预置第 3 项；提交后同步联系人、可导出 PDF，已提交的不删除 */
+    /** 列表页生成本年自查；浙江企业按未完成的档案整改预置第 3 项；提交后同步联系人、可导出 PDF，已提交的不删除 */
     @Test
     void selfCheckForm() throws Exception {
         Cookie admin = admin();
@@ -63,7 +63,7 @@ class ClassificationSelfAssessmentControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(CompanyHsePreventionControlSelfJudge.class, j.getId()).getStatus()).isEqualTo((byte) 2);
     }
 
-    /** J10.1 第 6/10 项由最近需申报的暴露风险评估（有超标）判定；缺少自查 id、无 id 又非变更自评时失败；退回件生成修订件 */
+    /** 第 6/10 项由最近需申报的暴露风险评估（有超标）判定；缺少自查 id、无 id 又非变更自评时失败；退回件生成修订件 */
     @Test
     void termChecksAndErrors() throws Exception {
         Cookie admin = admin();
@@ -79,7 +79,7 @@ class ClassificationSelfAssessmentControllerTest extends WebTestSupport {
         mvc.perform(post(C + "selfJudge/isHasNoCheckItem").cookie(admin).param("id", "" + j.getId())).andExpect(content().string("true"));
     }
 
-    /** J10.2 列表页生成本年报告；提交后刷新企业等级、再编辑转到查看；变更报告取最近需申报的评估；导出 PDF */
+    /** 列表页生成本年报告；提交后刷新企业等级、再编辑转到查看；变更报告取最近需申报的评估；导出 PDF */
     @Test
     void riskReport() throws Exception {
         Cookie admin = admin();
@@ -109,7 +109,7 @@ class ClassificationSelfAssessmentControllerTest extends WebTestSupport {
         mvc.perform(post(C + "report/isFangSheRiskInfoComplete").cookie(admin).param("riskId", "10101")).andExpect(content().string("1"));
     }
 
-    /** J10.1 J10.9 自查联系人进本年报告而非旧版自查报告；两个报告列表各列各的 */
+    /** 自查联系人进本年报告而非旧版自查报告；两个报告列表各列各的 */
     @Test
     void contactSkipsOldReport() throws Exception {
         Cookie admin = admin();
@@ -128,7 +128,7 @@ class ClassificationSelfAssessmentControllerTest extends WebTestSupport {
         mvc.perform(post(o + "listPageData").cookie(admin)).andExpect(jsonPath("$.records").value(1)).andExpect(jsonPath("$.rows[0].id").value(old));
     }
 
-    /** J10.2 无报告 id 时联系人与变更原因均失败 */
+    /** 无报告 id 时联系人与变更原因均失败 */
     @Test
     void reportErrors() throws Exception {
         Cookie admin = admin();
@@ -136,7 +136,7 @@ class ClassificationSelfAssessmentControllerTest extends WebTestSupport {
         mvc.perform(post(C + "report/saveSelfReportChangeReason").cookie(admin).param("changeReason", "1")).andExpect(jsonPath("$.state").value("fail"));
     }
 
-    /** J10.3 暴露风险评估列表页 */
+    /** 暴露风险评估列表页 */
     @Test
     void exposureRiskPage() throws Exception {
         mvc.perform(get(C + "exposureRisk/listPage").cookie(admin())).andExpect(view().name("views/classificationSelfAssessment/listExposureRiskPage"));

@@ -15,7 +15,7 @@ class CompanyHseInvestigationRiskAssessmentInfoControllerTest extends WebTestSup
 
     static final String I = "/base/companyHseInvestigationRiskAssessment/";
 
-    /** J10.8 新增（JSON 请求体）、列表、取数编辑、删除；改不存在的记录失败 */
+    /** 新增（JSON 请求体）、列表、取数编辑、删除；改不存在的记录失败 */
     @Test
     void investigationInfo() throws Exception {
         Cookie admin = admin();

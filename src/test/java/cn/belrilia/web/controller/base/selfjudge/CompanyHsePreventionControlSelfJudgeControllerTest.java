@@ -24,7 +24,7 @@ class CompanyHsePreventionControlSelfJudgeControllerTest extends WebTestSupport 
                 .andReturn().getResponse().getContentAsString(), "$.result")).longValue();
     }
 
-    /** J10.4 新增草稿（完整版）不入列表，保存后入列表；按结果筛出需整改条目并写情况说明；删除草稿 */
+    /** 新增草稿（完整版）不入列表，保存后入列表；按结果筛出需整改条目并写情况说明；删除草稿 */
     @Test
     void preventionControlSelfCheck() throws Exception {
         Cookie admin = admin();
@@ -52,7 +52,7 @@ class CompanyHsePreventionControlSelfJudgeControllerTest extends WebTestSupport 
         assertThat(MemoryStore.list(OccupationalSelfJudgeTermV308.class, t -> id.equals(t.getSelfId()))).isEmpty();
     }
 
-    /** J10.4 退回件提交：检测有超标却选“符合”被拒；修订件的来源已提交时回复 -1；提交时有未选条目失败 */
+    /** 退回件提交：检测有超标却选“符合”被拒；修订件的来源已提交时回复 -1；提交时有未选条目失败 */
     @Test
     void submitChecks() throws Exception {
         Cookie admin = admin();
@@ -75,7 +75,7 @@ class CompanyHsePreventionControlSelfJudgeControllerTest extends WebTestSupport 
                 .andExpect(jsonPath("$.state").value("fail"));
     }
 
-    /** J10.5 年度版列表页生成本年自查，填写页无 id 时取本年的，查看页带出自查 */
+    /** 年度版列表页生成本年自查，填写页无 id 时取本年的，查看页带出自查 */
     @Test
     void yearlyPages() throws Exception {
         Cookie admin = admin();
@@ -87,7 +87,7 @@ class CompanyHsePreventionControlSelfJudgeControllerTest extends WebTestSupport 
                 .andExpect(model().attribute("record", org.hamcrest.Matchers.hasProperty("terms", hasSize(22))));
     }
 
-    /** J10.6 条目的系统参考数据与关键要素 */
+    /** 条目的系统参考数据与关键要素 */
     @Test
     void referenceData() throws Exception {
         Cookie admin = admin();
@@ -99,7 +99,7 @@ class CompanyHsePreventionControlSelfJudgeControllerTest extends WebTestSupport 
         mvc.perform(get(P + "keyFactoryData").cookie(admin).param("termNo", "19")).andExpect(jsonPath("$.result.onJobNum").value(2));
     }
 
-    /** J10.7 待审核处理：已提交却无提交日期的自查补上日期 */
+    /** 待审核处理：已提交却无提交日期的自查补上日期 */
     @Test
     void editToBeReviewed() throws Exception {
         CompanyHsePreventionControlSelfJudge j = new CompanyHsePreventionControlSelfJudge();

@@ -22,7 +22,7 @@ class MicroCompanyClassificationSelfAssessmentControllerTest extends WebTestSupp
         assertThat(new String(b, 0, 4)).isEqualTo("%PDF");
     }
 
-    /** J10.15 小微自查表：列表页生成本年自查，填写、提交后确认页转查看，联系人同步到本年报告，导出 PDF；无 id 的联系人保存失败 */
+    /** 小微自查表：列表页生成本年自查，填写、提交后确认页转查看，联系人同步到本年报告，导出 PDF；无 id 的联系人保存失败 */
     @Test
     void microSelfCheck() throws Exception {
         Cookie admin = admin();
@@ -41,7 +41,7 @@ class MicroCompanyClassificationSelfAssessmentControllerTest extends WebTestSupp
         pdf("selfJudge/exportJudgePdfById", "judgeId", j.getId(), admin);
     }
 
-    /** J10.16 小微暴露风险评估：列表、详情（已审核的带结论）、评估数据与 PDF */
+    /** 小微暴露风险评估：列表、详情（已审核的带结论）、评估数据与 PDF */
     @Test
     void microExposure() throws Exception {
         Cookie admin = admin();
@@ -54,7 +54,7 @@ class MicroCompanyClassificationSelfAssessmentControllerTest extends WebTestSupp
         pdf("exportProject", "evId", 10121, admin);
     }
 
-    /** J10.17 小微综合报告：列表页生成本年报告，提交后再编辑转查看，变更报告，导出 PDF */
+    /** 小微综合报告：列表页生成本年报告，提交后再编辑转查看，变更报告，导出 PDF */
     @Test
     void microReport() throws Exception {
         Cookie admin = admin();

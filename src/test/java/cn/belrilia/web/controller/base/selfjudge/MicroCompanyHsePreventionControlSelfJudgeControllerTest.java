@@ -14,7 +14,7 @@ class MicroCompanyHsePreventionControlSelfJudgeControllerTest extends WebTestSup
 
     static final String P = "/microcom/base/companyHsePreventionControlSelfJudge/";
 
-    /** J10.18 列表与提交：提交生成本年报告并刷新等级（自查合格、暴露风险高）；修订件的来源已提交时回复 -1 */
+    /** 列表与提交：提交生成本年报告并刷新等级（自查合格、暴露风险高）；修订件的来源已提交时回复 -1 */
     @Test
     void listAndSubmit() throws Exception {
         Cookie admin = admin();
@@ -32,7 +32,7 @@ class MicroCompanyHsePreventionControlSelfJudgeControllerTest extends WebTestSup
                 .andExpect(jsonPath("$.result").value("-1"));
     }
 
-    /** J10.19 关键要素：在岗体检按类型计数；不支持的条目失败 */
+    /** 关键要素：在岗体检按类型计数；不支持的条目失败 */
     @Test
     void keyFactor() throws Exception {
         Cookie admin = admin();

@@ -22,7 +22,7 @@ class OccupationalSelfJudgeRecordControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("results", Collections.nCopies(22, -1))).andReturn().getModelAndView().getModel().get("recordId");
     }
 
-    /** J10.14 22 项评定：保存结果、汇总否决项/一般项、完成后等级字母（一般项不符合为 B）、历史、不能再改、删除自己的记录 */
+    /** 22 项评定：保存结果、汇总否决项/一般项、完成后等级字母（一般项不符合为 B）、历史、不能再改、删除自己的记录 */
     @Test
     void recordJudge() throws Exception {
         Cookie admin = admin();
@@ -47,7 +47,7 @@ class OccupationalSelfJudgeRecordControllerTest extends WebTestSupport {
         assertThat(other).isNotEqualTo(id);
     }
 
-    /** J10.14 否决项不符合为 C 级；跳过自查留下记录 */
+    /** 否决项不符合为 C 级；跳过自查留下记录 */
     @Test
     void vetoAndSkip() throws Exception {
         Cookie admin = admin();

@@ -45,7 +45,7 @@ class OccupationalSelfJudgeV308ControllerTest extends WebTestSupport {
         return mvc.perform(get(V + forward).cookie(admin));
     }
 
-    /** J10.11 首页按状态转向；开始、未完成项、汇总（条目带名称）、保存完成（有一项不符合为 B 级）、历史、删除 */
+    /** 首页按状态转向；开始、未完成项、汇总（条目带名称）、保存完成（有一项不符合为 B 级）、历史、删除 */
     @Test
     void selfJudge() throws Exception {
         Cookie admin = admin();
@@ -69,7 +69,7 @@ class OccupationalSelfJudgeV308ControllerTest extends WebTestSupport {
         mvc.perform(get(V + "jsp/noComplete").cookie(admin)).andExpect(view().name("base/selfjudge/noComplete"));
     }
 
-    /** J10.12 报告的自查：首次转去新建，进行中转去继续，完成后显示结果；机构视图按自查找到报告 */
+    /** 报告的自查：首次转去新建，进行中转去继续，完成后显示结果；机构视图按自查找到报告 */
     @Test
     void reportSelfJudge() throws Exception {
         Cookie admin = admin();
@@ -89,7 +89,7 @@ class OccupationalSelfJudgeV308ControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("reportInfo", hasProperty("id", is(report.getId()))));
     }
 
-    /** J10.13 条目的系统参考数据 */
+    /** 条目的系统参考数据 */
     @Test
     void referenceData() throws Exception {
         mvc.perform(get(V + "sysReferenceData").cookie(admin()).param("termNo", "1")).andExpect(view().name("base/selfjudge/sysReferenceData1V308"))

@@ -17,7 +17,7 @@ class SelfInspectionRiskAssessmentReportControllerTest extends WebTestSupport {
 
     static final String R = "/base/selfInspectionRiskAssessmentReport/";
 
-    /** J10.9 新增草稿（带本年体检人数与管理机构），提交后入列表、可查看编辑，已提交的不删除 */
+    /** 新增草稿（带本年体检人数与管理机构），提交后入列表、可查看编辑，已提交的不删除 */
     @Test
     void oldReport() throws Exception {
         Cookie admin = admin();
@@ -47,7 +47,7 @@ class SelfInspectionRiskAssessmentReportControllerTest extends WebTestSupport {
                 .param("seriousOverStaffCount", "" + seriousOver).param("seriousNotOverStaffCount", "2");
     }
 
-    /** J10.10 暴露风险等级按超标人数，风险分类取最近完成的自查等级与之较差者；未自查、无接触人员时给出提示 */
+    /** 暴露风险等级按超标人数，风险分类取最近完成的自查等级与之较差者；未自查、无接触人员时给出提示 */
     @Test
     void riskLevelAndClass() throws Exception {
         Cookie admin = admin();

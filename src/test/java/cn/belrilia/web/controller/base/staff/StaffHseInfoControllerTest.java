@@ -15,7 +15,7 @@ class StaffHseInfoControllerTest extends WebTestSupport {
 
     private static final String P = "/base/staff/staffInfo/";
 
-    /** J6.14 告知次数、培训总次数（多于一页）、按月培训记录、任职岗位 */
+    /** 告知次数、培训总次数（多于一页）、按月培训记录、任职岗位 */
     @Test
     void hseTabs() throws Exception {
         Cookie admin = admin();
@@ -38,7 +38,7 @@ class StaffHseInfoControllerTest extends WebTestSupport {
         mvc.perform(get(P + "getStaffDiseaseRecordPage").cookie(admin).param("staffId", "6001")).andExpect(view().name("base/staff/hseInfo/getStaffDiseaseRecordPage"));
     }
 
-    /** J6.15 岗位在某日接触的危害因素（苯、矽尘、噪声、高温）与检测结果汇总类型；更早的日期没有危害因素 */
+    /** 岗位在某日接触的危害因素（苯、矽尘、噪声、高温）与检测结果汇总类型；更早的日期没有危害因素 */
     @Test
     void workCheckData() throws Exception {
         Cookie admin = admin();

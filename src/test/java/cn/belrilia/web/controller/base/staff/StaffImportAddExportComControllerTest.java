@@ -34,7 +34,7 @@ class StaffImportAddExportComControllerTest extends WebTestSupport {
         return copy;
     }
 
-    /** J6.17 页面导入：新增一人（详情由身份证号算出年龄）、更新已有一人；已有部门时缺少的部门/岗位先要添加 */
+    /** 页面导入：新增一人（详情由身份证号算出年龄）、更新已有一人；已有部门时缺少的部门/岗位先要添加 */
     @Test
     void importPages() throws Exception {
         Cookie admin = admin();
@@ -55,7 +55,7 @@ class StaffImportAddExportComControllerTest extends WebTestSupport {
                 .andExpect(view().name("base/staff/import/needAddWorkInfo")).andExpect(model().attribute("list", contains("质检部/检验员")));
     }
 
-    /** J6.17 模版的工号、是否放射工作人员存入工作信息，在岗状态与离岗时间存入岗位；覆盖导入时空白的工号保留已存的 */
+    /** 模版的工号、是否放射工作人员存入工作信息，在岗状态与离岗时间存入岗位；覆盖导入时空白的工号保留已存的 */
     @Test
     void importWorkNo() throws Exception {
         Cookie admin = admin();
@@ -75,7 +75,7 @@ class StaffImportAddExportComControllerTest extends WebTestSupport {
         assertThat(rows).containsEntry("孙六五", "在岗是").containsEntry("王六一", "离岗2026-12-01否");
     }
 
-    /** J6.17 页面导入的错误：格式不对、行数据有误 */
+    /** 页面导入的错误：格式不对、行数据有误 */
     @Test
     void importPageErrors() throws Exception {
         Cookie admin = admin();
@@ -86,7 +86,7 @@ class StaffImportAddExportComControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("errorDataCount", 2));
     }
 
-    /** J6.17 严格导入：无部门的企业自动补部门与岗位；首次上岗晚于最早体检时拒绝；空白模版 */
+    /** 严格导入：无部门的企业自动补部门与岗位；首次上岗晚于最早体检时拒绝；空白模版 */
     @Test
     void strictImport() throws Exception {
         Cookie admin = admin();
@@ -108,7 +108,7 @@ class StaffImportAddExportComControllerTest extends WebTestSupport {
         assertThat(new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheet("外来人员").getRow(1).getCell(0).getStringCellValue()).isEqualTo("所属单位");
     }
 
-    /** J6.17 外来人员导入的用工形式存入员工 */
+    /** 外来人员导入的用工形式存入员工 */
     @Test
     void importOutsource() throws Exception {
         Cookie admin = admin();
@@ -119,7 +119,7 @@ class StaffImportAddExportComControllerTest extends WebTestSupport {
         mvc.perform(post(P + "listData").cookie(admin).param("isThirdParty", "true").param("searchKey", "孙六五")).andExpect(jsonPath("$.rows[0].outsource").value(2));
     }
 
-    /** J6.17 覆盖导入已有外来人员时用工形式与所属单位也更新 */
+    /** 覆盖导入已有外来人员时用工形式与所属单位也更新 */
     @Test
     void coverOutsource() throws Exception {
         String[] row = {"赵六三", "330102199505050034", "2024-01-01", "2024-02-01", "生产部", "喷漆工", "", "顺达劳务有限公司", "", "劳务外包"};
@@ -129,7 +129,7 @@ class StaffImportAddExportComControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(StaffInfo.class, 6003L)).extracting("outsource", "otherCompany").containsExactly((byte) 2, "顺达劳务有限公司");
     }
 
-    /** J6.18 外来人员导出的用工形式：1 为劳务派遣，其余为劳务外包 */
+    /** 外来人员导出的用工形式：1 为劳务派遣，其余为劳务外包 */
     @Test
     void exportOutsource() throws Exception {
         Cookie admin = admin();
@@ -140,7 +140,7 @@ class StaffImportAddExportComControllerTest extends WebTestSupport {
         assertThat(new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheet("外来人员").getRow(2).getCell(1).getStringCellValue()).isEqualTo("劳务外包");
     }
 
-    /** J6.18 导出简表与模版格式（带工作信息的工号与放射工作；记下导出日志） */
+    /** 导出简表与模版格式（带工作信息的工号与放射工作；记下导出日志） */
     @Test
     void exports() throws Exception {
         Cookie admin = admin();

@@ -22,7 +22,7 @@ class StaffImportMoreComControllerTest extends WebTestSupport {
         return String.valueOf(StaffExcel.store(bean(OssClientBean.class), wb));
     }
 
-    /** J6.19 按工作表名称找企业导入人员；已有人员按表更新 */
+    /** 按工作表名称找企业导入人员；已有人员按表更新 */
     @Test
     void importMoreCom() throws Exception {
         Cookie admin = admin();
@@ -33,7 +33,7 @@ class StaffImportMoreComControllerTest extends WebTestSupport {
         assertThat(MemoryStore.list(StaffInfo.class, s -> "孙六五".equals(s.getStaffName()))).extracting(StaffInfo::getCid).containsExactly(1L);
     }
 
-    /** J6.19 工作表名不是企业、行数据有误、没有数据 */
+    /** 工作表名不是企业、行数据有误、没有数据 */
     @Test
     void importMoreComErrors() throws Exception {
         Cookie admin = admin();

@@ -34,7 +34,7 @@ class StaffInfoControllerTest extends WebTestSupport {
         return new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheet(sheet).getRow(row);
     }
 
-    /** J6.1 人员列表：检索、计数、列设置与按列导出、模版导出、删除（含批量）与删除记录 */
+    /** 人员列表：检索、计数、列设置与按列导出、模版导出、删除（含批量）与删除记录 */
     @Test
     void roster() throws Exception {
         Cookie admin = admin();
@@ -60,7 +60,7 @@ class StaffInfoControllerTest extends WebTestSupport {
         assertThat(MemoryStore.all(BusinessDataUpdateMsg.class)).extracting(BusinessDataUpdateMsg::getCode).contains("03", "05", "09", "11", "12", "13", "14", "15");
     }
 
-    /** J6.1 机构端新增的人员不能单个删除 */
+    /** 机构端新增的人员不能单个删除 */
     @Test
     void deleteRefused() throws Exception {
         mvc.perform(post(P + "deleteStaffInfoById").cookie(admin()).param("staffInfoId", "6002"))
@@ -68,7 +68,7 @@ class StaffInfoControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(StaffInfo.class, 6002).getIsValid()).isTrue();
     }
 
-    /** J6.2 新增人员后取详情；已有人员的详情（年龄、体检、档案、培训）、编辑页按来源遮蔽身份证号，遮蔽的号码原样提交不改已存号码 */
+    /** 新增人员后取详情；已有人员的详情（年龄、体检、档案、培训）、编辑页按来源遮蔽身份证号，遮蔽的号码原样提交不改已存号码 */
     @Test
     void addAndView() throws Exception {
         Cookie admin = admin();
@@ -96,7 +96,7 @@ class StaffInfoControllerTest extends WebTestSupport {
         mvc.perform(get(P + "staffBasicInfoByStaffId").cookie(admin).param("staffId", "6002")).andExpect(jsonPath("$.idCard").value("330102198512120024"));
     }
 
-    /** J6.1 已有人员的详情：体检时间取自其身份证号的人员结论，体检报告转换后新加的结论也带体检时间与种类（应急体检计为在岗） */
+    /** 已有人员的详情：体检时间取自其身份证号的人员结论，体检报告转换后新加的结论也带体检时间与种类（应急体检计为在岗） */
     @Test
     void seededStaffChecks() throws Exception {
         Cookie admin = admin();
@@ -109,7 +109,7 @@ class StaffInfoControllerTest extends WebTestSupport {
         mvc.perform(get(P + "getStaffInfo").cookie(admin).param("staffId", "18101")).andExpect(jsonPath("$.result.zgCheckTime").value("2026-06-01 09:00:00"));
     }
 
-    /** J6.2 加密新增：3 秒内两个不同的人员都保存，同一请求再交被拒 */
+    /** 加密新增：3 秒内两个不同的人员都保存，同一请求再交被拒 */
     @Test
     void encryptedAddsWithinRepeatWindow() throws Exception {
         Cookie admin = admin();
@@ -122,7 +122,7 @@ class StaffInfoControllerTest extends WebTestSupport {
                 .content(cn.belrilia.web.util.AesEncode.encrypt("{\"staffBasicInfo\":{\"realName\":\"重复测乙\"}}"))).andExpect(jsonPath("$.content").value("请勿重复提交"));
     }
 
-    /** J6.2 身份证号校验、籍贯、变更记录、剂量与最早体检 */
+    /** 身份证号校验、籍贯、变更记录、剂量与最早体检 */
     @Test
     void idCardHelpers() throws Exception {
         Cookie admin = admin();
@@ -137,7 +137,7 @@ class StaffInfoControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.data[0].checkTime").value("2023-02-20 00:00:00"));
     }
 
-    /** J6.3 首次打开职业健康档案时建档（档案号、建档日期取最早体检），再修改 */
+    /** 首次打开职业健康档案时建档（档案号、建档日期取最早体检），再修改 */
     @Test
     void occupationHealth() throws Exception {
         Cookie admin = admin();
@@ -152,7 +152,7 @@ class StaffInfoControllerTest extends WebTestSupport {
         mvc.perform(post(P + "getContractInformLastNewIdByStaffIdAndWorkId").cookie(admin).param("staffInfoId", "6003")).andExpect(jsonPath("$.result").value(""));
     }
 
-    /** J6.4 本企业与外单位工作经历：新增、修改、删除 */
+    /** 本企业与外单位工作经历：新增、修改、删除 */
     @Test
     void workHistory() throws Exception {
         Cookie admin = admin();
@@ -167,7 +167,7 @@ class StaffInfoControllerTest extends WebTestSupport {
         mvc.perform(post(P + "getLocalStaffWorkRoleData").cookie(admin).param("staffInfoId", "6001")).andExpect(jsonPath("$.rows[0].workName").value("喷漆工"));
     }
 
-    /** J6.5 换岗提示：未改变即保存、换岗、离岗；批量转岗、离职、本企业与外来人员互转 */
+    /** 换岗提示：未改变即保存、换岗、离岗；批量转岗、离职、本企业与外来人员互转 */
     @Test
     void changeWork() throws Exception {
         Cookie admin = admin();
@@ -194,7 +194,7 @@ class StaffInfoControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(StaffInfo.class, 6003).getIsThirdParty()).isFalse();
     }
 
-    /** J6.5 伤病/休假满 60 天返岗走提示页 C；批量转岗缺岗位、无岗位设离职失败 */
+    /** 伤病/休假满 60 天返岗走提示页 C；批量转岗缺岗位、无岗位设离职失败 */
     @Test
     void furloughAndErrors() throws Exception {
         Cookie admin = admin();
@@ -207,7 +207,7 @@ class StaffInfoControllerTest extends WebTestSupport {
         mvc.perform(post(P + "setUnEmployee").cookie(admin).param("staffId", String.valueOf(bare()))).andExpect(jsonPath("$.content").value("该人员当前无岗位。"));
     }
 
-    /** J6.6 变更申请：免审直接通过、重复申请被拒、草稿提交与移除、记录 */
+    /** 变更申请：免审直接通过、重复申请被拒、草稿提交与移除、记录 */
     @Test
     void existChange() throws Exception {
         Cookie admin = admin();
@@ -226,7 +226,7 @@ class StaffInfoControllerTest extends WebTestSupport {
         mvc.perform(post(P + "submitStaffInfoExistChange").cookie(admin).contentType(MediaType.APPLICATION_JSON).content("{}")).andExpect(jsonPath("$.content").value("请选择变更申请"));
     }
 
-    /** J6.7 证照列表；附件新增、修改、删除 */
+    /** 证照列表；附件新增、修改、删除 */
     @Test
     void attachments() throws Exception {
         Cookie admin = admin();
@@ -238,7 +238,7 @@ class StaffInfoControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.rows[0].cid").value(1));
     }
 
-    /** J6.9 供其他页面取人员数据；J6.10 接害人员缺岗前体检清单 */
+    /** 供其他页面取人员数据；接害人员缺岗前体检清单 */
     @Test
     void staffDataAndAbnormal() throws Exception {
         Cookie admin = admin();
@@ -251,7 +251,7 @@ class StaffInfoControllerTest extends WebTestSupport {
         mvc.perform(get(P + "complianceStaffAbnormalList").cookie(admin)).andExpect(jsonPath("$.data[*].realName", hasItem("李六二")));
     }
 
-    /** J6.11 知识普及与劳动培训页；J6.12 数据整理：首次上岗时间、岗位名称、合并同证件人员 */
+    /** 知识普及与劳动培训页；数据整理：首次上岗时间、岗位名称、合并同证件人员 */
     @Test
     void pagesAndRepairs() throws Exception {
         Cookie admin = admin();
@@ -274,7 +274,7 @@ class StaffInfoControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(PhcPhysicalStaffCheckInfo.class, 6001).getWorkStatus()).isEqualTo((byte) 1);
     }
 
-    /** J6.8 旧入口检查导入文件格式 */
+    /** 旧入口检查导入文件格式 */
     @Test
     void formatCheck() throws Exception {
         Cookie admin = admin();

@@ -12,7 +12,7 @@ class StaffWorkNatureControllerTest extends WebTestSupport {
 
     private static final String P = "/base/staff/staffInfo/";
 
-    /** J6.13 作业性质：新增放射作业、改为特殊工种、列表、删除 */
+    /** 作业性质：新增放射作业、改为特殊工种、列表、删除 */
     @Test
     void workNature() throws Exception {
         Cookie admin = admin();
@@ -30,7 +30,7 @@ class StaffWorkNatureControllerTest extends WebTestSupport {
         mvc.perform(post(P + "getWorkNatureListData").cookie(admin).param("staffId", "6001")).andExpect(jsonPath("$.records").value(1));
     }
 
-    /** J6.13 修改不存在的作业性质时保存失败 */
+    /** 修改不存在的作业性质时保存失败 */
     @Test
     void saveMissing() throws Exception {
         mvc.perform(post(P + "workNatureSave").cookie(admin()).param("id", "6999").param("nature", "2"))

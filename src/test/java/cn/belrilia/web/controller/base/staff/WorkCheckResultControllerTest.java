@@ -43,7 +43,7 @@ class WorkCheckResultControllerTest extends WebTestSupport {
         MemoryStore.save(file);
     }
 
-    /** J6.16 任职期间（上岗前 5 年起）的年份与因素类型，按年份取类型，按类型与年份取结果（按 id 排序，只留所需指标） */
+    /** 任职期间（上岗前 5 年起）的年份与因素类型，按年份取类型，按类型与年份取结果（按 id 排序，只留所需指标） */
     @Test
     void checkResults() throws Exception {
         Cookie admin = admin();
@@ -60,7 +60,7 @@ class WorkCheckResultControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.list[0].id").value(8206)).andExpect(jsonPath("$.list[0].checkResultVos[*].checkResult", contains("0.8")));
     }
 
-    /** J6.16 上岗时间不是纯数字时不限下界；离岗时间为上界；未选类型时无结果 */
+    /** 上岗时间不是纯数字时不限下界；离岗时间为上界；未选类型时无结果 */
     @Test
     void bounds() throws Exception {
         Cookie admin = admin();

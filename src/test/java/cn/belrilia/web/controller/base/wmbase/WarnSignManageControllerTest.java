@@ -24,7 +24,7 @@ class WarnSignManageControllerTest extends WebTestSupport {
         return JsonPath.read(body, "$.result").toString();
     }
 
-    /** J9.4 新建草稿、校验、提交：生成关键因素画像，新增报告刷新存档与合规消息，记下操作记录 */
+    /** 新建草稿、校验、提交：生成关键因素画像，新增报告刷新存档与合规消息，记下操作记录 */
     @Test
     void draftAndSubmit() throws Exception {
         Cookie admin = admin();
@@ -55,7 +55,7 @@ class WarnSignManageControllerTest extends WebTestSupport {
         mvc.perform(post("/wmbase/saveSignManage").cookie(admin).param("id", id)).andExpect(jsonPath("$.content").value("缺少参数"));
     }
 
-    /** J9.4 只有草稿可删、可转换类型，只有已提交的可终止；复制连同设置记录成为新草稿 */
+    /** 只有草稿可删、可转换类型，只有已提交的可终止；复制连同设置记录成为新草稿 */
     @Test
     void stateRules() throws Exception {
         Cookie admin = admin();
@@ -74,7 +74,7 @@ class WarnSignManageControllerTest extends WebTestSupport {
         mvc.perform(get("/wmbase/toAddSignManage").cookie(admin).param("reportType", "2")).andExpect(jsonPath("$.content").value("请先提交新增报告"));
     }
 
-    /** J9.5 报告的设置记录：列出、新增、修改、复制（清空车间与地点）、删除 */
+    /** 报告的设置记录：列出、新增、修改、复制（清空车间与地点）、删除 */
     @Test
     void reportRows() throws Exception {
         Cookie admin = admin();
@@ -93,7 +93,7 @@ class WarnSignManageControllerTest extends WebTestSupport {
         assertThat(MemoryStore.all(WarnSignManageDetail.class)).hasSize(2);
     }
 
-    /** J9.6 按危害因素推荐图片，按名称筛选，分页 */
+    /** 按危害因素推荐图片，按名称筛选，分页 */
     @Test
     void recommendPictures() throws Exception {
         Cookie admin = admin();

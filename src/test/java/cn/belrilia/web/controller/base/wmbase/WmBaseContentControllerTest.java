@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 class WmBaseContentControllerTest extends WebTestSupport {
 
-    /** J9.9 删除标识的警示内容，列表不再显示 */
+    /** 删除标识的警示内容，列表不再显示 */
     @Test
     void removeContent() throws Exception {
         mvc.perform(post("/wmbase/content/del/9101").cookie(admin())).andExpect(jsonPath("$.state").value("success"));

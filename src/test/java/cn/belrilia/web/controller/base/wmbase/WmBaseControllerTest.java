@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 
 class WmBaseControllerTest extends WebTestSupport {
 
-    /** J9.1 登记警示标识：按区域列出、新增、编辑为告知卡、查看、克隆、导出、删除 */
+    /** 登记警示标识：按区域列出、新增、编辑为告知卡、查看、克隆、导出、删除 */
     @Test
     void signRegister() throws Exception {
         Cookie admin = admin();
@@ -56,7 +56,7 @@ class WmBaseControllerTest extends WebTestSupport {
         assertThat(MemoryStore.all(WmBaseContent.class)).extracting(WmBaseContent::getBaseId).containsExactly(9100L);
     }
 
-    /** J9.2 区域无危害因素时取下级区域的，加上岗位的，并推荐对应警示内容 */
+    /** 区域无危害因素时取下级区域的，加上岗位的，并推荐对应警示内容 */
     @Test
     void suggestForAreaAndWork() throws Exception {
         Cookie admin = admin();
@@ -67,7 +67,7 @@ class WmBaseControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.result.harmList").isEmpty()).andExpect(jsonPath("$.result.contentList").isEmpty());
     }
 
-    /** J9.3 示例图片只给公共内容中序号不超过 25 的，另有常见要求与图片预览 */
+    /** 示例图片只给公共内容中序号不超过 25 的，另有常见要求与图片预览 */
     @Test
     void referenceMaterial() throws Exception {
         Cookie admin = admin();

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 class WmBaseFileControllerTest extends WebTestSupport {
 
-    /** J9.10 删除标识的一张照片，另一张保留 */
+    /** 删除标识的一张照片，另一张保留 */
     @Test
     void removePhoto() throws Exception {
         Cookie admin = admin();

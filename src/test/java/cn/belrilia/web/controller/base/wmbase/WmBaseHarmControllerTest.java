@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 class WmBaseHarmControllerTest extends WebTestSupport {
 
-    /** J9.11 删除标识的告知项目 */
+    /** 删除标识的告知项目 */
     @Test
     void removeHarm() throws Exception {
         mvc.perform(post("/wmbase/harm/del/9102").cookie(admin())).andExpect(jsonPath("$.state").value("success"));

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 class WmContentTypeControllerTest extends WebTestSupport {
 
-    /** J9.7 自定义警示语句：检索、新增（记登录员工，重复时警告）、删除 */
+    /** 自定义警示语句：检索、新增（记登录员工，重复时警告）、删除 */
     @Test
     void customPhrases() throws Exception {
         Cookie admin = admin();
@@ -29,7 +29,7 @@ class WmContentTypeControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(WmContentType.class, 9010L)).isNull();
     }
 
-    /** J9.8 所选危害因素的推荐警示内容 */
+    /** 所选危害因素的推荐警示内容 */
     @Test
     void recommendedPhrases() throws Exception {
         mvc.perform(post("/wmbase/contentType/getWarnings/567,8206").cookie(admin()))

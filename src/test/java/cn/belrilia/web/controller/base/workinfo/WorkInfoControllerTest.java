@@ -20,7 +20,7 @@ class WorkInfoControllerTest extends WebTestSupport {
 
     private static final String W = "/base/workinfo/workInfo";
 
-    /** J5.12 岗位增改删（同部门重名给警告，有人员的不能删），列表带部门与危害因素，导出 */
+    /** 岗位增改删（同部门重名给警告，有人员的不能删），列表带部门与危害因素，导出 */
     @Test
     void managePosts() throws Exception {
         Cookie admin = admin();
@@ -41,7 +41,7 @@ class WorkInfoControllerTest extends WebTestSupport {
                 .isEqualTo(String.valueOf(MemoryStore.list(cn.belrilia.modules.health.entity.base.staff.StaffWorkRole.class, r -> Long.valueOf(2L).equals(r.getWorkRoleId())).size() - 1)); // 无效的 11002 王五不算
     }
 
-    /** J5.12、J4.7 岗位的危害因素：新增时写入岗位接害行（/util/harm、列表与导出读它），编辑时按新的因素替换，全部去掉后可在危害因素页再新增 */
+    /** 岗位的危害因素：新增时写入岗位接害行（/util/harm、列表与导出读它），编辑时按新的因素替换，全部去掉后可在危害因素页再新增 */
     @Test
     void postHarmFactors() throws Exception {
         Cookie admin = admin();
@@ -55,7 +55,7 @@ class WorkInfoControllerTest extends WebTestSupport {
         mvc.perform(post("/work/harmfactor/work/add").cookie(admin).param("workId", id.toString()).param("contactType", "1")).andExpect(jsonPath("$.content").value("保存成功"));
     }
 
-    /** J5.12 别企业或不存在的岗位不能打开编辑页 */
+    /** 别企业或不存在的岗位不能打开编辑页 */
     @Test
     void foreignPost() throws Exception {
         WorkRoleInfo other = new WorkRoleInfo();
@@ -71,7 +71,7 @@ class WorkInfoControllerTest extends WebTestSupport {
         }
     }
 
-    /** J5.13 导入岗位：错误行阻止导入；部门不存在时先提示，继续导入则不设部门 */
+    /** 导入岗位：错误行阻止导入；部门不存在时先提示，继续导入则不设部门 */
     @Test
     void importPosts() throws Exception {
         Cookie admin = admin();
@@ -87,7 +87,7 @@ class WorkInfoControllerTest extends WebTestSupport {
         mvc.perform(get(W + "/cuntinueImport").cookie(admin())).andExpect(jsonPath("$.content").value("导入失败"));
     }
 
-    /** J5.14 选择器的岗位列表：按部门与名称、排除正被替换的岗位，按危害类别（含危害因素页加的因素），只取有危害因素的 */
+    /** 选择器的岗位列表：按部门与名称、排除正被替换的岗位，按危害类别（含危害因素页加的因素），只取有危害因素的 */
     @Test
     void pickerLists() throws Exception {
         Cookie admin = admin();

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 class LiteArchiveSimpleControllerTest extends WebTestSupport {
 
-    /** J19.15 简易入口按类别分流；三同时列表按关键字与完成情况筛选 */
+    /** 简易入口按类别分流；三同时列表按关键字与完成情况筛选 */
     @Test
     void simpleEntryAndTsList() throws Exception {
         Cookie admin = admin();

@@ -23,7 +23,7 @@ class DicControllerTest extends WebTestSupport {
         return new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheetAt(0);
     }
 
-    /** J3.6 字典类型：筛选、新增、修改、批量删除、导出 */
+    /** 字典类型：筛选、新增、修改、批量删除、导出 */
     @Test
     void manageDicTypes() throws Exception {
         Cookie c = admin();
@@ -46,7 +46,7 @@ class DicControllerTest extends WebTestSupport {
         assertThat(MemoryStore.all(DicType.class)).extracting(DicType::getId).containsExactly(2L);
     }
 
-    /** J3.7 某类型的字典值：列表带父级、新增、修改父级、批量删除、导出 */
+    /** 某类型的字典值：列表带父级、新增、修改父级、批量删除、导出 */
     @Test
     void manageDicValues() throws Exception {
         Cookie c = admin();
@@ -70,7 +70,7 @@ class DicControllerTest extends WebTestSupport {
         mvc.perform(post("/sys/dicValue/dicValueList.json").cookie(c).param("dicId", "2")).andExpect(jsonPath("$.total").value(4));
     }
 
-    /** J3.8 选择字典值：只列启用的值，可按标签过滤 */
+    /** 选择字典值：只列启用的值，可按标签过滤 */
     @Test
     void selectEnabledValues() throws Exception {
         Cookie c = admin();
@@ -82,7 +82,7 @@ class DicControllerTest extends WebTestSupport {
         mvc.perform(post("/sys/dicValue/selectDicValueList.json").cookie(c).param("dicId", "2").param("valueLabel", "大专")).andExpect(jsonPath("$", hasSize(0)));
     }
 
-    /** J3.6/J3.7 删除：空 ids 不删也报成功；带空格的 ids 解析失败（全局异常处理返回 fail），什么也不删 */
+    /** 删除：空 ids 不删也报成功；带空格的 ids 解析失败（全局异常处理返回 fail），什么也不删 */
     @Test
     void deleteIdsParsing() throws Exception {
         Cookie c = admin();

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 class SysLegalControllerTest extends WebTestSupport {
 
-    /** J3.9 按企业行业列出法规，关注后导出关注清单（标准类保留实施日期），取消关注 */
+    /** 按企业行业列出法规，关注后导出关注清单（标准类保留实施日期），取消关注 */
     @Test
     void listFollowExportUnfollow() throws Exception {
         Cookie admin = admin();
@@ -41,7 +41,7 @@ class SysLegalControllerTest extends WebTestSupport {
         mvc.perform(post("/sys/legalfocus/del").cookie(admin)).andExpect(jsonPath("$.state").value("fail"));
     }
 
-    /** J3.10 上传附件到法规，删除其中一个（逻辑删除） */
+    /** 上传附件到法规，删除其中一个（逻辑删除） */
     @Test
     void attachAndRemoveFiles() throws Exception {
         Cookie admin = admin();
@@ -55,7 +55,7 @@ class SysLegalControllerTest extends WebTestSupport {
         mvc.perform(post("/sys/legal/listData").cookie(admin).param("searchKey", "防治法")).andExpect(jsonPath("$.rows[0].fileList[*].fileId", contains(8)));
     }
 
-    /** J3.10 缺少法规 id、附件或文件 id 时失败 */
+    /** 缺少法规 id、附件或文件 id 时失败 */
     @Test
     void fileErrors() throws Exception {
         Cookie admin = admin();
@@ -65,7 +65,7 @@ class SysLegalControllerTest extends WebTestSupport {
         assertThat(MemoryStore.all(SysLegalUploadFile.class)).isEmpty();
     }
 
-    /** J3.11 反馈：列表反馈取所选法规（标准库）的名称与文号，缺少的法规保留所填内容 */
+    /** 反馈：列表反馈取所选法规（标准库）的名称与文号，缺少的法规保留所填内容 */
     @Test
     void feedback() throws Exception {
         Cookie admin = admin();
@@ -81,7 +81,7 @@ class SysLegalControllerTest extends WebTestSupport {
                         tuple("新法规", "令第1号", 1L, 1L));
     }
 
-    /** J3.11 类型 1 须填名称与文号，类型 5 须填备注 */
+    /** 类型 1 须填名称与文号，类型 5 须填备注 */
     @Test
     void feedbackErrors() throws Exception {
         Cookie admin = admin();

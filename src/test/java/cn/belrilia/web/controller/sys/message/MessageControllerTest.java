@@ -16,7 +16,7 @@ import org.springframework.http.MediaType;
 
 class MessageControllerTest extends WebTestSupport {
 
-    /** J3.12 消息中心：本企业及本区域的消息，已读、忽略、延迟、移出、删除；通知与现场检查详情解码 HTML */
+    /** 消息中心：本企业及本区域的消息，已读、忽略、延迟、移出、删除；通知与现场检查详情解码 HTML */
     @Test
     void messageCentre() throws Exception {
         Cookie admin = admin();
@@ -36,7 +36,7 @@ class MessageControllerTest extends WebTestSupport {
         mvc.perform(get("/sys/message/workPlan/view").cookie(admin).param("id", "604")).andExpect(view().name("sys/message/workPlan")).andExpect(model().attribute("message", nullValue()));
     }
 
-    /** J3.12 未给消息 id 时已读、忽略、延迟失败 */
+    /** 未给消息 id 时已读、忽略、延迟失败 */
     @Test
     void stateChangesNeedMessageId() throws Exception {
         for (String op : new String[]{"read", "ignore", "delay"}) {
@@ -44,7 +44,7 @@ class MessageControllerTest extends WebTestSupport {
         }
     }
 
-    /** J3.13 未读数按业务类型分组，缓存于 Redis */
+    /** 未读数按业务类型分组，缓存于 Redis */
     @Test
     void unreadCountIsCached() throws Exception {
         Cookie admin = admin();
@@ -59,7 +59,7 @@ class MessageControllerTest extends WebTestSupport {
         redis.del(key);
     }
 
-    /** J3.14 在线培训消息：本企业与所在区域的，批量标记，未读数 */
+    /** 在线培训消息：本企业与所在区域的，批量标记，未读数 */
     @Test
     void trainingMessages() throws Exception {
         Cookie admin = admin();
@@ -73,7 +73,7 @@ class MessageControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.state").value("fail"));
     }
 
-    /** J3.14 区域消息发到区域内的企业，企业区划存到街道（街道 id 非区划编码）时亦然 */
+    /** 区域消息发到区域内的企业，企业区划存到街道（街道 id 非区划编码）时亦然 */
     @Test
     void areaMessageReachesStreetCompany() throws Exception {
         Cookie admin = admin();
@@ -84,7 +84,7 @@ class MessageControllerTest extends WebTestSupport {
         mvc.perform(get("/sys/message/trainingNoReadCount").cookie(admin)).andExpect(jsonPath("$[0].count").value(2));
     }
 
-    /** J3.15 风险预警：提醒日期为预警前一个月，剩余天数，按类型、名称、剩余天数筛选 */
+    /** 风险预警：提醒日期为预警前一个月，剩余天数，按类型、名称、剩余天数筛选 */
     @Test
     void riskForesight() throws Exception {
         Cookie admin = admin();

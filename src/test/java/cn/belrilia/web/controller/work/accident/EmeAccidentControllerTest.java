@@ -22,7 +22,7 @@ class EmeAccidentControllerTest extends WebTestSupport {
         return MemoryStore.findOne(EmeAccident.class, a -> name.equals(a.getName())).getId();
     }
 
-    /** J14.18 新增事故（编号、等级、附件），未完成/已完成分列，作废与删除后离开清单，导出已完成 */
+    /** 新增事故（编号、等级、附件），未完成/已完成分列，作废与删除后离开清单，导出已完成 */
     @Test
     void manageAccidents() throws Exception {
         Cookie admin = admin();
@@ -45,7 +45,7 @@ class EmeAccidentControllerTest extends WebTestSupport {
         mvc.perform(get("/work/accident/edit/" + done).cookie(admin)).andExpect(model().attribute("data", hasProperty("name", is("烫伤"))));
     }
 
-    /** J14.18 其他企业的事故只给空记录 */
+    /** 其他企业的事故只给空记录 */
     @Test
     void otherCompanyAccidentIsEmpty() throws Exception {
         EmeAccident a = new EmeAccident();

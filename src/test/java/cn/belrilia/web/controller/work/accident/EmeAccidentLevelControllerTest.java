@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 class EmeAccidentLevelControllerTest extends WebTestSupport {
 
-    /** J14.19 企业事故等级：新增后列出，删除后消失 */
+    /** 企业事故等级：新增后列出，删除后消失 */
     @Test
     void maintainLevels() throws Exception {
         Cookie admin = admin();

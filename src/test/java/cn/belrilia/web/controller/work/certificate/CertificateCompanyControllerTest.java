@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 class CertificateCompanyControllerTest extends WebTestSupport {
 
-    /** J14.4 新增企业证书（附件链接）、同名警告、编辑、导出、删除 */
+    /** 新增企业证书（附件链接）、同名警告、编辑、导出、删除 */
     @Test
     void manageCompanyCertificates() throws Exception {
         Cookie admin = admin();
@@ -45,7 +45,7 @@ class CertificateCompanyControllerTest extends WebTestSupport {
                 d -> d.getCid() == 1L && d.getValidityDate() != null && d.getValidityDate().before(new java.util.Date()) && d.getExpireDeal() == null).size();
     }
 
-    /** J14.5 到期提醒：统计三类到期数，忽略后不再提醒，编辑后重新提醒 */
+    /** 到期提醒：统计三类到期数，忽略后不再提醒，编辑后重新提醒 */
     @Test
     void expiryReminders() throws Exception {
         Cookie admin = admin();

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 class CertificateControllerTest extends WebTestSupport {
 
-    /** J14.1 按类别维护证书名称：新增、重名警告、改名、删除，选择列表只列本类 */
+    /** 按类别维护证书名称：新增、重名警告、改名、删除，选择列表只列本类 */
     @Test
     void maintainNames() throws Exception {
         Cookie admin = admin();
@@ -36,7 +36,7 @@ class CertificateControllerTest extends WebTestSupport {
         mvc.perform(delete("/work/certificate/delCertName").cookie(admin).param("id", "999999")).andExpect(jsonPath("$.content").value("删除失败！"));
     }
 
-    /** J14.2 选设备：只看常用/按大类过滤，已有证书的设备标为不可选 */
+    /** 选设备：只看常用/按大类过滤，已有证书的设备标为不可选 */
     @Test
     void pickDevice() throws Exception {
         Cookie admin = admin();
@@ -52,7 +52,7 @@ class CertificateControllerTest extends WebTestSupport {
         mvc.perform(post("/work/certificate/deviceListData").cookie(admin).param("defaultTypePid", "7001").param("isDefault", "false")).andExpect(jsonPath("$.rows[*].id", hasItems(7011, 7012)));
     }
 
-    /** J14.3 导入人员证书 Excel：核对无误的行导入，员工不存在的行标为有误 */
+    /** 导入人员证书 Excel：核对无误的行导入，员工不存在的行标为有误 */
     @Test
     void importStaffCertificates() throws Exception {
         Cookie admin = admin();

@@ -27,7 +27,7 @@ class CertificateDeviceControllerTest extends WebTestSupport {
         return id;
     }
 
-    /** J14.11 设备证书：选设备、加证书行、同名/同设备检查、克隆、导出、空白取消、删除 */
+    /** 设备证书：选设备、加证书行、同名/同设备检查、克隆、导出、空白取消、删除 */
     @Test
     void manageDeviceCertificates() throws Exception {
         Cookie admin = admin();
@@ -56,7 +56,7 @@ class CertificateDeviceControllerTest extends WebTestSupport {
         mvc.perform(get("/work/certificate/getDeviceListData").cookie(admin)).andExpect(jsonPath("$.records").value(0));
     }
 
-    /** J14.12 设备证书到期提醒：统计、忽略，从提醒打开所属设备证书 */
+    /** 设备证书到期提醒：统计、忽略，从提醒打开所属设备证书 */
     @Test
     void deviceExpiry() throws Exception {
         Cookie admin = admin();

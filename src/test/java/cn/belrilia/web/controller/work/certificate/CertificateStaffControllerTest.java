@@ -50,7 +50,7 @@ class CertificateStaffControllerTest extends WebTestSupport {
         return MemoryStore.findOne(CertificateStaffDetail.class, d -> name.equals(d.getStaffName()) && !seeded.contains(d.getId())).getId();
     }
 
-    /** J14.6 人员证书一名称一条：空白记录取消即删，同名警告，列表带持证人数，导出 ZIP，删除 */
+    /** 人员证书一名称一条：空白记录取消即删，同名警告，列表带持证人数，导出 ZIP，删除 */
     @Test
     void manageStaffCertificateKinds() throws Exception {
         Cookie admin = admin();
@@ -78,7 +78,7 @@ class CertificateStaffControllerTest extends WebTestSupport {
         mvc.perform(get("/work/certificate/getCertSatffListData").cookie(admin)).andExpect(jsonPath("$.records").value(0));
     }
 
-    /** J14.7 持证人：批量添加、单条编辑（加密提交并送审）、克隆页、选中批量编辑、删除 */
+    /** 持证人：批量添加、单条编辑（加密提交并送审）、克隆页、选中批量编辑、删除 */
     @Test
     void manageHolders() throws Exception {
         Cookie admin = admin();
@@ -104,7 +104,7 @@ class CertificateStaffControllerTest extends WebTestSupport {
         mvc.perform(get("/work/certificate/getCertStaffsList").cookie(admin).param("certid", cert.toString())).andExpect(model().attribute("list", hasSize(1)));
     }
 
-    /** J14.8 关键因素人员资质：新增送审（页面的日期只有年月日；记入使用日志）、按状态列出、终止（再次终止给原因）、审批记录 */
+    /** 关键因素人员资质：新增送审（页面的日期只有年月日；记入使用日志）、按状态列出、终止（再次终止给原因）、审批记录 */
     @Test
     void liteQualificationRegister() throws Exception {
         Cookie admin = admin();
@@ -123,7 +123,7 @@ class CertificateStaffControllerTest extends WebTestSupport {
         mvc.perform(get("/work/certificate/setTermination").cookie(admin)).andExpect(jsonPath("$.content").value("设置终止的id为空"));
     }
 
-    /** J14.9 人员证书到期提醒：统计、忽略、从提醒打开所属证书；J14.10 回填来源 id */
+    /** 人员证书到期提醒：统计、忽略、从提醒打开所属证书；回填来源 id */
     @Test
     void staffExpiryAndSourceIds() throws Exception {
         Cookie admin = admin();

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 class PhcDiagnoseDiseaseProcessControllerTest extends WebTestSupport {
 
-    /** J11.13 未处理的疑似职业病，按人员与体检起诊断，保存（逐条明细附件），确诊者列为职业病人 */
+    /** 未处理的疑似职业病，按人员与体检起诊断，保存（逐条明细附件），确诊者列为职业病人 */
     @Test
     void process() throws Exception {
         Cookie admin = admin();

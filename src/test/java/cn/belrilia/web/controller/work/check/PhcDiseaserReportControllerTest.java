@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 class PhcDiseaserReportControllerTest extends WebTestSupport {
 
-    /** J11.12 上报一次体检的（疑似）职业病人（人数取自体检），列表、导出已完成、删除；体检的病人人数与名单 */
+    /** 上报一次体检的（疑似）职业病人（人数取自体检），列表、导出已完成、删除；体检的病人人数与名单 */
     @Test
     void reports() throws Exception {
         Cookie admin = admin();

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 class PhcOccupationalDiseaserControllerTest extends WebTestSupport {
 
-    /** J11.14 职业病人：新增、列表（部门岗位取明细）、监管视图、导出名单、删除（连同明细） */
+    /** 职业病人：新增、列表（部门岗位取明细）、监管视图、导出名单、删除（连同明细） */
     @Test
     void diseasers() throws Exception {
         Cookie admin = admin();
@@ -37,7 +37,7 @@ class PhcOccupationalDiseaserControllerTest extends WebTestSupport {
         assertThat(MemoryStore.all(PhcOccupationalDiseaserDetail.class)).isEmpty();
     }
 
-    /** J11.15 病人明细：新增（诊断证明与凭证附件）、查看（部门与岗位名）、删除 */
+    /** 病人明细：新增（诊断证明与凭证附件）、查看（部门与岗位名）、删除 */
     @Test
     void details() throws Exception {
         Cookie admin = admin();

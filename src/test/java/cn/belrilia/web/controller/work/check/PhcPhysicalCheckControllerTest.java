@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 /** 体检工作；导入时上传的 .xls 由本机一个小 HTTP 服务提供（文件存储替身的地址） */
 class PhcPhysicalCheckControllerTest extends WebTestSupport {
 
-    /** J11.1 新增体检工作（业务编号）、核对计划人数、完成、导出已完成清单、作废与删除 */
+    /** 新增体检工作（业务编号）、核对计划人数、完成、导出已完成清单、作废与删除 */
     @Test
     void manageChecks() throws Exception {
         Cookie admin = admin();
@@ -57,7 +57,7 @@ class PhcPhysicalCheckControllerTest extends WebTestSupport {
         assertThat(MemoryStore.list(PhcPhysicalCheckData.class, d -> Long.valueOf(11001).equals(d.getCheckId()))).isEmpty();
     }
 
-    /** J11.1 编辑页每种监护种类只列一次 */
+    /** 编辑页每种监护种类只列一次 */
     @Test
     void editListsEachCheckTypeOnce() throws Exception {
         mvc.perform(get("/work/check/edit").cookie(admin()).param("id", "11001")).andExpect(model().attribute("checkTypes", arrayContaining(hasProperty("name", is("上岗前")),
@@ -108,7 +108,7 @@ class PhcPhysicalCheckControllerTest extends WebTestSupport {
         return String.valueOf(id);
     }
 
-    /** J11.2 单表导入：对上在册人员的行存为结论，对不上的行报出 */
+    /** 单表导入：对上在册人员的行存为结论，对不上的行报出 */
     @Test
     void importSingle() throws Exception {
         String id = upload(11101, "xls", Map.of("Sheet1", new String[][] {{"李四", "330102199202022343", "2026-03-02", "复查", "血压高", ""},
@@ -122,7 +122,7 @@ class PhcPhysicalCheckControllerTest extends WebTestSupport {
         mvc.perform(post("/work/check/import").cookie(admin()).param("fileId", "99")).andExpect(jsonPath("$.result").value("上传文件不不存在，请重新上传"));
     }
 
-    /** J11.2 互动四步导入：校验文件与必填、同名冲突、比对在册人员，确认后保存已有、新增与确认的人员 */
+    /** 互动四步导入：校验文件与必填、同名冲突、比对在册人员，确认后保存已有、新增与确认的人员 */
     @Test
     void importHudong() throws Exception {
         Cookie admin = admin();

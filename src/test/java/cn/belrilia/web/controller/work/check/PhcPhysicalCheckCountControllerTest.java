@@ -27,7 +27,7 @@ class PhcPhysicalCheckCountControllerTest extends WebTestSupport {
         MemoryStore.get(PhcOccupationalDiseaser.class, 11001L).setDiagnoseDate(now);
     }
 
-    /** J11.10 本年统计：已完成体检、人数、异常、疑似、禁忌证、复查、缺检；确认人员名单 */
+    /** 本年统计：已完成体检、人数、异常、疑似、禁忌证、复查、缺检；确认人员名单 */
     @Test
     void yearCounts() throws Exception {
         thisYear();
@@ -44,7 +44,7 @@ class PhcPhysicalCheckCountControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.rows[*].staffName", contains("李四")));
     }
 
-    /** J11.11 人员年度体检汇总与按模板导出 */
+    /** 人员年度体检汇总与按模板导出 */
     @Test
     void staffSummary() throws Exception {
         Cookie admin = admin();

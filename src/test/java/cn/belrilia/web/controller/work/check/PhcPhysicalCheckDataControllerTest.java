@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 class PhcPhysicalCheckDataControllerTest extends WebTestSupport {
 
-    /** J11.3 选人加入体检、按结论录入结果（禁忌证列入待调岗）、查看、计数与删除 */
+    /** 选人加入体检、按结论录入结果（禁忌证列入待调岗）、查看、计数与删除 */
     @Test
     void personsAndResults() throws Exception {
         Cookie admin = admin();
@@ -41,7 +41,7 @@ class PhcPhysicalCheckDataControllerTest extends WebTestSupport {
         mvc.perform(get("/work/check/data/staff/info").cookie(admin).param("checkId", "11001").param("staffId", "1")).andExpect(jsonPath("$.id").doesNotExist());
     }
 
-    /** J11.3 / J11.16 原样再存已有结论：结论 id 与处理信息保留，每人每次体检只一条待调岗 */
+    /** 原样再存已有结论：结论 id 与处理信息保留，每人每次体检只一条待调岗 */
     @Test
     void resaveStoredResult() throws Exception {
         Cookie admin = admin();
@@ -54,7 +54,7 @@ class PhcPhysicalCheckDataControllerTest extends WebTestSupport {
         assertThat(MemoryStore.list(PhcWorkUnexchange.class, u -> Long.valueOf(11001).equals(u.getStaffId()) && Long.valueOf(11001).equals(u.getCheckId()))).hasSize(1);
     }
 
-    /** J11.4 按类型浏览体检数据与单条结论 */
+    /** 按类型浏览体检数据与单条结论 */
     @Test
     void typeData() throws Exception {
         Cookie admin = admin();

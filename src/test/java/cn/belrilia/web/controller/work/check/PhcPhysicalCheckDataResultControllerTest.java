@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 class PhcPhysicalCheckDataResultControllerTest extends WebTestSupport {
 
-    /** J11.5 某年异常结论、处理登记、批量与单人复查安排、导出 */
+    /** 某年异常结论、处理登记、批量与单人复查安排、导出 */
     @Test
     void abnormal() throws Exception {
         Cookie admin = admin();
@@ -38,7 +38,7 @@ class PhcPhysicalCheckDataResultControllerTest extends WebTestSupport {
         assertThat(sheet.getRow(3).getCell(5).getStringCellValue()).isEqualTo("双耳高频听力下降");
     }
 
-    /** J11.6 疑似职业病、禁忌证、复查人员（截至某年）与一名疑似职业病人 */
+    /** 疑似职业病、禁忌证、复查人员（截至某年）与一名疑似职业病人 */
     @Test
     void sdOcRecheck() throws Exception {
         Cookie admin = admin();

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 class PhcPhysicalCheckInterfaceControllerTest extends WebTestSupport {
 
-    /** J11.17 个人体检经历（新者在前）、已完成的体检及人数、替换一条结论的报告附件 */
+    /** 个人体检经历（新者在前）、已完成的体检及人数、替换一条结论的报告附件 */
     @Test
     void personAndConfirmed() throws Exception {
         Cookie admin = admin();
@@ -27,7 +27,7 @@ class PhcPhysicalCheckInterfaceControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(PhcPhysicalCheckDataResult.class, 11001L).getReportFiles()).isEqualTo("21,22");
     }
 
-    /** J11.18 档案五：某年已完成的体检及各结论人数 */
+    /** 档案五：某年已完成的体检及各结论人数 */
     @Test
     void doc5() throws Exception {
         mvc.perform(get("/work/check/interface/pre/doc5").cookie(admin()).param("docParamValue", "2026")).andExpect(view().name("work/check/doc/doc5"))

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 class PhcPhysicalCheckRecommendControllerTest extends WebTestSupport {
 
-    /** J11.7 在岗/上岗前/离岗推荐人员及其性别、必检、选检项目，导出，忽略后不再推荐 */
+    /** 在岗/上岗前/离岗推荐人员及其性别、必检、选检项目，导出，忽略后不再推荐 */
     @Test
     void recommend() throws Exception {
         Cookie admin = admin();
@@ -32,7 +32,7 @@ class PhcPhysicalCheckRecommendControllerTest extends WebTestSupport {
         mvc.perform(post("/work/check/recommend/beforeListData").cookie(admin)).andExpect(jsonPath("$.rows[*].realName", allOf(hasItems("张三", "李四"), not(hasItem("钱九")))));
     }
 
-    /** J11.7 推荐带上岗时间；离岗（人员仍有效）后只作离岗推荐，带离岗时间 */
+    /** 推荐带上岗时间；离岗（人员仍有效）后只作离岗推荐，带离岗时间 */
     @Test
     void leftStaffRecommendedForLeaveOnly() throws Exception {
         Cookie admin = admin();
@@ -46,7 +46,7 @@ class PhcPhysicalCheckRecommendControllerTest extends WebTestSupport {
         assertThat(java.util.stream.IntStream.rangeClosed(1, sheet.getLastRowNum()).mapToObj(i -> sheet.getRow(i).getCell(1) + "|" + sheet.getRow(i).getCell(5))).contains("王六一|2026-11-30 00:00:00");
     }
 
-    /** J11.7 上岗前、离岗时只看现在岗位记录开始后的体检：李六二 的上岗前体检在上岗后，不再推荐；赵六三 调到喷漆工后推荐上岗前，再离岗推荐离岗时 */
+    /** 上岗前、离岗时只看现在岗位记录开始后的体检：李六二 的上岗前体检在上岗后，不再推荐；赵六三 调到喷漆工后推荐上岗前，再离岗推荐离岗时 */
     @Test
     void checksBeforeCurrentPostNotCounted() throws Exception {
         Cookie admin = admin();

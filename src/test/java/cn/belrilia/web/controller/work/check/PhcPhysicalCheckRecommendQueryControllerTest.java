@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 class PhcPhysicalCheckRecommendQueryControllerTest extends WebTestSupport {
 
-    /** J11.8 按岗位状态、危害因素、特殊作业与场所查项目，保存查询，列出并导出未导出的查询 */
+    /** 按岗位状态、危害因素、特殊作业与场所查项目，保存查询，列出并导出未导出的查询 */
     @Test
     void queryItems() throws Exception {
         Cookie admin = admin();

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 class PhcUnrecheckControllerTest extends WebTestSupport {
 
-    /** J11.9 待复查人员，为其新建复查体检（带原体检的监护种类，有编号；人员在原种类下，记下部门与岗位）；关闭一条待复查 */
+    /** 待复查人员，为其新建复查体检（带原体检的监护种类，有编号；人员在原种类下，记下部门与岗位）；关闭一条待复查 */
     @Test
     void recheck() throws Exception {
         Cookie admin = admin();
@@ -35,7 +35,7 @@ class PhcUnrecheckControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(PhcUnrecheck.class, 11001L).getIsFinish()).isTrue();
     }
 
-    /** J11.9、J11.10 复查人员的结论取复查的体检时间，列入该年 */
+    /** 复查人员的结论取复查的体检时间，列入该年 */
     @Test
     void recheckResultTakesCheckDate() throws Exception {
         Cookie admin = admin();

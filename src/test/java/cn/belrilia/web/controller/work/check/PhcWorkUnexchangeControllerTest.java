@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 class PhcWorkUnexchangeControllerTest extends WebTestSupport {
 
-    /** J11.16 待调岗人员：当前岗位与危害因素，登记调岗（岗位随之改变），标记完成 */
+    /** 待调岗人员：当前岗位与危害因素，登记调岗（岗位随之改变），标记完成 */
     @Test
     void unexchange() throws Exception {
         Cookie admin = admin();

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 class DoseMonitorControllerTest extends WebTestSupport {
 
-    /** J17.20 个人剂量：今年受检人数、批次、明细（参数 doseMonitroId）、按人查询；无人员参数时失败 */
+    /** 个人剂量：今年受检人数、批次、明细（参数 doseMonitroId）、按人查询；无人员参数时失败 */
     @Test
     void doseResults() throws Exception {
         Cookie admin = admin();

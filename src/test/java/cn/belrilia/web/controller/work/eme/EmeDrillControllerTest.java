@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 class EmeDrillControllerTest extends WebTestSupport {
 
-    /** J14.13 新增演练（编号、负责人、附件），完成后进入已完成清单并可导出，作废与删除 */
+    /** 新增演练（编号、负责人、附件），完成后进入已完成清单并可导出，作废与删除 */
     @Test
     void manageDrills() throws Exception {
         Cookie admin = admin();

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 class EmeReportContactControllerTest extends WebTestSupport {
 
-    /** J14.16 从员工带出姓名与单位，新增、编辑、删除联系人并导出 */
+    /** 从员工带出姓名与单位，新增、编辑、删除联系人并导出 */
     @Test
     void manageContacts() throws Exception {
         Cookie admin = admin();
@@ -34,7 +34,7 @@ class EmeReportContactControllerTest extends WebTestSupport {
         assertThat(new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheetAt(0).getRow(1).getCell(1).getStringCellValue()).isEqualTo("主任");
     }
 
-    /** J14.16 必填项缺失与不存在的记录 */
+    /** 必填项缺失与不存在的记录 */
     @Test
     void contactErrors() throws Exception {
         Cookie admin = admin();

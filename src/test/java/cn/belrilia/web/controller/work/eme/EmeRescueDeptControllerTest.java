@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 class EmeRescueDeptControllerTest extends WebTestSupport {
 
-    /** J14.14 首次进入建立职能部门记录，上传文件，新增/编辑（记下改前改后）/删除部门职责 */
+    /** 首次进入建立职能部门记录，上传文件，新增/编辑（记下改前改后）/删除部门职责 */
     @Test
     void manageDepartments() throws Exception {
         Cookie admin = admin();
@@ -38,7 +38,7 @@ class EmeRescueDeptControllerTest extends WebTestSupport {
         mvc.perform(post("/work/eme/emerescuedept/listData").cookie(admin).param("deptId", deptId.toString())).andExpect(jsonPath("$.records").value(0));
     }
 
-    /** J14.14 缺部门、职责、负责人或文件时失败 */
+    /** 缺部门、职责、负责人或文件时失败 */
     @Test
     void missingFields() throws Exception {
         Cookie admin = admin();

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 class EmeRescueTeamControllerTest extends WebTestSupport {
 
-    /** J14.15 首次进入建“请命名”队伍；新增外协队伍，添加队长与队员，删除队员后导出 */
+    /** 首次进入建“请命名”队伍；新增外协队伍，添加队长与队员，删除队员后导出 */
     @Test
     void manageTeams() throws Exception {
         Cookie admin = admin();
@@ -56,7 +56,7 @@ class EmeRescueTeamControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(EmeRescueTeam.class, id)).extracting(EmeRescueTeam::getTeamName, EmeRescueTeam::getIsValid).containsExactly("他企业队伍", true);
     }
 
-    /** J14.15 队伍名称、类型与外协/合作单位和时间必填 */
+    /** 队伍名称、类型与外协/合作单位和时间必填 */
     @Test
     void teamErrors() throws Exception {
         Cookie admin = admin();

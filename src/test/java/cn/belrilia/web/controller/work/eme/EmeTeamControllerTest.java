@@ -18,7 +18,7 @@ class EmeTeamControllerTest extends WebTestSupport {
         return MemoryStore.findOne(EmeTeamMember.class, m -> Long.valueOf(staffId).equals(m.getStaffId()) && !Boolean.FALSE.equals(m.getIsValid())).getId();
     }
 
-    /** J14.17 首次进入建领导机构与组长；组长、副组长、成员层级；删副组长后其下属归组长；组长不可删 */
+    /** 首次进入建领导机构与组长；组长、副组长、成员层级；删副组长后其下属归组长；组长不可删 */
     @Test
     void manageHierarchy() throws Exception {
         Cookie admin = admin();
@@ -58,7 +58,7 @@ class EmeTeamControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(EmeTeamMember.class, id)).extracting(EmeTeamMember::getMemberName, EmeTeamMember::getIsValid).containsExactly("他企业成员", true);
     }
 
-    /** J14.17 职务、上级、重复人员与名称校验 */
+    /** 职务、上级、重复人员与名称校验 */
     @Test
     void memberErrors() throws Exception {
         Cookie admin = admin();

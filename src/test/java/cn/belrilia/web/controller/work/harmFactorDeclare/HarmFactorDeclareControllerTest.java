@@ -19,7 +19,7 @@ class HarmFactorDeclareControllerTest extends WebTestSupport {
 
     private static final String D = "/work/harmFactorDeclare/";
 
-    /** J17.8 新增申报（完成）后进入已完成清单，编辑、软删除 */
+    /** 新增申报（完成）后进入已完成清单，编辑、软删除 */
     @Test
     void declarations() throws Exception {
         Cookie admin = admin();
@@ -45,7 +45,7 @@ class HarmFactorDeclareControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(HarmFactorDeclare.class, id).getIsValid()).isTrue();
     }
 
-    /** J17.9 数据参考：300-999 人、主营收入 2000 万及以上为中型，以下为小型；申报信息汇总危害因素与检测 */
+    /** 数据参考：300-999 人、主营收入 2000 万及以上为中型，以下为小型；申报信息汇总危害因素与检测 */
     @Test
     void dataReference() throws Exception {
         Cookie admin = admin();
@@ -60,7 +60,7 @@ class HarmFactorDeclareControllerTest extends WebTestSupport {
         mvc.perform(post(D + "lishHarmFactor").cookie(admin)).andExpect(jsonPath("$.rows[?(@.workId == 2)].harmNames", hasItem(containsString("噪声"))));
     }
 
-    /** J17.9 数据参考的危害因素种数与接害人数取自岗位的危害因素与岗位人员，接害人数同申报信息汇总 */
+    /** 数据参考的危害因素种数与接害人数取自岗位的危害因素与岗位人员，接害人数同申报信息汇总 */
     @Test
     void dataReferenceCounts() throws Exception {
         Cookie admin = admin();
@@ -72,7 +72,7 @@ class HarmFactorDeclareControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("company", hasProperty("pickupCount", is(staffNum))));
     }
 
-    /** J17.10 申报系统中的申报：列表、详情、按信用代码入库 */
+    /** 申报系统中的申报：列表、详情、按信用代码入库 */
     @Test
     void wandaDeclares() throws Exception {
         Cookie admin = admin();

@@ -15,7 +15,7 @@ class HarmfactorAreaControllerTest extends WebTestSupport {
 
     private static final String A = "/work/harmfactor/area/";
 
-    /** J17.3 改区域危害因素清单、克隆到另一区域、查历史与检测结果、删除 */
+    /** 改区域危害因素清单、克隆到另一区域、查历史与检测结果、删除 */
     @Test
     void editCloneHistoryDelete() throws Exception {
         Cookie admin = admin();
@@ -34,7 +34,7 @@ class HarmfactorAreaControllerTest extends WebTestSupport {
         mvc.perform(post(A + "editHarmfactorAreaPage").cookie(admin).param("areaId", "2")).andExpect(model().attribute("areaName", "一号厂房/喷涂车间"));
     }
 
-    /** J17.3 以危害因素库 id 保存的区域因素带名称：编辑清单、历史、导出与警示标识推荐都列出它 */
+    /** 以危害因素库 id 保存的区域因素带名称：编辑清单、历史、导出与警示标识推荐都列出它 */
     @Test
     void dictionaryFactorNamed() throws Exception {
         Cookie admin = admin();
@@ -49,7 +49,7 @@ class HarmfactorAreaControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.result.harmList[*].harmName", hasItem("电焊烟尘")));
     }
 
-    /** J17.3 区域不存在、同区域克隆、无文件导入时失败 */
+    /** 区域不存在、同区域克隆、无文件导入时失败 */
     @Test
     void areaErrors() throws Exception {
         Cookie admin = admin();
@@ -58,7 +58,7 @@ class HarmfactorAreaControllerTest extends WebTestSupport {
         mvc.perform(post(A + "ImportAreaHarm").cookie(admin)).andExpect(jsonPath("$.content").value("文件未找到"));
     }
 
-    /** J17.4 有粉尘类因素的区域，及所选区域内粉尘/化学因素的 id */
+    /** 有粉尘类因素的区域，及所选区域内粉尘/化学因素的 id */
     @Test
     void areaLookups() throws Exception {
         Cookie admin = admin();
@@ -70,7 +70,7 @@ class HarmfactorAreaControllerTest extends WebTestSupport {
         mvc.perform(post(A + "getHarmIdByArea").cookie(admin).param("areaids", "1,2")).andExpect(jsonPath("$", hasItem(8206)));
     }
 
-    /** J17.3 新模型检测录入的结果（无因素 id）按检测项目或因素名列在其因素下 */
+    /** 新模型检测录入的结果（无因素 id）按检测项目或因素名列在其因素下 */
     @Test
     void enteredResultsUnderFactor() throws Exception {
         Cookie admin = admin();
@@ -85,7 +85,7 @@ class HarmfactorAreaControllerTest extends WebTestSupport {
         mvc.perform(post(A + "hccheckResultListData").cookie(admin).param("hcId", "12102").param("harmId", "4011")).andExpect(jsonPath("$.rows[*].samplePoint", contains("调漆间")));
     }
 
-    /** J12.12 新模型检测录入的字典因素（甲苯）结果列在其因素下，其来源页能打开 */
+    /** 新模型检测录入的字典因素（甲苯）结果列在其因素下，其来源页能打开 */
     @Test
     void enteredDictionaryFactorResult() throws Exception {
         Cookie admin = admin();

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 class HarmfactorControllerTest extends WebTestSupport {
 
-    /** J17.1 新增企业自定义危害因素后删除；同名重复、删除基础库因素均失败 */
+    /** 新增企业自定义危害因素后删除；同名重复、删除基础库因素均失败 */
     @Test
     void addAndDeleteOwnFactor() throws Exception {
         Cookie admin = admin();
@@ -27,7 +27,7 @@ class HarmfactorControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(OccupationalRiskFactors.class, 4011L)).isNotNull();
     }
 
-    /** J17.2 页面跳转带上全部请求参数；页面名不合规时拒绝 */
+    /** 页面跳转带上全部请求参数；页面名不合规时拒绝 */
     @Test
     void gotoPageCopiesParams() throws Exception {
         Cookie admin = admin();

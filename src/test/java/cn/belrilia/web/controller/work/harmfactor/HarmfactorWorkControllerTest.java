@@ -26,7 +26,7 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
 
     private static final String W = "/work/harmfactor/work/";
 
-    /** J17.5 岗位危害因素：按来源保存、简易改清单、克隆、查历史、删除 */
+    /** 岗位危害因素：按来源保存、简易改清单、克隆、查历史、删除 */
     @Test
     void workFactors() throws Exception {
         Cookie admin = admin();
@@ -44,7 +44,7 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
         assertThat(MemoryStore.list(HarmfactorWorkSourceInfoVo.class, h -> h.getWorkId() == 2L)).isEmpty();
     }
 
-    /** J17.5 岗位页给了危害因素的岗位（及种子岗位 1）可再导入因素，在列表中可看明细、打开编辑、删除 */
+    /** 岗位页给了危害因素的岗位（及种子岗位 1）可再导入因素，在列表中可看明细、打开编辑、删除 */
     @Test
     void postPageFactorsOpen() throws Exception {
         Cookie admin = admin();
@@ -61,7 +61,7 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
         }
     }
 
-    /** J17.5 明细里删去岗位的最后一项因素后，该岗位可再新增主记录；还剩因素时不可 */
+    /** 明细里删去岗位的最后一项因素后，该岗位可再新增主记录；还剩因素时不可 */
     @Test
     void detailDeleteOfLastFactorFreesPost() throws Exception {
         Cookie admin = admin();
@@ -73,7 +73,7 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
         }
     }
 
-    /** J17.5 以危害因素库 id 保存的因素带名称 */
+    /** 以危害因素库 id 保存的因素带名称 */
     @Test
     void dictionaryFactorNamed() throws Exception {
         HarmFactor f = MemoryStore.list(HarmFactor.class, h -> h.getCid() == null && MemoryStore.get(OccupationalRiskFactors.class, h.getId()) == null).get(0);
@@ -81,7 +81,7 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
         mvc.perform(post(W + "listData").cookie(admin())).andExpect(jsonPath("$.rows[?(@.workId == 1)].harmName", allOf(hasItem(f.getNameCh()), everyItem(notNullValue()))));
     }
 
-    /** J17.5 导入（简易与带来源）认得岗位选择所列的危害因素库因素 */
+    /** 导入（简易与带来源）认得岗位选择所列的危害因素库因素 */
     @Test
     void importDictionaryFactors() throws Exception {
         Cookie admin = admin();
@@ -94,7 +94,7 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
         mvc.perform(post(W + "listData").cookie(admin)).andExpect(jsonPath("$.rows[?(@.workId == 1)].harmName", hasItems("高温", "甲苯")));
     }
 
-    /** J17.5 同一岗位再建主记录、无岗位保存、删除不存在的记录时失败 */
+    /** 同一岗位再建主记录、无岗位保存、删除不存在的记录时失败 */
     @Test
     void workErrors() throws Exception {
         Cookie admin = admin();
@@ -104,7 +104,7 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
         mvc.perform(post(W + "ImportWorkHarm").cookie(admin)).andExpect(jsonPath("$.content").value("文件未找到"));
     }
 
-    /** J17.6 检测计划采样点关联到岗位：采集、关联、完成后进入统计，模板下载 */
+    /** 检测计划采样点关联到岗位：采集、关联、完成后进入统计，模板下载 */
     @Test
     void linkCheckPlan() throws Exception {
         Cookie admin = admin();
@@ -124,7 +124,7 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
         mvc.perform(post(W + "ImportHarmsource").cookie(admin).param("fileIds", "1")).andExpect(jsonPath("$.content").value("缺少必须得参数"));
     }
 
-    /** J17.6 关联导入：不是危害因素的名称报危害因素不存在，不带空因素读出 */
+    /** 关联导入：不是危害因素的名称报危害因素不存在，不带空因素读出 */
     @Test
     void importLinkUnknownFactor() throws Exception {
         String url = ExcelFiles.serveSheet("l.xls", "职业卫生管理员(1)", new String[] {"采样点", "危害因素", "是否关联"}, new String[] {"喷漆房", "未知溶剂", "是"});
@@ -132,14 +132,14 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.state").value("fail")).andExpect(jsonPath("$.content").value("危害因素不存在：未知溶剂"));
     }
 
-    /** J17.6 检测结果里的苯（岗位上的同一 id）可查看来源：打开化学因素结果页 */
+    /** 检测结果里的苯（岗位上的同一 id）可查看来源：打开化学因素结果页 */
     @Test
     void viewHccSourceOfPostFactor() throws Exception {
         mvc.perform(post(W + "viewHccSource").cookie(admin()).param("checkPlanId", "17010").param("harmId", "4011"))
                 .andExpect(view().name("work/harmfactor/hccheckplan/hcc_chemical"));
     }
 
-    /** J17.7 接害人员及其接触的危害因素；接害人员与风险数据库导出（jxls 模板） */
+    /** 接害人员及其接触的危害因素；接害人员与风险数据库导出（jxls 模板） */
     @Test
     void exposedStaff() throws Exception {
         mvc.perform(post(W + "harmfactorStaffListData").cookie(admin()).param("rows", "100"))
@@ -154,7 +154,7 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
         assertThat(sheet.getMergedRegions()).isNotEmpty().noneMatch(m -> m.containsColumn(4));
     }
 
-    /** J17.7 转岗后只算在新岗位：6001 喷漆工→职业卫生管理员、6003 反向，接害人员各列一次，岗位在册人数与接触人数不变 */
+    /** 转岗后只算在新岗位：6001 喷漆工→职业卫生管理员、6003 反向，接害人员各列一次，岗位在册人数与接触人数不变 */
     @Test
     void movedStaffCountedUnderNewPostOnly() throws Exception {
         mvc.perform(post(W + "liteSaveHarmfactorWork").cookie(admin()).param("workId", "1").param("harmIds", "567"));
@@ -166,7 +166,7 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
         assertThat(postCounts()).isEqualTo(counts);
     }
 
-    /** J17.7 离岗后不再算在岗位上：喷漆工 6001 离岗、6002 离职、11001 删除，职业卫生管理员 6003 批量离岗，接害人员不列，岗位人数、在册人数与接触人数各少 */
+    /** 离岗后不再算在岗位上：喷漆工 6001 离岗、6002 离职、11001 删除，职业卫生管理员 6003 批量离岗，接害人员不列，岗位人数、在册人数与接触人数各少 */
     @Test
     void leftStaffNotCountedUnderPost() throws Exception {
         mvc.perform(post(W + "liteSaveHarmfactorWork").cookie(admin()).param("workId", "1").param("harmIds", "567"));
@@ -189,7 +189,7 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
         return com.jayway.jsonpath.JsonPath.read(self, "$.rows[*].selfstaffNum") + " " + risk;
     }
 
-    /** J17.5 岗位危害因素导出：jxls 模板逐条一行，EasyExcel 模板 */
+    /** 岗位危害因素导出：jxls 模板逐条一行，EasyExcel 模板 */
     @Test
     void exportWorkFactors() throws Exception {
         mvc.perform(post(W + "liteSaveHarmfactorWork").cookie(admin()).param("workId", "1").param("harmIds", "567"));
@@ -198,7 +198,7 @@ class HarmfactorWorkControllerTest extends WebTestSupport {
         assertThat(rows(book(download("exportHarmfactorWork2")).getSheetAt(0))).anyMatch(r -> r.startsWith("生产部/喷漆工|噪声|"));
     }
 
-    /** J17.6 导入模板：每岗位一个 xls 的 zip（以 岗位-部门 命名），及每岗位一张表的 jxls 模板，均列出计划的采样点 */
+    /** 导入模板：每岗位一个 xls 的 zip（以 岗位-部门 命名），及每岗位一张表的 jxls 模板，均列出计划的采样点 */
     @Test
     void importTemplates() throws Exception {
         java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new ByteArrayInputStream(download("downImportTempl", "hcplanId", "17010")));

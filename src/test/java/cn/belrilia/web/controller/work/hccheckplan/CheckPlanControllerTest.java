@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 class CheckPlanControllerTest extends WebTestSupport {
 
-    /** J12.9 新建检测（草稿带业务编号）后提交为已完成，按年列出，删除 */
+    /** 新建检测（草稿带业务编号）后提交为已完成，按年列出，删除 */
     @Test
     void manageChecks() throws Exception {
         Cookie admin = admin();
@@ -37,7 +37,7 @@ class CheckPlanControllerTest extends WebTestSupport {
                 .andExpect(view().name("commons/error/default"));
     }
 
-    /** J12.9 已完成清单导出：负责人（建立检测的员工）、检测类型、完成时间 */
+    /** 已完成清单导出：负责人（建立检测的员工）、检测类型、完成时间 */
     @Test
     void exportCompleted() throws Exception {
         Cookie admin = admin();
@@ -50,7 +50,7 @@ class CheckPlanControllerTest extends WebTestSupport {
                 .containsExactly("年中检测", "2026-06-01", "管理员", "日常检测", LocalDate.now().toString());
     }
 
-    /** J12.10 选项目、录入一行结果、只看超标项目、批量删除 */
+    /** 选项目、录入一行结果、只看超标项目、批量删除 */
     @Test
     void enterResults() throws Exception {
         Cookie admin = admin();

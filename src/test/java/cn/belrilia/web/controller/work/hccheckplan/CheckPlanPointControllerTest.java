@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 class CheckPlanPointControllerTest extends WebTestSupport {
 
-    /** J12.14 按检测点分组列出检测的结果，可按关键字筛选 */
+    /** 按检测点分组列出检测的结果，可按关键字筛选 */
     @Test
     void points() throws Exception {
         mvc.perform(get("/work/checkPlanPoint/selectPoints").cookie(admin()).param("checkId", "12101")).andExpect(model().attribute("checkId", 12101L));

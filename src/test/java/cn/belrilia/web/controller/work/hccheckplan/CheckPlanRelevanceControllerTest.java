@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 class CheckPlanRelevanceControllerTest extends WebTestSupport {
 
-    /** J12.15 开始关联、撤销（删去场所来源），下载填好检测点与场所的模板；缺文件时导入失败 */
+    /** 开始关联、撤销（删去场所来源），下载填好检测点与场所的模板；缺文件时导入失败 */
     @Test
     void relevance() throws Exception {
         HarmfactorWorkAreaSourceVo source = new HarmfactorWorkAreaSourceVo();

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 class CheckPlanReportControllerTest extends WebTestSupport {
 
-    /** J12.16 上报检测报告后进入已上报清单（按上报日期），撤回后回到待上报 */
+    /** 上报检测报告后进入已上报清单（按上报日期），撤回后回到待上报 */
     @Test
     void report() throws Exception {
         Cookie admin = admin();
@@ -35,7 +35,7 @@ class CheckPlanReportControllerTest extends WebTestSupport {
         mvc.perform(post("/work/checkPlanReport/checkPlanUnReportList.json").cookie(admin)).andExpect(jsonPath("$.rows[*].id", contains(12101)));
     }
 
-    /** J12.16 已上报清单导出：编制人、检测类型、上报与更新时间 */
+    /** 已上报清单导出：编制人、检测类型、上报与更新时间 */
     @Test
     void exportReported() throws Exception {
         Cookie admin = admin();

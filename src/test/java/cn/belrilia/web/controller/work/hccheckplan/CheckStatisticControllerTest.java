@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 class CheckStatisticControllerTest extends WebTestSupport {
 
-    /** J12.17 各部门检测录入进度（填部门名）与本年检测完成率 */
+    /** 各部门检测录入进度（填部门名）与本年检测完成率 */
     @Test
     void statistic() throws Exception {
         List<CheckPlan> org2 = MemoryStore.list(CheckPlan.class, c -> Long.valueOf(2).equals(c.getDeptId()) && !Boolean.FALSE.equals(c.getIsValid()));

@@ -28,7 +28,7 @@ class HcCheckPlanControllerTest extends WebTestSupport {
 
     private static final String B = "/work/hccheckplan/HcCheckPlan/";
 
-    /** J12.1 新增检测（先建草稿再提交），按状态列出，终止与作废 */
+    /** 新增检测（先建草稿再提交），按状态列出，终止与作废 */
     @Test
     void addListStopNullify() throws Exception {
         Cookie admin = admin();
@@ -46,7 +46,7 @@ class HcCheckPlanControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(HcCheckPlan.class, 12001L).getCheckWorkName()).isEqualTo("改名");
     }
 
-    /** J12.2 选择结果类别，录入一条粉尘结果后按检测列出，删除该类别 */
+    /** 选择结果类别，录入一条粉尘结果后按检测列出，删除该类别 */
     @Test
     void enterResults() throws Exception {
         Cookie admin = admin();
@@ -67,7 +67,7 @@ class HcCheckPlanControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.result").value("5"));
     }
 
-    /** J12.2 导入的结果按因素名称对应企业的危害因素：已有的因素（苯）不列入未对应清单，不认识的名称仍列入 */
+    /** 导入的结果按因素名称对应企业的危害因素：已有的因素（苯）不列入未对应清单，不认识的名称仍列入 */
     @Test
     void importMatchesKnownFactors() throws Exception {
         Cookie admin = admin();
@@ -80,7 +80,7 @@ class HcCheckPlanControllerTest extends WebTestSupport {
         mvc.perform(post(B + "getNoExistHarmListDataCount").cookie(admin).param("hcId", hcId.toString())).andExpect(content().string("1"));
     }
 
-    /** J12.1 工作名称按部分检索；常规新增（不来自整改，reformItemIds 为空）后，整改复测的新增页仍能打开 */
+    /** 工作名称按部分检索；常规新增（不来自整改，reformItemIds 为空）后，整改复测的新增页仍能打开 */
     @Test
     void searchByNamePartAndRetestPage() throws Exception {
         Cookie admin = admin();
@@ -92,7 +92,7 @@ class HcCheckPlanControllerTest extends WebTestSupport {
                 .andExpect(view().name("/work/hccheckplan/getAddAgainHcCheckPlanPage"));
     }
 
-    /** J12.2 旧页面选的类别与录入的结果，在检测的结果页（所选检测项目）与各项目结果表中列出 */
+    /** 旧页面选的类别与录入的结果，在检测的结果页（所选检测项目）与各项目结果表中列出 */
     @Test
     void legacyResultsOnResultPage() throws Exception {
         Cookie admin = admin();
@@ -105,7 +105,7 @@ class HcCheckPlanControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.rows[0].isOver").value(true));
     }
 
-    /** J12.2 旧页面录入的电离辐射结果列在该检测的射线装置表中 */
+    /** 旧页面录入的电离辐射结果列在该检测的射线装置表中 */
     @Test
     void legacyIonizingResult() throws Exception {
         Cookie admin = admin();
@@ -114,7 +114,7 @@ class HcCheckPlanControllerTest extends WebTestSupport {
         mvc.perform(post(B + "ionizingradiationListData").cookie(admin).param("checkId", "12002")).andExpect(jsonPath("$.rows[*].checkPoint", contains("射线探伤室")));
     }
 
-    /** J12.1 整改复测的新增页以整改项所来自的检测为复测来源 */
+    /** 整改复测的新增页以整改项所来自的检测为复测来源 */
     @Test
     void retestNamesSourceCheck() throws Exception {
         Cookie admin = admin();
@@ -127,7 +127,7 @@ class HcCheckPlanControllerTest extends WebTestSupport {
         mvc.perform(post(B + "deleteReformForHcCheckPlanByReformId").cookie(admin).param("reformId", reformId));
     }
 
-    /** J12.3 不符合点与接触人员、排行、检测率 */
+    /** 不符合点与接触人员、排行、检测率 */
     @Test
     void statistics() throws Exception {
         Cookie admin = admin();
@@ -143,7 +143,7 @@ class HcCheckPlanControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.records").value(1)).andExpect(jsonPath("$.rows[0].id").value(12101)).andExpect(jsonPath("$.rows[0].overPoints").value(1));
     }
 
-    /** J12.3 企业新增的（两种入口，参数编码留空）与字典中的因素按类别或物理因素名称得到参数编码，其接触人员结果页能打开；新增的因素在自定义列表中有名称，两种入口都不能再同名添加 */
+    /** 企业新增的（两种入口，参数编码留空）与字典中的因素按类别或物理因素名称得到参数编码，其接触人员结果页能打开；新增的因素在自定义列表中有名称，两种入口都不能再同名添加 */
     @Test
     void addedDustStaffPage() throws Exception {
         Cookie admin = admin();
@@ -163,7 +163,7 @@ class HcCheckPlanControllerTest extends WebTestSupport {
         mvc.perform(get(B + "getStaffHcCheckCollectResultDataPage").cookie(admin).param("harmId", "568")).andExpect(view().name("/work/hccheckplan/staff/highTemperature"));
     }
 
-    /** J12.4 上报记录：新增、修改、管理员删除后仍在含作废的清单中 */
+    /** 上报记录：新增、修改、管理员删除后仍在含作废的清单中 */
     @Test
     void reports() throws Exception {
         Cookie admin = admin();
@@ -175,7 +175,7 @@ class HcCheckPlanControllerTest extends WebTestSupport {
         mvc.perform(get(B + "getHcCheckPlanReportResultStatData").cookie(admin)).andExpect(jsonPath("$.records").value(2));
     }
 
-    /** J12.5 忽略不符合结果，把其余的生成一批整改项并保存 */
+    /** 忽略不符合结果，把其余的生成一批整改项并保存 */
     @Test
     void reformFromResults() throws Exception {
         Cookie admin = admin();
@@ -194,7 +194,7 @@ class HcCheckPlanControllerTest extends WebTestSupport {
         mvc.perform(post(B + "getCheckPlanReformItemVos").cookie(admin).param("itemId", "1")).andExpect(jsonPath("$.rows[*].reformName", contains("喷涂车间苯浓度超标")));
     }
 
-    /** J12.6 关联作业场所与岗位：完成后不再待关联；管理员模式要求超级管理员 */
+    /** 关联作业场所与岗位：完成后不再待关联；管理员模式要求超级管理员 */
     @Test
     void relation() throws Exception {
         Cookie admin = admin();
@@ -209,7 +209,7 @@ class HcCheckPlanControllerTest extends WebTestSupport {
         mvc.perform(get(B + "getHarmfactorListByWork").cookie(admin).param("workId", "2")).andExpect(jsonPath("$.result[*].harmName", hasItem("噪声")));
     }
 
-    /** J12.7 检测类别与自定义危害因素：重复时提示，新因素同步到数据中心 */
+    /** 检测类别与自定义危害因素：重复时提示，新因素同步到数据中心 */
     @Test
     void pickLists() throws Exception {
         Cookie admin = admin();
@@ -228,7 +228,7 @@ class HcCheckPlanControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(OccupationalRiskFactors.class, added.getId())).isNull();
     }
 
-    /** J12.8 评价检测机构：首次新增（机构取自检测），再次提交为修改 */
+    /** 评价检测机构：首次新增（机构取自检测），再次提交为修改 */
     @Test
     void feedback() throws Exception {
         Cookie admin = admin();

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 class HcCheckWorkAreaControllerTest extends WebTestSupport {
 
-    /** J12.18 下载填好检测项与企业场所的关联模板；未给文件时导入失败 */
+    /** 下载填好检测项与企业场所的关联模板；未给文件时导入失败 */
     @Test
     void areaTemplate() throws Exception {
         byte[] xls = mvc.perform(post("/work/hccheckplan/HcCheckPlanWorkArea/downWorkAreaImportExcel").cookie(admin()).param("hcId", "12001"))

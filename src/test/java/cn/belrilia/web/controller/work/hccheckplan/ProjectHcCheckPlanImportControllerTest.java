@@ -41,7 +41,7 @@ class ProjectHcCheckPlanImportControllerTest extends WebTestSupport {
         MemoryStore.save(file);
     }
 
-    /** J12.11 导入 .xls 的检测结果；文件缺失、非 xls、未知工作表时失败 */
+    /** 导入 .xls 的检测结果；文件缺失、非 xls、未知工作表时失败 */
     @Test
     void importXls() throws Exception {
         OssClientBean oss = bean(OssClientBean.class);

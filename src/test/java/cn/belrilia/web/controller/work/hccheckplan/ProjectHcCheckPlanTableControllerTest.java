@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 class ProjectHcCheckPlanTableControllerTest extends WebTestSupport {
 
-    /** J12.12 按检测项目分页检测结果（电离辐射分射线装置与含源装置）；J12.13 查看一行的射线装置结果 */
+    /** 按检测项目分页检测结果（电离辐射分射线装置与含源装置）；查看一行的射线装置结果 */
     @Test
     void resultTables() throws Exception {
         CheckResult ray = new CheckResult();

@@ -20,7 +20,7 @@ class InformManagerControllerTest extends WebTestSupport {
 
     private static final String I = "/work/informmanager/InformManager/";
 
-    /** J17.11 模板：新建未生效的模板，提交生效（岗位已有模板时拒绝），禁忌证取自基础数据并可修改，导出 Word（单个与批量 zip） */
+    /** 模板：新建未生效的模板，提交生效（岗位已有模板时拒绝），禁忌证取自基础数据并可修改，导出 Word（单个与批量 zip） */
     @Test
     void templates() throws Exception {
         Cookie admin = admin();
@@ -43,7 +43,7 @@ class InformManagerControllerTest extends WebTestSupport {
         assertThat(MemoryStore.all(ContractInformTemplate.class)).isEmpty();
     }
 
-    /** J17.11 无模板打开禁忌证清单不动基础数据：岗位的告知模板仍带出职业病 */
+    /** 无模板打开禁忌证清单不动基础数据：岗位的告知模板仍带出职业病 */
     @Test
     void contraindicationsWithoutTemplate() throws Exception {
         Cookie admin = admin();
@@ -52,13 +52,13 @@ class InformManagerControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("list", hasItem(allOf(hasProperty("harmName", is("噪声")), hasProperty("occupationalDisease", is("职业性噪声聋"))))));
     }
 
-    /** J17.12 岗位的危害因素（按因素去重） */
+    /** 岗位的危害因素（按因素去重） */
     @Test
     void harmfactorsOfWork() throws Exception {
         mvc.perform(post(I + "getHarmfactorWorksByWorkId").cookie(admin()).param("workId", "1")).andExpect(jsonPath("$.result[*].harmName", contains("苯")));
     }
 
-    /** J17.12 登记合同告知（模板按岗位带出），列表、修改、删除、导出已完成 */
+    /** 登记合同告知（模板按岗位带出），列表、修改、删除、导出已完成 */
     @Test
     void informs() throws Exception {
         Cookie admin = admin();
@@ -74,7 +74,7 @@ class InformManagerControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.content", containsString("请选择员工")));
     }
 
-    /** J17.12 导出已完成的告知带员工的工号 */
+    /** 导出已完成的告知带员工的工号 */
     @Test
     void exportCompletedWorkNo() throws Exception {
         Cookie admin = admin();
@@ -86,7 +86,7 @@ class InformManagerControllerTest extends WebTestSupport {
         assertThat(rows).contains("王六一|G6001").doesNotContain("王六一|");
     }
 
-    /** J17.13 未告知人员：新上有危害因素岗位的人员列入，确认告知后移出；离职的删除；入职的可忽略（记一条忽略的告知） */
+    /** 未告知人员：新上有危害因素岗位的人员列入，确认告知后移出；离职的删除；入职的可忽略（记一条忽略的告知） */
     @Test
     void noInformStaff() throws Exception {
         Cookie admin = admin();
@@ -113,7 +113,7 @@ class InformManagerControllerTest extends WebTestSupport {
         mvc.perform(post(I + "noInformStaffListData").cookie(admin)).andExpect(jsonPath("$.records").value(0));
     }
 
-    /** J17.14 统计与已完成的结果告知清单：疑似职业病诊断、体检与检测结果导出 */
+    /** 统计与已完成的结果告知清单：疑似职业病诊断、体检与检测结果导出 */
     @Test
     void resultNotices() throws Exception {
         Cookie admin = admin();

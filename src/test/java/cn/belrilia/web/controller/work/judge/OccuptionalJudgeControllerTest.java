@@ -26,7 +26,7 @@ class OccuptionalJudgeControllerTest extends WebTestSupport {
 
     private static final String J = "/work/judge";
 
-    /** J15.16 入口按最后一次评定状态选页，证据页汇总本企业资料，保存、完成与删除 */
+    /** 入口按最后一次评定状态选页，证据页汇总本企业资料，保存、完成与删除 */
     @Test
     void judge() throws Exception {
         Cookie c = admin();
@@ -52,7 +52,7 @@ class OccuptionalJudgeControllerTest extends WebTestSupport {
         mvc.perform(get(J).cookie(c)).andExpect(view().name("work/judge/noJudgeCompany"));
     }
 
-    /** J15.16 接触人员：每人取其当前岗位与该岗位的危害因素，岗位无危害因素的人员不计 */
+    /** 接触人员：每人取其当前岗位与该岗位的危害因素，岗位无危害因素的人员不计 */
     @Test
     void touchStaffFollowPosts() throws Exception {
         WorkRoleInfo welding = workPost("焊接工"), office = workPost("文员");
@@ -87,7 +87,7 @@ class OccuptionalJudgeControllerTest extends WebTestSupport {
         MemoryStore.save(r);
     }
 
-    /** J15.17 历史评定：只列本企业已完成的评定，可查看 */
+    /** 历史评定：只列本企业已完成的评定，可查看 */
     @Test
     void history() throws Exception {
         Cookie c = admin();

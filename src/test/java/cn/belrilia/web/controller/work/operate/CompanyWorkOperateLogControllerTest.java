@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 class CompanyWorkOperateLogControllerTest extends WebTestSupport {
 
-    /** J5.17 企业工作的操作日志，新的在前 */
+    /** 企业工作的操作日志，新的在前 */
     @Test
     void log() throws Exception {
         mvc.perform(get("/work/operate/log/5901").cookie(admin())).andExpect(view().name("work/operate/log"));

@@ -25,7 +25,7 @@ class PlanDailyControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.content").value("保存成功")).andReturn().getResponse().getContentAsString(), "$.result.id");
     }
 
-    /** J13.10 日常计划：提交后分解给执行人，按阶段列出，总结后进入总结已完成 */
+    /** 日常计划：提交后分解给执行人，按阶段列出，总结后进入总结已完成 */
     @Test
     void dailyPlanFlow() throws Exception {
         Cookie a = admin();
@@ -47,7 +47,7 @@ class PlanDailyControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.content").value("保存失败"));
     }
 
-    /** J13.11 提醒子计划执行人：未制定时提醒制定，制定后提醒总结；一键提醒列出未总结的执行人 */
+    /** 提醒子计划执行人：未制定时提醒制定，制定后提醒总结；一键提醒列出未总结的执行人 */
     @Test
     void remindExecutors() throws Exception {
         Cookie a = admin();

@@ -42,7 +42,7 @@ class PlanYearControllerTest extends WebTestSupport {
         return MemoryStore.findOne(PlanYearExpend.class, e -> parentId.equals(e.getExpendPid()));
     }
 
-    /** J13.1 两段式年度计划：暂存明细与预算后完成计划，总结须填满实际花费，完成后导出 Word 与 Excel */
+    /** 两段式年度计划：暂存明细与预算后完成计划，总结须填满实际花费，完成后导出 Word 与 Excel */
     @Test
     void twoStagePlan() throws Exception {
         Cookie a = admin();
@@ -71,7 +71,7 @@ class PlanYearControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(PlanYear.class, id).getIsValid()).isFalse();
     }
 
-    /** J13.1 完成计划须选年度、填名称 */
+    /** 完成计划须选年度、填名称 */
     @Test
     void twoStagePlanRequiredFields() throws Exception {
         Cookie a = admin();
@@ -80,7 +80,7 @@ class PlanYearControllerTest extends WebTestSupport {
         call(a, post("/work/planyear/editsummary")).andExpect(jsonPath("$.content").value("无法获取该条数据"));
     }
 
-    /** J13.2 单条年度工作计划：预建草稿、加工作与预算、提交（分解出子计划）、变更新增、总结、删除 */
+    /** 单条年度工作计划：预建草稿、加工作与预算、提交（分解出子计划）、变更新增、总结、删除 */
     @Test
     void everyYearPlanFlow() throws Exception {
         Cookie a = admin();
@@ -108,7 +108,7 @@ class PlanYearControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(PlanYear.class, id)).isNull();
     }
 
-    /** J13.3 工作与预算：编辑、总结、普通删除与变更中删除（保留并标记）、子预算列表 */
+    /** 工作与预算：编辑、总结、普通删除与变更中删除（保留并标记）、子预算列表 */
     @Test
     void itemsAndBudgetLines() throws Exception {
         Cookie a = admin();
@@ -129,7 +129,7 @@ class PlanYearControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(PlanYearExpend.class, 13202L)).isNotNull();
     }
 
-    /** J13.4 分解出的子计划：制定并提交、总结（实施日期默认为计划日期）、子经费制定、删除 */
+    /** 分解出的子计划：制定并提交、总结（实施日期默认为计划日期）、子经费制定、删除 */
     @Test
     void decomposedPlans() throws Exception {
         Cookie a = admin();
@@ -154,7 +154,7 @@ class PlanYearControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(PlanYear.class, planId)).isNull();
     }
 
-    /** J13.5 工作移交：记录移交并更换负责人 */
+    /** 工作移交：记录移交并更换负责人 */
     @Test
     void transfer() throws Exception {
         Cookie a = admin();
@@ -166,7 +166,7 @@ class PlanYearControllerTest extends WebTestSupport {
         assertThat(MemoryStore.all(PlanWorkTransferRecord.class)).hasSize(1);
     }
 
-    /** J13.6 提醒子经费负责人制定计划：一键提醒列出未提交者，批量发送；无父预算的单条提醒失败 */
+    /** 提醒子经费负责人制定计划：一键提醒列出未提交者，批量发送；无父预算的单条提醒失败 */
     @Test
     void remindExpendManagers() throws Exception {
         Cookie a = admin();
@@ -180,7 +180,7 @@ class PlanYearControllerTest extends WebTestSupport {
         call(a, post("/work/planyear/sendMessage"), "planId", "13201").andExpect(jsonPath("$.content").value("发送失败"));
     }
 
-    /** J13.7 统计：按用途汇总预算与实际，计划阶段计数 */
+    /** 统计：按用途汇总预算与实际，计划阶段计数 */
     @Test
     void statistics() throws Exception {
         Cookie a = admin();

@@ -23,7 +23,7 @@ class PlanYearDetailControllerTest extends WebTestSupport {
                 .andReturn().getResponse().getContentAsString(), "$.result");
     }
 
-    /** J13.8 未保存计划的工作暂存于表单：新增追加、编辑改写、删除移出（记录置无效），按 id 串列出 */
+    /** 未保存计划的工作暂存于表单：新增追加、编辑改写、删除移出（记录置无效），按 id 串列出 */
     @Test
     void heldItems() throws Exception {
         Cookie a = admin();
@@ -47,7 +47,7 @@ class PlanYearDetailControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("subtypes", CheckTypeEnum.values()));
     }
 
-    /** J13.8 必填项：工作类别、名称、内容、计划日期、分配人；编辑须有 id */
+    /** 必填项：工作类别、名称、内容、计划日期、分配人；编辑须有 id */
     @Test
     void requiredFields() throws Exception {
         Cookie a = admin();

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 class PlanYearExpendControllerTest extends WebTestSupport {
 
-    /** J13.9 暂存预算：新增返回预算串、按 id 串列出用途名，编辑、删除；已保存计划按 id 列出 */
+    /** 暂存预算：新增返回预算串、按 id 串列出用途名，编辑、删除；已保存计划按 id 列出 */
     @Test
     void heldBudgetLines() throws Exception {
         Cookie a = admin();
@@ -34,7 +34,7 @@ class PlanYearExpendControllerTest extends WebTestSupport {
         mvc.perform(get("/work/planyear/expend/vieweditsummary/13201").cookie(a)).andExpect(model().attribute("planYearExpend", hasProperty("staffName", is("张三"))));
     }
 
-    /** J13.9 必填：用途、预算、详情；总结须有负责人与实际花费 */
+    /** 必填：用途、预算、详情；总结须有负责人与实际花费 */
     @Test
     void requiredFields() throws Exception {
         Cookie a = admin();

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 class PreventionExpendControllerTest extends WebTestSupport {
 
-    /** J13.12 登记防治经费（部门取登录人部门），完成后转入已完成清单，查看带附件，删除；删除不存在的记录报失败 */
+    /** 登记防治经费（部门取登录人部门），完成后转入已完成清单，查看带附件，删除；删除不存在的记录报失败 */
     @Test
     void registerExpenditure() throws Exception {
         Cookie a = admin();

@@ -56,7 +56,7 @@ class ReformControllerTest extends WebTestSupport {
         return admin();
     }
 
-    /** J15.8 新增隐患（编号、发现人姓名），进行中/来源/已完成列表，查看，按年导出，删除 */
+    /** 新增隐患（编号、发现人姓名），进行中/来源/已完成列表，查看，按年导出，删除 */
     @Test
     void manageReformItems() throws Exception {
         Cookie c = admin();
@@ -85,7 +85,7 @@ class ReformControllerTest extends WebTestSupport {
         mvc.perform(get(R + "sendMessage").cookie(c).param("receiver", "1")).andExpect(model().attribute("receiver", 1L));
     }
 
-    /** J15.8 校验：缺隐患名称、等级时提示 */
+    /** 校验：缺隐患名称、等级时提示 */
     @Test
     void validateReformItem() throws Exception {
         Cookie c = admin();
@@ -94,7 +94,7 @@ class ReformControllerTest extends WebTestSupport {
         mvc.perform(post(R + "basic/validate").cookie(c).param("reformItemName", "x").param("reformItemLevel", "1")).andExpect(jsonPath("$.state").value("success"));
     }
 
-    /** J15.9 整改与验收：编辑当前轮，验收合格后整改项完成，删除该轮后回到待整改；校验整改负责人 */
+    /** 整改与验收：编辑当前轮，验收合格后整改项完成，删除该轮后回到待整改；校验整改负责人 */
     @Test
     void acceptanceRounds() throws Exception {
         Cookie c = admin();
@@ -108,7 +108,7 @@ class ReformControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(ReformItemBasic.class, 15001)).extracting(ReformItemBasic::getBusinessStatus, ReformItemBasic::getStatus).containsExactly((byte) 0, (byte) 0);
     }
 
-    /** J15.9 已完成整改的更正只许超级管理员，且只对已完成的整改项 */
+    /** 已完成整改的更正只许超级管理员，且只对已完成的整改项 */
     @Test
     void superAdminCorrection() throws Exception {
         mvc.perform(ajax(get(R + "15002/acceptanceSuper").param("acceptanceId", "15012"), admin())).andExpect(jsonPath("$.content").value("非法请求,非超级管理员"));
@@ -122,7 +122,7 @@ class ReformControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(ReformItemAcceptanceRecord.class, 15012).getAcceptanceDirectorName()).isEqualTo("赵六");
     }
 
-    /** J15.10 系统生成整改项：查看、编辑整改方案与附件、整改验收（默认最后一轮）并保存附件 */
+    /** 系统生成整改项：查看、编辑整改方案与附件、整改验收（默认最后一轮）并保存附件 */
     @Test
     void generatedReform() throws Exception {
         Cookie c = admin();
@@ -141,7 +141,7 @@ class ReformControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(ReformItemBasic.class, 15001).getStatus()).isEqualTo((byte) 2);
     }
 
-    /** J15.11 危害因素复测：待复测列表，忽略与恢复，复测结果，删除 */
+    /** 危害因素复测：待复测列表，忽略与恢复，复测结果，删除 */
     @Test
     void harmFactorRetest() throws Exception {
         Cookie c = admin();
@@ -159,7 +159,7 @@ class ReformControllerTest extends WebTestSupport {
         assertThat(MemoryStore.all(CheckPlanReformItem.class)).isEmpty();
     }
 
-    /** J15.11 新增的危害因素检测隐患验收完成后列为待复测 */
+    /** 新增的危害因素检测隐患验收完成后列为待复测 */
     @Test
     void newHarmFactorReformAwaitsRetest() throws Exception {
         Cookie c = admin();

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 class RiskControllerTest extends WebTestSupport {
 
-    /** J15.1 协管视图的风险清单、风险详情（档案来源带档案情况）与整改验收记录 */
+    /** 协管视图的风险清单、风险详情（档案来源带档案情况）与整改验收记录 */
     @Test
     void browseRisks() throws Exception {
         Cookie c = admin();
@@ -38,14 +38,14 @@ class RiskControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.result.reformFinishedFilesList[0].fileName").value("整改照片.jpg"));
     }
 
-    /** J15.1 有名称来源的风险显示其来源（来源值列表经 Dubbo 传来仍是 Byte） */
+    /** 有名称来源的风险显示其来源（来源值列表经 Dubbo 传来仍是 Byte） */
     @Test
     void namedSourceShown() throws Exception {
         mvc.perform(get("/work/risk/riskInfo").cookie(admin()).param("id", "15002"))
                 .andExpect(model().attribute("reform", hasProperty("generationSourceStr", is("问题清单-职业病防治检查"))));
     }
 
-    /** J15.1 J15.10 生成的风险带一轮待整改记录：其整改验收记录与生成整改的验收编辑页可打开 */
+    /** 生成的风险带一轮待整改记录：其整改验收记录与生成整改的验收编辑页可打开 */
     @Test
     void generatedRiskRecords() throws Exception {
         Cookie c = admin();
@@ -56,7 +56,7 @@ class RiskControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("reform", hasProperty("acceptance", hasProperty("status", is((byte) 0)))));
     }
 
-    /** J15.2 登记整改：整改期限为发现后 60 天，风险转为待验收；整改记录接口只回显 */
+    /** 登记整改：整改期限为发现后 60 天，风险转为待验收；整改记录接口只回显 */
     @Test
     void recordRectification() throws Exception {
         Cookie c = admin();
@@ -72,7 +72,7 @@ class RiskControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(ReformItemBasic.class, 15001).getStatus()).isEqualTo((byte) 2);
     }
 
-    /** J15.2 检测机构不能做整改负责人；已完成或不存在的风险不能整改 */
+    /** 检测机构不能做整改负责人；已完成或不存在的风险不能整改 */
     @Test
     void rectificationRefused() throws Exception {
         Cookie c = admin();

@@ -28,7 +28,7 @@ class RiskResolutionControllerTest extends WebTestSupport {
 
     private static final String R = "/riskResolution/";
 
-    /** J15.3 风险处理清单页、来源跳转、清单数据（外包体检单位名）与计数 */
+    /** 风险处理清单页、来源跳转、清单数据（外包体检单位名）与计数 */
     @Test
     void listRisks() throws Exception {
         Cookie c = admin();
@@ -43,7 +43,7 @@ class RiskResolutionControllerTest extends WebTestSupport {
         mvc.perform(get(R + "getOverFourMonthRisk").cookie(c)).andExpect(jsonPath("$.result", containsInAnyOrder(1, 3, 4, 9, 18)));
     }
 
-    /** J15.3 不按来源的风险清单只列有来源的整改项（手工录入的隐患不在其中） */
+    /** 不按来源的风险清单只列有来源的整改项（手工录入的隐患不在其中） */
     @Test
     void unfilteredRiskList() throws Exception {
         ReformItemBasic hidden = new ReformItemBasic();
@@ -54,7 +54,7 @@ class RiskResolutionControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.list[*].id", not(hasItem(hidden.getId().intValue()))));
     }
 
-    /** J15.4 风险详情、来源（2023 年及以前单来源，之后多来源）、报告参数与管控措施 */
+    /** 风险详情、来源（2023 年及以前单来源，之后多来源）、报告参数与管控措施 */
     @Test
     void riskDetail() throws Exception {
         Cookie c = admin();
@@ -72,7 +72,7 @@ class RiskResolutionControllerTest extends WebTestSupport {
         mvc.perform(get(R + "getCheckMeasureFactorNameList").cookie(c).param("acceptanceId", "15011")).andExpect(jsonPath("$.result", containsInAnyOrder("噪声")));
     }
 
-    /** J15.5 加密提交整改、查看/编辑（加密返回）记录，微调与删除管控措施 */
+    /** 加密提交整改、查看/编辑（加密返回）记录，微调与删除管控措施 */
     @Test
     void rectifyAndTuneMeasures() throws Exception {
         Cookie c = admin();
@@ -94,7 +94,7 @@ class RiskResolutionControllerTest extends WebTestSupport {
         assertThat(MemoryStore.all(ReformCheckMeasure.class)).extracting(ReformCheckMeasure::getId).containsExactly(15031L);
     }
 
-    /** J15.6 后台维护：自动验收、按来源删除、生成画像风险（参数不全时拒绝）、归档两个月自动完成 */
+    /** 后台维护：自动验收、按来源删除、生成画像风险（参数不全时拒绝）、归档两个月自动完成 */
     @Test
     void maintenanceTriggers() throws Exception {
         Cookie c = admin();

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 class RiskSourceControllerTest extends WebTestSupport {
 
-    /** J15.7 风险来源任务为有来源业务却无来源关联的整改项补建关联 */
+    /** 风险来源任务为有来源业务却无来源关联的整改项补建关联 */
     @Test
     void riskSourceTask() throws Exception {
         MemoryStore.delete(ReformItemSource.class, 15021);

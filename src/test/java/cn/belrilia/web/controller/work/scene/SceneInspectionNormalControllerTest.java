@@ -25,7 +25,7 @@ class SceneInspectionNormalControllerTest extends WebTestSupport {
 
     private static final String N = "/work/scene/normal/";
 
-    /** J15.15 隐患排查与上级监督检查：列表、新增/查看页、保存（同步年度计划执行）、按年已完成列表与导出、删除 */
+    /** 隐患排查与上级监督检查：列表、新增/查看页、保存（同步年度计划执行）、按年已完成列表与导出、删除 */
     @Test
     void inspections() throws Exception {
         Cookie c = admin();
@@ -58,7 +58,7 @@ class SceneInspectionNormalControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(PlanYearDetail.class, plan.getId()).getImplResult()).isEqualTo((byte) 0);
     }
 
-    /** J15.15 已完成列表与导出带检查类型与检查范围的名称 */
+    /** 已完成列表与导出带检查类型与检查范围的名称 */
     @Test
     void finishedTypeAndRange() throws Exception {
         Cookie c = admin();
@@ -72,7 +72,7 @@ class SceneInspectionNormalControllerTest extends WebTestSupport {
         assertThat(row.getCell(3).getStringCellValue() + "|" + row.getCell(4).getStringCellValue()).isEqualTo("日常检查|职业卫生");
     }
 
-    /** J15.15 完成校验：必填项按检查类型，关联隐患未完成时不能完成 */
+    /** 完成校验：必填项按检查类型，关联隐患未完成时不能完成 */
     @Test
     void validateCompletion() throws Exception {
         Cookie c = admin();

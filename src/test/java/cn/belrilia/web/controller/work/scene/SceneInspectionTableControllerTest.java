@@ -30,7 +30,7 @@ class SceneInspectionTableControllerTest extends WebTestSupport {
 
     private static final String T = "/work/scene/inspectionTable/";
 
-    /** J15.12 检查表：列表（模板与本企业）、特征、查看/编辑页按类别、保存与删除检查项、克隆、导出 */
+    /** 检查表：列表（模板与本企业）、特征、查看/编辑页按类别、保存与删除检查项、克隆、导出 */
     @Test
     void manageTables() throws Exception {
         Cookie c = admin();
@@ -58,7 +58,7 @@ class SceneInspectionTableControllerTest extends WebTestSupport {
         mvc.perform(get(T + "selectTable").cookie(c)).andExpect(view().name("work/sceneInspection/inspectionTable/selectTable"));
     }
 
-    /** J15.12 其他企业的检查表看不到，检查项页报检查表丢失 */
+    /** 其他企业的检查表看不到，检查项页报检查表丢失 */
     @Test
     void otherCompanyTable() throws Exception {
         MemoryStore.get(SceneInspectionTable.class, 15102).setCid(2L);
@@ -66,7 +66,7 @@ class SceneInspectionTableControllerTest extends WebTestSupport {
         mvc.perform(post(T + "15102/item/jqGrid/data").cookie(admin())).andExpect(jsonPath("$.total").value(0));
     }
 
-    /** J15.13 克隆表的检查项：添加、只看有隐患的项、删除 */
+    /** 克隆表的检查项：添加、只看有隐患的项、删除 */
     @Test
     void workingChecklist() throws Exception {
         Cookie c = admin();
@@ -84,7 +84,7 @@ class SceneInspectionTableControllerTest extends WebTestSupport {
         mvc.perform(post(T + "current/99/item/jqGrid/data").cookie(c)).andExpect(content().string(""));
     }
 
-    /** J15.14 从上传的 Excel 读检查项（缺文件路径时提示），从法标库选条款加入检查表 */
+    /** 从上传的 Excel 读检查项（缺文件路径时提示），从法标库选条款加入检查表 */
     @Test
     void fillFromExcelAndStandards() throws Exception {
         Cookie c = admin();

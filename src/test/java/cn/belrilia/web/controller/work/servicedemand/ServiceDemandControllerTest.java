@@ -12,7 +12,7 @@ class ServiceDemandControllerTest extends WebTestSupport {
 
     private static final String S = "/work/servicedemand/";
 
-    /** J17.15 发布检测需求、修改、下架、删除，各自的回复 */
+    /** 发布检测需求、修改、下架、删除，各自的回复 */
     @Test
     void publishEditOffShelfDelete() throws Exception {
         Cookie admin = admin();
@@ -27,7 +27,7 @@ class ServiceDemandControllerTest extends WebTestSupport {
         mvc.perform(post(S + "listInspectData").cookie(admin)).andExpect(jsonPath("$.records").value(1));
     }
 
-    /** J17.15 无标题发布、修改不存在的需求时失败 */
+    /** 无标题发布、修改不存在的需求时失败 */
     @Test
     void demandErrors() throws Exception {
         Cookie admin = admin();
@@ -37,7 +37,7 @@ class ServiceDemandControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.content", containsString("需求不存在")));
     }
 
-    /** J17.16 年份范围与某年各类需求的统计 */
+    /** 年份范围与某年各类需求的统计 */
     @Test
     void summary() throws Exception {
         Cookie admin = admin();
@@ -47,7 +47,7 @@ class ServiceDemandControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("educationStat", hasEntry("total", 0)));
     }
 
-    /** J17.17 需求大厅：发布中的需求每行 4 个，可按类型过滤，查看带地点全称 */
+    /** 需求大厅：发布中的需求每行 4 个，可按类型过滤，查看带地点全称 */
     @Test
     void hall() throws Exception {
         Cookie admin = admin();

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 class L09HarmTypeControllerTest extends WebTestSupport {
 
-    /** J16.12 按关键字查危害因素类型，取所选类型需要的防护用品 */
+    /** 按关键字查危害因素类型，取所选类型需要的防护用品 */
     @Test
     void harmTypes() throws Exception {
         mvc.perform(post("/work/shield/danger/listData").cookie(admin()).param("keyword", "噪")).andExpect(jsonPath("$.rows[*].id", contains(16022)));

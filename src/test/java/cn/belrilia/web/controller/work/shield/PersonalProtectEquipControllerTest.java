@@ -16,7 +16,7 @@ class PersonalProtectEquipControllerTest extends WebTestSupport {
 
     private static final String EQ = "/work/shield/equip/";
 
-    /** J16.9 台账：年度、列表、查看（电话脱敏）、明细增删与复制、保存并提交草稿（审批历史）、终止、改类型、复制台账 */
+    /** 台账：年度、列表、查看（电话脱敏）、明细增删与复制、保存并提交草稿（审批历史）、终止、改类型、复制台账 */
     @Test
     void ledger() throws Exception {
         Cookie admin = admin();
@@ -42,7 +42,7 @@ class PersonalProtectEquipControllerTest extends WebTestSupport {
         assertThat(MemoryStore.all(ProtectEquipIssueRecordDetail.class)).hasSize(4);
     }
 
-    /** J16.9 只删草稿；已有草稿时不再新建；无明细不能提交；缺少参数 */
+    /** 只删草稿；已有草稿时不再新建；无明细不能提交；缺少参数 */
     @Test
     void ledgerErrors() throws Exception {
         Cookie admin = admin();

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 class ProtectListControllerTest extends WebTestSupport {
 
-    /** J16.10 按身体部位类别浏览目录、护听器页、呼吸防护页（缺氧可用与岗位危害）、企业新增条目 */
+    /** 按身体部位类别浏览目录、护听器页、呼吸防护页（缺氧可用与岗位危害）、企业新增条目 */
     @Test
     void catalogue() throws Exception {
         Cookie admin = admin();
@@ -25,7 +25,7 @@ class ProtectListControllerTest extends WebTestSupport {
         mvc.perform(post("/work/shield/protect/listTypeData").cookie(admin)).andExpect(jsonPath("$.records").value(0));
     }
 
-    /** J16.10 呼吸防护推荐：浓度/限值为危害倍数，推荐指定防护因数不小于倍数的用品；缺限值时不推荐 */
+    /** 呼吸防护推荐：浓度/限值为危害倍数，推荐指定防护因数不小于倍数的用品；缺限值时不推荐 */
     @Test
     void breathRecommend() throws Exception {
         mvc.perform(post("/work/shield/protect/breath/recommend").cookie(admin()).param("concentration", "80").param("limitValue", "4"))
@@ -34,14 +34,14 @@ class ProtectListControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("harm", hasProperty("protects", nullValue())));
     }
 
-    /** J16.10 苯（有毒气体）的推荐只含防有毒气体的用品，不含防颗粒物口罩 */
+    /** 苯（有毒气体）的推荐只含防有毒气体的用品，不含防颗粒物口罩 */
     @Test
     void breathRecommendGas() throws Exception {
         mvc.perform(post("/work/shield/protect/breath/recommend").cookie(admin()).param("harmfactorName", "苯").param("concentration", "30").param("limitValue", "6"))
                 .andExpect(model().attribute("harm", hasProperty("protects", contains(hasProperty("name", is("全面罩过滤式防毒面具"))))));
     }
 
-    /** J16.10 危害倍数超过过滤式用品的防护因数时推荐隔绝式供气用品（防一切因素） */
+    /** 危害倍数超过过滤式用品的防护因数时推荐隔绝式供气用品（防一切因素） */
     @Test
     void breathRecommendSuppliedAir() throws Exception {
         mvc.perform(post("/work/shield/protect/breath/recommend").cookie(admin()).param("harmfactorName", "苯").param("concentration", "3000").param("limitValue", "6"))

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 class ShieldCountControllerTest extends WebTestSupport {
 
-    /** J16.7 已完成的采购与发放列表页（状态 1） */
+    /** 已完成的采购与发放列表页（状态 1） */
     @Test
     void finishedPages() throws Exception {
         Cookie admin = admin();
@@ -25,7 +25,7 @@ class ShieldCountControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("data", hasProperty("status", is((byte) 1))));
     }
 
-    /** J16.8 近三年各用品发放数量（只计已完成发放单）与导出；按时间段汇总与逐条导出 */
+    /** 近三年各用品发放数量（只计已完成发放单）与导出；按时间段汇总与逐条导出 */
     @Test
     void counts() throws Exception {
         Cookie admin = admin();

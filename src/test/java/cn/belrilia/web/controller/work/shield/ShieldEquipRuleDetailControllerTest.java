@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 class ShieldEquipRuleDetailControllerTest extends WebTestSupport {
 
-    /** J16.11 规则用品列表、按人员所在岗位的规则取用品、勾选目录用品加入与移出、连同规则保存 */
+    /** 规则用品列表、按人员所在岗位的规则取用品、勾选目录用品加入与移出、连同规则保存 */
     @Test
     void assign() throws Exception {
         Cookie admin = admin();

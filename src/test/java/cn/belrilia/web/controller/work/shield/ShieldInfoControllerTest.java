@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 class ShieldInfoControllerTest extends WebTestSupport {
 
-    /** J16.13 企业自定义防护用品名称：新增、列表、删除后不再列出 */
+    /** 企业自定义防护用品名称：新增、列表、删除后不再列出 */
     @Test
     void customNames() throws Exception {
         Cookie admin = admin();

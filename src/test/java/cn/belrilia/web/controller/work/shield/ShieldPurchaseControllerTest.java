@@ -24,7 +24,7 @@ class ShieldPurchaseControllerTest extends WebTestSupport {
         return new HSSFWorkbook(new ByteArrayInputStream(b)).getSheetAt(0);
     }
 
-    /** J16.1 进行中的采购列表、新增（单号）并完成、作废、删除、导出已完成清单与单个采购明细 */
+    /** 进行中的采购列表、新增（单号）并完成、作废、删除、导出已完成清单与单个采购明细 */
     @Test
     void purchases() throws Exception {
         Cookie admin = admin();
@@ -46,7 +46,7 @@ class ShieldPurchaseControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(ShieldPurchase.class, 16082L)).isNull();
     }
 
-    /** J16.2 模板按企业规则用品预填（无单位的填“个”），导入 .xls 明细到采购单 */
+    /** 模板按企业规则用品预填（无单位的填“个”），导入 .xls 明细到采购单 */
     @Test
     void importItems() throws Exception {
         Cookie admin = admin();
@@ -60,7 +60,7 @@ class ShieldPurchaseControllerTest extends WebTestSupport {
                 .containsExactly(tuple("防噪声耳塞", 200, "降低噪声"), tuple("防噪声耳塞", 30, "降低噪声"));
     }
 
-    /** J16.2 无文件、非 xls、数量不是整数时不导入 */
+    /** 无文件、非 xls、数量不是整数时不导入 */
     @Test
     void importErrors() throws Exception {
         Cookie admin = admin();

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 class ShieldSendControllerTest extends WebTestSupport {
 
-    /** J16.3 发放单：列表、新增单号、复制（连同领取记录）、完成后记下逾期日志的实际领取时间、作废、删除、导出按人合并的明细 */
+    /** 发放单：列表、新增单号、复制（连同领取记录）、完成后记下逾期日志的实际领取时间、作废、删除、导出按人合并的明细 */
     @Test
     void sends() throws Exception {
         Cookie admin = admin();

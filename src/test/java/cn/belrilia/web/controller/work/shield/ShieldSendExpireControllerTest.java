@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 class ShieldSendExpireControllerTest extends WebTestSupport {
 
-    /** J16.6 未领取人员（按姓名/工号筛选）、用品明细、忽略后不再提醒、统计表与导出 */
+    /** 未领取人员（按姓名/工号筛选）、用品明细、忽略后不再提醒、统计表与导出 */
     @Test
     void expired() throws Exception {
         Cookie admin = admin();
@@ -32,7 +32,7 @@ class ShieldSendExpireControllerTest extends WebTestSupport {
         assertThat(new HSSFWorkbook(new ByteArrayInputStream(b)).getSheetAt(0).getLastRowNum()).isEqualTo(2);
     }
 
-    /** J16.6 发放单完成后按岗位规则周期补记逾期：岗位人员上次领取加周期已过的用品各记一条 */
+    /** 发放单完成后按岗位规则周期补记逾期：岗位人员上次领取加周期已过的用品各记一条 */
     @Test
     void logsAfterSend() throws Exception {
         MemoryStore.delete(ShieldSendExpireLog.class, 16111L);
@@ -41,7 +41,7 @@ class ShieldSendExpireControllerTest extends WebTestSupport {
                 .containsExactlyInAnyOrder(org.assertj.core.groups.Tuple.tuple("张三", "防噪声耳塞"), org.assertj.core.groups.Tuple.tuple("张三", "随弃式防颗粒物口罩"));
     }
 
-    /** J16.6 转岗后只列现在岗位的逾期项：张三 2 从喷漆工转到职业卫生管理员，喷漆工的两项不再列出 */
+    /** 转岗后只列现在岗位的逾期项：张三 2 从喷漆工转到职业卫生管理员，喷漆工的两项不再列出 */
     @Test
     void movedStaffNotListedUnderOldPost() throws Exception {
         mvc.perform(post("/work/shield/send/info").cookie(admin()).param("id", "16091").param("status", "1"));
@@ -50,7 +50,7 @@ class ShieldSendExpireControllerTest extends WebTestSupport {
         mvc.perform(post("/work/shield/sendExpire/userListData").cookie(admin()).param("rows", "100")).andExpect(jsonPath("$.list[*].requirerId", not(hasItem(2))));
     }
 
-    /** J16.6 补记逾期时跳过已删除的岗位人员（王五 11002） */
+    /** 补记逾期时跳过已删除的岗位人员（王五 11002） */
     @Test
     void noLogsForDeletedStaff() throws Exception {
         mvc.perform(post("/work/shield/send/info").cookie(admin()).param("id", "16091").param("status", "1")).andExpect(jsonPath("$.content").value("操作成功"));

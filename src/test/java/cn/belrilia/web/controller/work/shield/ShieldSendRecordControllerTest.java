@@ -23,7 +23,7 @@ class ShieldSendRecordControllerTest extends WebTestSupport {
         return MemoryStore.list(ShieldSendRecord.class, r -> r.getSendId() == sendId);
     }
 
-    /** J16.4 每名领取人各存一条（领取人即本人），按规则用品补全名称与单位；修改时未带领取时间则保留原时间；查看、复制、删除 */
+    /** 每名领取人各存一条（领取人即本人），按规则用品补全名称与单位；修改时未带领取时间则保留原时间；查看、复制、删除 */
     @Test
     void records() throws Exception {
         Cookie admin = admin();
@@ -40,7 +40,7 @@ class ShieldSendRecordControllerTest extends WebTestSupport {
         assertThat(of(16091)).hasSize(2);
     }
 
-    /** J16.5 模板预填企业用品；按“姓名/工号”导入多名领取人，无单位名的用品按模板的“个”匹配 */
+    /** 模板预填企业用品；按“姓名/工号”导入多名领取人，无单位名的用品按模板的“个”匹配 */
     @Test
     void importRecords() throws Exception {
         Cookie admin = admin();
@@ -52,7 +52,7 @@ class ShieldSendRecordControllerTest extends WebTestSupport {
         assertThat(of(16091)).hasSize(3).last().extracting(ShieldSendRecord::getRequirerId, ShieldSendRecord::getRemark).containsExactly(18102L, "补发");
     }
 
-    /** J16.5 找不到人员、用品或数量有误时逐行报错且不保存；缺文件地址时失败 */
+    /** 找不到人员、用品或数量有误时逐行报错且不保存；缺文件地址时失败 */
     @Test
     void importErrors() throws Exception {
         Cookie admin = admin();

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 class ShieldUseRuleControllerTest extends WebTestSupport {
 
-    /** J16.14 工种的选用规则与使用期限（按典型工种、类别归组）；未选工种时只列工种 */
+    /** 工种的选用规则与使用期限（按典型工种、类别归组）；未选工种时只列工种 */
     @Test
     void useRules() throws Exception {
         mvc.perform(get("/work/shield/shieldUseRoles").cookie(admin()).param("id", "16031").param("eid", "5"))

@@ -70,7 +70,7 @@ class StatisticsControllerTest extends WebTestSupport {
         return JsonPath.read(m.get(key).toString(), path);
     }
 
-    /** J18.1 首页本年体检汇总；体检结果（按周期）、按部门的体检异常（补全未检部门）、体检趋势（一个与多个部门） */
+    /** 首页本年体检汇总；体检结果（按周期）、按部门的体检异常（补全未检部门）、体检趋势（一个与多个部门） */
     @Test
     void healthCounts() throws Exception {
         Cookie c = admin();
@@ -92,7 +92,7 @@ class StatisticsControllerTest extends WebTestSupport {
         page(count(c, "countType", "1", "healthContent", "3", "timeRange", "5", "countObject", "2", "workRoleId", "18011,18012"), "healthCheckCount4");
     }
 
-    /** J18.1 危害因素超限汇总、各因素岗位超标率（因素不相邻时也合为一行）、单岗位与多岗位检测趋势 */
+    /** 危害因素超限汇总、各因素岗位超标率（因素不相邻时也合为一行）、单岗位与多岗位检测趋势 */
     @Test
     void factorCounts() throws Exception {
         Cookie c = admin();
@@ -114,7 +114,7 @@ class StatisticsControllerTest extends WebTestSupport {
         assertThat(json(m, "countList", "$[?(@.workId==18012)].list[*].count")).isEqualTo(List.of(1, 1, 1));
     }
 
-    /** J18.1 隐患排查统计（职业卫生检查表）、按部门的整改统计、近三年整改趋势（由早到晚） */
+    /** 隐患排查统计（职业卫生检查表）、按部门的整改统计、近三年整改趋势（由早到晚） */
     @Test
     void sceneCounts() throws Exception {
         Cookie c = admin();
@@ -129,7 +129,7 @@ class StatisticsControllerTest extends WebTestSupport {
         assertThat(json(m, "reformTrendSummJson", "$[*].all")).isEqualTo(List.of(0, 10, 5));
     }
 
-    /** J18.1 选项不全时回到提示页：无统计类别、无年份、无部门、无岗位、趋势范围不是三年或五年 */
+    /** 选项不全时回到提示页：无统计类别、无年份、无部门、无岗位、趋势范围不是三年或五年 */
     @Test
     void incompleteOptions() throws Exception {
         Cookie c = admin();
@@ -140,7 +140,7 @@ class StatisticsControllerTest extends WebTestSupport {
         page(count(c, "countType", "3", "sceneContent", "3", "timeRange", "4"), "promis");
     }
 
-    /** J18.2 按姓名、结论查体检记录，查看一条及其异常结果（未见异常的没有） */
+    /** 按姓名、结论查体检记录，查看一条及其异常结果（未见异常的没有） */
     @Test
     void healthQuery() throws Exception {
         Cookie c = admin();
@@ -154,7 +154,7 @@ class StatisticsControllerTest extends WebTestSupport {
         mvc.perform(post("/statistical/getAbnormalInfo").cookie(c).param("checkId", "18001")).andExpect(jsonPath("$.records").value(0));
     }
 
-    /** J18.3 按编号、检测类型查检测计划（显示部门名），查看合格率（截断为 66.66%）与各因素点位 */
+    /** 按编号、检测类型查检测计划（显示部门名），查看合格率（截断为 66.66%）与各因素点位 */
     @Test
     void factorQuery() throws Exception {
         Cookie c = admin();
@@ -186,7 +186,7 @@ class StatisticsControllerTest extends WebTestSupport {
                 .param("checkPoint", point).param("factorName", "噪声").param("checkValue", value).param("isOver", "" + over)).andExpect(jsonPath("$.state").value("success"));
     }
 
-    /** J18.1 各因素岗位超标率取录入的检测结果，只计所选年份与检测类型 1-5 的检测 */
+    /** 各因素岗位超标率取录入的检测结果，只计所选年份与检测类型 1-5 的检测 */
     @Test
     void factorCountsOfEnteredResults() throws Exception {
         Cookie c = admin();
@@ -210,7 +210,7 @@ class StatisticsControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.records").value(0));
     }
 
-    /** J18.1 录入的检测在检测关联页按岗位模板把检测点关联到两个岗位后，计入各因素岗位超标率 */
+    /** 录入的检测在检测关联页按岗位模板把检测点关联到两个岗位后，计入各因素岗位超标率 */
     @Test
     void factorCountsOfLinkedPosts() throws Exception {
         Cookie c = admin();
@@ -247,7 +247,7 @@ class StatisticsControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.rows[*]['harmName','checkWorkCount','overproofCount']", contains(Map.of("harmName", "噪声", "checkWorkCount", 2, "overproofCount", 2))));
     }
 
-    /** J18.3 录入的检测结果计入点位合格率与符合/超标判定；已删除与未保存的检测不列出 */
+    /** 录入的检测结果计入点位合格率与符合/超标判定；已删除与未保存的检测不列出 */
     @Test
     void factorQueryOfEnteredResults() throws Exception {
         Cookie c = admin();
@@ -266,7 +266,7 @@ class StatisticsControllerTest extends WebTestSupport {
         mvc.perform(post("/statistical/listFactorData").cookie(c).param("searchKey", "JC-T18")).andExpect(jsonPath("$.records").value(0));
     }
 
-    /** J18.1 / J18.2 录入的体检结论（结论行）计入所选年份的结论统计、记录查询、查看与异常结果 */
+    /** 录入的体检结论（结论行）计入所选年份的结论统计、记录查询、查看与异常结果 */
     @Test
     void healthOfEnteredConclusions() throws Exception {
         Cookie c = admin();
@@ -286,7 +286,7 @@ class StatisticsControllerTest extends WebTestSupport {
         mvc.perform(post("/statistical/getAbnormalInfo").cookie(c).param("checkId", dataId)).andExpect(jsonPath("$.rows[*].resultType", contains(4, 2)));
     }
 
-    /** J18.1 / J18.2 页面录入的体检结论按人员的部门、岗位计入部门与岗位统计，查看显示部门与岗位 */
+    /** 页面录入的体检结论按人员的部门、岗位计入部门与岗位统计，查看显示部门与岗位 */
     @Test
     void healthByDeptOfEnteredConclusions() throws Exception {
         Cookie c = admin();
@@ -302,7 +302,7 @@ class StatisticsControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("checkInfo", allOf(hasProperty("deptName", is("生产部")), hasProperty("workName", is("喷漆工")))));
     }
 
-    /** J18.1 一条体检记录有两个结论时，部门体检趋势的异常、正常、其他率仍占三者之和，合为 100 */
+    /** 一条体检记录有两个结论时，部门体检趋势的异常、正常、其他率仍占三者之和，合为 100 */
     @Test
     void healthTrendSharesOfTwoConclusions() throws Exception {
         Cookie c = admin();
@@ -316,7 +316,7 @@ class StatisticsControllerTest extends WebTestSupport {
         assertThat(rates.get(0).get("abnormalRate") + rates.get(0).get("normalRate") + rates.get(0).get("otherRate")).isEqualTo(100.0);
     }
 
-    /** J18.1 隐患页面录入的隐患按等级（一般/重大）与来源计入本年统计 */
+    /** 隐患页面录入的隐患按等级（一般/重大）与来源计入本年统计 */
     @Test
     void sceneCountsOfEnteredHiddenDangers() throws Exception {
         Cookie c = admin();
@@ -332,7 +332,7 @@ class StatisticsControllerTest extends WebTestSupport {
                 .isEqualTo(2);
     }
 
-    /** J18.4 隐患排查查询页 */
+    /** 隐患排查查询页 */
     @Test
     void sceneQuery() throws Exception {
         mvc.perform(get("/statistical/toSceneQuery").cookie(admin())).andExpect(view().name("work/statisticalQuery/query/sceneQuery"));

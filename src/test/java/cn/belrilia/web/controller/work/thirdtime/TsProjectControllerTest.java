@@ -17,7 +17,7 @@ class TsProjectControllerTest extends WebTestSupport {
 
     private static final String P = "/work/thirdtime/tsproject/";
 
-    /** J17.21 新增项目（编号自动）、进行中与已完成列表、作废、删除、档案预览 */
+    /** 新增项目（编号自动）、进行中与已完成列表、作废、删除、档案预览 */
     @Test
     void projects() throws Exception {
         Cookie admin = admin();
@@ -33,7 +33,7 @@ class TsProjectControllerTest extends WebTestSupport {
         mvc.perform(post(P + "addTsprojectPage").cookie(admin)).andExpect(model().attribute("projectPhrase", arrayWithSize(7)));
     }
 
-    /** J17.21 删除一个项目后新增的项目不与现有项目同号 */
+    /** 删除一个项目后新增的项目不与现有项目同号 */
     @Test
     void projectNoAfterDelete() throws Exception {
         Cookie admin = admin();
@@ -45,7 +45,7 @@ class TsProjectControllerTest extends WebTestSupport {
         assertThat(nos).hasSize(4).doesNotHaveDuplicates();
     }
 
-    /** J17.21 无名称保存、删除不存在的项目、非法页面名时失败 */
+    /** 无名称保存、删除不存在的项目、非法页面名时失败 */
     @Test
     void projectErrors() throws Exception {
         Cookie admin = admin();
@@ -54,7 +54,7 @@ class TsProjectControllerTest extends WebTestSupport {
         mvc.perform(post(P + "goto/finish").cookie(admin)).andExpect(view().name("work/thirdtime/finish"));
     }
 
-    /** J17.22 项目基本信息各页签与企业建筑物 */
+    /** 项目基本信息各页签与企业建筑物 */
     @Test
     void baseTabs() throws Exception {
         Cookie admin = admin();

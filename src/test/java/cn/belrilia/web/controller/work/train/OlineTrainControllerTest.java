@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 class OlineTrainControllerTest extends WebTestSupport {
 
-    /** J16.25 跳转在线培训平台：sign 为企业信息的 AES 密文（可用配置的密钥解开），带 type=2 与登录用户类型 */
+    /** 跳转在线培训平台：sign 为企业信息的 AES 密文（可用配置的密钥解开），带 type=2 与登录用户类型 */
     @Test
     void jump() throws Exception {
         String url = mvc.perform(get("/enterpriseOnlineTrain/toThird").cookie(admin()).param("loginUserType", "1")).andReturn().getResponse().getRedirectedUrl();
@@ -26,7 +26,7 @@ class OlineTrainControllerTest extends WebTestSupport {
         assertThat(json.getLong("token")).isEqualTo(1L);
     }
 
-    /** J16.25 企业未填行业时不跳转 */
+    /** 企业未填行业时不跳转 */
     @Test
     void noIndustry() throws Exception {
         MemoryStore.get(Company.class, 1L).setIndustryCategory(null);

@@ -16,7 +16,7 @@ import org.springframework.test.util.ReflectionTestUtils;
 
 class PersonnelTrainingRecordControllerTest extends WebTestSupport {
 
-    /** J16.15 按人员汇总培训次数与学时、一次培训的参加人员、按所选列与人员导出每次培训 */
+    /** 按人员汇总培训次数与学时、一次培训的参加人员、按所选列与人员导出每次培训 */
     @Test
     void records() throws Exception {
         Cookie admin = admin();
@@ -32,7 +32,7 @@ class PersonnelTrainingRecordControllerTest extends WebTestSupport {
         assertThat(sheet.getRow(2).getCell(1).getStringCellValue()).isEqualTo("防护用品使用培训");
     }
 
-    /** J16.16 外部访问：非示例企业部署时页面转登录；列表接口不需登录 */
+    /** 外部访问：非示例企业部署时页面转登录；列表接口不需登录 */
     @Test
     void outside() throws Exception {
         mvc.perform(get("/work/personnelTrainingRecord/toPersonnelTrainingListPage")).andExpect(redirectedUrlPattern("/login?*"));

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 class TrainDataControllerTest extends WebTestSupport {
 
-    /** J16.23 只列本企业（信用代码）在培训服务中的数据，可按关键字筛选；详情 */
+    /** 只列本企业（信用代码）在培训服务中的数据，可按关键字筛选；详情 */
     @Test
     void companyData() throws Exception {
         mvc.perform(get("/work/train/data/listData").cookie(admin()).param("page", "1").param("limit", "10"))
@@ -21,7 +21,7 @@ class TrainDataControllerTest extends WebTestSupport {
         mvc.perform(get("/work/train/data/detail").cookie(admin()).param("id", "16181")).andExpect(model().attribute("data", hasProperty("courseName", is("职业健康基础知识"))));
     }
 
-    /** J16.24 按企业代码把合格的培训数据用于消减风险，其他企业与不合格的不变 */
+    /** 按企业代码把合格的培训数据用于消减风险，其他企业与不合格的不变 */
     @Test
     void mitigate() throws Exception {
         mvc.perform(get("/work/train/data/sync2Company").cookie(admin()).param("staffComCode", "91330100MA00000001")).andExpect(content().string("success"));

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 class TrainFileControllerTest extends WebTestSupport {
 
-    /** J16.19 按类别的资料列表（带类型名，可排除已选）、新增（文件 id 倒序加逗号存）、编辑页带类型名与文件、查看、删除 */
+    /** 按类别的资料列表（带类型名，可排除已选）、新增（文件 id 倒序加逗号存）、编辑页带类型名与文件、查看、删除 */
     @Test
     void files() throws Exception {
         Cookie admin = admin();
@@ -33,7 +33,7 @@ class TrainFileControllerTest extends WebTestSupport {
         mvc.perform(get("/work/trainFile/listData").cookie(admin).param("type", "1")).andExpect(jsonPath("$.records").value(0));
     }
 
-    /** J16.20 类型：设置页、新增与改名、按类别列出与选择、删除（他企业的删除失败） */
+    /** 类型：设置页、新增与改名、按类别列出与选择、删除（他企业的删除失败） */
     @Test
     void types() throws Exception {
         Cookie admin = admin();

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 class TrainPlanCountControllerTest extends WebTestSupport {
 
-    /** J16.17 各年各月受训人数（去重），某月的受训人员 */
+    /** 各年各月受训人数（去重），某月的受训人员 */
     @Test
     void counts() throws Exception {
         Cookie admin = admin();
@@ -27,7 +27,7 @@ class TrainPlanCountControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.rows[*].staffName", contains("张三")));
     }
 
-    /** J16.18 导入培训记录：同名同日归为一次培训；有错误行时列出且不导入 */
+    /** 导入培训记录：同名同日归为一次培训；有错误行时列出且不导入 */
     @Test
     void importTrainInfo() throws Exception {
         Cookie admin = admin();

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 class TrainSummarizeControllerTest extends WebTestSupport {
 
-    /** J16.21 本年培训汇总：计划数、已完成数、参加人次、受训人数、已完成的年度总结数 */
+    /** 本年培训汇总：计划数、已完成数、参加人次、受训人数、已完成的年度总结数 */
     @Test
     void summary() throws Exception {
         mvc.perform(get("/work/trainSummarize").cookie(admin())).andExpect(view().name("work/train/trainSummarize/trainSummarizeCount"))
@@ -26,7 +26,7 @@ class TrainSummarizeControllerTest extends WebTestSupport {
                         hasProperty("staffNum", is(2)), hasProperty("summarizeNum", is(0)))));
     }
 
-    /** J16.22 新增（单号、默认部门、附件、编写人）、完成后进入已完成列表、查看、删除、导出已完成 */
+    /** 新增（单号、默认部门、附件、编写人）、完成后进入已完成列表、查看、删除、导出已完成 */
     @Test
     void summaries() throws Exception {
         Cookie admin = admin();

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 class TrusteeshipControllerTest extends WebTestSupport {
 
-    /** J17.18 托管核查工作列表、概况与按结果分开的条目 */
+    /** 托管核查工作列表、概况与按结果分开的条目 */
     @Test
     void checkWork() throws Exception {
         Cookie admin = admin();
@@ -26,7 +26,7 @@ class TrusteeshipControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("unCheckList", hasSize(1))).andExpect(model().attribute("reasonableList", hasSize(1)));
     }
 
-    /** J17.19 手动任务：补条目后状态仍为核查中；全部核查后为已核查；生成本季度工作；无条目号时失败 */
+    /** 手动任务：补条目后状态仍为核查中；全部核查后为已核查；生成本季度工作；无条目号时失败 */
     @Test
     void tasks() throws Exception {
         Cookie admin = admin();

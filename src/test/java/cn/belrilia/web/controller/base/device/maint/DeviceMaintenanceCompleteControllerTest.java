@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 class DeviceMaintenanceCompleteControllerTest extends WebTestSupport {
 
-    /** J7.15 已完成的维护：列表与导出（工作表名为防护设施维护） */
+    /** 已完成的维护：列表与导出（工作表名为防护设施维护） */
     @Test
     void finished() throws Exception {
         Cookie admin = admin();
@@ -28,7 +28,7 @@ class DeviceMaintenanceCompleteControllerTest extends WebTestSupport {
         assertThat(sheet.getRow(1).getCell(3).getStringCellValue()).isEqualTo("2026-02-12");
     }
 
-    /** J7.16 按工作名称（包含）、负责人、状态、时段查找维护记录 */
+    /** 按工作名称（包含）、负责人、状态、时段查找维护记录 */
     @Test
     void search() throws Exception {
         Cookie admin = admin();

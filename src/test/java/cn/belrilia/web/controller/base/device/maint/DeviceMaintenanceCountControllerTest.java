@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 class DeviceMaintenanceCountControllerTest extends WebTestSupport {
 
-    /** J7.20 按部门、按设备统计月份范围内的维护次数（结束月算到月末） */
+    /** 按部门、按设备统计月份范围内的维护次数（结束月算到月末） */
     @Test
     void counts() throws Exception {
         Cookie admin = admin();

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 class DeviceMaintenanceFenceControllerTest extends WebTestSupport {
 
-    /** J7.17 维护涵盖的设备：列出（带照片数）、加入（已涵盖的跳过）、照片对话框、移除 */
+    /** 维护涵盖的设备：列出（带照片数）、加入（已涵盖的跳过）、照片对话框、移除 */
     @Test
     void coveredDevices() throws Exception {
         Cookie admin = admin();

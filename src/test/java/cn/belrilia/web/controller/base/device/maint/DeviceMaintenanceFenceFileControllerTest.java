@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 class DeviceMaintenanceFenceFileControllerTest extends WebTestSupport {
 
-    /** J7.18 给涵盖的设备存多张维护照片、删除一张；缺少设备时失败 */
+    /** 给涵盖的设备存多张维护照片、删除一张；缺少设备时失败 */
     @Test
     void photos() throws Exception {
         Cookie admin = admin();

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 class DeviceMaintenanceFireControllerTest extends WebTestSupport {
 
-    /** J7.19 删除维护记录的附件，修改页不再列出 */
+    /** 删除维护记录的附件，修改页不再列出 */
     @Test
     void removeAttachment() throws Exception {
         Cookie admin = admin();

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 class DeviceMaintenanceProcessingControllerTest extends WebTestSupport {
 
-    /** J7.14 进行中的维护：按年列出、新增、修改（加附件，完成时年度计划明细记为实施完成）、查看、删除（计划明细回到未实施） */
+    /** 进行中的维护：按年列出、新增、修改（加附件，完成时年度计划明细记为实施完成）、查看、删除（计划明细回到未实施） */
     @Test
     void openMaintenance() throws Exception {
         Cookie admin = admin();
@@ -40,7 +40,7 @@ class DeviceMaintenanceProcessingControllerTest extends WebTestSupport {
         assertThat(detail.getImplResult()).isEqualTo((byte) 0);
     }
 
-    /** J7.14 进行中的修改同步为实施中（未填负责人时取计划负责人）；修改不存在的记录时报错 */
+    /** 进行中的修改同步为实施中（未填负责人时取计划负责人）；修改不存在的记录时报错 */
     @Test
     void progressAndMissing() throws Exception {
         Cookie admin = admin();

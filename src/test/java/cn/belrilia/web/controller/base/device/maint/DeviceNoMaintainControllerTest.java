@@ -11,7 +11,7 @@ import org.springframework.http.MediaType;
 
 class DeviceNoMaintainControllerTest extends WebTestSupport {
 
-    /** J7.21 未维护的防护设施：忽略一台、恢复、批量忽略 */
+    /** 未维护的防护设施：忽略一台、恢复、批量忽略 */
     @Test
     void followUp() throws Exception {
         Cookie admin = admin();

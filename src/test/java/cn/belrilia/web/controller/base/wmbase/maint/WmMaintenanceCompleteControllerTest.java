@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 class WmMaintenanceCompleteControllerTest extends WebTestSupport {
 
-    /** J9.13 已完成的维护：列出并导出 */
+    /** 已完成的维护：列出并导出 */
     @Test
     void finishedMaintenance() throws Exception {
         Cookie admin = admin();

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 class WmMaintenanceDeatailAreaControllerTest extends WebTestSupport {
 
-    /** J9.14 从维护记录移除一个区域 */
+    /** 从维护记录移除一个区域 */
     @Test
     void removeArea() throws Exception {
         Cookie admin = admin();

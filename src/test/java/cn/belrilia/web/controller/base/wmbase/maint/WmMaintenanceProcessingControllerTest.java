@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 class WmMaintenanceProcessingControllerTest extends WebTestSupport {
 
-    /** J9.12 待处理的维护：新增（带区域）、列出、编辑为已完成后移出、查看、删除连同区域 */
+    /** 待处理的维护：新增（带区域）、列出、编辑为已完成后移出、查看、删除连同区域 */
     @Test
     void openMaintenance() throws Exception {
         Cookie admin = admin();

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 class PhcPhysicalCheckV3221ControllerTest extends WebTestSupport {
 
-    /** J11.19 本企业新体检数据：年份、年度统计、列表、查看（含第三方匹配）、人员结论、个人体检、已删人员、劳务派遣 */
+    /** 本企业新体检数据：年份、年度统计、列表、查看（含第三方匹配）、人员结论、个人体检、已删人员、劳务派遣 */
     @Test
     void browse() throws Exception {
         Cookie admin = admin();
@@ -36,7 +36,7 @@ class PhcPhysicalCheckV3221ControllerTest extends WebTestSupport {
         mvc.perform(get("/work/newCheck/laborDispatchList").cookie(admin)).andExpect(jsonPath("$.rows[*].staffName", contains("李四")));
     }
 
-    /** J11.20 按结论的名单；按信用代码的职业病患者列表与详情 */
+    /** 按结论的名单；按信用代码的职业病患者列表与详情 */
     @Test
     void conclusionsAndPatients() throws Exception {
         Cookie admin = admin();
@@ -46,7 +46,7 @@ class PhcPhysicalCheckV3221ControllerTest extends WebTestSupport {
         mvc.perform(get("/work/newCheck/getZybPatientDetailById").cookie(admin).param("id", "11001")).andExpect(jsonPath("$.result.diagnoseOrg").value("杭州市职业病防治院"));
     }
 
-    /** J11.21 转换任务：已完成体检转成新体检数据（不重复），重算人数 */
+    /** 转换任务：已完成体检转成新体检数据（不重复），重算人数 */
     @Test
     void tasks() throws Exception {
         Cookie admin = admin();

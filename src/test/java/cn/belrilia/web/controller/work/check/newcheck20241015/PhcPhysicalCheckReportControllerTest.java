@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 class PhcPhysicalCheckReportControllerTest extends WebTestSupport {
 
-    /** J11.22 档案报告：年份、列表、一份报告；J11.23 把本企业新体检数据转入档案后本年统计 */
+    /** 档案报告：年份、列表、一份报告；把本企业新体检数据转入档案后本年统计 */
     @Test
     void reportsAndConvert() throws Exception {
         Cookie admin = admin();

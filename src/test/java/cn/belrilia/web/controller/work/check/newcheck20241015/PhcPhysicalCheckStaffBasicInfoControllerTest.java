@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 class PhcPhysicalCheckStaffBasicInfoControllerTest extends WebTestSupport {
 
-    /** J11.24 体检人员及字典名称：危害因素、岗位、结论、疑似职业病、复查项目 */
+    /** 体检人员及字典名称：危害因素、岗位、结论、疑似职业病、复查项目 */
     @Test
     void staffList() throws Exception {
         Cookie admin = admin();

@@ -14,7 +14,7 @@ class TsProjectSimpleControllerTest extends WebTestSupport {
 
     private static final String Q = "/work/thirdtime/tsproject/simple/";
 
-    /** J17.23 简化版：新增、按年份列出、编辑页、删除；无名称保存失败 */
+    /** 简化版：新增、按年份列出、编辑页、删除；无名称保存失败 */
     @Test
     void simpleProjects() throws Exception {
         Cookie admin = admin();
@@ -27,7 +27,7 @@ class TsProjectSimpleControllerTest extends WebTestSupport {
         mvc.perform(post(Q + "save").cookie(admin)).andExpect(jsonPath("$.content").value("项目名称不能为空"));
     }
 
-    /** J17.24 预评、控评按完成年份计数 */
+    /** 预评、控评按完成年份计数 */
     @Test
     void countsForChart() throws Exception {
         mvc.perform(get(Q + "getCountForVisualize").cookie(admin())).andExpect(jsonPath("$.result['预评']['2026']").value(greaterThanOrEqualTo(1)));

@@ -16,7 +16,7 @@ class ThreeTimeControllerTest extends WebTestSupport {
 
     private static final String R = "/work/threeTime/";
 
-    /** J17.25 保存草稿、进行中列表、审核中的详情转到查看页、监管退回、删除、终止不可用 */
+    /** 保存草稿、进行中列表、审核中的详情转到查看页、监管退回、删除、终止不可用 */
     @Test
     void auditProjects() throws Exception {
         Cookie admin = admin();
@@ -33,7 +33,7 @@ class ThreeTimeControllerTest extends WebTestSupport {
         mvc.perform(post(R + "closed").cookie(admin).param("id", "17141")).andExpect(jsonPath("$.content").value("项目不能终止"));
     }
 
-    /** J17.25 提交校验：缺名称、2023-07-01 后立项选“未开展”、未竣工缺承诺书 */
+    /** 提交校验：缺名称、2023-07-01 后立项选“未开展”、未竣工缺承诺书 */
     @Test
     void submitChecks() throws Exception {
         Cookie admin = admin();
@@ -46,7 +46,7 @@ class ThreeTimeControllerTest extends WebTestSupport {
                 .content("{" + base + ",\"projectName\":\"a\",\"projectTime\":\"2026-01-01 00:00:00\"}")).andExpect(jsonPath("$.content").value("未竣工验收项目需上传承诺书"));
     }
 
-    /** J17.26 关联到新建企业引导、重复关联失败、取消、提交转为审核中 */
+    /** 关联到新建企业引导、重复关联失败、取消、提交转为审核中 */
     @Test
     void newCompanyGuide() throws Exception {
         Cookie admin = admin();
@@ -57,7 +57,7 @@ class ThreeTimeControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(TsProjectSimple.class, 17140L).getStatus()).isEqualTo((byte) 2);
     }
 
-    /** J17.27 维护：往年未完成项目转年度更新，同步统计时间，重置清空 */
+    /** 维护：往年未完成项目转年度更新，同步统计时间，重置清空 */
     @Test
     void maintenance() throws Exception {
         Cookie admin = admin();
