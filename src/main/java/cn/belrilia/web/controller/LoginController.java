@@ -449,7 +449,7 @@ public class LoginController extends ControllerSupport{
         SysUser user = UserUtils.getSysUserById(thirdUser.getSysUserId());
         Subject subject = SecurityUtils.getSubject();
         ShiroUsernamePasswordToken uptoken = null;
-        uptoken = new ShiroUsernamePasswordToken(0,UserSystemWideEnum.ZLWQ_COMPANY.getCode());
+        uptoken = new ShiroUsernamePasswordToken(ShiroUsernamePasswordToken.LOGIN_CAS,UserSystemWideEnum.ZLWQ_COMPANY.getCode());
         uptoken.setUsername(user.getUsername());
         uptoken.setUserId(thirdUser.getSysUserId());
         try {
@@ -563,7 +563,7 @@ public class LoginController extends ControllerSupport{
             }
             Integer systemSource = Boolean.TRUE.equals(isYcPro) ? UserSystemWideEnum.COMPANY_YC.getCode() : UserSystemWideEnum.ZLWQ_COMPANY.getCode();
 
-            ShiroUsernamePasswordToken shiroUsernamePasswordToken = new ShiroUsernamePasswordToken(0, systemSource);
+            ShiroUsernamePasswordToken shiroUsernamePasswordToken = new ShiroUsernamePasswordToken(ShiroUsernamePasswordToken.LOGIN_CAS, systemSource);
             shiroUsernamePasswordToken.setUsername(username);
             shiroUsernamePasswordToken.setUserId(user.getId());
             SecurityUtils.getSubject().login(shiroUsernamePasswordToken);

@@ -340,7 +340,7 @@ public class ShiroAuthorizingRealm extends AuthorizingRealm {
         boolean isRole = true;//记录用户密码是否符合密码强度
         isRightLicense();
         ShiroUsernamePasswordToken token = (ShiroUsernamePasswordToken) authcToken;
-        if (Objects.equals(4, token.getLoginType()) && Objects.nonNull(token.getCid())) {
+        if (Objects.equals(ShiroUsernamePasswordToken.LOGIN_USERPASSWORDUNIFIEDSOCIALCC, token.getLoginType()) && Objects.nonNull(token.getCid())) {
             String cid = AesEncode.desEncrypt(token.getCid().trim());
             List<SysUser> userManager = sysUserService.getUserManager(Long.valueOf(cid.trim()));
             if (CollectionUtils.isNotEmpty(userManager)) {
@@ -359,7 +359,7 @@ public class ShiroAuthorizingRealm extends AuthorizingRealm {
             }
 
         }
-        if (Objects.equals(2, token.getLoginType()) || Objects.equals(1, token.getLoginType())) {
+        if (Objects.equals(ShiroUsernamePasswordToken.LOGIN_USERPASSWORDCAPTCHA, token.getLoginType()) || Objects.equals(ShiroUsernamePasswordToken.LOGIN_USERPASSWORD, token.getLoginType())) {
             if (token.getUsername() != null) {
                 String username = AesEncode.desEncrypt(token.getUsername());
                 token.setUsername(username.trim());
@@ -379,7 +379,7 @@ public class ShiroAuthorizingRealm extends AuthorizingRealm {
         if (StringUtils.isEmpty(username)) {
             throw new AuthenticationException("登录账号为空");
         }
-        if (token.getLoginType() == 2 || token.getLoginType() == 4) {//账号
+        if (token.getLoginType() == ShiroUsernamePasswordToken.LOGIN_USERPASSWORDCAPTCHA || token.getLoginType() == ShiroUsernamePasswordToken.LOGIN_USERPASSWORDUNIFIEDSOCIALCC) {//账号
             if (StringUtils.isEmpty(token.getCaptcha())) {
                 throw new AuthenticationException("图形验证码不能为空！");
             }
@@ -391,7 +391,7 @@ public class ShiroAuthorizingRealm extends AuthorizingRealm {
                 throw new AuthenticationException("验证码错误, 请重试.");
             }
         }
-        else if (token.getLoginType() == 3) {
+        else if (token.getLoginType() == ShiroUsernamePasswordToken.LOGIN_USERPASSWORDVCODE) {
             if (StringUtils.isEmpty(token.getVcode())) {
                 throw new AuthenticationException("动态验证码不能为空！");
             }
@@ -400,7 +400,7 @@ public class ShiroAuthorizingRealm extends AuthorizingRealm {
                     throw new AuthenticationException("动态验证码错误, 请重试.");
                 }
             }
-        } else if (token.getLoginType() == 0) {
+        } else if (token.getLoginType() == ShiroUsernamePasswordToken.LOGIN_CAS) {
             logger.info("单点登陆，username:{}",token.getUsername());
         }
 
@@ -437,7 +437,7 @@ public class ShiroAuthorizingRealm extends AuthorizingRealm {
             throw new AuthenticationException("该账号未授权，请确认企业是否在本次分类的清单中。");
         }
 
-        if (token.getLoginType() == 0) {//单点登录不做二次验证
+        if (token.getLoginType() == ShiroUsernamePasswordToken.LOGIN_CAS) {//单点登录不做二次验证
             user.setTwoFactorCheck((byte) 0);
         }
 
@@ -677,7 +677,7 @@ public class ShiroAuthorizingRealm extends AuthorizingRealm {
     @Override
     protected void assertCredentialsMatch(AuthenticationToken authcToken, AuthenticationInfo info) throws AuthenticationException {
         ShiroUsernamePasswordToken token = (ShiroUsernamePasswordToken) authcToken;
-        if (token.getLoginType() == 0) {//单点登录不校验密码
+        if (token.getLoginType() == ShiroUsernamePasswordToken.LOGIN_CAS) {//单点登录不校验密码
             return;
         }
         super.assertCredentialsMatch(token, info);

@@ -102,6 +102,7 @@ import cn.belrilia.services.wanda.api.entity.WandaDeclare;
 import cn.belrilia.util.common.date.DateUtils;
 import cn.belrilia.web.controller.ControllerSupport;
 import cn.belrilia.web.security.shiro.ShiroPrincipal;
+import cn.belrilia.web.security.shiro.ShiroUsernamePasswordToken;
 import cn.belrilia.web.util.UserUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -353,7 +354,7 @@ public class CompanyController extends ControllerSupport {
         Long cid = UserUtils.getLoginStaffCompanyId();
         CompanyVictimsInfo companyVictimsInfo = this.victimsInfoService.getCompanyVictimsInfo(cid);
         modelMap.put("companyVictimsInfo", companyVictimsInfo);
-        boolean loginCas = Objects.equals(Integer.valueOf(0), UserUtils.getPrincipal().getLoginSource());
+        boolean loginCas = Objects.equals(Integer.valueOf(ShiroUsernamePasswordToken.LOGIN_CAS), UserUtils.getPrincipal().getLoginSource());
         String watermarkedTextInformation = this.getWaterMarkText(loginCas);
         modelMap.put("watermarkedTextInformation", watermarkedTextInformation);
         String watermarkedTextInformationPhone = this.getWaterMarkTextPhone(loginCas);
@@ -568,7 +569,7 @@ public class CompanyController extends ControllerSupport {
             modelMap.put("industryModel", industryModel);
         }
 
-        boolean loginCas = Objects.equals(Integer.valueOf(0), UserUtils.getPrincipal().getLoginSource());
+        boolean loginCas = Objects.equals(Integer.valueOf(ShiroUsernamePasswordToken.LOGIN_CAS), UserUtils.getPrincipal().getLoginSource());
         Boolean isDyProj = Convert.toBool(session.getAttribute("isDyProj"));
         modelMap.put("isDyProj", isDyProj);
         if (loginCas) {

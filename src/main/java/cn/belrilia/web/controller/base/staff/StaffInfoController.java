@@ -92,6 +92,7 @@ import cn.belrilia.radiationTraining.modules.wqxx.provider.ISUserIntegralProvide
 import cn.belrilia.services.wanda.api.enums.WandaTJTypeEnum;
 import cn.belrilia.web.controller.ControllerSupport;
 import cn.belrilia.web.security.shiro.ShiroPrincipal;
+import cn.belrilia.web.security.shiro.ShiroUsernamePasswordToken;
 import cn.belrilia.web.taglibs.CompanyOrganizationTag;
 import cn.belrilia.web.util.SysFileUtil;
 import cn.belrilia.web.util.UserUtils;
@@ -584,7 +585,7 @@ public class StaffInfoController extends ControllerSupport {
         m.put("createBy", createBy);
         m.put("cid", cid);
         m.put("pluralityStaffWorkRoles",new ArrayList<>());
-        boolean loginCas = Objects.equals(Integer.valueOf(0), UserUtils.getPrincipal().getLoginSource());
+        boolean loginCas = Objects.equals(Integer.valueOf(ShiroUsernamePasswordToken.LOGIN_CAS), UserUtils.getPrincipal().getLoginSource());
         String watermarkedTextInformation = getWaterMarkText(loginCas);
         m.put("watermarkedTextInformation",watermarkedTextInformation);
         String watermarkedTextInformationPhone =getWaterMarkTextPhone(loginCas);
@@ -1683,7 +1684,7 @@ public class StaffInfoController extends ControllerSupport {
     @GetMapping("getStaffInfoPage")
     public String getStaffInfoPage(ModelMap m, Long staffId) {
         m.put("staffId", staffId);
-        boolean loginCas = Objects.equals(Integer.valueOf(0), UserUtils.getPrincipal().getLoginSource());
+        boolean loginCas = Objects.equals(Integer.valueOf(ShiroUsernamePasswordToken.LOGIN_CAS), UserUtils.getPrincipal().getLoginSource());
         String watermarkedTextInformation = getWaterMarkText(loginCas);
         m.put("watermarkedTextInformation",watermarkedTextInformation);
         String watermarkedTextInformationPhone =getWaterMarkTextPhone(loginCas);
@@ -1959,7 +1960,7 @@ public class StaffInfoController extends ControllerSupport {
     @GetMapping("getStaffInfoEditPage")
     public String getStaffInfoEditPage(ModelMap m, Long staffId) {
         m.put("staffId", staffId);
-        boolean loginCas = Objects.equals(Integer.valueOf(0), UserUtils.getPrincipal().getLoginSource());
+        boolean loginCas = Objects.equals(Integer.valueOf(ShiroUsernamePasswordToken.LOGIN_CAS), UserUtils.getPrincipal().getLoginSource());
         String watermarkedTextInformation = getWaterMarkText(loginCas);
         m.put("watermarkedTextInformation",watermarkedTextInformation);
         String watermarkedTextInformationPhone =getWaterMarkTextPhone(loginCas);
