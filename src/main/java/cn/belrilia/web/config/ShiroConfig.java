@@ -8,6 +8,7 @@ import cn.belrilia.web.config.shiro.RedissonRedisManager;
 import cn.belrilia.web.security.shiro.ShiroAuthorizingCredentialsMatcher;
 import cn.belrilia.web.security.shiro.ShiroAuthorizingRealm;
 import cn.belrilia.web.security.shiro.ShiroFormAuthenticationFilter;
+import cn.belrilia.web.util.UserUtils;
 
 import jakarta.servlet.Filter;
 
@@ -290,7 +291,7 @@ public class ShiroConfig {
   public ShiroAuthorizingCredentialsMatcher credentialsMatcher() {
     ShiroAuthorizingCredentialsMatcher matcher = new ShiroAuthorizingCredentialsMatcher();
     matcher.setHashAlgorithmName("SHA-1");
-    matcher.setHashIterations(1024);
+    matcher.setHashIterations(UserUtils.HASH_INTERATIONS);
     matcher.setStoredCredentialsHexEncoded(true);
     matcher.setRetryCount(retryCount);
     matcher.setRetryFailCount(retryFailCount);

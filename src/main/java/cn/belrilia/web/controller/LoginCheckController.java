@@ -317,9 +317,9 @@ public class LoginCheckController extends ControllerSupport {
 
 			SysUser user = new SysUser();
 			user.setId(userByname.getId());
-			byte[] salt = Digests.generateSalt(8);
+			byte[] salt = Digests.generateSalt(UserUtils.SALT_SIZE);
 			user.setSalt(Encodes.hexEncode(salt));
-			byte[] hashPassword = Digests.sha1(password.getBytes(), salt, 1024);
+			byte[] hashPassword = Digests.sha1(password.getBytes(), salt, UserUtils.HASH_INTERATIONS);
 			user.setPassword(Encodes.hexEncode(hashPassword));
 			user.setIsDefaultPwd(false);
 			user.setUpdateDate(new Date());

@@ -663,9 +663,9 @@ public class LoginController extends ControllerSupport{
 
     public SysUser entryptPassword(SysUser user, String plainPassword) {
         String plain = Encodes.unescapeHtml(plainPassword);
-        byte[] salt = Digests.generateSalt(8);
+        byte[] salt = Digests.generateSalt(UserUtils.SALT_SIZE);
         user.setSalt(Encodes.hexEncode(salt));
-        byte[] hashPassword = Digests.sha1(plain.getBytes(), salt, 1024);
+        byte[] hashPassword = Digests.sha1(plain.getBytes(), salt, UserUtils.HASH_INTERATIONS);
         user.setPassword(Encodes.hexEncode(hashPassword));
         return user;
     }

@@ -216,9 +216,9 @@ public class UserBindingController extends ControllerSupport {
         }
         SysUser user = new SysUser();
         user.setId(userById.getId());
-        byte[] salt = Digests.generateSalt(8);
+        byte[] salt = Digests.generateSalt(UserUtils.SALT_SIZE);
         user.setSalt(Encodes.hexEncode(salt));
-        byte[] hashPassword = Digests.sha1(newPassword.getBytes(), salt, 1024);
+        byte[] hashPassword = Digests.sha1(newPassword.getBytes(), salt, UserUtils.HASH_INTERATIONS);
         user.setPassword(Encodes.hexEncode(hashPassword));
         user.setIsDefaultPwd(false);
 
