@@ -41,7 +41,6 @@ import com.github.pagehelper.PageInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -1133,7 +1132,6 @@ public class PlugInController extends ControllerSupport {
 
     private List<SelectOrgVo> parseSelectOrgVo(List<SuperviseOrgListVo> orgList) {
         List<SelectOrgVo> list = new ArrayList<>();
-        Set<Long> sidnsps = new HashSet<>();
 
         for (SuperviseOrgListVo org : orgList) {
             SelectOrgVo vo = new SelectOrgVo();
