@@ -290,7 +290,7 @@ public class ShiroConfig {
   @Bean(name = "credentialsMatcher")
   public ShiroAuthorizingCredentialsMatcher credentialsMatcher() {
     ShiroAuthorizingCredentialsMatcher matcher = new ShiroAuthorizingCredentialsMatcher();
-    matcher.setHashAlgorithmName("SHA-1");
+    matcher.setHashAlgorithmName(UserUtils.HASH_ALGORITHM);
     matcher.setHashIterations(UserUtils.HASH_INTERATIONS);
     matcher.setStoredCredentialsHexEncoded(true);
     matcher.setRetryCount(retryCount);
