@@ -337,7 +337,7 @@ public class ShiroAuthorizingRealm extends AuthorizingRealm {
     @SneakyThrows
     protected AuthenticationInfo doGetAuthenticationInfo(AuthenticationToken authcToken) throws AuthenticationException {
         SysUser user = null;
-        boolean isRole = true;//记录用户密码是否符合密码强度
+        boolean isStrongPassword = true;//记录用户密码是否符合密码强度
         isRightLicense();
         ShiroUsernamePasswordToken token = (ShiroUsernamePasswordToken) authcToken;
         if (Objects.equals(ShiroUsernamePasswordToken.LOGIN_USERPASSWORDUNIFIEDSOCIALCC, token.getLoginType()) && Objects.nonNull(token.getCid())) {
@@ -350,7 +350,7 @@ public class ShiroAuthorizingRealm extends AuthorizingRealm {
                     String passWord = String.valueOf(token.getPassword());
                     //解密密码
                     passWord = AesEncode.desEncrypt(passWord).trim();
-                    isRole = isRule(passWord);
+                    isStrongPassword = isRule(passWord);
                     String md5String = MD5Utils.getMD5String(passWord);
                     token.setPassword(md5String.toCharArray());
                 }
@@ -369,7 +369,7 @@ public class ShiroAuthorizingRealm extends AuthorizingRealm {
                 String passWord = String.valueOf(token.getPassword());
                 //解密密码
                 passWord = AesEncode.desEncrypt(passWord).trim();
-                isRole = isRule(passWord);
+                isStrongPassword = isRule(passWord);
                 String md5String = MD5Utils.getMD5String(passWord);
                 token.setPassword(md5String.toCharArray());
             }
@@ -458,7 +458,7 @@ public class ShiroAuthorizingRealm extends AuthorizingRealm {
         subject.setTwoFactorCheck(user.getTwoFactorCheck());
         subject.setBindTel(userBind != null ? DesensitizationUtils.desensitized(userBind.getBindTel(), DesensitizationType.MOBILE_PHONE) : null);
         subject.setBindName(userBind != null ? DesensitizationUtils.name(userBind.getBindName()) : null);
-        if (isRole && !user.getIsDefaultPwd()) {
+        if (isStrongPassword && !user.getIsDefaultPwd()) {
             subject.setDefaultPwd(false);
         } else {
             subject.setDefaultPwd(true);
