@@ -178,6 +178,9 @@ public class ClassificationSelfAssessmentController extends ControllerSupport {
 
     @RequestMapping(value = {"/report/updatePage"}, method = RequestMethod.GET)
     public String updateSelfReportPage(Model model, Long id) {
+        if (!isOwnReport(id)) {
+            throw new RuntimeException("参数id错误");
+        }
         SelfInspectionRiskAssessmentReportV314Vo vo = selfInspectionRiskAssessmentReportInfoService.getV314VoById(id);
         model.addAttribute("vo", vo);
         if (vo.getReportInfo().getDiseaseStaffCount() == null) {
@@ -240,6 +243,9 @@ public class ClassificationSelfAssessmentController extends ControllerSupport {
 
     @RequestMapping(value = {"/report/viewPage"}, method = RequestMethod.GET)
     public String viewSelfReportPage(Model model, Long id) {
+        if (!isOwnReport(id)) {
+            throw new RuntimeException("参数id错误");
+        }
         SelfInspectionRiskAssessmentReportV314Vo vo = selfInspectionRiskAssessmentReportInfoService.getV314VoById(id);
         vo.setReportInfo((SelfInspectionRiskAssessmentReportInfo) DesensitizationUtils.setDesensitizationFieldFromObject(vo.getReportInfo()));
         vo.setSelfJudge((CompanyHsePreventionControlSelfJudge) DesensitizationUtils.setDesensitizationFieldFromObject(vo.getSelfJudge()));
@@ -601,6 +607,9 @@ public class ClassificationSelfAssessmentController extends ControllerSupport {
     @ResponseBody
     @RequestMapping(value = "report/exportPdfById")
     public void exportPdfById(HttpServletResponse response, ModelMap m, Long reportId) throws Exception {
+        if (!isOwnReport(reportId)) {
+            throw new RuntimeException("参数reportId错误");
+        }
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String fileName = "评估报告";
         fileName += dateFormat.format(new Date());

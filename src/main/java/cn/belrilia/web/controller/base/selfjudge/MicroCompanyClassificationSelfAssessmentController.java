@@ -576,6 +576,9 @@ public class MicroCompanyClassificationSelfAssessmentController extends Controll
      */
     @RequestMapping(value = "/report/viewPage", method = RequestMethod.GET)
     public String viewSelfReportPage(Model model, Long id){
+        if (!isOwnReport(id)) {
+            throw new RuntimeException("参数id错误");
+        }
         MicroCompanySelfInspectionRiskAssessmentReportV314Vo vo = selfInspectionRiskAssessmentReportInfoService.getV314VoById(id);
         vo.setReportInfo((MicroCompanySelfInspectionRiskAssessmentReportInfo) DesensitizationUtils.setDesensitizationFieldFromObject(vo.getReportInfo()));
         vo.setSelfJudge((MicroCompanyHsePreventionControlSelfJudge) DesensitizationUtils.setDesensitizationFieldFromObject(vo.getSelfJudge()));
@@ -625,6 +628,9 @@ public class MicroCompanyClassificationSelfAssessmentController extends Controll
     @ResponseBody
     @RequestMapping("report/exportPdfById")
     public void exportPdfById(HttpServletResponse response, ModelMap m ,Long reportId) throws Exception {
+        if (!isOwnReport(reportId)) {
+            throw new RuntimeException("参数reportId错误");
+        }
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String fileName = "评估报告";
         fileName += dateFormat.format(new Date());
@@ -710,6 +716,9 @@ public class MicroCompanyClassificationSelfAssessmentController extends Controll
      */
     @RequestMapping(value = "/report/updatePage", method = RequestMethod.GET)
     public String updateSelfReportPage(Model model,Long id){
+        if (!isOwnReport(id)) {
+            throw new RuntimeException("参数id错误");
+        }
         MicroCompanySelfInspectionRiskAssessmentReportV314Vo vo = selfInspectionRiskAssessmentReportInfoService.getV314VoById(id);
         model.addAttribute("vo",vo);
         if(vo.getReportInfo().getDiseaseStaffCount()==null){

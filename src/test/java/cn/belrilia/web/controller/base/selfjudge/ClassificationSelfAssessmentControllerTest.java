@@ -155,5 +155,6 @@ class ClassificationSelfAssessmentControllerTest extends WebTestSupport {
         mvc.perform(get(C + "report/getSelfStaffInfo").cookie(admin).param("reportId", "" + r.getId())).andExpect(jsonPath("$.state").value("fail"));
         mvc.perform(post(C + "report/saveSelfReportStaffInfo").cookie(admin).param("id", "" + r.getId()).param("phoneNumber", "136")).andExpect(jsonPath("$.state").value("fail"));
         assertThat(MemoryStore.get(SelfInspectionRiskAssessmentReportInfo.class, r.getId()).getPhoneNumber()).isEqualTo("135");
+        mvc.perform(get(C + "report/viewPage").cookie(admin).param("id", "" + r.getId())).andExpect(view().name("commons/error/default"));
     }
 }
