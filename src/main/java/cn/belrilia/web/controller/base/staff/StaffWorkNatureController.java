@@ -139,6 +139,10 @@ public class StaffWorkNatureController extends ControllerSupport {
                 }
             }
             if (info.getId() != null) {
+                WorkNatureInfo old = workNatureInfoService.getById(info.getId());
+                if (old == null || !cid.equals(old.getCid())) {
+                    throw new IllegalArgumentException();
+                }
                 workNatureInfoService.update(info, staffId);
             } else {
                 info = workNatureInfoService.add(info, staffId, cid);
