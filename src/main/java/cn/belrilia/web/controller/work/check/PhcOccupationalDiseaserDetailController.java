@@ -1,6 +1,7 @@
 package cn.belrilia.web.controller.work.check;
 
 import cn.belrilia.common.framework.database.persistence.ResponseData;
+import cn.belrilia.common.framework.enums.ResponseStateEnum;
 import cn.belrilia.modules.health.entity.work.check.PhcOccupationalDiseaserDetail;
 import cn.belrilia.modules.health.enums.check.CheckTypeEnum;
 import cn.belrilia.modules.health.service.base.company.ICompanyOrganizationService;
@@ -14,6 +15,7 @@ import jakarta.servlet.http.HttpServletRequest;
 import jakarta.servlet.http.HttpSession;
 
 import org.apache.dubbo.config.annotation.DubboReference;
+import org.apache.shiro.authz.annotation.RequiresPermissions;
 import org.springframework.stereotype.Controller;
 import org.springframework.ui.ModelMap;
 import org.springframework.web.bind.annotation.PathVariable;
@@ -83,12 +85,19 @@ public class PhcOccupationalDiseaserDetailController extends ControllerSupport {
 		return "work/check/count/diseaser_detail_edit";
 	}
 
+	@RequiresPermissions("healthCheck.edit")
 	@SuppressWarnings("Duplicates")
 	@ResponseBody
 	@RequestMapping(value = "/info", method = RequestMethod.POST)
 	public ResponseData<PhcOccupationalDiseaserDetail> infoPost(HttpServletRequest request, HttpSession session,
 			PhcOccupationalDiseaserDetail data) {
 		Long cid = UserUtils.getLoginStaffCompanyId();
+		if (data.getId() != null) {
+			PhcOccupationalDiseaserDetail old = phcOccupationalDiseaserDetailService.getById(data.getId());
+			if (old == null || !cid.equals(old.getCid())) {
+				return new ResponseData<PhcOccupationalDiseaserDetail>(ResponseStateEnum.fail, "记录不存在");
+			}
+		}
 		Long staffId = UserUtils.getLoginStaffId();
 		String[] certIds = request.getParameterValues("certIds");
 		String[] credenceIds = request.getParameterValues("credenceIds");
@@ -101,9 +110,14 @@ public class PhcOccupationalDiseaserDetailController extends ControllerSupport {
 		return result;
 	}
 
+	@RequiresPermissions("healthCheck.edit")
 	@ResponseBody
 	@RequestMapping(value = "/del/{id}", method = RequestMethod.DELETE)
 	public ResponseData<Long> ajax_delete(@PathVariable Long id, HttpSession session) {
+		PhcOccupationalDiseaserDetail old = phcOccupationalDiseaserDetailService.getById(id);
+		if (old == null || !UserUtils.getLoginStaffCompanyId().equals(old.getCid())) {
+			return new ResponseData<Long>(ResponseStateEnum.fail, "记录不存在");
+		}
 		phcOccupationalDiseaserDetailService.deleteById(id);
 		ResponseData<Long> data = new ResponseData<>();
 		data.setResult(id);;

@@ -37,7 +37,7 @@ class PhcOccupationalDiseaserControllerTest extends WebTestSupport {
         assertThat(MemoryStore.all(PhcOccupationalDiseaserDetail.class)).isEmpty();
     }
 
-    /** 病人明细：新增（诊断证明与凭证附件）、查看（部门与岗位名）、删除 */
+    /** 病人明细：新增（诊断证明与凭证附件）、查看（部门与岗位名）、删除；无编辑权限或他企业的明细不能改删 */
     @Test
     void details() throws Exception {
         Cookie admin = admin();
@@ -49,7 +49,14 @@ class PhcOccupationalDiseaserControllerTest extends WebTestSupport {
         mvc.perform(get("/work/check/diseaser/view/11001").cookie(admin)).andExpect(model().attribute("data", hasProperty("details", hasItem(hasProperty("id", is(added.getId()))))));
         mvc.perform(get("/work/check/diseaser/detail/view/" + id).cookie(admin))
                 .andExpect(model().attribute("data", allOf(hasProperty("checkDeptName", is("生产部")), hasProperty("checkWorkName", is("生产部/喷漆工")))));
+        mvc.perform(delete("/work/check/diseaser/detail/del/" + id).cookie(login("user2")));
+        assertThat(MemoryStore.get(PhcOccupationalDiseaserDetail.class, added.getId())).isNotNull();
         mvc.perform(delete("/work/check/diseaser/detail/del/" + id).cookie(admin)).andExpect(jsonPath("$.content").value("删除成功"));
         assertThat(MemoryStore.all(PhcOccupationalDiseaserDetail.class)).extracting(PhcOccupationalDiseaserDetail::getId).containsExactly(11001L);
+        MemoryStore.get(PhcOccupationalDiseaserDetail.class, 11001L).setCid(2L);
+        mvc.perform(post("/work/check/diseaser/detail/info").cookie(admin).param("id", "11001").param("diseaseName", "改")).andExpect(jsonPath("$.state").value("fail"));
+        mvc.perform(delete("/work/check/diseaser/detail/del/11001").cookie(admin)).andExpect(jsonPath("$.state").value("fail"));
+        assertThat(MemoryStore.get(PhcOccupationalDiseaserDetail.class, 11001L)).extracting(PhcOccupationalDiseaserDetail::getCid, PhcOccupationalDiseaserDetail::getDiseaseName)
+                .containsExactly(2L, "职业性噪声聋");
     }
 }
