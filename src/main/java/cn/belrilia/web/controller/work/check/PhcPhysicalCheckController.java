@@ -432,6 +432,7 @@ public class PhcPhysicalCheckController extends ControllerSupport {
         return "work/check/import";
     }
 
+    @RequiresPermissions("healthCheck.edit")
     @ResponseBody
     @RequestMapping(value = "/import", method = RequestMethod.POST)
     public ResponseData<Object> upload(Long fileId, PhcPhysicalCheckQuery param, HttpServletRequest request) {
@@ -879,6 +880,7 @@ public class PhcPhysicalCheckController extends ControllerSupport {
      * 先保存能对应上员工的数据，再保存系统中不存在的人员数据，最后处理前端确认过的冲突数据：
      * 分类：更新的包括状态为1、3的数据。添加的包括状态为2、4的数据。其他状态什么也不做。
      * */
+    @RequiresPermissions("healthCheck.edit")
     @ResponseBody
     @RequestMapping(value = "/importHudongFinal")
     public ResponseData<String> importHudongFinal(Long fileId, PhcPhysicalCheckQuery param, HttpServletRequest request) throws Exception {

@@ -108,11 +108,13 @@ class PhcPhysicalCheckControllerTest extends WebTestSupport {
         return String.valueOf(id);
     }
 
-    /** 单表导入：对上在册人员的行存为结论，对不上的行报出 */
+    /** 单表导入：对上在册人员的行存为结论，对不上的行报出；无编辑权限的用户导入不存 */
     @Test
     void importSingle() throws Exception {
         String id = upload(11101, "xls", Map.of("Sheet1", new String[][] {{"李四", "330102199202022343", "2026-03-02", "复查", "血压高", ""},
                 {"无名", "1", "", "复查", "", ""}}));
+        mvc.perform(post("/work/check/import").cookie(login("user2")).param("fileId", id).param("checkId", "11002").param("checkType", "1"));
+        assertThat(MemoryStore.list(PhcPhysicalCheckDataResult.class, r -> Long.valueOf(11002).equals(r.getCheckId()))).isEmpty();
         mvc.perform(post("/work/check/import").cookie(admin()).param("fileId", id).param("checkId", "11002").param("checkType", "1"))
                 .andExpect(jsonPath("$.result", contains("第4行：人员不存在", "成功导入1条")));
         assertThat(MemoryStore.list(PhcPhysicalCheckDataResult.class, r -> Long.valueOf(11002).equals(r.getCheckId())))
@@ -122,7 +124,7 @@ class PhcPhysicalCheckControllerTest extends WebTestSupport {
         mvc.perform(post("/work/check/import").cookie(admin()).param("fileId", "99")).andExpect(jsonPath("$.result").value("上传文件不不存在，请重新上传"));
     }
 
-    /** 互动四步导入：校验文件与必填、同名冲突、比对在册人员，确认后保存已有、新增与确认的人员 */
+    /** 互动四步导入：校验文件与必填、同名冲突、比对在册人员，确认后保存已有、新增与确认的人员；无编辑权限的用户保存不了 */
     @Test
     void importHudong() throws Exception {
         Cookie admin = admin();
@@ -133,6 +135,12 @@ class PhcPhysicalCheckControllerTest extends WebTestSupport {
         mvc.perform(get("/work/check/importHudongStep2Page").cookie(admin).param("fileId", bad)).andExpect(model().attribute("errorDataList", hasSize(1)));
         String id = upload(11104, "xls", Map.of("目前未见异常", new String[][] {{"李四", "A002", "330102199202022343"}, {"孙七", "B001", "330102199505050034"}},
                 "复查", new String[][] {{"张三", "X9", "", "", "复查听力"}}));
+        Cookie user2 = login("user2");
+        for (int step = 2; step <= 4; step++) {
+            mvc.perform(post("/work/check/importHudongStep" + step).cookie(user2).param("fileId", id));
+        }
+        mvc.perform(post("/work/check/importHudongFinal").cookie(user2).param("fileId", id).param("checkId", "11002").param("checkType", "1"));
+        assertThat(MemoryStore.list(PhcPhysicalCheckDataResult.class, r -> Long.valueOf(11002).equals(r.getCheckId()))).isEmpty();
         mvc.perform(post("/work/check/importHudongStep2").cookie(admin).param("fileId", id)).andExpect(jsonPath("$.state").value("success"));
         mvc.perform(post("/work/check/importHudongStep3").cookie(admin).param("fileId", id)).andExpect(jsonPath("$.state").value("success"));
         mvc.perform(post("/work/check/importHudongStep4").cookie(admin).param("fileId", id))
