@@ -1,6 +1,7 @@
 package cn.belrilia.web.controller.work.check;
 
 import cn.belrilia.common.framework.database.persistence.ResponseData;
+import cn.belrilia.common.framework.enums.ResponseStateEnum;
 import cn.belrilia.common.framework.jqgrid.JqGridData;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.work.check.PhcPhysicalCheck;
@@ -87,6 +88,9 @@ public class PhcPhysicalCheckInterfaceController extends ControllerSupport {
 	@RequestMapping("person/updateReportFiles")
 	public ResponseData<String> updateReportFiles(Long resultId ,String fileIds) {
 		PhcPhysicalCheckDataResult result = resultService.getById(resultId);
+		if (result == null || !UserUtils.getLoginStaffCompanyId().equals(result.getCid())) {
+			return new ResponseData<String>(ResponseStateEnum.fail, "记录不存在");
+		}
 		result.setUpdateDate(new Date());
 		result.setUpdateBy(UserUtils.getLoginStaffId());
 		result.setReportFiles(fileIds);

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 class PhcPhysicalCheckInterfaceControllerTest extends WebTestSupport {
 
-    /** 个人体检经历（新者在前）、已完成的体检及人数、替换一条结论的报告附件 */
+    /** 个人体检经历（新者在前）、已完成的体检及人数、替换一条结论的报告附件（他企业的结论不替换） */
     @Test
     void personAndConfirmed() throws Exception {
         Cookie admin = admin();
@@ -24,6 +24,10 @@ class PhcPhysicalCheckInterfaceControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.records").value(12)).andExpect(jsonPath("$.rows[0].personCount").value(2));
         mvc.perform(post("/work/check/interface/person/updateReportFiles").cookie(admin).param("resultId", "11001").param("fileIds", "21,22"))
                 .andExpect(jsonPath("$.state").value("success"));
+        assertThat(MemoryStore.get(PhcPhysicalCheckDataResult.class, 11001L).getReportFiles()).isEqualTo("21,22");
+        MemoryStore.get(PhcPhysicalCheckDataResult.class, 11001L).setCid(2L);
+        mvc.perform(post("/work/check/interface/person/updateReportFiles").cookie(admin).param("resultId", "11001").param("fileIds", "23"))
+                .andExpect(jsonPath("$.state").value("fail"));
         assertThat(MemoryStore.get(PhcPhysicalCheckDataResult.class, 11001L).getReportFiles()).isEqualTo("21,22");
     }
 
