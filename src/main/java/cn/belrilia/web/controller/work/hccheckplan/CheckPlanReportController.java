@@ -113,6 +113,10 @@ public class CheckPlanReportController extends CheckPlanBaseController {
     @RequestMapping("/removeCheckReport")
     @ResponseBody
     public ResponseData<Object> removeCheckReport(Long id) {
+        CheckPlan old = checkPlanService.getById(id);
+        if (old == null || !UserUtils.getLoginStaffCompanyId().equals(old.getCid())) {
+            return new ResponseData<>(ResponseStateEnum.fail, "记录不存在");
+        }
         checkPlanService.removeCheckReport(id);
         return new ResponseData<>();
     }
@@ -169,10 +173,13 @@ public class CheckPlanReportController extends CheckPlanBaseController {
             return data;
         }
         CheckPlan old = checkPlanService.getById(id);
-        if (old == null) {
+        if (old == null || !UserUtils.getLoginStaffCompanyId().equals(old.getCid())) {
             data.setState(ResponseStateEnum.fail);
             data.setContent("记录不存在");
             return data;
+        }
+        if (!canEdit(old)) {
+            return new ResponseData<>(ResponseStateEnum.fail, "已上报，不能修改");
         }
 
         old.setUpdateDate(LocalDateTime.now());

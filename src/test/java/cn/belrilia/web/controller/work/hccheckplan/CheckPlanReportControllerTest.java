@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 class CheckPlanReportControllerTest extends WebTestSupport {
 
-    /** 上报检测报告后进入已上报清单（按上报日期），撤回后回到待上报 */
+    /** 上报检测报告后进入已上报清单（按上报日期），撤回后回到待上报；已上报的只有超级管理员能改，他企业的检测不能改或撤回 */
     @Test
     void report() throws Exception {
         Cookie admin = admin();
@@ -27,12 +27,22 @@ class CheckPlanReportControllerTest extends WebTestSupport {
         mvc.perform(post("/work/checkPlanReport/updateReport").cookie(admin).param("id", "12101").param("reportDateStr", "2026-05-01")
                 .param("checkReportNameFileIdArr", "5", "6").param("checkReportLocation", "档案室").param("reportStatus", "2")).andExpect(jsonPath("$.state").value("success"));
         assertThat(MemoryStore.get(CheckPlan.class, 12101L).getCheckReportFileIds()).isEqualTo("5,6");
+        mvc.perform(get("/work/checkPlanReport/editReportPage").cookie(login("user2")).param("checkId", "12101")).andExpect(model().attribute("isEdit", false));
+        mvc.perform(post("/work/checkPlanReport/updateReport").cookie(login("user2")).param("id", "12101").param("checkReportLocation", "车间").param("reportStatus", "2"))
+                .andExpect(jsonPath("$.state").value("fail"));
+        assertThat(MemoryStore.get(CheckPlan.class, 12101L).getCheckReportLocation()).isEqualTo("档案室");
         mvc.perform(post("/work/checkPlanReport/reportCompleteList.json").cookie(admin).param("reportDateRange", "2026-04-01至2026-05-31"))
                 .andExpect(jsonPath("$.rows[*].checkReportLocation", contains("档案室")));
         mvc.perform(post("/work/checkPlanReport/reportCompleteList.json").cookie(admin).param("reportDateRange", "2026-06-01至2026-06-30"))
                 .andExpect(jsonPath("$.records").value(0));
         mvc.perform(post("/work/checkPlanReport/removeCheckReport").cookie(admin).param("id", "12101"));
         mvc.perform(post("/work/checkPlanReport/checkPlanUnReportList.json").cookie(admin)).andExpect(jsonPath("$.rows[*].id", contains(12101)));
+        MemoryStore.get(CheckPlan.class, 12101L).setCid(2L);
+        mvc.perform(post("/work/checkPlanReport/updateReport").cookie(admin).param("id", "12101").param("checkReportLocation", "车间").param("reportStatus", "2"))
+                .andExpect(jsonPath("$.state").value("fail"));
+        MemoryStore.get(CheckPlan.class, 12101L).setReportStatus(2);
+        mvc.perform(post("/work/checkPlanReport/removeCheckReport").cookie(admin).param("id", "12101")).andExpect(jsonPath("$.state").value("fail"));
+        assertThat(MemoryStore.get(CheckPlan.class, 12101L)).extracting(CheckPlan::getCheckReportLocation, CheckPlan::getReportStatus).containsExactly("档案室", 2);
     }
 
     /** 已上报清单导出：编制人、检测类型、上报与更新时间 */
