@@ -212,6 +212,9 @@ public class OccuptionalJudgeController extends ControllerSupport {
 	@RequestMapping(method = RequestMethod.GET, value = "/{id}/summaryJudgeOccManage")
 	public String summaryJudgeOccManage(@PathVariable("id")Long id, Model model) {
 		OccuptionalJudge entity = judgeService.getById(id);
+		if (entity != null && !UserUtils.getLoginStaffCompanyId().equals(entity.getCid())) {
+			throw new RuntimeException("参数id错误");
+		}
 		model.addAttribute("entity", entity);
 		return "work/judge/summaryJudgeOccManage";
 	}
@@ -244,6 +247,9 @@ public class OccuptionalJudgeController extends ControllerSupport {
 	public String workPlaceJudge(Long id, Model model) {
 		if(id != null) {
 			OccuptionalJudge entity = judgeService.getById(id);
+			if (entity != null && !UserUtils.getLoginStaffCompanyId().equals(entity.getCid())) {
+				throw new RuntimeException("参数id错误");
+			}
 			model.addAttribute("entity", entity);
 		}
 		
@@ -379,6 +385,9 @@ public class OccuptionalJudgeController extends ControllerSupport {
 	private void setJudge(Long id, Model model) {
 		if(id != null) {
 			OccuptionalJudge entity = judgeService.getById(id);
+			if (entity != null && !UserUtils.getLoginStaffCompanyId().equals(entity.getCid())) {
+				throw new RuntimeException("参数id错误");
+			}
 			model.addAttribute("entity", entity);
 		}
 	}

@@ -26,7 +26,7 @@ class OccuptionalJudgeControllerTest extends WebTestSupport {
 
     private static final String J = "/work/judge";
 
-    /** 入口按最后一次评定状态选页，证据页汇总本企业资料，保存、完成与删除 */
+    /** 入口按最后一次评定状态选页，证据页汇总本企业资料，保存、完成与删除；他企业的评定不显示 */
     @Test
     void judge() throws Exception {
         Cookie c = admin();
@@ -48,6 +48,10 @@ class OccuptionalJudgeControllerTest extends WebTestSupport {
         mvc.perform(get(J + "/touchHarmFactorStaff").cookie(c)).andExpect(view().name("work/judge/touchHarmFactorStaff"));
         mvc.perform(delete(J + "/" + id).cookie(c)).andExpect(jsonPath("$.result.id").value(id));
         assertThat(MemoryStore.get(OccuptionalJudge.class, id)).isNull();
+        MemoryStore.get(OccuptionalJudge.class, 15161L).setCid(2L);
+        mvc.perform(get(J + "/15161/summaryJudgeOccManage").cookie(c)).andExpect(view().name("commons/error/default"));
+        mvc.perform(get(J + "/view/15161").cookie(c)).andExpect(view().name("commons/error/default"));
+        mvc.perform(get(J + "/workPlaceJudge").cookie(c).param("id", "15161")).andExpect(view().name("commons/error/default"));
         MemoryStore.delete(OccuptionalJudge.class, 15161);
         mvc.perform(get(J).cookie(c)).andExpect(view().name("work/judge/noJudgeCompany"));
     }
