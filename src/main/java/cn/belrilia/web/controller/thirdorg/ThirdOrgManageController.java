@@ -139,7 +139,7 @@ public class ThirdOrgManageController extends BaseOrgController {
         String[] colums=null;
         PageInfo<SuperviseOrgListVo> pageInfo=null;
 
-        // The helper calls below set orgTypes again, to the same code that selected the branch.
+        // The exam, detection and train helper calls below set orgTypes again, to the same code that selected the branch.
         if(queryModel.getOrgTypes()!=null){
             if(queryModel.getOrgTypes().equals("2")){//体检机构
                 fileName=fileName+"体检机构.xls";
@@ -168,7 +168,7 @@ public class ThirdOrgManageController extends BaseOrgController {
                         "机构地址|address",
                         "诊断项目|diagnoseProjects",
                 };
-                pageInfo=thirdOrganizationService.queryPage(queryModel);
+                pageInfo=helper.orgPageInfo(queryModel);
             }else if(queryModel.getOrgTypes().equals("8")){//鉴定机构
                 fileName=fileName+"鉴定机构.xls";
                 colums=new String[]{
@@ -177,7 +177,7 @@ public class ThirdOrgManageController extends BaseOrgController {
                         "联系人电话|contactPhone",
                         "地机构地址|address",
                 };
-                pageInfo=thirdOrganizationService.queryPage(queryModel);
+                pageInfo=helper.orgPageInfo(queryModel);
             }else if(queryModel.getOrgTypes().equals("1")){//检测评价机构
                 fileName=fileName+"检测评价机构.xls";
                 colums=new String[]{

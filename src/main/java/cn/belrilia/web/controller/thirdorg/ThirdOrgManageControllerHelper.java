@@ -44,6 +44,11 @@ public class ThirdOrgManageControllerHelper extends BaseOrgController {
         return thirdOrganizationService.queryPage(queryModel);
     }
 
+    public PageInfo<SuperviseOrgListVo> orgPageInfo(OrgQueryParamModel queryModel) {
+        fillQueryModelData(queryModel);
+        return thirdOrganizationService.queryPage(queryModel);
+    }
+
     /**
      * 对queryModel中的不能由前端传过来的字段进行数据填充
      */

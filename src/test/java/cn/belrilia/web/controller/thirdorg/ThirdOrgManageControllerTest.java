@@ -17,12 +17,13 @@ import org.junit.jupiter.api.Test;
 
 class ThirdOrgManageControllerTest extends WebTestSupport {
 
-    /** 服务本企业地区的体检、检测评价、培训机构，导出（含诊断机构），详情与资质附件 */
+    /** 服务本企业地区的体检、检测评价、培训机构，导出（含诊断机构，只含本企业地区的），详情与资质附件 */
     @Test
     void organisations() throws Exception {
         Cookie admin = admin();
         MemoryStore.save(org(21300L, "杭州职业卫生培训学校", "6", 330100000000L, "杭州市上城区>培训路 6 号"));
         MemoryStore.save(org(21301L, "浙江省职业病诊断中心", "4", 330000000000L, "杭州市拱墅区>诊断路 4 号"));
+        MemoryStore.save(org(21302L, "江苏省职业病诊断中心", "4", 4002L, "南京市玄武区诊断路 8 号"));
         mvc.perform(get("/thirdOrg/examOrg").cookie(admin)).andExpect(view().name("thirdOrg/examOrgList"))
                 .andExpect(model().attribute("provinceId", 330000000000L)).andExpect(model().attribute("areaId", 330102000000L));
         mvc.perform(get("/thirdOrg/trainOrg").cookie(admin)).andExpect(view().name("thirdOrg/trainOrgList"));
@@ -34,7 +35,7 @@ class ThirdOrgManageControllerTest extends WebTestSupport {
         mvc.perform(post("/thirdOrg/trainOrgList.json").cookie(admin)).andExpect(jsonPath("$.rows[*].id", contains(21300)));
         Sheet sheet = export(admin, "6");
         assertThat(sheet.getRow(1).getCell(6).getStringCellValue()).isEqualTo("杭州市上城区培训路 6 号");
-        assertThat(export(admin, "4").getRow(1).getCell(0).getStringCellValue()).isNotEmpty();
+        assertThat(export(admin, "4")).extracting(r -> r.getCell(0).getStringCellValue()).contains("浙江省职业病诊断中心").doesNotContain("江苏省职业病诊断中心");
         mvc.perform(post("/thirdOrg/export").cookie(admin)).andExpect(status().isOk());
         mvc.perform(get("/thirdOrg/detail").cookie(admin).param("id", "21300").param("type", "6")).andExpect(view().name("thirdOrg/trainOrgDetail"))
                 .andExpect(model().attribute("org", hasProperty("name", is("杭州职业卫生培训学校"))));
