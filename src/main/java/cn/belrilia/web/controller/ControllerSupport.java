@@ -9,6 +9,9 @@ import jakarta.servlet.http.HttpSession;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.URL;
+import java.util.Arrays;
 import java.util.UUID;
 
 import org.apache.dubbo.config.annotation.DubboReference;
@@ -75,6 +78,27 @@ public abstract class ControllerSupport {
      */
     @Value("${isChangXing:false}")
     protected String isChangXing;
+
+    /**
+     * 服务端按调用方给的地址取文件时，仍可取的本机或内网主机（逗号分隔；空：一律不取）
+     */
+    @Value("${fetchAllowedHosts:}")
+    protected String[] fetchAllowedHosts;
+
+    /**
+     * 服务端按调用方给的地址取文件前的检查：只取 http/https，不取本机、局域网与链路本地地址（fetchAllowedHosts 中的主机除外）
+     */
+    protected void checkFetchUrl(String url) throws IOException {
+        URL u = new URL(url);
+        if (!"http".equalsIgnoreCase(u.getProtocol()) && !"https".equalsIgnoreCase(u.getProtocol())) {
+            throw new IllegalArgumentException("Unsupported URL protocol: " + u.getProtocol());
+        }
+        // fc00::/7：IPv6 唯一本地地址
+        if (!Arrays.asList(fetchAllowedHosts).contains(u.getHost()) && Arrays.stream(InetAddress.getAllByName(u.getHost())).anyMatch(a -> a.isLoopbackAddress()
+                || a.isSiteLocalAddress() || a.isLinkLocalAddress() || a.isAnyLocalAddress() || (a.getAddress()[0] & 0xfe) == 0xfc)) {
+            throw new IllegalArgumentException("Unsupported URL host: " + u.getHost());
+        }
+    }
 
     /**
      * 是否实施版

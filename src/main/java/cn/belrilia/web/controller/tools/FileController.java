@@ -476,6 +476,7 @@ public class FileController extends ControllerSupport {
         InputStream inputStream = null;
         try {
 
+            checkFetchUrl(url);
             destFile = File.createTempFile(UUID.randomUUID().toString(), suffixName);
             HttpUtil.downloadFile(url, destFile);
             ServletsUtil.setFileDownloadHeader(response, fileName, request);

@@ -8,6 +8,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import cn.belrilia.common.framework.beans.OssClientBean;
 import cn.belrilia.modules.datacentre.model.system.SysFileModel;
 import cn.belrilia.stub.MemoryStore;
+import cn.belrilia.web.support.ExcelFiles;
 import cn.belrilia.web.support.WebTestSupport;
 import cn.hutool.crypto.digest.DigestUtil;
 import com.jayway.jsonpath.JsonPath;
@@ -78,7 +79,7 @@ class FileControllerTest extends WebTestSupport {
         assertThat(MemoryStore.list(SysFileModel.class, f -> f.getFileHash() != null)).isEmpty();
     }
 
-    /** 文件信息给本地下载地址，下载跳到存储地址，本地下载与按路径下载得到内容，预览（无预览服务）跳到文件本身，图片地址 */
+    /** 文件信息给本地下载地址，下载跳到存储地址，本地下载与按路径下载得到内容，预览（无预览服务）跳到文件本身，图片地址；外部地址下载（不取未允许的本机地址） */
     @Test
     void fetchDownloadPreview() throws Exception {
         Cookie admin = admin();
@@ -95,6 +96,10 @@ class FileControllerTest extends WebTestSupport {
         mvc.perform(get("/file/picView").param("fileId", id.toString()).cookie(admin))
                 .andExpect(view().name("plugIns/pictureDialogModal")).andExpect(model().attribute("ossUrl", local));
         mvc.perform(get("/file/getPicUrl").param("fileId", id.toString()).cookie(admin)).andExpect(jsonPath("$.result", startsWith("http://localhost:8080/upload/files/07/1/")));
+        String out = ExcelFiles.serve("out.xls");
+        mvc.perform(get("/file/downloadOutUrl").param("url", out).cookie(admin)).andExpect(header().string("Content-Disposition", containsString("out.xls")));
+        mvc.perform(get("/file/downloadOutUrl").param("url", out.replace("localhost", "127.0.0.1")).header("X-Requested-With", "XMLHttpRequest").cookie(admin))
+                .andExpect(jsonPath("$.content").value("Unsupported URL host: 127.0.0.1"));
     }
 
     /** 找不到的文件：下载给 file_404，本地下载报错，按路径下载不出存储目录 */
