@@ -111,6 +111,7 @@ public class PdfController extends ControllerSupport {
         if (!"http".equalsIgnoreCase(protocol) && !"https".equalsIgnoreCase(protocol)) {
             throw new IllegalArgumentException("Unsupported URL protocol: " + protocol);
         }
+        checkFetchUrl(fileUrl);
         File file = File.createTempFile("yunlan", lastP);
         File filePdf = null;
         try {

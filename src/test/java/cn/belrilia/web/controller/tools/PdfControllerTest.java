@@ -62,7 +62,7 @@ class PdfControllerTest extends WebTestSupport {
         mvc.perform(get("/pdf/isExitFile").param("fileName", "viewFile.png").param("dirFileLength", "" + PDF.length).cookie(admin)).andExpect(content().string("false"));
     }
 
-    /** 网页转横向 PDF；只接受 http/https */
+    /** 网页转横向 PDF；只接受 http/https，不取未允许的本机地址 */
     @Test
     void convertToLandscapePdf() throws Exception {
         Cookie admin = admin();
@@ -71,5 +71,7 @@ class PdfControllerTest extends WebTestSupport {
         assertThat(box.getWidth()).isGreaterThan(box.getHeight());
         mvc.perform(get("/pdf/toConvertPdf").param("fileUrl", "file:///etc/hosts.html").header("X-Requested-With", "XMLHttpRequest").cookie(admin))
                 .andExpect(jsonPath("$.content").value("Unsupported URL protocol: file"));
+        mvc.perform(get("/pdf/toConvertPdf").param("fileUrl", base.replace("localhost", "127.0.0.1") + "/page.html").header("X-Requested-With", "XMLHttpRequest").cookie(admin))
+                .andExpect(jsonPath("$.content").value("Unsupported URL host: 127.0.0.1"));
     }
 }
