@@ -218,6 +218,7 @@ public class CheckPlanImportApiController extends ControllerSupport {
 		if (fileParamList != null && !fileParamList.isEmpty()) {
 			StringBuilder ids = new StringBuilder();
 			for (FileParam fileParam : fileParamList) {
+				checkFetchUrl(fileParam.getUrl());
 				File file = FileUtil.getNetUrl(fileParam.getUrl());
 				try {
 					ids.append(uploadFile(file, "api/checkPlan", fileParam.getFileName()).getId()).append(",");

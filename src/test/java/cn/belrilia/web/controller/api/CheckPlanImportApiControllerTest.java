@@ -9,6 +9,7 @@ import cn.belrilia.modules.health.thirdOrganization.entity.org.ThirdOrganization
 import cn.belrilia.services.hfi.api.entity.CheckPlan;
 import cn.belrilia.services.hfi.api.entity.CheckResult;
 import cn.belrilia.stub.MemoryStore;
+import cn.belrilia.web.support.ExcelFiles;
 import cn.belrilia.web.support.WebTestSupport;
 import org.junit.jupiter.api.Test;
 
@@ -34,7 +35,7 @@ class CheckPlanImportApiControllerTest extends WebTestSupport {
                 .satisfies(r -> assertThat(r.getIsOver()).isTrue());
     }
 
-    /** 必填项缺失或检测机构未知时失败；项目不存在时失败 */
+    /** 必填项缺失、检测机构未知或文件地址为未允许的本机地址时失败；项目不存在时失败 */
     @Test
     void importErrors() throws Exception {
         mvc.perform(post("/api/checkPlan/import").contentType(APPLICATION_JSON).content("{}")).andExpect(jsonPath("$.content").value("checkWorkNo不能为空"));
@@ -42,6 +43,10 @@ class CheckPlanImportApiControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.content").value("检测机构不存在"));
         mvc.perform(post("/api/checkPlan/importResult").param("checkWorkNo", "none").contentType(APPLICATION_JSON).content("[]"))
                 .andExpect(jsonPath("$.content").value("检测项目不存在"));
+        String report = ExcelFiles.serve("report.pdf").replace("localhost", "127.0.0.1");
+        mvc.perform(post("/api/checkPlan/import").contentType(APPLICATION_JSON).accept(APPLICATION_JSON)
+                .content(PLAN.replace("检测所", "示例职业卫生检测有限公司").replace("}", ",\"checkReportFiles\":[{\"url\":\"" + report + "\",\"fileName\":\"报告.pdf\"}]}")))
+                .andExpect(jsonPath("$.content").value("Unsupported URL host: 127.0.0.1"));
         mvc.perform(post("/api/checkPlan/import").contentType(APPLICATION_JSON).content(PLAN.replace("检测所", "示例职业卫生检测有限公司")));
         mvc.perform(post("/api/checkPlan/importResult").param("checkWorkNo", "W1").contentType(APPLICATION_JSON).content("[{\"itemName\":\"未知\"}]"))
                 .andExpect(jsonPath("$.content").value("未知的检测项目：未知"));
