@@ -172,6 +172,7 @@ public class ProjectCheckApiController extends ControllerSupport {
         StringBuilder ids = new StringBuilder();
         for (CheckReportFileVo fileParam : fileParamList) {
 
+            checkFetchUrl(fileParam.getFileUrl());
             File file = FileUtil.getNetUrl(fileParam.getFileUrl());
             try {
                 ids.append(uploadFile(file, "api/check", fileParam.getFileName()).getId()).append(",");
