@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.dubbo.config.annotation.DubboReference;
@@ -427,6 +428,7 @@ public class EmeTeamController extends ControllerSupport{
 	/********************************组别人员end ****************************/
 	
 	/********************************查询人员信息start ****************************/
+	@RequiresPermissions("emergency.edit")//权限控制
 	@RepeatUrlFormData
 	@ResponseBody
 	@RequestMapping(value = "staffinfo", method = RequestMethod.POST)
@@ -435,6 +437,11 @@ public class EmeTeamController extends ControllerSupport{
 		ResponseData<StaffInfo> r = new ResponseData<StaffInfo>();
 		if(null != id){
 			StaffInfo staffInfo = staffInfoServiceImpl.getStaffInfoWithStaffBasicWorkById(id);
+			if(staffInfo != null && !Objects.equals(staffInfo.getCid(), UserUtils.getLoginStaffCompanyId())){
+				r.setState(ResponseStateEnum.fail);
+				r.setContent("无法获取该条数据");
+				return r;
+			}
 			r.setResult(staffInfo);
 		}
 		return r;

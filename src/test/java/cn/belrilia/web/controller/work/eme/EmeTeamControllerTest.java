@@ -5,6 +5,7 @@ import static org.hamcrest.Matchers.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
+import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.entity.work.eme.EmeTeam;
 import cn.belrilia.modules.health.entity.work.eme.EmeTeamMember;
 import cn.belrilia.stub.MemoryStore;
@@ -42,9 +43,17 @@ class EmeTeamControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("list", contains(hasProperty("memberName", is("李四")))));
     }
 
-    /** 他企业领导机构的成员不可编辑、删除 */
+    /** 他企业领导机构的成员不可编辑、删除；取员工只取本企业员工，且要有应急编辑权限 */
     @Test
     void otherCompanyMember() throws Exception {
+        StaffInfo staff = new StaffInfo();
+        staff.setCid(2L);
+        staff.setStaffName("他企业员工");
+        Long staffId = MemoryStore.save(staff).getId();
+        mvc.perform(post("/work/eme/emeteam/staffinfo").cookie(admin()).param("id", staffId.toString()))
+                .andExpect(jsonPath("$.state").value("fail")).andExpect(jsonPath("$.result").doesNotExist());
+        mvc.perform(post("/work/eme/emeteam/staffinfo").cookie(admin()).param("id", "2")).andExpect(jsonPath("$.result.staffName").value("张三"));
+        mvc.perform(post("/work/eme/emeteam/staffinfo").cookie(login("user2")).param("id", "2")).andExpect(jsonPath("$.result").doesNotExist());
         EmeTeamMember other = new EmeTeamMember();
         other.setCid(2L);
         other.setDeptId(MemoryStore.nextId());
