@@ -481,6 +481,9 @@ public class RiskResolutionController extends ControllerSupport {
             checkMeasure.setCid(cid);
             checkMeasure.setUpdateBy(loginStaffId);
             checkMeasure.setUpdateDate(new Date());
+            if (checkMeasure.getId() != null && CollectionUtils.isEmpty(acceptanceRecordService.getReformCheckMeasureList(new ReformCheckMeasure().setId(checkMeasure.getId()).setCid(cid)))) {
+                return ResponseData.fail("未找到数据");
+            }
             ReformCheckMeasure measure3 = acceptanceRecordService.updateReformCheckMeasureByDetail(checkMeasure);
             return ResponseData.success(measure3);
         } catch (Exception e) {
@@ -497,7 +500,7 @@ public class RiskResolutionController extends ControllerSupport {
     @ResponseBody
     public ResponseData<ReformCheckMeasure> showReformCheckMeasure(Long checkMeasureId) {
         try {
-            List<ReformCheckMeasure> measureList = acceptanceRecordService.getReformCheckMeasureList(new ReformCheckMeasure().setId(checkMeasureId));
+            List<ReformCheckMeasure> measureList = acceptanceRecordService.getReformCheckMeasureList(new ReformCheckMeasure().setId(checkMeasureId).setCid(UserUtils.getLoginStaffCompanyId()));
             if (CollectionUtils.isEmpty(measureList)) {
                 return ResponseData.success();
             }
@@ -516,9 +519,12 @@ public class RiskResolutionController extends ControllerSupport {
     @ResponseBody
     public ResponseData<ReformCheckMeasure> deleteReformCheckMeasure(Long id) {
         ResponseData<ReformCheckMeasure> data = new ResponseData<>();
-        UserUtils.getLoginStaffCompanyId();
+        Long cid = UserUtils.getLoginStaffCompanyId();
         UserUtils.getLoginStaffId();
-        Integer i = acceptanceRecordService.deleteReformCheckMeasure(id);
+        Integer i = 0;
+        if (CollectionUtils.isNotEmpty(acceptanceRecordService.getReformCheckMeasureList(new ReformCheckMeasure().setId(id).setCid(cid)))) {
+            i = acceptanceRecordService.deleteReformCheckMeasure(id);
+        }
         if (i > 0) {
             data.setState(ResponseStateEnum.success);
             data.setContent("删除成功");

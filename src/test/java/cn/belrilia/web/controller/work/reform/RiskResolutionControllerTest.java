@@ -92,6 +92,11 @@ class RiskResolutionControllerTest extends WebTestSupport {
         mvc.perform(post(R + "deleteReformCheckMeasure").cookie(c).param("id", "15032")).andExpect(jsonPath("$.content").value("删除成功"));
         mvc.perform(post(R + "deleteReformCheckMeasure").cookie(c).param("id", "15032")).andExpect(jsonPath("$.content").value("删除失败"));
         assertThat(MemoryStore.all(ReformCheckMeasure.class)).extracting(ReformCheckMeasure::getId).containsExactly(15031L);
+        MemoryStore.get(ReformCheckMeasure.class, 15031L).setCid(2L);
+        mvc.perform(post(R + "deleteReformCheckMeasure").cookie(c).param("id", "15031")).andExpect(jsonPath("$.content").value("删除失败"));
+        mvc.perform(get(R + "showReformCheckMeasure").cookie(c).param("checkMeasureId", "15031")).andExpect(jsonPath("$.result").doesNotExist());
+        mvc.perform(post(R + "saveReformCheckMeasure").cookie(c).param("id", "15031").param("measureContent", "改")).andExpect(jsonPath("$.state").value("fail"));
+        assertThat(MemoryStore.get(ReformCheckMeasure.class, 15031L)).extracting(ReformCheckMeasure::getCid, ReformCheckMeasure::getMeasureContent).containsExactly(2L, "佩戴耳塞");
     }
 
     /** 后台维护：自动验收、按来源删除、生成画像风险（参数不全时拒绝）、归档两个月自动完成 */
