@@ -56,6 +56,10 @@ public class ShieldInfoController extends ControllerSupport {
 	@RequestMapping( value = "/del/{id}", method = RequestMethod.DELETE)
 	public ResponseData<Long> ajax_delete(@PathVariable Long id, HttpSession session) {
 		logger.info("ajax-【】-删除记录:" + id);
+		ShieldInfo info = shieldInfoService.getById(id);
+		if (info == null || !UserUtils.getLoginStaffCompanyId().equals(info.getCid())) {
+			return ResponseData.fail("数据不存在");
+		}
 		shieldInfoService.deleteById(id);
 		ResponseData<Long> data=new ResponseData<>();
 		data.setResult(id);
