@@ -6,6 +6,7 @@ import cn.belrilia.common.framework.excel.ExportExcel;
 import cn.belrilia.common.framework.jqgrid.JqGridData;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.common.util.StringUtils;
+import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.entity.work.shield.ShieldSendExpireLog;
 import cn.belrilia.modules.health.entity.work.shield.vo.ShieldSendExpireLogParam;
 import cn.belrilia.modules.health.service.base.IBusinessNoService;
@@ -84,6 +85,10 @@ public class ShieldSendExpireController extends ControllerSupport {
     @ResponseBody
     @RequestMapping(value = "/ignore")
     public ResponseData<Object> ignore(Long requirerId, String shieldIds) {
+        StaffInfo requirer = requirerId == null ? null : staffInfoService.getById(requirerId);
+        if (requirer == null || !UserUtils.getLoginStaffCompanyId().equals(requirer.getCid())) {
+            return ResponseData.fail("数据不存在");
+        }
         String[] ids = StringUtils.isEmpty(shieldIds) ? new String[0] : shieldIds.split(",");
         if (ids.length > 0) {
             Long[] longIds = new Long[ids.length];

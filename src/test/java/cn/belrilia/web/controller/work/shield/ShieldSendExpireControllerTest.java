@@ -5,6 +5,7 @@ import static org.hamcrest.Matchers.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
+import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.entity.work.shield.ShieldSendExpireLog;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
@@ -15,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 class ShieldSendExpireControllerTest extends WebTestSupport {
 
-    /** 未领取人员（按姓名/工号筛选）、用品明细、忽略后不再提醒、统计表与导出 */
+    /** 未领取人员（按姓名/工号筛选）、用品明细、忽略后不再提醒（他企业人员的不可忽略）、统计表与导出 */
     @Test
     void expired() throws Exception {
         Cookie admin = admin();
@@ -24,6 +25,10 @@ class ShieldSendExpireControllerTest extends WebTestSupport {
         mvc.perform(post("/work/shield/sendExpire/userListData").cookie(admin).param("nameWorkNo", "李")).andExpect(jsonPath("$.total").value(0));
         mvc.perform(get("/work/shield/sendExpire/userShieldDetail").cookie(admin).param("shieldIds", "16072"))
                 .andExpect(model().attribute("shieldDetails", containsString("\"shieldCycle\":\"1天\"")));
+        MemoryStore.get(StaffInfo.class, 2L).setCid(2L);
+        mvc.perform(post("/work/shield/sendExpire/ignore").cookie(admin).param("requirerId", "2").param("shieldIds", "16072")).andExpect(jsonPath("$.content").value("数据不存在"));
+        assertThat(MemoryStore.get(ShieldSendExpireLog.class, 16111L).getIsIgnore()).isFalse();
+        MemoryStore.get(StaffInfo.class, 2L).setCid(1L);
         mvc.perform(post("/work/shield/sendExpire/ignore").cookie(admin).param("requirerId", "2").param("shieldIds", "16072")).andExpect(jsonPath("$.content").value("success"));
         assertThat(MemoryStore.get(ShieldSendExpireLog.class, 16111L).getIsIgnore()).isTrue();
         mvc.perform(post("/work/shield/sendExpire/userListData").cookie(admin)).andExpect(jsonPath("$.total").value(0));
