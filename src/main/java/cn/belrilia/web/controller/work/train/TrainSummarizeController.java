@@ -233,6 +233,10 @@ public class TrainSummarizeController extends ControllerSupport {
         TrainSummarize result = new TrainSummarize();
         if (info.getId() != null) {
 
+            TrainSummarize old = trainSummarizeService.getById(info.getId());
+            if (old == null || !cid.equals(old.getCid())) {
+                return ResponseData.fail("数据不存在");
+            }
             result = trainSummarizeService.updateAndFile(info, staffid);
         } else {
             result = trainSummarizeService.addAndFile(info, staffid, cid);
@@ -277,6 +281,9 @@ public class TrainSummarizeController extends ControllerSupport {
         TrainSummarize data = new TrainSummarize();
         if (id != null) {
             data = trainSummarizeService.getByIdWithFile(id);
+            if (data == null || !UserUtils.getLoginStaffCompanyId().equals(data.getCid())) {
+                data = new TrainSummarize();
+            }
             if (data.getOutlay() != null && data.getOutlay().compareTo(BigDecimal.ZERO) == -1) {
                 data.setOutlay(null);
             }
@@ -301,6 +308,9 @@ public class TrainSummarizeController extends ControllerSupport {
         TrainSummarize data = new TrainSummarize();
         if (id != null) {
             data = trainSummarizeService.getByIdWithFile(id);
+            if (data == null || !UserUtils.getLoginStaffCompanyId().equals(data.getCid())) {
+                data = new TrainSummarize();
+            }
             if (data.getOutlay() != null && data.getOutlay().compareTo(BigDecimal.ZERO) == -1) {
                 data.setOutlay(null);
             }
@@ -326,6 +336,9 @@ public class TrainSummarizeController extends ControllerSupport {
         Long staffid = UserUtils.getLoginStaffId();
         ResponseData<Integer> data = new ResponseData<Integer>();
         TrainSummarize info = trainSummarizeService.getById(id);
+        if (info == null || !UserUtils.getLoginStaffCompanyId().equals(info.getCid())) {
+            return ResponseData.fail("数据不存在");
+        }
 
         //这里是逻辑删除
         info.setIsValid(false);

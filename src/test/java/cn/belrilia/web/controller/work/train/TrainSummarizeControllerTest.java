@@ -26,7 +26,7 @@ class TrainSummarizeControllerTest extends WebTestSupport {
                         hasProperty("staffNum", is(2)), hasProperty("summarizeNum", is(0)))));
     }
 
-    /** 新增（单号、默认部门、附件、编写人）、完成后进入已完成列表、查看、删除、导出已完成 */
+    /** 新增（单号、默认部门、附件、编写人）、完成后进入已完成列表、查看、删除（他企业的不可删改、不可看）、导出已完成 */
     @Test
     void summaries() throws Exception {
         Cookie admin = admin();
@@ -45,5 +45,11 @@ class TrainSummarizeControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(TrainSummarize.class, 16171L).getIsValid()).isFalse();
         byte[] b = mvc.perform(get("/work/trainSummarize/export").cookie(admin)).andReturn().getResponse().getContentAsByteArray();
         assertThat(new HSSFWorkbook(new ByteArrayInputStream(b)).getSheetAt(0).getRow(1).getCell(1).getStringCellValue()).isEqualTo("2026年度培训总结");
+        MemoryStore.get(TrainSummarize.class, 16172L).setCid(2L);
+        mvc.perform(delete("/work/trainSummarize/delete").cookie(admin).param("id", "16172")).andExpect(jsonPath("$.state").value("fail"));
+        mvc.perform(post("/work/trainSummarize/add").cookie(admin).param("id", "16172").param("name", "改")).andExpect(jsonPath("$.state").value("fail"));
+        mvc.perform(get("/work/trainSummarize/view").cookie(admin).param("id", "16172")).andExpect(model().attribute("data", hasProperty("id", nullValue())));
+        mvc.perform(get("/work/trainSummarize/edit").cookie(admin).param("id", "16172")).andExpect(model().attribute("data", hasProperty("id", nullValue())));
+        assertThat(MemoryStore.get(TrainSummarize.class, 16172L)).extracting(TrainSummarize::getIsValid, TrainSummarize::getName).containsExactly(true, "2026年度培训总结");
     }
 }
