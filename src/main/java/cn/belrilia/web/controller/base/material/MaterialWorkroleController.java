@@ -8,6 +8,8 @@ import cn.belrilia.modules.health.service.base.material.IPmcMaterialWorkroleServ
 import cn.belrilia.web.controller.ControllerSupport;
 import cn.belrilia.web.util.UserUtils;
 
+import java.util.Objects;
+
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.apache.shiro.authz.annotation.RequiresPermissions;
 import org.springframework.stereotype.Controller;
@@ -41,8 +43,11 @@ public class MaterialWorkroleController extends ControllerSupport {
             @PathVariable("id") Long id) {
         logger.info("ajax-主要物料管理》物料使用岗位删除");
         UserUtils.getLoginStaffId();
-        UserUtils.getLoginStaffCompanyId();
+        Long cid = UserUtils.getLoginStaffCompanyId();
         PmcMaterialWorkrole work = pmcMaterialWorkroleService.getById(id);
+        if (work != null && !Objects.equals(cid, work.getCid())) {
+            throw new IllegalArgumentException("id");
+        }
         if (work != null) {
             work = new PmcMaterialWorkrole();
             work.setId(id);
