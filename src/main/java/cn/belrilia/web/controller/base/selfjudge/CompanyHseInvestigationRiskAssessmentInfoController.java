@@ -15,6 +15,7 @@ import cn.belrilia.web.util.UserUtils;
 import com.github.pagehelper.PageInfo;
 
 import java.util.Date;
+import java.util.Objects;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.springframework.stereotype.Controller;
@@ -65,6 +66,9 @@ public class CompanyHseInvestigationRiskAssessmentInfoController extends Control
     public ResponseData<CompanyHseInvestigationRiskAssessmentInfoVo> getDataById(Long id) {
         ResponseData<CompanyHseInvestigationRiskAssessmentInfoVo> responseData = new ResponseData<>();
         CompanyHseInvestigationRiskAssessmentInfoVo vo = companyHseInvestigationRiskAssessmentInfoService.getVoById(id);
+        if (vo != null && !Objects.equals(vo.getInfo().getCid(), UserUtils.getLoginStaffCompanyId())) {
+            return new ResponseData<>(ResponseStateEnum.fail);
+        }
         responseData.setResult(vo);
         return responseData;
     }
@@ -99,6 +103,10 @@ public class CompanyHseInvestigationRiskAssessmentInfoController extends Control
     @RequestMapping(value = "/deleteInfo")
     public ResponseData<String> deleteReport(Long id) {
         ResponseData<String> responseData = new ResponseData<>();
+        CompanyHseInvestigationRiskAssessmentInfoVo vo = companyHseInvestigationRiskAssessmentInfoService.getVoById(id);
+        if (vo != null && !Objects.equals(vo.getInfo().getCid(), UserUtils.getLoginStaffCompanyId())) {
+            return new ResponseData<>(ResponseStateEnum.fail);
+        }
         companyHseInvestigationRiskAssessmentInfoService.deleteInfo(id,UserUtils.getLoginStaffId());
         return responseData;
 

@@ -15,7 +15,7 @@ class CompanyHseInvestigationRiskAssessmentInfoControllerTest extends WebTestSup
 
     static final String I = "/base/companyHseInvestigationRiskAssessment/";
 
-    /** 新增（JSON 请求体）、列表、取数编辑、删除；改不存在的记录失败 */
+    /** 新增（JSON 请求体）、列表、取数编辑、删除；改不存在的记录失败，别企业的记录取不到、删不掉 */
     @Test
     void investigationInfo() throws Exception {
         Cookie admin = admin();
@@ -36,5 +36,11 @@ class CompanyHseInvestigationRiskAssessmentInfoControllerTest extends WebTestSup
                 .content("{\"info\":{\"id\":99999}}")).andExpect(jsonPath("$.state").value("fail"));
         mvc.perform(post(I + "deleteInfo").cookie(admin).param("id", "" + info.getId()));
         assertThat(MemoryStore.all(CompanyHseInvestigationRiskAssessmentInfo.class)).isEmpty();
+        CompanyHseInvestigationRiskAssessmentInfo other = new CompanyHseInvestigationRiskAssessmentInfo();
+        other.setCid(2L);
+        MemoryStore.save(other);
+        mvc.perform(post(I + "getDataById").cookie(admin).param("id", "" + other.getId())).andExpect(jsonPath("$.state").value("fail")).andExpect(jsonPath("$.result").doesNotExist());
+        mvc.perform(post(I + "deleteInfo").cookie(admin).param("id", "" + other.getId())).andExpect(jsonPath("$.state").value("fail"));
+        assertThat(MemoryStore.get(CompanyHseInvestigationRiskAssessmentInfo.class, other.getId())).isNotNull();
     }
 }
