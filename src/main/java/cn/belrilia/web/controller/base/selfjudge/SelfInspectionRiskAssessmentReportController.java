@@ -1,6 +1,7 @@
 package cn.belrilia.web.controller.base.selfjudge;
 
 import cn.belrilia.common.framework.database.persistence.ResponseData;
+import cn.belrilia.common.framework.enums.ResponseStateEnum;
 import cn.belrilia.common.framework.jqgrid.JqGridData;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.common.util.DateUtils;
@@ -38,6 +39,7 @@ import cn.belrilia.web.util.UserUtils;
 import com.github.pagehelper.PageInfo;
 
 import java.util.Date;
+import java.util.Objects;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.springframework.stereotype.Controller;
@@ -123,6 +125,9 @@ public class SelfInspectionRiskAssessmentReportController extends ControllerSupp
 
     @RequestMapping(value = "/reportView", method = RequestMethod.GET)
     public String reportView(Model model, Long id) {
+        if (!isOwnReport(id)) {
+            throw new RuntimeException("参数id错误");
+        }
         SelfInspectionRiskAssessmentReportVo vo = selfInspectionRiskAssessmentReportInfoService.getVoById(id);
         if(vo.getReportInfo().getLocationAddAreaId() != null){
             model.addAttribute("sysAreaLocationVo",sysAreaProvideService.getAreaById(vo.getReportInfo().getLocationAddAreaId()));
@@ -177,6 +182,9 @@ public class SelfInspectionRiskAssessmentReportController extends ControllerSupp
 
     @RequestMapping(value = "/reportUpdate", method = RequestMethod.GET)
     public String reportUpdate(Model model, Long id) {
+        if (!isOwnReport(id)) {
+            throw new RuntimeException("参数id错误");
+        }
         SelfInspectionRiskAssessmentReportVo vo = selfInspectionRiskAssessmentReportInfoService.getVoById(id);
         if(vo.getReportInfo().getLocationAddAreaId() != null){
             model.addAttribute("sysAreaLocationVo",sysAreaProvideService.getAreaById(vo.getReportInfo().getLocationAddAreaId()));
@@ -272,6 +280,9 @@ public class SelfInspectionRiskAssessmentReportController extends ControllerSupp
     @RequestMapping("/deleteReport")
     public ResponseData<String> deleteReport(Long id){
         ResponseData<String> responseData = new ResponseData<>();
+        if (!isOwnReport(id)) {
+            return new ResponseData<>(ResponseStateEnum.fail);
+        }
         selfInspectionRiskAssessmentReportInfoService.deleteReport(id, UserUtils.getLoginStaffId());
         return responseData;
     }
@@ -280,8 +291,16 @@ public class SelfInspectionRiskAssessmentReportController extends ControllerSupp
     @RequestMapping("/giveUpJudge")
     public ResponseData<String> giveUpJudge(Long reportInfoId){
         ResponseData<String> responseData = new ResponseData<>();
+        if (!isOwnReport(reportInfoId)) {
+            return new ResponseData<>(ResponseStateEnum.fail);
+        }
         selfInspectionRiskAssessmentReportInfoService.giveUpJudge(reportInfoId, UserUtils.getLoginStaffId());
         return responseData;
+    }
+
+    private boolean isOwnReport(Long reportId) {
+        SelfInspectionRiskAssessmentReportVo vo = selfInspectionRiskAssessmentReportInfoService.getVoById(reportId);
+        return vo != null && vo.getReportInfo() != null && Objects.equals(vo.getReportInfo().getCid(), UserUtils.getLoginStaffCompanyId());
     }
 
 }

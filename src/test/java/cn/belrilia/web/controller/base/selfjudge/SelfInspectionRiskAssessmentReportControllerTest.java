@@ -17,7 +17,7 @@ class SelfInspectionRiskAssessmentReportControllerTest extends WebTestSupport {
 
     static final String R = "/base/selfInspectionRiskAssessmentReport/";
 
-    /** 新增草稿（带本年体检人数与管理机构），提交后入列表、可查看编辑，已提交的不删除 */
+    /** 新增草稿（带本年体检人数与管理机构），提交后入列表、可查看编辑，已提交的不删除；别企业的报告看不到、删不掉 */
     @Test
     void oldReport() throws Exception {
         Cookie admin = admin();
@@ -40,6 +40,14 @@ class SelfInspectionRiskAssessmentReportControllerTest extends WebTestSupport {
         mvc.perform(get(R + "reportUpdate").cookie(admin).param("id", "" + info.getId())).andExpect(view().name("base/selfjudge/report/reportUpdate"));
         mvc.perform(post(R + "deleteReport").cookie(admin).param("id", "" + info.getId()));
         assertThat(MemoryStore.get(SelfInspectionRiskAssessmentReportInfo.class, info.getId()).getReportDate()).isNotNull();
+        SelfInspectionRiskAssessmentReportInfo other = new SelfInspectionRiskAssessmentReportInfo();
+        other.setCid(2L);
+        MemoryStore.save(other);
+        mvc.perform(get(R + "reportView").cookie(admin).param("id", "" + other.getId())).andExpect(view().name("commons/error/default"));
+        mvc.perform(get(R + "reportUpdate").cookie(admin).param("id", "" + other.getId())).andExpect(view().name("commons/error/default"));
+        mvc.perform(post(R + "giveUpJudge").cookie(admin).param("reportInfoId", "" + other.getId())).andExpect(jsonPath("$.state").value("fail"));
+        mvc.perform(post(R + "deleteReport").cookie(admin).param("id", "" + other.getId())).andExpect(jsonPath("$.state").value("fail"));
+        assertThat(MemoryStore.get(SelfInspectionRiskAssessmentReportInfo.class, other.getId())).isNotNull();
     }
 
     private MockHttpServletRequestBuilder judge(long infoId, int generalOver, int seriousOver) {
