@@ -10,6 +10,7 @@ import cn.belrilia.common.util.StringUtils;
 import cn.belrilia.modules.datacentre.enums.SysParamGroupEnum;
 import cn.belrilia.modules.datacentre.model.system.SysParamModel;
 import cn.belrilia.modules.datacentre.provider.system.ISysParamProvideService;
+import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.entity.base.staff.WorkNatureInfo;
 import cn.belrilia.modules.health.enums.staff.WorkNatureEnum;
 import cn.belrilia.modules.health.service.base.staff.IStaffInfoService;
@@ -24,6 +25,7 @@ import jakarta.servlet.http.HttpSession;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.springframework.stereotype.Controller;
@@ -59,7 +61,10 @@ public class StaffWorkNatureController extends ControllerSupport {
     @ResponseBody
     @RequestMapping(value = "getWorkNatureListData")
     public JqGridData<WorkNatureInfo> getWorkNatureListData(HttpSession session, Long staffId, JqGridParam param) {
-        UserUtils.getLoginStaffCompanyId();
+        StaffInfo staffInfo = staffInfoService.getById(staffId);
+        if (staffInfo == null || !Objects.equals(staffInfo.getCid(), UserUtils.getLoginStaffCompanyId())) {
+            throw new RuntimeException("参数staffId错误");
+        }
         PageInfo<WorkNatureInfo> list = workNatureInfoService.getWorkNatureInfoByStaffId(param, staffId);
         JqGridData<WorkNatureInfo> jqg = new JqGridData<WorkNatureInfo>(list, param);
         return jqg;
@@ -80,6 +85,9 @@ public class StaffWorkNatureController extends ControllerSupport {
         WorkNatureInfo info = new WorkNatureInfo();
         if (id != null) {
             info = workNatureInfoService.getById(id);
+            if (info != null && !Objects.equals(info.getCid(), UserUtils.getLoginStaffCompanyId())) {
+                throw new RuntimeException("参数id错误");
+            }
         } else {
             info.setStaffId(staffId);
             info.setIsWork(true);
