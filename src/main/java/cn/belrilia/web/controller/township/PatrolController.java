@@ -72,7 +72,9 @@ public class PatrolController extends ControllerSupport {
     @RequestMapping(value = "/getCompanyPatrolIDetailData/{patrolId}", method = RequestMethod.GET)
     public ResponseData<CompanyPatrolDetailDataVo> getCompanyPatrolIDetailData(@PathVariable("patrolId") Long patrolId) {
         ResponseData<CompanyPatrolDetailDataVo> responseData = new ResponseData<>();
-        responseData.setResult(patrolToCompanyProviderService.getCompanyPatrolIDetailData(patrolId));
+        if (isOwnPatrol(patrolId)) {
+            responseData.setResult(patrolToCompanyProviderService.getCompanyPatrolIDetailData(patrolId));
+        }
         return responseData;
     }
 
@@ -90,8 +92,18 @@ public class PatrolController extends ControllerSupport {
     @RequestMapping(value = "/getRiskNotificationData/{patrolId}", method = RequestMethod.GET)
     public ResponseData<CompanyRiskNotificationDataVo> getRiskNotificationData(@PathVariable("patrolId") Long patrolId) {
         ResponseData<CompanyRiskNotificationDataVo> responseData = new ResponseData<>();
-        responseData.setResult(patrolToCompanyProviderService.getCompanyRiskNotificationData(patrolId));
+        if (isOwnPatrol(patrolId)) {
+            responseData.setResult(patrolToCompanyProviderService.getCompanyRiskNotificationData(patrolId));
+        }
         return responseData;
+    }
+
+    /**
+     * 巡查是否属于当前企业（与巡查列表同一范围）
+     */
+    private boolean isOwnPatrol(Long patrolId) {
+        return patrolToCompanyProviderService.getCompanyPatrolIndexData(UserUtils.getLoginStaffCompanyId()).values().stream()
+                .flatMap(List::stream).anyMatch(p -> patrolId.equals(p.getId()));
     }
 
 }

@@ -4,13 +4,15 @@ import static org.hamcrest.Matchers.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
+import cn.belrilia.stub.MemoryStore;
+import cn.belrilia.township.manage.provider.company.impl.PatrolToCompanyProviderServiceImpl;
 import cn.belrilia.web.support.WebTestSupport;
 import jakarta.servlet.http.Cookie;
 import org.junit.jupiter.api.Test;
 
 class PatrolControllerTest extends WebTestSupport {
 
-    /** 按年份的巡查记录，一次巡查的问题与未整改问题的风险告知 */
+    /** 按年份的巡查记录，一次巡查的问题与未整改问题的风险告知；别企业的巡查不给详情 */
     @Test
     void patrols() throws Exception {
         Cookie admin = admin();
@@ -23,5 +25,8 @@ class PatrolControllerTest extends WebTestSupport {
         mvc.perform(get("/township/patrol/getRiskNotificationData/8294").cookie(admin))
                 .andExpect(jsonPath("$.result.risks", contains("警示标识缺失"))).andExpect(jsonPath("$.result.companyName").isNotEmpty());
         mvc.perform(get("/township/patrol/getRiskNotificationData/999999").cookie(admin)).andExpect(jsonPath("$.result").doesNotExist());
+        MemoryStore.get(PatrolToCompanyProviderServiceImpl.CompanyPatrol.class, 8294L).setCid(2L);
+        mvc.perform(get("/township/patrol/getCompanyPatrolIDetailData/8294").cookie(admin)).andExpect(jsonPath("$.result").doesNotExist());
+        mvc.perform(get("/township/patrol/getRiskNotificationData/8294").cookie(admin)).andExpect(jsonPath("$.result").doesNotExist());
     }
 }
