@@ -92,6 +92,9 @@ public class LoginCheckController extends ControllerSupport {
 
 	private static final String sms_cache_name = "sms_login:web:";
 
+	// 短信验证码错误次数
+	private static final String sms_fail_cache_name = "sms_login_fail:web:";
+
 	// 短信验证码发送频率限制
 	private static final String VCODECACHENAMERATE = "bindVcodeCacheRate:web";
 
@@ -147,6 +150,7 @@ public class LoginCheckController extends ControllerSupport {
 		redisClient.set(rateLimitKey, rateLimitData, 60L);
 
 		redisClient.set(sms_cache_name + mobile, vcode, 300L, TimeUnit.SECONDS);
+		redisClient.del(sms_fail_cache_name + mobile);
 		return ResponseData.success();
 	}
 
@@ -194,6 +198,7 @@ public class LoginCheckController extends ControllerSupport {
 		redisClient.set(rateLimitKey, rateLimitData, 60L);
 
 		redisClient.set(sms_cache_name + userBind.getBindTel(), vcode, 300L, TimeUnit.SECONDS);
+		redisClient.del(sms_fail_cache_name + userBind.getBindTel());
 		return ResponseData.success(String.format("已向当前账号绑定手机号发送短信验证码，请注意查收"));
 	}
 
@@ -340,7 +345,10 @@ public class LoginCheckController extends ControllerSupport {
 		String cache = (String) redisClient.get(sms_cache_name + mobile);
 		boolean result = cache != null && cache.equalsIgnoreCase(vcode);
 		if (result) {
-			redisClient.del(sms_cache_name + mobile);
+			redisClient.del(sms_cache_name + mobile, sms_fail_cache_name + mobile);
+		} else if (cache != null && redisClient.incr(sms_fail_cache_name + mobile, 1L) >= AppConfigHolder.getIntConfig("ehcache.loginTypeTryCount", 5)) {
+			// 连续错误达到上限，验证码作废
+			redisClient.del(sms_cache_name + mobile, sms_fail_cache_name + mobile);
 		}
 		return result;
 	}

@@ -66,4 +66,16 @@ class LoginCheckControllerTest extends WebTestSupport {
         mvc.perform(encrypted("/login/next/sendVcodeByUsername", "{\"username\":\"user2\"}"))
                 .andExpect(jsonPath("$.content").value("当前账号未绑定手机号，请通过技术支持群联系客服重置密码"));
     }
+
+    /** 忘记密码：连续输错5次后验证码作废，正确码也不再通过 */
+    @Test
+    void codeVoidAfterRepeatedWrongTries() throws Exception {
+        mvc.perform(encrypted("/login/next/sendVcodeByUsername", "{\"username\":\"admin\"}")).andExpect(jsonPath("$.state").value("success"));
+        String code = (String) redis.get("sms_login:web:13800000001");
+        for (int i = 0; i < 5; i++) {
+            mvc.perform(encrypted("/login/next/check3", "{\"username\":\"admin\",\"vcode\":\"000\"}")).andExpect(jsonPath("$.content").value("短信验证码错误"));
+        }
+        mvc.perform(encrypted("/login/next/check3", "{\"username\":\"admin\",\"vcode\":\"" + code + "\"}"))
+                .andExpect(jsonPath("$.state").value("fail")).andExpect(jsonPath("$.content").value("短信验证码错误"));
+    }
 }
