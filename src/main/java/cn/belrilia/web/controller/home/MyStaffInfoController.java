@@ -16,6 +16,7 @@ import jakarta.servlet.http.HttpServletRequest;
 import jakarta.servlet.http.HttpServletResponse;
 
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.springframework.stereotype.Controller;
@@ -68,6 +69,10 @@ public class MyStaffInfoController extends ControllerSupport{
     List<SysUser> relateUserList = sysUserService.getUserListByStaff(relateStaffId);
     if(relateUserList.size() > 0){
       return new ResponseData<>(ResponseStateEnum.fail, "该员工已被关联，请重新选择!");
+    }
+    StaffInfo relateStaff = staffInfoService.getById(relateStaffId);
+    if(relateStaff == null || !Objects.equals(relateStaff.getCid(), UserUtils.getLoginStaffCompanyId())){
+      return new ResponseData<>(ResponseStateEnum.fail, "该员工不存在，请重新选择!");
     }
     SysUser loginUser = UserUtils.getCurrentUser();
     //获取真实姓名

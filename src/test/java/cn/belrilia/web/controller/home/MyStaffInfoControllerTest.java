@@ -13,9 +13,16 @@ import org.junit.jupiter.api.Test;
 
 class MyStaffInfoControllerTest extends WebTestSupport {
 
-    /** 关联现有员工：登录用户改关联到该员工并取其姓名；已被关联的员工不能再关联 */
+    /** 关联现有员工：登录用户改关联到该员工并取其姓名；已被关联的员工、别的企业的员工不能关联 */
     @Test
     void relateStaff() throws Exception {
+        StaffInfo other = new StaffInfo();
+        other.setCid(2L);
+        other.setStaffName("赵六");
+        MemoryStore.save(other);
+        mvc.perform(post("/home/mystaffinfo/relate").cookie(login("user2")).param("relateStaffId", other.getId().toString()))
+                .andExpect(jsonPath("$.state").value("fail")).andExpect(jsonPath("$.content").value("该员工不存在，请重新选择!"));
+        assertThat(MemoryStore.get(SysUser.class, 2L).getStaffId()).isNull();
         mvc.perform(post("/home/mystaffinfo/relate").cookie(admin()).param("relateStaffId", "1"))
                 .andExpect(jsonPath("$.state").value("fail")).andExpect(jsonPath("$.content").value("该员工已被关联，请重新选择!"));
         mvc.perform(post("/home/mystaffinfo/relate").cookie(admin()).param("relateStaffId", "2")).andExpect(jsonPath("$.state").value("success"));
