@@ -26,6 +26,8 @@ import com.github.pagehelper.PageInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.cn.smarthse.modules.health.exception.HealthException;
+
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.springframework.stereotype.Controller;
 import org.springframework.ui.ModelMap;
@@ -150,6 +152,9 @@ public class TrusteeshipController extends ControllerSupport {
     @GetMapping("/statisticsTaskTest")
     @ResponseBody
     public ResponseData statisticsTaskTest() {
+        if (!UserUtils.isSuperAdmin()) {
+            throw new HealthException("非法请求");
+        }
         ResponseData response = new ResponseData();
         orgService.statisticsTask();
         return response;
@@ -158,6 +163,9 @@ public class TrusteeshipController extends ControllerSupport {
     @GetMapping("/endOfQuarterlyStatisticsTaskTest")
     @ResponseBody
     public ResponseData endOfQuarterlyStatisticsTaskTest() {
+        if (!UserUtils.isSuperAdmin()) {
+            throw new HealthException("非法请求");
+        }
         ResponseData response = new ResponseData();
         orgInfoService.endOfQuarterlyStatisticsTask();
         return response;
@@ -166,6 +174,9 @@ public class TrusteeshipController extends ControllerSupport {
     @GetMapping("/statusChangesTaskTest")
     @ResponseBody
     public ResponseData statusChanges() {
+        if (!UserUtils.isSuperAdmin()) {
+            throw new HealthException("非法请求");
+        }
         ResponseData response = new ResponseData();
         orgInfoService.statusChanges();
         return response;
@@ -174,6 +185,9 @@ public class TrusteeshipController extends ControllerSupport {
     @GetMapping("/createYearOfTrusteeshipManager")
     @ResponseBody
     public ResponseData createYearOfTrusteeshipManager() {
+        if (!UserUtils.isSuperAdmin()) {
+            throw new HealthException("非法请求");
+        }
         ResponseData response = new ResponseData();
         trusteeshipManagerService.createYearOfTrusteeshipManager();
         return response;
@@ -182,6 +196,9 @@ public class TrusteeshipController extends ControllerSupport {
     @GetMapping("/createCurrYearOfTrusteeshipManager")
     @ResponseBody
     public ResponseData createCurrYearOfTrusteeshipManager() {
+        if (!UserUtils.isSuperAdmin()) {
+            throw new HealthException("非法请求");
+        }
         ResponseData response = new ResponseData();
         trusteeshipManagerService.createCurrYearOfTrusteeshipManager();
         return response;
@@ -190,6 +207,9 @@ public class TrusteeshipController extends ControllerSupport {
     @GetMapping("/addDetailsForInfo")
     @ResponseBody
     public ResponseData addDetailsForInfo(Long itemNo) {
+        if (!UserUtils.isSuperAdmin()) {
+            throw new HealthException("非法请求");
+        }
         ResponseData response = new ResponseData();
         detailService.addDetailsForInfo(itemNo);
         return response;

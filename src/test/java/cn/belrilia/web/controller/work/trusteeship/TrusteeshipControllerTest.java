@@ -5,14 +5,40 @@ import static org.hamcrest.Matchers.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
+import cn.belrilia.common.framework.redis.RedisClient;
+import cn.belrilia.modules.health.entity.sys.SecRole;
+import cn.belrilia.modules.health.entity.sys.SecUserRole;
 import cn.belrilia.modules.health.entity.work.trusteeship.TrusteeshipInfo;
 import cn.belrilia.modules.health.entity.work.trusteeship.TrusteeshipInfoDetail;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
 import jakarta.servlet.http.Cookie;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class TrusteeshipControllerTest extends WebTestSupport {
+
+    private static final String AUTHZ_CACHE = "shiro:cache:cn.belrilia.web.security.shiro.ShiroAuthorizingRealm.authorizationCache:1";
+
+    /** 授权信息按用户缓存在 Redis：授予/收回角色后清掉 */
+    @AfterEach
+    void dropAuthorizationCache() {
+        bean(RedisClient.class).del(AUTHZ_CACHE);
+    }
+
+    /** 超级管理员（角色 superAdmin）的会话 */
+    private Cookie superAdmin() {
+        dropAuthorizationCache();
+        SecRole role = new SecRole();
+        role.setRolename("superAdmin");
+        MemoryStore.save(role);
+        SecUserRole link = new SecUserRole();
+        link.setSysUserId(1L);
+        link.setSecRoleId(role.getId());
+        link.setIsValid(true);
+        MemoryStore.save(link);
+        return admin();
+    }
 
     /** 托管核查工作列表、概况与按结果分开的条目 */
     @Test
@@ -26,10 +52,13 @@ class TrusteeshipControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("unCheckList", hasSize(1))).andExpect(model().attribute("reasonableList", hasSize(1)));
     }
 
-    /** 手动任务：补条目后状态仍为核查中；全部核查后为已核查；生成本季度工作；无条目号时失败 */
+    /** 手动任务（仅超级管理员）：补条目后状态仍为核查中；全部核查后为已核查；生成本季度工作；无条目号时失败 */
     @Test
     void tasks() throws Exception {
-        Cookie admin = admin();
+        mvc.perform(get("/trusteeship/createYearOfTrusteeshipManager").cookie(admin()).header("X-Requested-With", "XMLHttpRequest"))
+                .andExpect(jsonPath("$.state").value("fail")).andExpect(jsonPath("$.content").value("非法请求"));
+        assertThat(MemoryStore.all(TrusteeshipInfo.class)).hasSize(1);
+        Cookie admin = superAdmin();
         mvc.perform(get("/trusteeship/addDetailsForInfo").cookie(admin).param("itemNo", "4")).andExpect(jsonPath("$.state").value("success"));
         MemoryStore.list(TrusteeshipInfoDetail.class, d -> d.getResult() == 1).forEach(d -> d.setResult((byte) 4));
         mvc.perform(get("/trusteeship/statusChangesTaskTest").cookie(admin)).andExpect(jsonPath("$.state").value("success"));
