@@ -686,6 +686,9 @@ public class LiteArchivePersonalController extends ControllerSupport {
     @GetMapping("/handDirtyData")
     @ResponseBody
     public ResponseData<String> handDirtyData(String cids) {
+        if (!UserUtils.isSuperAdmin()) {
+            return ResponseData.fail("非法请求");
+        }
         return ResponseData.success(liteArchiveFilePersonalService.handDirtyData(cids));
     }
 
