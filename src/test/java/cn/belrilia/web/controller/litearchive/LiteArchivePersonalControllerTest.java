@@ -6,11 +6,8 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
 import cn.belrilia.modules.datacentre.model.system.SysFileModel;
-import cn.belrilia.common.framework.redis.RedisClient;
 import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.entity.litearchive.LiteArchiveFilePersonal;
-import cn.belrilia.modules.health.entity.sys.SecRole;
-import cn.belrilia.modules.health.entity.sys.SecUserRole;
 import cn.belrilia.modules.health.entity.work.check.checkV3221.PhcPhysicalCheckV3221;
 import cn.belrilia.modules.health.entity.work.reform.ReformItemBasic;
 import cn.belrilia.stub.MemoryStore;
@@ -22,32 +19,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class LiteArchivePersonalControllerTest extends WebTestSupport {
-
-    private static final String AUTHZ_CACHE = "shiro:cache:cn.belrilia.web.security.shiro.ShiroAuthorizingRealm.authorizationCache:1";
-
-    /** 授权信息按用户缓存在 Redis：授予/收回角色后清掉 */
-    @AfterEach
-    void dropAuthorizationCache() {
-        bean(RedisClient.class).del(AUTHZ_CACHE);
-    }
-
-    /** 超级管理员（角色 superAdmin）的会话 */
-    private Cookie superAdmin() {
-        dropAuthorizationCache();
-        SecRole role = new SecRole();
-        role.setRolename("superAdmin");
-        MemoryStore.save(role);
-        SecUserRole link = new SecUserRole();
-        link.setSysUserId(1L);
-        link.setSecRoleId(role.getId());
-        link.setIsValid(true);
-        MemoryStore.save(link);
-        return admin();
-    }
 
     private static LiteArchiveFilePersonal arc(Long id) {
         return MemoryStore.get(LiteArchiveFilePersonal.class, id);

@@ -11,9 +11,6 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
-import cn.belrilia.common.framework.redis.RedisClient;
-import cn.belrilia.modules.health.entity.sys.SecRole;
-import cn.belrilia.modules.health.entity.sys.SecUserRole;
 import cn.belrilia.modules.health.entity.work.reform.CheckPlanReformItem;
 import cn.belrilia.modules.health.entity.work.reform.ReformItemAcceptanceRecord;
 import cn.belrilia.modules.health.entity.work.reform.ReformItemBasic;
@@ -22,7 +19,6 @@ import cn.belrilia.web.support.WebTestSupport;
 import jakarta.servlet.http.Cookie;
 import java.io.ByteArrayInputStream;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
@@ -32,28 +28,6 @@ class ReformControllerTest extends WebTestSupport {
 
     private static MockHttpServletRequestBuilder ajax(MockHttpServletRequestBuilder b, Cookie c) {
         return b.cookie(c).header("X-Requested-With", "XMLHttpRequest");
-    }
-
-    private static final String AUTHZ_CACHE = "shiro:cache:cn.belrilia.web.security.shiro.ShiroAuthorizingRealm.authorizationCache:1";
-
-    /** 授权信息按用户缓存在 Redis：授予/收回角色后清掉 */
-    @AfterEach
-    void dropAuthorizationCache() {
-        bean(RedisClient.class).del(AUTHZ_CACHE);
-    }
-
-    /** 超级管理员（角色 superAdmin）的会话 */
-    private Cookie superAdmin() {
-        dropAuthorizationCache();
-        SecRole role = new SecRole();
-        role.setRolename("superAdmin");
-        MemoryStore.save(role);
-        SecUserRole link = new SecUserRole();
-        link.setSysUserId(1L);
-        link.setSecRoleId(role.getId());
-        link.setIsValid(true);
-        MemoryStore.save(link);
-        return admin();
     }
 
     /** 新增隐患（编号、发现人姓名），进行中/来源/已完成列表，查看，按年导出，删除 */

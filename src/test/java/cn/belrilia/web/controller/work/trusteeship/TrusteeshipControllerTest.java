@@ -5,40 +5,14 @@ import static org.hamcrest.Matchers.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
-import cn.belrilia.common.framework.redis.RedisClient;
-import cn.belrilia.modules.health.entity.sys.SecRole;
-import cn.belrilia.modules.health.entity.sys.SecUserRole;
 import cn.belrilia.modules.health.entity.work.trusteeship.TrusteeshipInfo;
 import cn.belrilia.modules.health.entity.work.trusteeship.TrusteeshipInfoDetail;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
 import jakarta.servlet.http.Cookie;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class TrusteeshipControllerTest extends WebTestSupport {
-
-    private static final String AUTHZ_CACHE = "shiro:cache:cn.belrilia.web.security.shiro.ShiroAuthorizingRealm.authorizationCache:1";
-
-    /** 授权信息按用户缓存在 Redis：授予/收回角色后清掉 */
-    @AfterEach
-    void dropAuthorizationCache() {
-        bean(RedisClient.class).del(AUTHZ_CACHE);
-    }
-
-    /** 超级管理员（角色 superAdmin）的会话 */
-    private Cookie superAdmin() {
-        dropAuthorizationCache();
-        SecRole role = new SecRole();
-        role.setRolename("superAdmin");
-        MemoryStore.save(role);
-        SecUserRole link = new SecUserRole();
-        link.setSysUserId(1L);
-        link.setSecRoleId(role.getId());
-        link.setIsValid(true);
-        MemoryStore.save(link);
-        return admin();
-    }
 
     /** 托管核查工作列表、概况与按结果分开的条目 */
     @Test
