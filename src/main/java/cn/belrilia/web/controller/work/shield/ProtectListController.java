@@ -56,7 +56,7 @@ public class ProtectListController extends ControllerSupport {
 
 	@RequiresPermissions("shield.edit")
 	@ResponseBody
-	@RequestMapping(method = RequestMethod.GET, value = "/addProtectList")
+	@RequestMapping(method = RequestMethod.POST, value = "/addProtectList")
 	public ResponseData<ProtectList> addProtectList(ModelMap modelMap, ProtectList protectList) {
 		// The login company id overwrites any client-supplied cid before the entry is saved.
 		Long cid = UserUtils.getLoginStaffCompanyId();

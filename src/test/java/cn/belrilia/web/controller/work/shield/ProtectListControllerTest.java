@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 class ProtectListControllerTest extends WebTestSupport {
 
-    /** 按身体部位类别浏览目录、护听器页、呼吸防护页（缺氧可用与岗位危害）、企业新增条目 */
+    /** 按身体部位类别浏览目录、护听器页、呼吸防护页（缺氧可用与岗位危害）、企业新增条目（只收 POST） */
     @Test
     void catalogue() throws Exception {
         Cookie admin = admin();
@@ -20,7 +20,9 @@ class ProtectListControllerTest extends WebTestSupport {
         mvc.perform(get("/work/shield/protect/breath").cookie(admin).param("ruleId", "16061"))
                 .andExpect(model().attribute("details", contains(hasProperty("ppeCode", is("P0701")), hasProperty("ppeCode", is("P0703")))))
                 .andExpect(model().attribute("harms", hasItem(hasProperty("harmfactorName", is("噪声")))));
-        mvc.perform(get("/work/shield/protect/addProtectList").cookie(admin).param("type", "6").param("name", "定制耳塞")).andExpect(jsonPath("$.result.cid").value(1));
+        mvc.perform(get("/work/shield/protect/addProtectList").cookie(admin).param("type", "6").param("name", "定制耳塞").header("X-Requested-With", "XMLHttpRequest"))
+                .andExpect(jsonPath("$.state").value("fail"));
+        mvc.perform(post("/work/shield/protect/addProtectList").cookie(admin).param("type", "6").param("name", "定制耳塞")).andExpect(jsonPath("$.result.cid").value(1));
         mvc.perform(post("/work/shield/protect/listData").cookie(admin).param("type", "6")).andExpect(jsonPath("$.rows[*].name", contains("防噪声耳塞", "防噪声耳罩", "定制耳塞")));
         mvc.perform(post("/work/shield/protect/listTypeData").cookie(admin)).andExpect(jsonPath("$.records").value(0));
     }
