@@ -73,6 +73,8 @@ import jakarta.servlet.http.HttpServletRequest;
 import jakarta.servlet.http.HttpServletResponse;
 
 import java.awt.image.BufferedImage;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -682,9 +684,13 @@ public class LoginController extends ControllerSupport{
      */
     @GetMapping("/bx/login")
     public String testLogin(String userName){
+        // 签名不含用户名：只为登录用户本人生成登录链接
+        if (!Objects.equals(userName, UserUtils.getCurrentUser().getUsername())) {
+            throw new RuntimeException("非法请求");
+        }
         long requestTime=System.currentTimeMillis();
         String sign = MD5Utils.getMD5String("appId="+bxAppId+"&appSecret="+bxAppSecret+"&requestTime="+requestTime);
-        String finalUrl = bxLoginUrl + "?appId="+bxAppId+"&requestTime="+requestTime+"&userName="+userName+"&userType="+4+"&sign="+sign;
+        String finalUrl = bxLoginUrl + "?appId="+bxAppId+"&requestTime="+requestTime+"&userName="+URLEncoder.encode(userName, StandardCharsets.UTF_8)+"&userType="+4+"&sign="+sign;
         logger.info("标环登录接口为:{}",finalUrl);
         return "redirect:" + finalUrl;
     }

@@ -83,9 +83,10 @@ class LoginControllerTest extends WebTestSupport {
                 .andExpect(view().name("single_login")).andExpect(model().attribute("msg", "参数错误"));
     }
 
-    /** 跳转标环平台：带 MD5 签名 */
+    /** 跳转标环平台：带 MD5 签名；只为登录用户本人 */
     @Test
     void bxLoginRedirectsWithSignature() throws Exception {
+        mvc.perform(get("/login/bx/login").cookie(admin()).param("userName", "user2")).andExpect(view().name("commons/error/default"));
         String url = mvc.perform(get("/login/bx/login").cookie(admin()).param("userName", "admin"))
                 .andExpect(status().is3xxRedirection()).andReturn().getResponse().getRedirectedUrl();
         String time = url.replaceAll(".*requestTime=(\\d+).*", "$1");
