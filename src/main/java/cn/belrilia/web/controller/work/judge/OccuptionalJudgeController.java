@@ -2,6 +2,7 @@ package cn.belrilia.web.controller.work.judge;
 
 import cn.belrilia.common.annotation.Log;
 import cn.belrilia.common.framework.database.persistence.ResponseData;
+import cn.belrilia.common.framework.enums.ResponseStateEnum;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.common.framework.mapper.JsonMapper;
 import cn.belrilia.modules.datacentre.entity.Company;
@@ -230,6 +231,10 @@ public class OccuptionalJudgeController extends ControllerSupport {
 	@RequestMapping(method = RequestMethod.POST, value = "/save")
 	public ResponseData<OccuptionalJudge> save(OccuptionalJudge entity) {
 		ResponseData<OccuptionalJudge> data = new ResponseData<OccuptionalJudge>();
+		OccuptionalJudge old = entity.getId() == null ? null : judgeService.getById(entity.getId());
+		if (old != null && !UserUtils.getLoginStaffCompanyId().equals(old.getCid())) {
+			return new ResponseData<OccuptionalJudge>(ResponseStateEnum.fail, "参数id错误");
+		}
 		entity = judgeService.save(entity, UserUtils.getLoginStaffId(), UserUtils.getLoginStaffCompanyId());
 		data.setResult(entity);
 		data.setContent("\u4fe1\u606f\u4fdd\u5b58\u6210\u529f");
@@ -397,6 +402,10 @@ public class OccuptionalJudgeController extends ControllerSupport {
 	@RequestMapping(method = RequestMethod.DELETE, value = "/{id}")
 	public ResponseData<OccuptionalJudge> deleteJudge(@PathVariable("id")Long id, Model model) {
 		ResponseData<OccuptionalJudge> data = new ResponseData<OccuptionalJudge>();
+		OccuptionalJudge old = judgeService.getById(id);
+		if (old != null && !UserUtils.getLoginStaffCompanyId().equals(old.getCid())) {
+			return new ResponseData<OccuptionalJudge>(ResponseStateEnum.fail, "参数id错误");
+		}
 		OccuptionalJudge entity = new OccuptionalJudge();
 		entity.setId(id);
 		judgeService.delete(entity, UserUtils.getLoginStaffId());

@@ -26,7 +26,7 @@ class OccuptionalJudgeControllerTest extends WebTestSupport {
 
     private static final String J = "/work/judge";
 
-    /** 入口按最后一次评定状态选页，证据页汇总本企业资料，保存、完成与删除；他企业的评定不显示 */
+    /** 入口按最后一次评定状态选页，证据页汇总本企业资料，保存、完成与删除；他企业的评定不显示、不可保存或删除 */
     @Test
     void judge() throws Exception {
         Cookie c = admin();
@@ -52,6 +52,9 @@ class OccuptionalJudgeControllerTest extends WebTestSupport {
         mvc.perform(get(J + "/15161/summaryJudgeOccManage").cookie(c)).andExpect(view().name("commons/error/default"));
         mvc.perform(get(J + "/view/15161").cookie(c)).andExpect(view().name("commons/error/default"));
         mvc.perform(get(J + "/workPlaceJudge").cookie(c).param("id", "15161")).andExpect(view().name("commons/error/default"));
+        mvc.perform(post(J + "/save").cookie(c).param("id", "15161").param("judgeLevel", "改")).andExpect(jsonPath("$.state").value("fail"));
+        mvc.perform(delete(J + "/15161").cookie(c)).andExpect(jsonPath("$.state").value("fail"));
+        assertThat(MemoryStore.get(OccuptionalJudge.class, 15161L).getJudgeLevel()).isEqualTo("乙类");
         MemoryStore.delete(OccuptionalJudge.class, 15161);
         mvc.perform(get(J).cookie(c)).andExpect(view().name("work/judge/noJudgeCompany"));
     }
