@@ -30,6 +30,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.dubbo.config.annotation.DubboReference;
@@ -456,6 +457,7 @@ public class EmeRescueTeamController extends ControllerSupport {
 	
 	
 	/** @MenuTitle 查询人员信息 */
+	@RequiresPermissions("emergency.edit")
 	@RepeatUrlFormData
 	@ResponseBody
 	@RequestMapping(value = "staffinfo", method = RequestMethod.POST)
@@ -464,6 +466,11 @@ public class EmeRescueTeamController extends ControllerSupport {
 		ResponseData<StaffInfo> r = new ResponseData<StaffInfo>();
 		if(id !=null) {
 			StaffInfo staffInfo = staffInfoServiceImpl.getStaffInfoWithStaffBasicWorkById(id);
+			if(staffInfo != null && !Objects.equals(staffInfo.getCid(), UserUtils.getLoginStaffCompanyId())) {
+				r.setState(ResponseStateEnum.fail);
+				r.setContent("无法获取该条数据");
+				return r;
+			}
 			r.setResult(staffInfo);
 		}
 		return r;

@@ -5,6 +5,7 @@ import static org.hamcrest.Matchers.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
+import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.entity.work.eme.EmeRescueTeam;
 import cn.belrilia.modules.health.entity.work.eme.EmeRescueTeamRerson;
 import cn.belrilia.stub.MemoryStore;
@@ -42,7 +43,7 @@ class EmeRescueTeamControllerTest extends WebTestSupport {
         mvc.perform(get("/work/eme/emerescueteam").cookie(admin)).andExpect(model().attribute("teamList", hasSize(0)));
     }
 
-    /** 他企业的队伍不可编辑、删除 */
+    /** 他企业的队伍不可编辑、删除；取员工只取本企业员工，且要有应急编辑权限 */
     @Test
     void otherCompanyTeam() throws Exception {
         EmeRescueTeam other = new EmeRescueTeam();
@@ -54,6 +55,14 @@ class EmeRescueTeamControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.state").value("fail"));
         mvc.perform(post("/work/eme/emerescueteam/delteam/" + id).cookie(admin())).andExpect(jsonPath("$.state").value("fail"));
         assertThat(MemoryStore.get(EmeRescueTeam.class, id)).extracting(EmeRescueTeam::getTeamName, EmeRescueTeam::getIsValid).containsExactly("他企业队伍", true);
+        StaffInfo staff = new StaffInfo();
+        staff.setCid(2L);
+        staff.setStaffName("他企业员工");
+        Long staffId = MemoryStore.save(staff).getId();
+        mvc.perform(post("/work/eme/emerescueteam/staffinfo").cookie(admin()).param("id", staffId.toString()))
+                .andExpect(jsonPath("$.state").value("fail")).andExpect(jsonPath("$.result").doesNotExist());
+        mvc.perform(post("/work/eme/emerescueteam/staffinfo").cookie(admin()).param("id", "2")).andExpect(jsonPath("$.result.staffName").value("张三"));
+        mvc.perform(post("/work/eme/emerescueteam/staffinfo").cookie(login("user2")).param("id", "2")).andExpect(jsonPath("$.result").doesNotExist());
     }
 
     /** 队伍名称、类型与外协/合作单位和时间必填 */
