@@ -12,6 +12,7 @@ import cn.belrilia.web.util.UserUtils;
 import com.github.pagehelper.PageInfo;
 
 import java.util.List;
+import java.util.Objects;
 
 import lombok.AccessLevel;
 import lombok.RequiredArgsConstructor;
@@ -78,6 +79,9 @@ public class PhcPhysicalCheckReportController extends PhcPhysicalCheckHelper {
     @ResponseBody
     public LayUiResponseResult<ReportVo> info(Long id) {
         ReportVo detail = phcPhysicalCheckReportService.info(id);
+        if (detail != null && !Objects.equals(detail.getCid(), UserUtils.getLoginStaffCompanyId())) {
+            return LayUiResponseResult.fail("数据不存在");
+        }
         return LayUiResponseResult.success(detail);
     }
 
