@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import javax.cn.smarthse.modules.health.exception.BusinessException;
 
@@ -263,6 +264,9 @@ public class OccupationalSelfJudgeRecordController {
     @RequestMapping(value = "/noComplete",method = RequestMethod.GET)
     public String noComplete(@RequestParam("recordId")Long recordId,Model model) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         OccupationalSelfJudgeRecord record = judgeRecordService.getById(recordId);
+        if (record == null || !Objects.equals(record.getCid(), UserUtils.getLoginStaffCompanyId())) {
+            throw new RuntimeException("参数id错误");
+        }
         List<String> noCompleteItems=new ArrayList<>();
         List<Integer> results = getResult(record);
         for(int i=0;i<PROPERTY_NUM;i++){
@@ -277,6 +281,9 @@ public class OccupationalSelfJudgeRecordController {
     @RequestMapping(value = "/judgeResult",method = RequestMethod.GET)
     public String judgeResult(@RequestParam("recordId")Long recordId,Model model){
         OccupationalSelfJudgeRecord record = judgeRecordService.getById(recordId);
+        if (record == null || !Objects.equals(record.getCid(), UserUtils.getLoginStaffCompanyId())) {
+            throw new RuntimeException("参数id错误");
+        }
         model.addAttribute("record",record);
         model.addAttribute("resultLevel",(char)(record.getResultLevel()+64));
         model.addAttribute("judgeTime", DateUtils.format(record.getUpdateDate(),"yyyy-MM-dd"));
@@ -300,6 +307,9 @@ public class OccupationalSelfJudgeRecordController {
     @RequestMapping(value = "/summary",method = RequestMethod.GET)
     public String summary(Long recordId,Model model) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         OccupationalSelfJudgeRecord record = judgeRecordService.getById(recordId);
+        if (record == null || !Objects.equals(record.getCid(), UserUtils.getLoginStaffCompanyId())) {
+            throw new RuntimeException("参数id错误");
+        }
         List<Integer> results = getResult(record);
         int noCheckNum=0;
         int generalTermNum=0;

@@ -22,7 +22,7 @@ class OccupationalSelfJudgeRecordControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("results", Collections.nCopies(22, -1))).andReturn().getModelAndView().getModel().get("recordId");
     }
 
-    /** 22 项评定：保存结果、汇总否决项/一般项、完成后等级字母（一般项不符合为 B）、历史、不能再改、删除自己的记录 */
+    /** 22 项评定：保存结果、汇总否决项/一般项、完成后等级字母（一般项不符合为 B）、历史、不能再改、删除自己的记录；他企业的记录不显示 */
     @Test
     void recordJudge() throws Exception {
         Cookie admin = admin();
@@ -39,6 +39,11 @@ class OccupationalSelfJudgeRecordControllerTest extends WebTestSupport {
         mvc.perform(get(S + "index").cookie(admin)).andExpect(view().name("base/selfjudge/haveJudge"));
         mvc.perform(post(S + "history.json").cookie(admin)).andExpect(jsonPath("$.list[0].resultLevel").value(2));
         mvc.perform(get(S + "judgeResult").cookie(admin).param("recordId", "" + id)).andExpect(model().attribute("resultLevel", 'B'));
+        MemoryStore.get(OccupationalSelfJudgeRecord.class, id).setCid(2L);
+        for (String page : List.of("judgeResult", "summary", "noComplete")) {
+            mvc.perform(get(S + page).cookie(admin).param("recordId", "" + id)).andExpect(view().name("commons/error/default"));
+        }
+        MemoryStore.get(OccupationalSelfJudgeRecord.class, id).setCid(1L);
         Long other = start(admin);
         mvc.perform(get(S + "index").cookie(admin)).andExpect(view().name("base/selfjudge/judging")).andExpect(model().attribute("haveHistory", true));
         mvc.perform(get(S + "giveUp").cookie(admin));
