@@ -299,6 +299,9 @@ public class NewCompanyGuideController extends ControllerSupport {
     @ResponseBody
     @GetMapping("/testReGenRisk")
     public ResponseData<String> testReGenRisk(String cids) {
+        if (!UserUtils.isSuperAdmin()) {
+            return ResponseData.fail("非法请求");
+        }
         try {
             if (StringUtils.isBlank(cids)) {
                 return ResponseData.success();

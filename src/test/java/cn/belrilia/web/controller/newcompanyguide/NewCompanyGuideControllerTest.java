@@ -78,15 +78,17 @@ class NewCompanyGuideControllerTest extends WebTestSupport {
         mvc.perform(json("/newCompanyGuide/submitLackMaterial", "{\"lackReason\":\"x\"}").cookie(admin)).andExpect(jsonPath("$.content").value("缺失材料不完整"));
     }
 
-    /** 转为普通企业；按给出的企业重新生成关键要素风险（未给企业时不做事） */
+    /** 转为普通企业；按给出的企业重新生成关键要素风险（仅超级管理员，未给企业时不做事） */
     @Test
     void convert() throws Exception {
         Cookie admin = admin();
         mvc.perform(get("/newCompanyGuide/convert2normalCompany").cookie(admin)).andExpect(jsonPath("$.state").value("success"));
         assertThat(MemoryStore.get(NewCompanyGuideInfo.class, 20201L).getIsNewCompany()).isFalse();
-        mvc.perform(get("/newCompanyGuide/testReGenRisk").cookie(admin));
+        mvc.perform(get("/newCompanyGuide/testReGenRisk").cookie(admin).param("cids", "1")).andExpect(jsonPath("$.content").value("非法请求"));
+        Cookie superAdmin = superAdmin();
+        mvc.perform(get("/newCompanyGuide/testReGenRisk").cookie(superAdmin));
         assertThat(MemoryStore.list(ReformItemBasic.class, r -> "关键要素".equals(r.getRiskType()))).isEmpty();
-        mvc.perform(get("/newCompanyGuide/testReGenRisk").cookie(admin).param("cids", "1")).andExpect(jsonPath("$.state").value("success"));
+        mvc.perform(get("/newCompanyGuide/testReGenRisk").cookie(superAdmin).param("cids", "1")).andExpect(jsonPath("$.state").value("success"));
         assertThat(MemoryStore.list(ReformItemBasic.class, r -> "关键要素".equals(r.getRiskType()))).hasSize(2);
     }
 }
