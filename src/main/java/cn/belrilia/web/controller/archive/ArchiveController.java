@@ -798,6 +798,10 @@ public class ArchiveController extends ControllerSupport {
     }
 
     private void downLoadByFileDetail(List<ArchiveFilesDetail> archiveFiles) throws IOException {
+        if (archiveFiles != null) {
+            Long cid = UserUtils.getLoginStaffCompanyId();
+            archiveFiles.removeIf(f -> !cid.equals(f.getCid()));
+        }
         if (archiveFiles == null || archiveFiles.isEmpty()) {
             return;
         }

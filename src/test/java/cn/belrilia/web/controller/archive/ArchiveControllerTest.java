@@ -8,6 +8,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import cn.belrilia.modules.health.entity.archive.Archive;
 import cn.belrilia.modules.health.entity.archive.ArchiveCheck;
 import cn.belrilia.modules.health.entity.archive.ArchiveFiles;
+import cn.belrilia.modules.health.entity.archive.ArchiveFilesDetail;
 import cn.belrilia.modules.health.entity.archive.ArchiveGenerator;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
@@ -109,7 +110,7 @@ class ArchiveControllerTest extends WebTestSupport {
         throw new AssertionError("后台任务未完成");
     }
 
-    /** 生成档案（重复被拒），历史文件列表、单个与批量下载，企业管理员删不了历史，删除档案 */
+    /** 生成档案（重复被拒），历史文件列表、单个与批量下载（他企的文件不给），企业管理员删不了历史，删除档案 */
     @Test
     void generateHistoryDownloadDelete() throws Exception {
         Cookie admin = admin();
@@ -126,6 +127,11 @@ class ArchiveControllerTest extends WebTestSupport {
         assertThat(in.getNextEntry().getName()).startsWith("管理档案2026");
         assertThat(in.getNextEntry().getName()).startsWith("管理档案2026");
         assertThat(mvc.perform(post("/archive/doc6/down/all/19001/19050").cookie(admin)).andReturn().getResponse().getContentAsString()).isEqualTo("a");
+        assertThat(mvc.perform(post("/archive/doc6/down/select/19055").cookie(admin)).andReturn().getResponse().getContentAsString()).isEqualTo("a");
+        MemoryStore.get(ArchiveFilesDetail.class, 19055L).setCid(2L);
+        assertThat(mvc.perform(post("/archive/doc6/down/select/19055").cookie(admin)).andReturn().getResponse().getContentAsString()).as("他企个人档案文件").isEmpty();
+        assertThat(mvc.perform(post("/archive/doc6/down/all/19001/19050").cookie(admin)).andReturn().getResponse().getContentAsString()).isEmpty();
+        MemoryStore.get(ArchiveFilesDetail.class, 19055L).setCid(1L);
         mvc.perform(get("/archive/doc6/down/19001").cookie(admin)).andExpect(view().name("/archive/download_details_list"));
         mvc.perform(get("/archive/doc6/down/19002").cookie(admin)).andExpect(view().name("/archive/download_details_list2"));
         mvc.perform(post("/archive/doc6/down/list2/19001/1").cookie(admin)).andExpect(jsonPath("$.rows[*].staffName", contains("管理员")));
