@@ -790,6 +790,10 @@ public class ArchiveController extends ControllerSupport {
     }
 
     private void downLoadByFile(List<ArchiveFiles> archiveFiles) throws IOException {
+        if (archiveFiles != null) {
+            Long cid = UserUtils.getLoginStaffCompanyId();
+            archiveFiles.removeIf(f -> !cid.equals(f.getCid()));
+        }
         if (archiveFiles == null || archiveFiles.isEmpty()) {
             return;
         }

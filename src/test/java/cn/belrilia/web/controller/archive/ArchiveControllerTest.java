@@ -126,6 +126,9 @@ class ArchiveControllerTest extends WebTestSupport {
         ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip));
         assertThat(in.getNextEntry().getName()).startsWith("管理档案2026");
         assertThat(in.getNextEntry().getName()).startsWith("管理档案2026");
+        MemoryStore.get(ArchiveFiles.class, 19052L).setCid(2L);
+        assertThat(mvc.perform(post("/archive/down/select/19052").cookie(admin)).andReturn().getResponse().getContentAsString()).as("他企档案文件").isEmpty();
+        assertThat(mvc.perform(post("/archive/down/select/19051,19052").cookie(admin)).andReturn().getResponse().getContentAsString()).isEqualTo("a");
         assertThat(mvc.perform(post("/archive/doc6/down/all/19001/19050").cookie(admin)).andReturn().getResponse().getContentAsString()).isEqualTo("a");
         assertThat(mvc.perform(post("/archive/doc6/down/select/19055").cookie(admin)).andReturn().getResponse().getContentAsString()).isEqualTo("a");
         MemoryStore.get(ArchiveFilesDetail.class, 19055L).setCid(2L);
