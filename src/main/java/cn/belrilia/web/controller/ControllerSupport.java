@@ -124,7 +124,7 @@ public abstract class ControllerSupport {
     }
 
     /**
-     * 把本地文件存入文件存储并登记文件记录
+     * 把本地文件存入文件存储并登记为登录企业的文件记录
      *
      * @param file     本地文件
      * @param ossPath  存储目录
@@ -137,7 +137,7 @@ public abstract class ControllerSupport {
         sysFile.setFileName(fileName);
         sysFile.setFileExt(ext);
         sysFile.setDestPath(destPath);
-        return sysFileProvideService.addSysFile(sysFile, UserUtils.getLoginStaffId());
+        return sysFileProvideService.addSysFile(sysFile, UserUtils.getLoginStaffId(), UserUtils.getLoginStaffCompanyId());
     }
 
     /** 请求参数中的日期文本（yyyy-MM-dd、yyyy-MM-dd HH:mm:ss 等）转为 Date，空文本为 null */

@@ -1241,7 +1241,7 @@ public class LiteArchiveFileItemChildController extends ControllerSupport {
 			List<File> files = new ArrayList<>();
 			if (CollectionUtils.isNotEmpty(sfiles)) {
 				for (SysFileModel sfm : sfiles) {
-					File file = SysFileUtil.getFileByfid(sfm.getId(), "downloadfilesdir");
+					File file = UserUtils.getLoginStaffCompanyId().equals(sfm.getCid()) ? SysFileUtil.getFileByfid(sfm.getId(), "downloadfilesdir") : null;
 					if (file != null) {
 						files.add(file);
 					}

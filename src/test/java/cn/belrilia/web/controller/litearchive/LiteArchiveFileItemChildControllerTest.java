@@ -29,7 +29,7 @@ class LiteArchiveFileItemChildControllerTest extends WebTestSupport {
         return MemoryStore.findOne(LiteArchiveFileItemChild.class, c -> c.getItemId() == itemId && THIS_YEAR.equals(c.getYear()));
     }
 
-    /** 年度条目：打开时建子项、列表先补本年条目，上传与删除文件后重算档案5状态，下载条目文件 */
+    /** 年度条目：打开时建子项、列表先补本年条目，上传与删除文件后重算档案5状态，下载条目文件（他企的文件不给） */
     @Test
     void yearlyEntries() throws Exception {
         Cookie admin = admin();
@@ -53,6 +53,9 @@ class LiteArchiveFileItemChildControllerTest extends WebTestSupport {
         assertThat(new ZipInputStream(new ByteArrayInputStream(zip)).getNextEntry().getName()).isEqualTo("管理档案2026附件.txt");
         assertThat(mvc.perform(post("/liteArchive/itemChild/downMoreFile").cookie(admin).param("fileIds", "999").param("fileNameId", "406"))
                 .andReturn().getResponse().getContentAsString()).isEqualTo("附件丢失，附件已被删除，请重新生成档案");
+        MemoryStore.get(SysFileModel.class, 19901L).setCid(2L);
+        assertThat(mvc.perform(post("/liteArchive/itemChild/downMoreFile").cookie(admin).param("fileIds", "19901").param("fileNameId", "406"))
+                .andReturn().getResponse().getContentAsString()).as("他企文件").isEqualTo("附件丢失，附件已被删除，请重新生成档案");
     }
 
     /** 从系统数据生成档案5汇总表（档案号、体检机构名称、患者姓名与病名、年龄）与档案3培训证明并挂到子项，档案状态与本年完成数随之更新；异常结果登记表有行 */
@@ -64,6 +67,8 @@ class LiteArchiveFileItemChildControllerTest extends WebTestSupport {
         LiteArchiveFileItemChild child = thisYear(19112L);
         assertThat(child.getReferFileIds()).isNotEmpty().isEqualTo(child.getFileIds());
         assertThat(doc(child.getReferFileIds())).as("档案号取自个人档案").contains("<td>GR1-0001</td>");
+        assertThat(mvc.perform(post("/liteArchive/itemChild/downMoreFile").cookie(admin).param("fileIds", child.getFileIds()).param("fileNameId", "503"))
+                .andReturn().getResponse().getContentAsString()).as("本企业的生成文件可批量下载").contains("<td>GR1-0001</td>");
         assertThat(MemoryStore.get(LiteArchive.class, 19104L).getStatus()).isEqualTo(2);
         mvc.perform(post("/liteArchive/detail").cookie(admin).param("id", "19104")).andExpect(model().attribute("info", "【未完善 1/7】"));
         mvc.perform(post("/liteArchive/itemChild/getDoc5_505").cookie(admin).param("fileNameId", "505").param("liteArchiveId", "19104"));
