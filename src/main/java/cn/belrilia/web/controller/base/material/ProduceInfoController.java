@@ -17,6 +17,8 @@ import jakarta.servlet.http.HttpServletRequest;
 import jakarta.servlet.http.HttpServletResponse;
 import jakarta.servlet.http.HttpSession;
 
+import java.util.Objects;
+
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.apache.shiro.authz.annotation.RequiresPermissions;
 import org.springframework.stereotype.Controller;
@@ -103,6 +105,9 @@ public class ProduceInfoController extends ControllerSupport {
         Long staffId = UserUtils.getLoginStaffId();
         Long cid = UserUtils.getLoginStaffCompanyId();
         PmcMaterialProduceInfo produceInfo = pmcMaterialProduceInfoService.getById(id);
+        if (produceInfo != null && !Objects.equals(cid, produceInfo.getCid())) {
+            throw new IllegalArgumentException("id");
+        }
         if (produceInfo != null) {
             // 根据ID删除信息
             pmcMaterialProduceInfoService.del(id, staffId);

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 class ProduceInfoControllerTest extends WebTestSupport {
 
-    /** 生产信息：新增、列表末行合计产量、修改、删除 */
+    /** 生产信息：新增、列表末行合计产量、修改、删除；别企业的生产信息不删 */
     @Test
     void production() throws Exception {
         Cookie admin = admin();
@@ -25,6 +25,11 @@ class ProduceInfoControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("produce", hasProperty("produceCount", is(5000.0))));
         mvc.perform(post("/material/produceInfo/editSave").cookie(admin).param("id", "8571").param("produceCount", "4000")).andExpect(jsonPath("$.state").value("success"));
         mvc.perform(post("/material/produceInfo/del/8571").cookie(admin)).andExpect(jsonPath("$.state").value("success"));
+        PmcMaterialProduceInfo other = new PmcMaterialProduceInfo();
+        other.setCid(2L);
+        MemoryStore.save(other);
+        mvc.perform(post("/material/produceInfo/del/" + other.getId()).cookie(admin).header("X-Requested-With", "XMLHttpRequest")).andExpect(jsonPath("$.state").value("fail"));
+        assertThat(MemoryStore.get(PmcMaterialProduceInfo.class, other.getId())).isNotNull();
         mvc.perform(post("/material/produceInfo/listData/8503").cookie(admin)).andExpect(jsonPath("$.rows[*].produceCount", contains(1500.0, 1500.0)));
     }
 }
