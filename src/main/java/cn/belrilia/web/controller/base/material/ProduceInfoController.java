@@ -87,6 +87,9 @@ public class ProduceInfoController extends ControllerSupport {
     public String page_edit(@PathVariable("id") Long id, Model model) {
         logger.info("主要物料管理》产品修改>生产信息修改页");
         PmcMaterialProduceInfo produce =  pmcMaterialProduceInfoService.getById(id);
+        if (produce != null && !Objects.equals(UserUtils.getLoginStaffCompanyId(), produce.getCid())) {
+            throw new IllegalArgumentException("id");
+        }
         model.addAttribute("produce",produce);
 
         ProduceStateEnum[] state = ProduceStateEnum.values();
@@ -129,6 +132,10 @@ public class ProduceInfoController extends ControllerSupport {
         ResponseData<Long> data = new ResponseData<>();
         Long staffId = UserUtils.getLoginStaffId();
         Long cid = UserUtils.getLoginStaffCompanyId();
+        PmcMaterialProduceInfo old = pmcMaterialProduceInfoService.getById(produceInfo.getId());
+        if (old != null && !Objects.equals(cid, old.getCid())) {
+            throw new IllegalArgumentException("id");
+        }
         pmcMaterialProduceInfoService.update(produceInfo, staffId);
         return data;
     }

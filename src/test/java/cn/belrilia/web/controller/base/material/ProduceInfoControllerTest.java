@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 class ProduceInfoControllerTest extends WebTestSupport {
 
-    /** 生产信息：新增、列表末行合计产量、修改、删除；别企业的生产信息不删 */
+    /** 生产信息：新增、列表末行合计产量、修改、删除；别企业的生产信息不删、不改、不给看 */
     @Test
     void production() throws Exception {
         Cookie admin = admin();
@@ -29,7 +29,10 @@ class ProduceInfoControllerTest extends WebTestSupport {
         other.setCid(2L);
         MemoryStore.save(other);
         mvc.perform(post("/material/produceInfo/del/" + other.getId()).cookie(admin).header("X-Requested-With", "XMLHttpRequest")).andExpect(jsonPath("$.state").value("fail"));
-        assertThat(MemoryStore.get(PmcMaterialProduceInfo.class, other.getId())).isNotNull();
+        mvc.perform(get("/material/produceInfo/edit/" + other.getId()).cookie(admin)).andExpect(view().name("commons/error/default"));
+        mvc.perform(post("/material/produceInfo/editSave").cookie(admin).header("X-Requested-With", "XMLHttpRequest").param("id", "" + other.getId()).param("produceCount", "1"))
+                .andExpect(jsonPath("$.state").value("fail"));
+        assertThat(MemoryStore.get(PmcMaterialProduceInfo.class, other.getId())).isNotNull().extracting(PmcMaterialProduceInfo::getProduceCount).isNull();
         mvc.perform(post("/material/produceInfo/listData/8503").cookie(admin)).andExpect(jsonPath("$.rows[*].produceCount", contains(1500.0, 1500.0)));
     }
 }
