@@ -15,9 +15,12 @@ import cn.belrilia.modules.health.service.base.company.ICompanyOrganizationServi
 import cn.belrilia.web.controller.ControllerSupport;
 import cn.belrilia.web.util.UserUtils;
 
+import cn.hutool.core.util.StrUtil;
+
 import com.github.pagehelper.PageInfo;
 
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.apache.shiro.authz.annotation.RequiresPermissions;
@@ -98,7 +101,11 @@ public class WorkerTrainController extends ControllerSupport {
     @GetMapping({"/getTrainInfo"})
     @ResponseBody
     public ComplianceWorkerTrainRecordsVo getTrainInfo(Long id) {
-        return this.complianceWorkerTrainRecordsService.getTrainInfo(id);
+        ComplianceWorkerTrainRecordsVo train = this.complianceWorkerTrainRecordsService.getTrainInfo(id);
+        if (train != null && !Objects.equals(train.getCid(), UserUtils.getLoginStaffCompanyId())) {
+            throw new RuntimeException("参数id错误");
+        }
+        return train;
     }
 
 
@@ -137,6 +144,12 @@ public class WorkerTrainController extends ControllerSupport {
     @ResponseBody
     public ResponseData<String> deleteByIds(String ids) {
         try {
+            for (String id : StrUtil.split(ids, ',', true, true)) {
+                ComplianceWorkerTrainRecordsVo train = this.complianceWorkerTrainRecordsService.getTrainInfo(Long.valueOf(id));
+                if (train != null && !Objects.equals(train.getCid(), UserUtils.getLoginStaffCompanyId())) {
+                    throw new RuntimeException("参数id错误");
+                }
+            }
             ResponseData<String> result = ResponseData.success(this.complianceWorkerTrainRecordsService.deleteByIds(ids, UserUtils.getLoginStaffId(), UserUtils.getLoginStaffName()));
 
             businessDataUpdateRefreshService.addBusinessDataUpdateMsg(UserUtils.getLoginStaffCompanyId(), null, new ComplianceCodeEnum[] { ComplianceCodeEnum.CODE09 });

@@ -15,7 +15,7 @@ import org.springframework.http.MediaType;
 
 class WorkerTrainControllerTest extends WebTestSupport {
 
-    /** 按培训或姓名选部门人员，新增、修改、按人员查、删除劳动者培训；保存即登记合规项 09 更新；缺名称失败；清空 */
+    /** 按培训或姓名选部门人员，新增、修改、按人员查、删除劳动者培训；保存即登记合规项 09 更新；缺名称失败；清空；别企业的培训不给看、不删 */
     @Test
     void trainings() throws Exception {
         Cookie admin = admin();
@@ -42,6 +42,13 @@ class WorkerTrainControllerTest extends WebTestSupport {
         assertThat(MemoryStore.all(ComplianceWorkerTrainRecords.class)).isEmpty();
         mvc.perform(get("/complianceCompany/workerTrain/getAllStaff").cookie(admin)).andExpect(status().isOk());
         mvc.perform(get("/complianceCompany/workerTrain/getStaffBySearch").cookie(admin).param("staffName", "无此人")).andExpect(jsonPath("$.result.length()").value(0));
+        ComplianceWorkerTrainRecords other = new ComplianceWorkerTrainRecords();
+        other.setCid(2L);
+        MemoryStore.save(other);
+        mvc.perform(get("/complianceCompany/workerTrain/getTrainInfo").cookie(admin).header("X-Requested-With", "XMLHttpRequest").param("id", "" + other.getId()))
+                .andExpect(jsonPath("$.state").value("fail"));
+        mvc.perform(post("/complianceCompany/workerTrain/deleteByIds").cookie(admin).param("ids", "" + other.getId())).andExpect(jsonPath("$.state").value("fail"));
+        assertThat(MemoryStore.get(ComplianceWorkerTrainRecords.class, other.getId())).isNotNull();
     }
 
     /** 无劳动者培训权限的用户不能清空 */
