@@ -10,8 +10,10 @@ import cn.belrilia.modules.health.compliance.service.IBusinessDataUpdateRefreshS
 import cn.belrilia.modules.health.compliance.service.IComplianceWorkerTrainRecordsService;
 import cn.belrilia.modules.health.compliance.vo.ComplianceWorkerTrainRecordsVo;
 import cn.belrilia.modules.health.entity.base.company.CompanyOrganization;
+import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.entity.base.staff.StaffWorkRole;
 import cn.belrilia.modules.health.service.base.company.ICompanyOrganizationService;
+import cn.belrilia.modules.health.service.base.staff.IStaffInfoService;
 import cn.belrilia.web.controller.ControllerSupport;
 import cn.belrilia.web.util.UserUtils;
 
@@ -42,6 +44,8 @@ public class WorkerTrainController extends ControllerSupport {
     private IComplianceWorkerTrainRecordsService complianceWorkerTrainRecordsService;
     @DubboReference
     private ICompanyOrganizationService companyOrganizationService;
+    @DubboReference
+    private IStaffInfoService staffInfoService;
 
     @DubboReference(check = false)
     IBusinessDataUpdateRefreshService businessDataUpdateRefreshService;
@@ -112,6 +116,10 @@ public class WorkerTrainController extends ControllerSupport {
     @GetMapping({"/getListByStaffId"})
     @ResponseBody
     public JqGridData<ComplianceWorkerTrainRecordsVo> getListByStaffId(Long staffId, JqGridParam page) {
+        StaffInfo staffInfo = staffInfoService.getById(staffId);
+        if (staffInfo == null || !Objects.equals(staffInfo.getCid(), UserUtils.getLoginStaffCompanyId())) {
+            throw new RuntimeException("参数staffId错误");
+        }
         PageInfo<ComplianceWorkerTrainRecordsVo> pageInfo = this.complianceWorkerTrainRecordsService.getListByStaffId(staffId, page);
         return new JqGridData(pageInfo, page);
     }

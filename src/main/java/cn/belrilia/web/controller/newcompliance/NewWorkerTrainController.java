@@ -5,6 +5,7 @@ import cn.belrilia.common.framework.database.persistence.ResponseData;
 import cn.belrilia.common.framework.jqgrid.JqGridData;
 import cn.belrilia.common.framework.jqgrid.JqGridParam;
 import cn.belrilia.modules.health.entity.base.company.CompanyOrganization;
+import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.entity.base.staff.StaffWorkRole;
 import cn.belrilia.modules.health.newcompliance.enums.NewComplianceCodeEnum;
 import cn.belrilia.modules.health.newcompliance.model.NewComplianceWorkerTrainRecordsParam;
@@ -12,12 +13,14 @@ import cn.belrilia.modules.health.newcompliance.service.INewBusinessDataUpdateRe
 import cn.belrilia.modules.health.newcompliance.service.INewComplianceWorkerTrainRecordsService;
 import cn.belrilia.modules.health.newcompliance.vo.NewComplianceWorkerTrainRecordsVo;
 import cn.belrilia.modules.health.service.base.company.ICompanyOrganizationService;
+import cn.belrilia.modules.health.service.base.staff.IStaffInfoService;
 import cn.belrilia.web.controller.ControllerSupport;
 import cn.belrilia.web.util.UserUtils;
 
 import com.github.pagehelper.PageInfo;
 
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.springframework.stereotype.Controller;
@@ -39,6 +42,8 @@ public class NewWorkerTrainController extends ControllerSupport {
     private INewComplianceWorkerTrainRecordsService complianceWorkerTrainRecordsService;
     @DubboReference
     private ICompanyOrganizationService companyOrganizationService;
+    @DubboReference
+    private IStaffInfoService staffInfoService;
 
     @DubboReference
     INewBusinessDataUpdateRefreshService businessDataUpdateRefreshService;
@@ -138,6 +143,10 @@ public class NewWorkerTrainController extends ControllerSupport {
     @GetMapping("/getListByStaffId")
     @ResponseBody
     public JqGridData<NewComplianceWorkerTrainRecordsVo> getListByStaffId(Long staffId, JqGridParam page) {
+        StaffInfo staffInfo = staffInfoService.getById(staffId);
+        if (staffInfo == null || !Objects.equals(staffInfo.getCid(), UserUtils.getLoginStaffCompanyId())) {
+            throw new RuntimeException("参数staffId错误");
+        }
         PageInfo<NewComplianceWorkerTrainRecordsVo> pageInfo = complianceWorkerTrainRecordsService.getListByStaffId(staffId, page);
         return new JqGridData<>(pageInfo,page);
     }

@@ -7,6 +7,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import cn.belrilia.modules.health.compliance.entity.ComplianceWorkerTrainRecords;
 import cn.belrilia.modules.health.compliance.service.impl.BusinessDataUpdateRefreshServiceImpl.BusinessDataUpdateMsg;
+import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
 import jakarta.servlet.http.Cookie;
@@ -15,7 +16,7 @@ import org.springframework.http.MediaType;
 
 class WorkerTrainControllerTest extends WebTestSupport {
 
-    /** 按培训或姓名选部门人员，新增、修改、按人员查、删除劳动者培训；保存即登记合规项 09 更新；缺名称失败；清空；别企业的培训不给看、不删 */
+    /** 按培训或姓名选部门人员，新增、修改、按人员查、删除劳动者培训；保存即登记合规项 09 更新；缺名称失败；清空；别企业的培训不给看、不删，别企业人员的培训不给查 */
     @Test
     void trainings() throws Exception {
         Cookie admin = admin();
@@ -49,6 +50,12 @@ class WorkerTrainControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.state").value("fail"));
         mvc.perform(post("/complianceCompany/workerTrain/deleteByIds").cookie(admin).param("ids", "" + other.getId())).andExpect(jsonPath("$.state").value("fail"));
         assertThat(MemoryStore.get(ComplianceWorkerTrainRecords.class, other.getId())).isNotNull();
+        StaffInfo staff = new StaffInfo();
+        staff.setCid(2L);
+        MemoryStore.save(staff);
+        other.setStaffIds("" + staff.getId());
+        mvc.perform(get("/complianceCompany/workerTrain/getListByStaffId").cookie(admin).header("X-Requested-With", "XMLHttpRequest").param("staffId", "" + staff.getId()))
+                .andExpect(jsonPath("$.state").value("fail")).andExpect(jsonPath("$.rows").doesNotExist());
     }
 
     /** 无劳动者培训权限的用户不能清空 */

@@ -5,6 +5,7 @@ import static org.hamcrest.Matchers.contains;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
+import cn.belrilia.modules.health.entity.base.staff.StaffInfo;
 import cn.belrilia.modules.health.newcompliance.entity.NewComplianceWorkerTrainRecords;
 import cn.belrilia.modules.health.newcompliance.service.impl.NewBusinessDataUpdateRefreshServiceImpl.NewBusinessDataUpdateMsg;
 import cn.belrilia.stub.MemoryStore;
@@ -15,7 +16,7 @@ import org.springframework.http.MediaType;
 
 class NewWorkerTrainControllerTest extends WebTestSupport {
 
-    /** 新增培训（按人员表填姓名），按人员查，按本版培训选人员，删除，清空；每次保存登记合规项 09 更新 */
+    /** 新增培训（按人员表填姓名），按人员查，按本版培训选人员，删除，清空；每次保存登记合规项 09 更新；别企业人员的培训不给查 */
     @Test
     void trainings() throws Exception {
         Cookie admin = admin();
@@ -35,5 +36,14 @@ class NewWorkerTrainControllerTest extends WebTestSupport {
         mvc.perform(get("/newcomplianceCompany/workerTrain/clearComplianceStaffTrain").cookie(admin)).andExpect(jsonPath("$.result").value("完成"));
         assertThat(MemoryStore.all(NewComplianceWorkerTrainRecords.class)).isEmpty();
         mvc.perform(get("/newcomplianceCompany/workerTrain/getStaffBySearch").cookie(admin).param("trainId", "20141")).andExpect(jsonPath("$.state").value("success"));
+        StaffInfo staff = new StaffInfo();
+        staff.setCid(2L);
+        MemoryStore.save(staff);
+        NewComplianceWorkerTrainRecords other = new NewComplianceWorkerTrainRecords();
+        other.setCid(2L);
+        other.setStaffIds("" + staff.getId());
+        MemoryStore.save(other);
+        mvc.perform(get("/newcomplianceCompany/workerTrain/getListByStaffId").cookie(admin).header("X-Requested-With", "XMLHttpRequest").param("staffId", "" + staff.getId()))
+                .andExpect(jsonPath("$.state").value("fail")).andExpect(jsonPath("$.rows").doesNotExist());
     }
 }
