@@ -17,6 +17,8 @@ import cn.belrilia.modules.health.service.base.staff.IStaffInfoService;
 import cn.belrilia.web.controller.ControllerSupport;
 import cn.belrilia.web.util.UserUtils;
 
+import cn.hutool.core.util.StrUtil;
+
 import com.github.pagehelper.PageInfo;
 
 import java.util.List;
@@ -132,7 +134,11 @@ public class NewWorkerTrainController extends ControllerSupport {
     @GetMapping("/getTrainInfo")
     @ResponseBody
     public NewComplianceWorkerTrainRecordsVo getTrainInfo(Long id) {
-        return complianceWorkerTrainRecordsService.getTrainInfo(id);
+        NewComplianceWorkerTrainRecordsVo train = complianceWorkerTrainRecordsService.getTrainInfo(id);
+        if (train != null && !Objects.equals(train.getCid(), UserUtils.getLoginStaffCompanyId())) {
+            throw new RuntimeException("参数id错误");
+        }
+        return train;
     }
 
     /**
@@ -185,6 +191,12 @@ public class NewWorkerTrainController extends ControllerSupport {
     @ResponseBody
     public ResponseData<String> deleteByIds(String ids) {
         try {
+            for (String id : StrUtil.split(ids, ',', true, true)) {
+                NewComplianceWorkerTrainRecordsVo train = complianceWorkerTrainRecordsService.getTrainInfo(Long.valueOf(id));
+                if (train != null && !Objects.equals(train.getCid(), UserUtils.getLoginStaffCompanyId())) {
+                    throw new RuntimeException("参数id错误");
+                }
+            }
             return ResponseData.success(complianceWorkerTrainRecordsService.deleteByIds(ids, UserUtils.getLoginStaffId(), UserUtils.getLoginStaffName()));
         } catch (Exception e) {
             return ResponseData.fail(e.getMessage());

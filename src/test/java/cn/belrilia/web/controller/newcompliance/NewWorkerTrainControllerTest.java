@@ -16,7 +16,7 @@ import org.springframework.http.MediaType;
 
 class NewWorkerTrainControllerTest extends WebTestSupport {
 
-    /** 新增培训（按人员表填姓名），按人员查，按本版培训选人员，删除，清空；每次保存登记合规项 09 更新；别企业人员的培训不给查 */
+    /** 新增培训（按人员表填姓名），按人员查，按本版培训选人员，删除，清空；每次保存登记合规项 09 更新；别企业人员的培训不给查，别企业的培训不给看、不删 */
     @Test
     void trainings() throws Exception {
         Cookie admin = admin();
@@ -45,5 +45,9 @@ class NewWorkerTrainControllerTest extends WebTestSupport {
         MemoryStore.save(other);
         mvc.perform(get("/newcomplianceCompany/workerTrain/getListByStaffId").cookie(admin).header("X-Requested-With", "XMLHttpRequest").param("staffId", "" + staff.getId()))
                 .andExpect(jsonPath("$.state").value("fail")).andExpect(jsonPath("$.rows").doesNotExist());
+        mvc.perform(get("/newcomplianceCompany/workerTrain/getTrainInfo").cookie(admin).header("X-Requested-With", "XMLHttpRequest").param("id", "" + other.getId()))
+                .andExpect(jsonPath("$.state").value("fail"));
+        mvc.perform(post("/newcomplianceCompany/workerTrain/deleteByIds").cookie(admin).param("ids", "" + other.getId())).andExpect(jsonPath("$.state").value("fail"));
+        assertThat(MemoryStore.get(NewComplianceWorkerTrainRecords.class, other.getId())).isNotNull();
     }
 }
