@@ -38,6 +38,9 @@ public class TrainDataController{
     @GetMapping("/detail")
     public String detail(Long id, Model model){
         WandaTrainData data = wandaTrainDataService.getById(id);
+        if (data != null && !Objects.equals(data.getUnifiedSocialCc(), Objects.requireNonNull(UserUtils.getCurrentCompany()).getUnifiedSocialCc())) {
+            throw new RuntimeException("参数id错误");
+        }
         model.addAttribute("data", data);
         return "/work/train/trainData/detail";
     }
