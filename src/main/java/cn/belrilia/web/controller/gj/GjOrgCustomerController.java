@@ -94,6 +94,9 @@ public class GjOrgCustomerController extends ControllerSupport {
         m.put("search", search);
         m.put("hasReformEdit", UserUtils.hasPermissionCode("reformItem.edit"));
         ReformItemBasic reform = (ReformItemBasic) reformItemBasicService.getById(search.getId());
+        if (reform == null || !Objects.equals(reform.getCid(), UserUtils.getLoginStaffCompanyId())) {
+            throw new RuntimeException("参数id错误");
+        }
         List<Byte> generationSourceValueList = reformItemBasicService.getGenerationSourceValue();
         if (!generationSourceValueList.contains(reform.getGenerationSource()))
             reform.setGenerationSourceStr("其他");

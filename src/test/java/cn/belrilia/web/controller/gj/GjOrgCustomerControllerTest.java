@@ -6,6 +6,8 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
+import cn.belrilia.modules.health.entity.work.reform.ReformItemBasic;
+import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
 import com.jayway.jsonpath.JsonPath;
 import jakarta.servlet.http.Cookie;
@@ -52,7 +54,7 @@ class GjOrgCustomerControllerTest extends WebTestSupport {
                 .param("endDate", "2028-12-31")).andExpect(r -> assertThat(r.getResolvedException()).hasStackTraceContaining("该机构不服务本企业所在地区"));
     }
 
-    /** 检查记录（按时间）、汇总与整改项，隐患列表（2024 年初已验收的无需推送），隐患详情 */
+    /** 检查记录（按时间）、汇总与整改项，隐患列表（2024 年初已验收的无需推送），隐患详情（他企业的不显示） */
     @Test
     void checksAndRisks() throws Exception {
         Cookie admin = admin();
@@ -70,5 +72,7 @@ class GjOrgCustomerControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("reform", hasProperty("generationSourceStr", is("其他"))))
                 .andExpect(model().attribute("archive", hasProperty("year", is(java.time.Year.now().getValue()))))
                 .andExpect(model().attribute("hasReformEdit", true));
+        MemoryStore.get(ReformItemBasic.class, 21260L).setCid(2L);
+        mvc.perform(get("/gj/customer/riskInfo").cookie(admin).param("id", "21260")).andExpect(view().name("commons/error/default"));
     }
 }

@@ -88,6 +88,9 @@ public class RiskController extends ControllerSupport {
 		boolean hasReformEdit = UserUtils.hasPermissionCode("reformItem.edit");
 		m.put("hasReformEdit", hasReformEdit);
 		ReformItemBasic reform=reformItemBasicService.getById(search.getId());
+		if (reform != null && !isOwnReform(reform)) {
+			throw new RuntimeException("参数id错误");
+		}
 		List<Byte> generationSourceValueList = reformItemBasicService.getGenerationSourceValue();
 		if(reform!=null && !generationSourceValueList.contains(reform.getGenerationSource())){
 			reform.setGenerationSourceStr("其他");;
@@ -106,7 +109,7 @@ public class RiskController extends ControllerSupport {
 	public ResponseData<List<ReformItemBasic>> getAllRiskInfoList(Long id){
 		ResponseData<List<ReformItemBasic>> responseData=new ResponseData<>();
 		ReformItemBasic reform=reformItemBasicService.getById(id);
-		if(reform==null){
+		if(!isOwnReform(reform)){
 			return responseData;
 		}
 		List<ReformItemBasic> list = reformItemBasicService.getReformItemSourceList(reform, 2);
@@ -120,7 +123,7 @@ public class RiskController extends ControllerSupport {
 		ResponseData<RiskInfoDataVo> responseData = new ResponseData<>();
 		search.setCid(UserUtils.getLoginStaffCompanyId());
 		ReformItemBasic reform = reformService.getById(search.getId());
-		if (reform == null) {
+		if (reform == null || !Objects.equals(reform.getCid(), search.getCid())) {
 			return responseData;
 		}
 		RiskInfoDataVo vo = new RiskInfoDataVo();
@@ -134,8 +137,8 @@ public class RiskController extends ControllerSupport {
 	public ResponseData<ReformItemBasic> getRiskListInfo(RiskListSearch search) {
 		ResponseData<ReformItemBasic> responseData = new ResponseData<>();
 		ReformItemBasic reform = reformService.getById(search.getId());
-		if (reform == null) {
-			responseData.setResult(reform);
+		if (!isOwnReform(reform)) {
+			responseData.setResult(null);
 		} else {
 			if (reform.getReformItemFiles() != null) {
 				List<SysFileModel> files = fileService.getListByIds(reform.getReformItemFiles());
@@ -195,7 +198,7 @@ public class RiskController extends ControllerSupport {
 			reformItem.getAcceptance().setReformFinishedFiles(fileIds);
 		}
 		ReformItemBasic basic1 = reformService.getById(reformItem.getId());
-		if (basic1 == null) {
+		if (basic1 == null || !Objects.equals(basic1.getCid(), cid)) {
 			res.setState(ResponseStateEnum.fail);
 			res.setResult(reformItem);
 			res.setContent( "未查询到整改信息，整改失败！");
@@ -233,7 +236,7 @@ public class RiskController extends ControllerSupport {
 	@ResponseBody
 	public ResponseData<List<ReformTableListVo>> tabList(Long reformId){
 		ReformItemBasic reform = reformItemBasicService.getById(reformId);
-		List<ReformItemAcceptanceRecord> aceptanceList = reform == null || reform.getAceptanceList() == null ? new ArrayList<>() : reform.getAceptanceList();
+		List<ReformItemAcceptanceRecord> aceptanceList = !isOwnReform(reform) || reform.getAceptanceList() == null ? new ArrayList<>() : reform.getAceptanceList();
 		List<ReformTableListVo> list = aceptanceList.stream().map(item -> {
 			ReformTableListVo vo = new ReformTableListVo();
 			vo.setLabel("整改及验收记录" + (aceptanceList.indexOf(item) == 0 ? "" : aceptanceList.indexOf(item)));
@@ -252,6 +255,9 @@ public class RiskController extends ControllerSupport {
 		ResponseData<ReformAcceptRecordViewVo> data = new ResponseData<>();
 		ReformAcceptRecordViewVo vo=new ReformAcceptRecordViewVo();
 		ReformItemBasic reform = reformItemBasicService.getById(reformId);
+		if (!isOwnReform(reform)) {
+			return data;
+		}
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		if(acceptanceId!= null && reform.getAceptanceList() != null && !reform.getAceptanceList().isEmpty()) {
 			for (int i = 0; i < reform.getAceptanceList().size(); i++) {
@@ -298,6 +304,13 @@ public class RiskController extends ControllerSupport {
 		vo.setAcceptanceResultExplain(acc.getAcceptanceResultExplain());
 		data.setResult(vo);
 		return data;
+	}
+
+	/**
+	 * 整改项是否属于当前企业（与风险清单同一范围）
+	 */
+	private boolean isOwnReform(ReformItemBasic reform) {
+		return reform != null && Objects.equals(reform.getCid(), UserUtils.getLoginStaffCompanyId());
 	}
 
 }

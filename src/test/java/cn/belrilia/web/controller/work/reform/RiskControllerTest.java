@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 class RiskControllerTest extends WebTestSupport {
 
-    /** 协管视图的风险清单、风险详情（档案来源带档案情况）与整改验收记录 */
+    /** 协管视图的风险清单、风险详情（档案来源带档案情况）与整改验收记录；他企业的风险不给详情 */
     @Test
     void browseRisks() throws Exception {
         Cookie c = admin();
@@ -36,6 +36,13 @@ class RiskControllerTest extends WebTestSupport {
         mvc.perform(get("/work/risk/acceptanceRecord").cookie(c).param("reformId", "15002").param("acceptanceId", "15012"))
                 .andExpect(jsonPath("$.result.reformDirector").value("李四")).andExpect(jsonPath("$.result.acceptanceResult").value(1))
                 .andExpect(jsonPath("$.result.reformFinishedFilesList[0].fileName").value("整改照片.jpg"));
+        MemoryStore.get(ReformItemBasic.class, 15002L).setCid(2L);
+        mvc.perform(get("/work/risk/riskInfo").cookie(c).param("id", "15002")).andExpect(view().name("commons/error/default"));
+        mvc.perform(get("/work/risk/getAllRiskInfoList").cookie(c).param("id", "15002")).andExpect(jsonPath("$.result").doesNotExist());
+        mvc.perform(get("/work/risk/getRiskInfo").cookie(c).param("id", "15002")).andExpect(jsonPath("$.result").doesNotExist());
+        mvc.perform(get("/work/risk/getRiskListInfo").cookie(c).param("id", "15002")).andExpect(jsonPath("$.result").doesNotExist());
+        mvc.perform(get("/work/risk/tabList").cookie(c).param("reformId", "15002")).andExpect(jsonPath("$.result").isEmpty());
+        mvc.perform(get("/work/risk/acceptanceRecord").cookie(c).param("reformId", "15002")).andExpect(jsonPath("$.result").doesNotExist());
     }
 
     /** 有名称来源的风险显示其来源（来源值列表经 Dubbo 传来仍是 Byte） */
@@ -72,7 +79,7 @@ class RiskControllerTest extends WebTestSupport {
         assertThat(MemoryStore.get(ReformItemBasic.class, 15001).getStatus()).isEqualTo((byte) 2);
     }
 
-    /** 检测机构不能做整改负责人；已完成或不存在的风险不能整改 */
+    /** 检测机构不能做整改负责人；已完成、不存在或他企业的风险不能整改 */
     @Test
     void rectificationRefused() throws Exception {
         Cookie c = admin();
@@ -80,6 +87,9 @@ class RiskControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.content").value("整改负责人不能为检测机构，请重新填写"));
         mvc.perform(post("/work/risk/saveGenerationAcce").cookie(c).param("id", "15002").param("acceptance.reformDirectorName", "赵六")).andExpect(jsonPath("$.state").value("fail"));
         mvc.perform(post("/work/risk/saveGenerationAcce").cookie(c).param("id", "99").param("acceptance.reformDirectorName", "赵六"))
+                .andExpect(jsonPath("$.content").value("未查询到整改信息，整改失败！"));
+        MemoryStore.get(ReformItemBasic.class, 15001L).setCid(2L);
+        mvc.perform(post("/work/risk/saveGenerationAcce").cookie(c).param("id", "15001").param("acceptance.reformDirectorName", "赵六"))
                 .andExpect(jsonPath("$.content").value("未查询到整改信息，整改失败！"));
         assertThat(MemoryStore.list(ReformItemAcceptanceRecord.class, a -> Objects.equals(a.getReformDirectorName(), "赵六"))).isEmpty();
     }
