@@ -230,6 +230,9 @@ public class RiskResolutionController extends ControllerSupport {
         m.put("cid", cid);
         m.put("search", search);
         ReformItemBasic reform = reformItemBasicService.getById(search.getId());
+        if (!isOwnReform(reform)) {
+            throw new RuntimeException("参数id错误");
+        }
         List<Byte> generationSourceValueList = reformItemBasicService.getGenerationSourceValue();
         if (!generationSourceValueList.contains(reform.getGenerationSource())) {
             reform.setGenerationSourceStr("其他");
@@ -286,7 +289,7 @@ public class RiskResolutionController extends ControllerSupport {
     @RequestMapping("getAllRiskInfoList")
     public ResponseData getAllRiskInfoList(Long id) {
         ReformItemBasic reform = reformItemBasicService.getById(id);
-        if (reform == null) {
+        if (!isOwnReform(reform)) {
             return ResponseData.fail("未找到数据");
         }
         if (DateUtils.getYear(reform.getFindTime()) <= 2023) {
@@ -326,8 +329,8 @@ public class RiskResolutionController extends ControllerSupport {
     public ResponseData<ReformItemBasic> getRiskListInfo(RiskListSearch search) {
         ResponseData<ReformItemBasic> responseData = new ResponseData<>();
         ReformItemBasic reform = reformItemBasicService.getById(search.getId());
-        if (reform == null) {
-            responseData.setResult(reform);
+        if (!isOwnReform(reform)) {
+            responseData.setResult(null);
         } else {
             //获取上传文档信息
             if (reform.getReformItemFiles() != null) {
@@ -377,6 +380,9 @@ public class RiskResolutionController extends ControllerSupport {
     @ResponseBody
     public ResponseData<List<ReformTableListVo>> tabList(Long reformId) {
         ReformItemBasic reform = reformItemBasicService.getById(reformId);
+        if (!isOwnReform(reform)) {
+            return new ResponseData<>();
+        }
         List<ReformItemAcceptanceRecord> aceptanceList = reform.getAceptanceList();
         List<ReformTableListVo> list = aceptanceList.stream().map(item -> {
             ReformTableListVo vo = new ReformTableListVo();
@@ -399,6 +405,9 @@ public class RiskResolutionController extends ControllerSupport {
     @ResponseBody
     public ResponseData<ReformAcceptRecordViewVo> viewAcceptRecord(Long reformId, Long acceptanceId) {
         try {
+            if (!isOwnReform(reformItemBasicService.getById(reformId))) {
+                return ResponseData.fail("未找到整改记录");
+            }
             return ResponseData.success(reformItemBasicNewService.getReformAcceptanceRecordToHse(reformId, acceptanceId, null));
         } catch (Exception e) {
             return ResponseData.fail(e.getMessage());
@@ -416,6 +425,9 @@ public class RiskResolutionController extends ControllerSupport {
     @ApiEncrypt(response = true)
     public ResponseData<ReformAcceptRecordEditVo> editAcceptRecord(Long reformId, Long acceptanceId) {
         try {
+            if (!isOwnReform(reformItemBasicService.getById(reformId))) {
+                return ResponseData.fail("未找到整改记录");
+            }
             // 先复用查看的验收方法，后续可以修改
             ReformAcceptRecordViewVo record = reformItemBasicNewService.getReformAcceptanceRecordToHse(reformId, acceptanceId, null);
             ReformAcceptRecordEditVo vo = new ReformAcceptRecordEditVo();
@@ -450,7 +462,7 @@ public class RiskResolutionController extends ControllerSupport {
     @ResponseBody
     @RequestMapping(value = "getBxRiskReportInfo", method = RequestMethod.GET)
     public ResponseData<BxRiskReport> getBxRiskReportInfo(Long id) {
-        return ResponseData.success(bxRiskReportService.getBxRiskReportInfo(id,null));
+        return ResponseData.success(bxRiskReportService.getBxRiskReportInfo(id, UserUtils.getLoginStaffCompanyId()));
     }
 
     /**
@@ -641,6 +653,13 @@ public class RiskResolutionController extends ControllerSupport {
         }
         reformItemBasicNewService.divideBatchGenKeyReform(StringUtils.parseToLongList(cids), generationSource,year,dataSource);
         return "生成画像风险--单独完成"+generationSource;
+    }
+
+    /**
+     * 整改项是否属于当前企业（与风险清单同一范围）
+     */
+    private boolean isOwnReform(ReformItemBasic reform) {
+        return reform != null && Objects.equals(reform.getCid(), UserUtils.getLoginStaffCompanyId());
     }
 
 }

@@ -11,6 +11,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
+import cn.belrilia.modules.health.bx.entity.BxRiskReport;
 import cn.belrilia.modules.health.entity.litearchive.LiteArchive;
 import cn.belrilia.modules.health.entity.work.reform.ReformCheckMeasure;
 import cn.belrilia.modules.health.entity.work.reform.ReformItemAcceptanceRecord;
@@ -54,7 +55,7 @@ class RiskResolutionControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.list[*].id", not(hasItem(hidden.getId().intValue()))));
     }
 
-    /** 风险详情、来源（2023 年及以前单来源，之后多来源）、报告参数与管控措施 */
+    /** 风险详情、来源（2023 年及以前单来源，之后多来源）、报告参数与管控措施；他企业的风险不给详情 */
     @Test
     void riskDetail() throws Exception {
         Cookie c = admin();
@@ -70,6 +71,17 @@ class RiskResolutionControllerTest extends WebTestSupport {
         mvc.perform(get(R + "getReformCheckMeasureList").cookie(c).param("acceptanceId", "15011")).andExpect(jsonPath("$.total").value(2))
                 .andExpect(jsonPath("$.list[0].fileList[0].fileName").value("整改照片.jpg"));
         mvc.perform(get(R + "getCheckMeasureFactorNameList").cookie(c).param("acceptanceId", "15011")).andExpect(jsonPath("$.result", containsInAnyOrder("噪声")));
+        mvc.perform(get(R + "getRiskListInfo").cookie(c).param("id", "15001")).andExpect(jsonPath("$.result.riskName").value("车间噪声超标"));
+        MemoryStore.get(ReformItemBasic.class, 15001L).setCid(2L);
+        MemoryStore.get(BxRiskReport.class, 15041L).setCid(2L);
+        mvc.perform(get(R + "riskInfo").cookie(c).param("id", "15001")).andExpect(view().name("commons/error/default"));
+        mvc.perform(get(R + "getAllRiskInfoList").cookie(c).param("id", "15001")).andExpect(jsonPath("$.content").value("未找到数据"));
+        mvc.perform(get(R + "getRiskListInfo").cookie(c).param("id", "15001")).andExpect(jsonPath("$.result").doesNotExist());
+        mvc.perform(get(R + "tabList").cookie(c).param("reformId", "15001")).andExpect(jsonPath("$.result").doesNotExist());
+        mvc.perform(get(R + "viewAcceptRecord").cookie(c).param("reformId", "15001")).andExpect(jsonPath("$.content").value("未找到整改记录"));
+        String enc = mvc.perform(get(R + "editAcceptRecord").cookie(c).param("reformId", "15001")).andReturn().getResponse().getContentAsString();
+        assertThat(AesEncode.desEncrypt(enc.replace("\"", ""))).contains("未找到整改记录");
+        mvc.perform(get(R + "getBxRiskReportInfo").cookie(c).param("id", "15001")).andExpect(jsonPath("$.result").doesNotExist());
     }
 
     /** 加密提交整改、查看/编辑（加密返回）记录，微调与删除管控措施 */
