@@ -25,6 +25,7 @@ import com.github.pagehelper.PageInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.cn.smarthse.modules.health.exception.HealthException;
 
@@ -83,6 +84,9 @@ public class TrusteeshipController extends ControllerSupport {
     @ResponseBody
     public ResponseData<TrusteeshipInfoQueryVo> getInfo(Long id) {
         ResponseData<TrusteeshipInfoQueryVo> responseData = new ResponseData<>();
+        if (!isOwnInfo(id)) {
+            return responseData;
+        }
         TrusteeshipInfoQueryVo vo = trusteeshipInfoService.getTrusteeshipInfoVoById(id);
         responseData.setResult(vo);
         return responseData;
@@ -92,6 +96,9 @@ public class TrusteeshipController extends ControllerSupport {
     @ResponseBody
     public ResponseData<TrusteeshipInfoDetailQueryVo> getDetail(Long id) {
         ResponseData<TrusteeshipInfoDetailQueryVo> responseData = new ResponseData<>();
+        if (!isOwnInfo(id)) {
+            return responseData;
+        }
         TrusteeshipInfoDetailQueryVo vo = detailService.getDetailQueryVoByInfoId(id);
         responseData.setResult(vo);
         return responseData;
@@ -99,6 +106,9 @@ public class TrusteeshipController extends ControllerSupport {
 
     @GetMapping("/toTrusteeshipInfo")
     public String toTrusteeshipInfo(ModelMap m, Long id) {
+        if (!isOwnInfo(id)) {
+            throw new RuntimeException("参数id错误");
+        }
         TrusteeshipInfoQueryVo vo = trusteeshipInfoService.getTrusteeshipInfoVoById(id);
         m.addAttribute("infoVo", vo);
 
@@ -109,6 +119,9 @@ public class TrusteeshipController extends ControllerSupport {
 
     @GetMapping("/toTrusteeshipDetail")
     public String toTrusteeshipDetail(ModelMap model, Long id, String positionId) {
+        if (!isOwnInfo(id)) {
+            throw new RuntimeException("参数id错误");
+        }
 
         TrusteeshipInfo info = trusteeshipInfoService.getDetailInfoById(id);
         List<TrusteeshipInfoDetail> list = detailService.getDetailListByTrusteeshipId(id);
@@ -213,6 +226,14 @@ public class TrusteeshipController extends ControllerSupport {
         ResponseData response = new ResponseData();
         detailService.addDetailsForInfo(itemNo);
         return response;
+    }
+
+    /**
+     * 核查工作是否属于当前企业（与核查工作列表同一范围）
+     */
+    private boolean isOwnInfo(Long id) {
+        TrusteeshipInfo info = trusteeshipInfoService.getById(id);
+        return info != null && Objects.equals(info.getCid(), UserUtils.getLoginStaffCompanyId());
     }
 
 }

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 class TrusteeshipControllerTest extends WebTestSupport {
 
-    /** 托管核查工作列表、概况与按结果分开的条目 */
+    /** 托管核查工作列表、概况与按结果分开的条目；他企业的核查工作不给 */
     @Test
     void checkWork() throws Exception {
         Cookie admin = admin();
@@ -24,6 +24,12 @@ class TrusteeshipControllerTest extends WebTestSupport {
         mvc.perform(get("/trusteeship/toTrusteeshipDetail").cookie(admin).param("id", "17121"))
                 .andExpect(model().attribute("unConformityList", contains(hasProperty("itemNo", is(2L)))))
                 .andExpect(model().attribute("unCheckList", hasSize(1))).andExpect(model().attribute("reasonableList", hasSize(1)));
+        mvc.perform(get("/trusteeship/getInfo").cookie(admin).param("id", "17121")).andExpect(jsonPath("$.result.orgName").value("第三方托管服务机构"));
+        MemoryStore.get(TrusteeshipInfo.class, 17121L).setCid(2L);
+        mvc.perform(get("/trusteeship/getInfo").cookie(admin).param("id", "17121")).andExpect(jsonPath("$.result").doesNotExist());
+        mvc.perform(get("/trusteeship/getDetail").cookie(admin).param("id", "17121")).andExpect(jsonPath("$.result").doesNotExist());
+        mvc.perform(get("/trusteeship/toTrusteeshipInfo").cookie(admin).param("id", "17121")).andExpect(view().name("commons/error/default"));
+        mvc.perform(get("/trusteeship/toTrusteeshipDetail").cookie(admin).param("id", "17121")).andExpect(view().name("commons/error/default"));
     }
 
     /** 手动任务（仅超级管理员）：补条目后状态仍为核查中；全部核查后为已核查；生成本季度工作；无条目号时失败 */
