@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.apache.shiro.authz.annotation.RequiresPermissions;
@@ -104,7 +105,7 @@ public class MsEmergencyPlanController extends ControllerSupport {
 		if(id != null){
 			MsEmergencyPlan msEmergencyPlan = msEmergencyServiceImpl.getById(id);
 			
-			if(msEmergencyPlan != null) {
+			if(msEmergencyPlan != null && Objects.equals(msEmergencyPlan.getCid(), UserUtils.getLoginStaffCompanyId())) {
 				
 				List<MsEmergencyUploadFile> list = msEmergencyUploadFileServiceImpl.getByEmergencyId(msEmergencyPlan.getId());
 				if(list.size() > 0) {
@@ -163,7 +164,7 @@ public class MsEmergencyPlanController extends ControllerSupport {
 		Long staffid = UserUtils.getLoginStaffId();
 		ResponseData<String> r = new ResponseData<>();
 		
-		if(msEmergencyPlan.getId() == null) {
+		if(msEmergencyPlan.getId() == null || !isOwnPlan(msEmergencyPlan.getId())) {
 			r.setState(ResponseStateEnum.fail);
 			r.setContent("无法获取该条数据");
 			return r;
@@ -199,7 +200,7 @@ public class MsEmergencyPlanController extends ControllerSupport {
 		
 		if(id != null) {
 			MsEmergencyPlan msEmergencyPlan = msEmergencyServiceImpl.getById(id);
-			if(msEmergencyPlan == null) {
+			if(msEmergencyPlan == null || !Objects.equals(msEmergencyPlan.getCid(), cid)) {
 				r.setState(ResponseStateEnum.fail);
 				r.setContent("无法获取该条数据");
 				return r;
@@ -250,5 +251,13 @@ public class MsEmergencyPlanController extends ControllerSupport {
 		ExportExcel<MsEmergencyPlan> listexcel = new ExportExcel<MsEmergencyPlan>();
 		listexcel.simpleExport2("应急预案", colums, list,response.getOutputStream());
 		
+	}
+
+	/**
+	 * 预案是否属于当前企业（与预案列表同一范围）
+	 */
+	private boolean isOwnPlan(Long id) {
+		MsEmergencyPlan msEmergencyPlan = msEmergencyServiceImpl.getById(id);
+		return msEmergencyPlan != null && Objects.equals(msEmergencyPlan.getCid(), UserUtils.getLoginStaffCompanyId());
 	}
 }

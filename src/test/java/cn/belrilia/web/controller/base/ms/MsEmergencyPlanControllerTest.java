@@ -43,7 +43,7 @@ class MsEmergencyPlanControllerTest extends WebTestSupport {
         assertThat(sheet.getRow(1).getCell(1).getStringCellValue()).isEqualTo("综合应急预案");
     }
 
-    /** 名称、类型必填，编辑须有 id */
+    /** 名称、类型必填，编辑须有 id；他企业的预案不可打开编辑、修改或删除 */
     @Test
     void required() throws Exception {
         Cookie admin = admin();
@@ -51,5 +51,12 @@ class MsEmergencyPlanControllerTest extends WebTestSupport {
         mvc.perform(post("/base/ms/emergencyplan/add").cookie(admin).param("emergencyName", "预案")).andExpect(jsonPath("$.content").value("请选择应急预案类型"));
         mvc.perform(post("/base/ms/emergencyplan/edit").cookie(admin).param("emergencyName", "预案").param("emergencyType", "1")).andExpect(jsonPath("$.content").value("无法获取该条数据"));
         assertThat(MemoryStore.all(MsEmergencyPlan.class)).hasSize(1);
+        MemoryStore.get(MsEmergencyPlan.class, 8651L).setCid(2L);
+        mvc.perform(get("/base/ms/emergencyplan/viewedit/8651").cookie(admin)).andExpect(model().attributeDoesNotExist("msEmergencyPlan"));
+        mvc.perform(post("/base/ms/emergencyplan/edit").cookie(admin).param("id", "8651").param("emergencyName", "改名").param("emergencyType", "1"))
+                .andExpect(jsonPath("$.content").value("无法获取该条数据"));
+        mvc.perform(post("/base/ms/emergencyplan/del/8651").cookie(admin)).andExpect(jsonPath("$.content").value("无法获取该条数据"));
+        assertThat(MemoryStore.get(MsEmergencyPlan.class, 8651L)).extracting(MsEmergencyPlan::getEmergencyName, MsEmergencyPlan::getIsValid)
+                .containsExactly("职业病危害事故应急救援预案", null);
     }
 }
