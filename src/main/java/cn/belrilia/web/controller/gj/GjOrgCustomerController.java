@@ -32,6 +32,7 @@ import cn.belrilia.web.util.UserUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
@@ -199,12 +200,18 @@ public class GjOrgCustomerController extends ControllerSupport {
     @ResponseBody
     @GetMapping({"getCheckSummaryInfoForCompany"})
     public ResponseData<CheckVo> getCheckSummaryInfoForCompany(Long checkInfoId) {
+        if (!isOwnCheck(checkInfoId)) {
+            return ResponseData.fail("非法操作！");
+        }
         return ResponseData.success(this.checkToCompanyProviderService.getCheckSummaryInfoForCompany(checkInfoId));
     }
 
     @ResponseBody
     @GetMapping({"getCheckReformList"})
     public List<ReformListVo> getCheckReformList(Long checkInfoId) {
+        if (!isOwnCheck(checkInfoId)) {
+            return new ArrayList<>();
+        }
         return this.checkToCompanyProviderService.getCheckReformList(checkInfoId);
     }
 
@@ -270,6 +277,14 @@ public class GjOrgCustomerController extends ControllerSupport {
         param.setUserId(UserUtils.getCurrentUserId());
         param.setCid(UserUtils.getLoginStaffCompanyId());
         return ResponseData.success(this.orgCustomerProviderService.addGjOrgCustomer(param));
+    }
+
+    /**
+     * 检查是否属于当前企业（与检查记录列表同一范围）
+     */
+    private boolean isOwnCheck(Long checkInfoId) {
+        return this.checkToCompanyProviderService.listCheckInfoForCompany(UserUtils.getLoginStaffCompanyId(), null, null, null).getRows().stream()
+                .anyMatch(c -> Objects.equals(checkInfoId, c.getId()));
     }
 
     @Generated

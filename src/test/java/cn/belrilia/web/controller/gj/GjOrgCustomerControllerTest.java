@@ -6,6 +6,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
+import cn.belrilia.fwgj.model.vo.third.CheckRecordVo;
 import cn.belrilia.modules.health.entity.work.reform.ReformItemBasic;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
@@ -54,7 +55,7 @@ class GjOrgCustomerControllerTest extends WebTestSupport {
                 .param("endDate", "2028-12-31")).andExpect(r -> assertThat(r.getResolvedException()).hasStackTraceContaining("该机构不服务本企业所在地区"));
     }
 
-    /** 检查记录（按时间）、汇总与整改项，隐患列表（2024 年初已验收的无需推送），隐患详情（他企业的不显示） */
+    /** 检查记录（按时间）、汇总与整改项，隐患列表（2024 年初已验收的无需推送），隐患详情；他企业的检查与隐患不显示 */
     @Test
     void checksAndRisks() throws Exception {
         Cookie admin = admin();
@@ -65,6 +66,9 @@ class GjOrgCustomerControllerTest extends WebTestSupport {
         mvc.perform(get("/gj/customer/getCheckSummaryInfoForCompany").cookie(admin).param("checkInfoId", "21230"))
                 .andExpect(jsonPath("$.result.reformNum").value(2)).andExpect(jsonPath("$.result.reformedNum").value(1));
         mvc.perform(get("/gj/customer/getCheckReformList").cookie(admin).param("checkInfoId", "21230")).andExpect(jsonPath("$[*].id", contains(21240, 21241)));
+        MemoryStore.get(CheckRecordVo.class, 21230L).setCid(2L);
+        mvc.perform(get("/gj/customer/getCheckSummaryInfoForCompany").cookie(admin).param("checkInfoId", "21230")).andExpect(jsonPath("$.content").value("非法操作！"));
+        mvc.perform(get("/gj/customer/getCheckReformList").cookie(admin).param("checkInfoId", "21230")).andExpect(jsonPath("$").isEmpty());
         mvc.perform(get("/gj/customer/riskReport").cookie(admin)).andExpect(view().name("views/serviceButlerManagement/riskReport"));
         mvc.perform(get("/gj/customer/getCustomerReformList").cookie(admin))
                 .andExpect(jsonPath("$.result.rows[*].findTimeStr", hasItems("2024-06-01", "无需推送")));
