@@ -137,6 +137,9 @@ public class HarmfactorAreaController extends ControllerSupport {
 		if (!StringUtils.isEmpty(searchKw) && (param.getPostDatas() == null || param.getPostDatas().isEmpty())) {
 			ParamSeachFieldVO<HarmfactorAreaVo> vo = new ParamSeachFieldVO<HarmfactorAreaVo>("searchKw", searchKw);
 			vo.setSearchOper("like");
+			if (param.getPostDatas() == null) {
+				param.setPostDatas(new ArrayList<>());
+			}
 			param.getPostDatas().add(vo);
 		}
 		
