@@ -454,7 +454,7 @@ public class ClassificationSelfAssessmentController extends ControllerSupport {
     }
 
     private boolean hasNotAccReform(ReformGenerationSourceEnum sourceEnum) {
-        List<ReformItemBasic> reformItemBasicList = reformItemBasicService.getInfoByReformGenerationSource(Arrays.asList(sourceEnum), UserUtils.getLoginStaffCompanyId(),2024);
+        List<ReformItemBasic> reformItemBasicList = reformItemBasicService.getInfoByReformGenerationSource(Arrays.asList(sourceEnum), UserUtils.getLoginStaffCompanyId(), cn.belrilia.common.util.DateUtils.getThisYear());
         //存在未完成、非无需整改且未终止的整改项
         boolean b = reformItemBasicList.stream().anyMatch(r -> !Objects.equals(ReformStatusEnum.WC.getValue(), r.getStatus())
                 && !Objects.equals(ReformStatusEnum.WXZG.getValue(), r.getStatus())

@@ -33,7 +33,7 @@ class ClassificationSelfAssessmentControllerTest extends WebTestSupport {
         return b;
     }
 
-    /** 列表页生成本年自查；浙江企业按未完成的档案整改预置第 3 项；提交后同步联系人、可导出 PDF，已提交的不删除 */
+    /** 列表页生成本年自查；浙江企业按本年未完成的档案整改预置第 3 项；提交后同步联系人、可导出 PDF，已提交的不删除 */
     @Test
     void selfCheckForm() throws Exception {
         Cookie admin = admin();
@@ -42,6 +42,7 @@ class ClassificationSelfAssessmentControllerTest extends WebTestSupport {
         reform.setGenerationSource((byte) 1);
         reform.setBusinessStatus((byte) 1);
         MemoryStore.save(reform);
+        MemoryStore.list(ReformItemBasic.class, r -> r.getCreateDate() == null).forEach(r -> r.setCreateDate(new java.util.Date()));
         mvc.perform(get(C + "selfJudge/listPage").cookie(admin)).andExpect(view().name("views/classificationSelfAssessment/listJudgePage"));
         CompanyHsePreventionControlSelfJudge j = MemoryStore.findOne(CompanyHsePreventionControlSelfJudge.class, x -> x.getCid() == 1L);
         CompanyHsePreventionControlSelfJudgeVo vo = (CompanyHsePreventionControlSelfJudgeVo) mvc.perform(get(C + "selfJudge/updatePage").cookie(admin).param("id", "" + j.getId()))
