@@ -278,9 +278,10 @@ public class OccupationalSelfJudgeV308Controller {
         OccupationalSelfJudgeV308 record = occupationalSelfJudgeV308Service.getById(recordId);
         List<String> noCompleteItems = new ArrayList<>();
         List<Integer> results = getResult(record);
-        for (int i = 0; i < PROPERTY_NUM; i++) {
+        List<OccupationalSelfJudgeTermV308> terms = occupationalSelfJudgeTermV308Service.getListBySelfId(recordId);
+        for (int i = 0; i < results.size(); i++) {
             if (results.get(i).equals(-1)) {
-                noCompleteItems.add(itemNames.get(i));
+                noCompleteItems.add(terms.get(i).getTermNo() + "." + terms.get(i).getTermName());
             }
         }
         model.addAttribute("noJudgeItems", noCompleteItems);
@@ -403,8 +404,8 @@ public class OccupationalSelfJudgeV308Controller {
     private List<Integer> getResult(OccupationalSelfJudgeV308 record) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         List<Integer> results = new ArrayList<>(PROPERTY_NUM);
         List<OccupationalSelfJudgeTermV308> terms = occupationalSelfJudgeTermV308Service.getListBySelfId(record.getId());
-        for (int i = 0; i < PROPERTY_NUM; i++) {
-            results.add(i >= terms.size() ? 0 : Boolean.TRUE.equals(terms.get(i).getChecked()) ? 1 : -1);
+        for (int i = 0; i < terms.size(); i++) {
+            results.add(Boolean.TRUE.equals(terms.get(i).getChecked()) ? 1 : -1);
         }
         return results;
     }
