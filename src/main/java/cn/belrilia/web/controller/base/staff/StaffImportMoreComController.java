@@ -62,6 +62,7 @@ public class StaffImportMoreComController extends ControllerSupport {
         try {
             wb = new HSSFWorkbook(ExcelUtil.getInstance().getOssInputStream(ossfile));
         } catch (Exception e) {
+            throw new RuntimeException("读取导入文件失败", e);
         } finally {
             if (wb != null) {
                 try {
