@@ -45,15 +45,15 @@ public class PdfController extends ControllerSupport {
         //文件地址
         String fileUrl = fileService.getFileUrl(filId);
         String lastP = fileUrl.substring(fileUrl.lastIndexOf("."), fileUrl.length());
-        String pdfDirPath = File.separator + "static" + File.separator + "pdfFiles";
+        String pdfDirPath = File.separator + "static" + File.separator + "pdfFiles" + File.separator + filId;
         //真实服务器地址保存
         File dir = CommonUtil.getFile(request.getServletContext().getRealPath(pdfDirPath));
         if(dir.exists()){
-            //清空文件夹
+            //清空该文件的文件夹
             FileUtils.cleanDirectory(dir);
         }
 
-        dir.mkdir();
+        dir.mkdirs();
         File dirFile = new File(request.getServletContext().getRealPath(pdfDirPath+File.separator+"viewFile"+lastP));
         FileUtils.copyURLToFile(new URL(fileUrl),dirFile);
         FileNameMap fileNameMap = URLConnection.getFileNameMap();
@@ -84,7 +84,7 @@ public class PdfController extends ControllerSupport {
         //文件地址
         String fileUrl = fileService.getFileUrl(filId);
         String lastP = fileUrl.substring(fileUrl.lastIndexOf("."), fileUrl.length());
-        model.addAttribute("viewFile","pdfFiles/viewFile"+lastP);
+        model.addAttribute("viewFile","pdfFiles/"+filId+"/viewFile"+lastP);
         return "pdf/viewerFile";
     }
 

@@ -49,7 +49,7 @@ class PdfControllerTest extends WebTestSupport {
         return MemoryStore.save(f).getId();
     }
 
-    /** 取文件类型（复制到 static/pdfFiles），查看器指向该副本，副本存在且长度一致 */
+    /** 取文件类型（复制到 static/pdfFiles 下该文件的文件夹），查看器指向该副本，副本存在且长度一致；另一文件的副本仍在 */
     @Test
     void viewStoredFile() throws Exception {
         Cookie admin = admin();
@@ -57,9 +57,10 @@ class PdfControllerTest extends WebTestSupport {
         mvc.perform(get("/pdf/getFileType").param("filId", png.toString()).cookie(admin)).andExpect(content().string("images"));
         mvc.perform(get("/pdf/getFileType").param("filId", pdf.toString()).cookie(admin)).andExpect(content().string("pdf"));
         mvc.perform(get("/pdf/viewer").param("filId", pdf.toString()).cookie(admin))
-                .andExpect(view().name("pdf/viewerFile")).andExpect(model().attribute("viewFile", "pdfFiles/viewFile.pdf"));
-        mvc.perform(get("/pdf/isExitFile").param("fileName", "viewFile.pdf").param("dirFileLength", "" + PDF.length).cookie(admin)).andExpect(content().string("true"));
-        mvc.perform(get("/pdf/isExitFile").param("fileName", "viewFile.png").param("dirFileLength", "" + PDF.length).cookie(admin)).andExpect(content().string("false"));
+                .andExpect(view().name("pdf/viewerFile")).andExpect(model().attribute("viewFile", "pdfFiles/" + pdf + "/viewFile.pdf"));
+        mvc.perform(get("/pdf/isExitFile").param("fileName", pdf + "/viewFile.pdf").param("dirFileLength", "" + PDF.length).cookie(admin)).andExpect(content().string("true"));
+        mvc.perform(get("/pdf/isExitFile").param("fileName", png + "/viewFile.png").param("dirFileLength", "" + PDF.length).cookie(admin)).andExpect(content().string("true"));
+        mvc.perform(get("/pdf/isExitFile").param("fileName", png + "/viewFile.pdf").param("dirFileLength", "" + PDF.length).cookie(admin)).andExpect(content().string("false"));
     }
 
     /** 网页转横向 PDF；只接受 http/https，不取未允许的本机地址 */
