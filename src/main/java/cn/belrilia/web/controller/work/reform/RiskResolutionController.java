@@ -448,6 +448,10 @@ public class RiskResolutionController extends ControllerSupport {
     @ResponseBody
     public ResponseData<List<String>> getCheckMeasureFactorNameList(Long acceptanceId) {
         try {
+            Long cid = UserUtils.getLoginStaffCompanyId();
+            if (acceptanceRecordService.getReformCheckMeasureList(new ReformCheckMeasure().setAcceptanceId(acceptanceId)).stream().anyMatch(m -> !Objects.equals(m.getCid(), cid))) {
+                return ResponseData.fail();
+            }
             return ResponseData.success(acceptanceRecordService.getCheckMeasureFactorNameList(acceptanceId));
         }catch (Exception e){
             return ResponseData.fail();

@@ -82,6 +82,8 @@ class RiskResolutionControllerTest extends WebTestSupport {
         String enc = mvc.perform(get(R + "editAcceptRecord").cookie(c).param("reformId", "15001")).andReturn().getResponse().getContentAsString();
         assertThat(AesEncode.desEncrypt(enc.replace("\"", ""))).contains("未找到整改记录");
         mvc.perform(get(R + "getBxRiskReportInfo").cookie(c).param("id", "15001")).andExpect(jsonPath("$.result").doesNotExist());
+        MemoryStore.get(ReformCheckMeasure.class, 15031L).setCid(2L);
+        mvc.perform(get(R + "getCheckMeasureFactorNameList").cookie(c).param("acceptanceId", "15011")).andExpect(jsonPath("$.state").value("fail"));
     }
 
     /** 加密提交整改、查看/编辑（加密返回）记录，微调与删除管控措施 */
