@@ -72,6 +72,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -567,6 +568,10 @@ public class ArchiveController extends ControllerSupport {
     @RequestMapping(value = "/downloadFile/{id}/{fileId}")
     public String ajax_Archive_file(@PathVariable("id") String id, @PathVariable("fileId") String fileId) {
         logger.info("档案管理-档案下载-id={}, fileId={}", id, fileId);
+        Long cid = UserUtils.getLoginStaffCompanyId();
+        if (archiveFilesService.getListByFileIds(Collections.singletonList(id)).stream().noneMatch(f -> cid.equals(f.getCid()) && fileId.equals(String.valueOf(f.getDocFileId())))) {
+            throw new RuntimeException("参数id错误");
+        }
         ResponseData<String> data = new ResponseData<>();
         String ossUrl = SysFileUtil.getFileUrlByfid(Long.valueOf(fileId));
         data.setResult(ossUrl);

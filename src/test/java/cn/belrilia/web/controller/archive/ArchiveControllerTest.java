@@ -90,7 +90,7 @@ class ArchiveControllerTest extends WebTestSupport {
         mvc.perform(post("/archive/list/doc2").cookie(admin)).andExpect(jsonPath("$.rows[?(@.year == 2025)].archiveId").value(doc2.getArchiveId().intValue()));
         String fileId = mvc.perform(get("/archive/history/list/" + doc2.getArchiveId()).cookie(admin)).andExpect(jsonPath("$.rows", hasSize(1)))
                 .andReturn().getResponse().getContentAsString().replaceAll("(?s).*\"docFileId\":(\\d+).*", "$1");
-        String url = mvc.perform(get("/archive/downloadFile/1/" + fileId).cookie(admin)).andReturn().getResponse().getRedirectedUrl();
+        String url = mvc.perform(get("/archive/downloadFile/" + MemoryStore.findOne(ArchiveFiles.class, f -> doc2.getArchiveId().equals(f.getArchiveId())).getId() + "/" + fileId).cookie(admin)).andReturn().getResponse().getRedirectedUrl();
         File doc = new File(AppConfigHolder.getConfig("ossclient.ossdir"), url.substring(url.indexOf("/upload/") + 8).replaceFirst("\\?.*", ""));
         assertThat(Files.readString(doc.toPath())).contains("2025年职业卫生管理档案");
         mvc.perform(post("/archive/doc6/down/list2/19002/1").cookie(admin)).andExpect(jsonPath("$.rows[*].generatorId", contains(doc6.getId().intValue())));
@@ -127,6 +127,8 @@ class ArchiveControllerTest extends WebTestSupport {
         assertThat(in.getNextEntry().getName()).startsWith("管理档案2026");
         assertThat(in.getNextEntry().getName()).startsWith("管理档案2026");
         MemoryStore.get(ArchiveFiles.class, 19052L).setCid(2L);
+        mvc.perform(get("/archive/downloadFile/19052/19901").cookie(admin)).andExpect(view().name("commons/error/default"));
+        mvc.perform(get("/archive/downloadFile/19051/19901").cookie(admin)).andExpect(view().name("commons/error/default"));
         assertThat(mvc.perform(post("/archive/down/select/19052").cookie(admin)).andReturn().getResponse().getContentAsString()).as("他企档案文件").isEmpty();
         assertThat(mvc.perform(post("/archive/down/select/19051,19052").cookie(admin)).andReturn().getResponse().getContentAsString()).isEqualTo("a");
         assertThat(mvc.perform(post("/archive/doc6/down/all/19001/19050").cookie(admin)).andReturn().getResponse().getContentAsString()).isEqualTo("a");
