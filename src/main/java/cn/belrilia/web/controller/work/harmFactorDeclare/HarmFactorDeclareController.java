@@ -48,6 +48,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.commons.beanutils.BeanUtils;
 import org.apache.commons.collections.CollectionUtils;
@@ -459,6 +460,9 @@ public class HarmFactorDeclareController extends ControllerSupport {
 	@RequestMapping("wandaDeclareView")
 	public String wandaDeclareView(Long declareId,ModelMap modelMap){
 		WandaDeclare wandaDeclare = wandaDeclareService.getWandaDeclareDetails(declareId);
+		if(wandaDeclare != null && !Objects.equals(wandaDeclare.getCid(), UserUtils.getLoginStaffCompanyId())){
+			throw new IllegalArgumentException("无权查看该记录");
+		}
 		modelMap.put("wandaDeclare",wandaDeclare);
 
 		return "views/keyFactorManagement/harmFactorDeclare/wandaDeclareView";

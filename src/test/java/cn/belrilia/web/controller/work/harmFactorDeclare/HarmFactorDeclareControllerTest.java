@@ -72,12 +72,14 @@ class HarmFactorDeclareControllerTest extends WebTestSupport {
                 .andExpect(model().attribute("company", hasProperty("pickupCount", is(staffNum))));
     }
 
-    /** 申报系统中的申报：列表、详情、按信用代码入库 */
+    /** 申报系统中的申报：列表、详情（他企业的不给）、按信用代码入库 */
     @Test
     void wandaDeclares() throws Exception {
         Cookie admin = admin();
         mvc.perform(post(D + "getWandaDeclareListData").cookie(admin).param("year", "2025")).andExpect(jsonPath("$.rows[*].id", hasItem(17085)));
         mvc.perform(post(D + "wandaDeclareView").cookie(admin).param("declareId", "17085")).andExpect(model().attribute("wandaDeclare", hasProperty("status", is(1))));
+        MemoryStore.get(WandaDeclare.class, 17085L).setCid(2L);
+        mvc.perform(post(D + "wandaDeclareView").cookie(admin).param("declareId", "17085")).andExpect(view().name("commons/error/default"));
         MemoryStore.list(WandaDeclare.class, d -> true).forEach(d -> MemoryStore.delete(WandaDeclare.class, d.getId()));
         mvc.perform(get(D + "importCompany2024").cookie(admin).param("creditCode", "91330100MA00000001")).andExpect(content().string("导入成功"));
         assertThat(MemoryStore.all(WandaDeclare.class)).hasSize(1);
