@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -571,6 +572,11 @@ public class PlugInController extends ControllerSupport {
         Long loginStaffId = UserUtils.getLoginStaffId();
         ResponseData<String> data = new ResponseData<>();
         try {
+            HarmFactor factor = harmFactorProvider.getThisById(occrf.getId());
+            if (factor == null || !Objects.equals(factor.getCid(), UserUtils.getLoginStaffCompanyId())) {
+                data.setState(ResponseStateEnum.fail);
+                return data;
+            }
             harmFactorProvider.deleteOtherOccupationalRiskFactorsById(occrf.getId());
             data.setContent("删除成功");
         } catch (Exception e) {

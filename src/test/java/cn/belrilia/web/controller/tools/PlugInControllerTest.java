@@ -65,7 +65,7 @@ class PlugInControllerTest extends WebTestSupport {
         mvc.perform(get("/toole/plugIns/selectOneOccupationalRiskFactors").param("type", "2").cookie(admin)).andExpect(model().attribute("OccType", OccTypeEnum.CHEMICAL));
     }
 
-    /** 添加本企业自定义危害因素（重名拒绝），删除自定义的（公共库的不能删） */
+    /** 添加本企业自定义危害因素（重名拒绝），删除自定义的（公共库的、他企业的不能删） */
     @Test
     void customHarmFactor() throws Exception {
         Cookie admin = admin();
@@ -77,6 +77,9 @@ class PlugInControllerTest extends WebTestSupport {
         mvc.perform(post("/toole/plugIns/del").param("id", "4011").cookie(admin)).andExpect(jsonPath("$.state").value("fail"));
         mvc.perform(post("/toole/plugIns/del").param("id", added.getId().toString()).cookie(admin)).andExpect(jsonPath("$.content").value("删除成功"));
         assertThat(MemoryStore.list(HarmFactor.class, f -> f.getCid() != null)).extracting(HarmFactor::getNameCh).containsExactly("喷漆漆雾");
+        MemoryStore.get(HarmFactor.class, 4015L).setCid(2L);
+        mvc.perform(post("/toole/plugIns/del").param("id", "4015").cookie(admin)).andExpect(jsonPath("$.state").value("fail"));
+        assertThat(MemoryStore.get(HarmFactor.class, 4015L)).isNotNull();
     }
 
     /** 服务机构选择树：按企业地区（含上级地区）与类型，以拼音首字母分组 */
