@@ -48,6 +48,9 @@ public class TrainDataController{
     @GetMapping("/sync2Company")
     @ResponseBody
     public String sync2Company(String staffComCode){
+        if (!UserUtils.isSuperAdmin() && !Objects.equals(staffComCode, Objects.requireNonNull(UserUtils.getCurrentCompany()).getUnifiedSocialCc())) {
+            return "非法请求";
+        }
         wandaTrainDataService.mitigatingRisks(staffComCode);
         return "success";
     }

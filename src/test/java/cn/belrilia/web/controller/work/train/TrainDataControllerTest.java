@@ -22,9 +22,10 @@ class TrainDataControllerTest extends WebTestSupport {
         mvc.perform(get("/work/train/data/detail").cookie(admin()).param("id", "16183")).andExpect(view().name("commons/error/default"));
     }
 
-    /** 按企业代码把合格的培训数据用于消减风险，其他企业与不合格的不变 */
+    /** 按企业代码把合格的培训数据用于消减风险，其他企业与不合格的不变；别企业的代码不给同步 */
     @Test
     void mitigate() throws Exception {
+        mvc.perform(get("/work/train/data/sync2Company").cookie(admin()).param("staffComCode", "91330100MA00000099")).andExpect(content().string("非法请求"));
         mvc.perform(get("/work/train/data/sync2Company").cookie(admin()).param("staffComCode", "91330100MA00000001")).andExpect(content().string("success"));
         assertThat(MemoryStore.all(WandaTrainData.class)).extracting(WandaTrainData::getMitigated).containsExactly(true, false, false);
     }
