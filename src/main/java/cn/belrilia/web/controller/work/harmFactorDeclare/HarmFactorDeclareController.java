@@ -471,6 +471,9 @@ public class HarmFactorDeclareController extends ControllerSupport {
 	@GetMapping("/importCompany2024")
 	@ResponseBody
 	public String importCompany2024(String creditCode){
+		if (!UserUtils.isSuperAdmin() && (creditCode == null || !creditCode.equals(UserUtils.getCurrentCompany().getUnifiedSocialCc()))) {
+			return "非法请求";
+		}
 
 		wandaDeclareService.warehousingDeclare20240223(creditCode);
 		return "导入成功";

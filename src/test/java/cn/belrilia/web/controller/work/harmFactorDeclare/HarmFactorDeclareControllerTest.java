@@ -83,5 +83,6 @@ class HarmFactorDeclareControllerTest extends WebTestSupport {
         MemoryStore.list(WandaDeclare.class, d -> true).forEach(d -> MemoryStore.delete(WandaDeclare.class, d.getId()));
         mvc.perform(get(D + "importCompany2024").cookie(admin).param("creditCode", "91330100MA00000001")).andExpect(content().string("导入成功"));
         assertThat(MemoryStore.all(WandaDeclare.class)).hasSize(1);
+        mvc.perform(get(D + "importCompany2024").cookie(admin).param("creditCode", "91330100MA00000099")).andExpect(content().string("非法请求"));
     }
 }
