@@ -945,6 +945,9 @@ public class CompanyController extends ControllerSupport {
     @RequestMapping("/resetHarmCount")
     @ResponseBody
     public String resetHarmCount() {
+        if (!UserUtils.isSuperAdmin()) {
+            return "非法请求";
+        }
         //找到还有接触危害数目是空或者是0的cid
         List<CompanyReportInfo> companyReportInfos = companyReportInfoService.listCompanyReportInfoHarmCountIsZero();
         if (CollectionUtils.isNotEmpty(companyReportInfos)) {
