@@ -830,6 +830,9 @@ public class CompanyController extends ControllerSupport {
     @ResponseBody
     public ResponseData<String> data2db()
             throws InvocationTargetException, NoSuchMethodException, IOException, IllegalAccessException {
+        if (!UserUtils.isSuperAdmin()) {
+            return ResponseData.fail("非法请求");
+        }
         ResponseData<String> resultData = new ResponseData();
         //导入数据
         companyService.updateReport();
