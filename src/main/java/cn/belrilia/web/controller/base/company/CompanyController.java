@@ -1075,6 +1075,8 @@ public class CompanyController extends ControllerSupport {
     public ResponseData<String> microYcqSync(String cids) {
         if (CharSequenceUtil.isBlank(cids)) {
             cids = Convert.toStr(UserUtils.getLoginStaffCompanyId());
+        } else if (!UserUtils.isSuperAdmin() && !cids.equals(Convert.toStr(UserUtils.getLoginStaffCompanyId()))) {
+            return ResponseData.fail("非法请求");
         }
         this.microcomCompanyYcqProvideService.microYcqSync(cids);
         return ResponseData.success("同步完成");

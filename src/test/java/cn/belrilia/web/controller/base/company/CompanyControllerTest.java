@@ -101,16 +101,18 @@ class CompanyControllerTest extends WebTestSupport {
         assertThat(mvc.perform(get("/company/newcompliantCardQrCode").cookie(admin).param("complianceId", "1")).andReturn().getResponse().getContentAsByteArray()).hasSizeGreaterThan(100);
     }
 
-    /** 重置接害人数取最近评估人数、导入申报数据（仅超级管理员）；导入与同步任务返回 JSON */
+    /** 重置接害人数取最近评估人数、导入申报数据、同步别企业的小微规模（仅超级管理员）；导入与同步任务返回 JSON */
     @Test
     void maintenance() throws Exception {
         Cookie admin = admin();
         mvc.perform(get("/company/resetHarmCount").cookie(admin)).andExpect(content().string("非法请求"));
         mvc.perform(get("/company/data2db").cookie(admin)).andExpect(jsonPath("$.content").value("非法请求"));
+        mvc.perform(get("/company/microYcqSync").cookie(admin).param("cids", "2")).andExpect(jsonPath("$.content").value("非法请求"));
         Cookie superAdmin = superAdmin();
         mvc.perform(get("/company/resetHarmCount").cookie(superAdmin)).andExpect(content().string("完成"));
         assertThat(MemoryStore.get(CompanyReportInfo.class, 5160L).getHarmStaffCount()).isEqualTo(12L);
         mvc.perform(get("/company/data2db").cookie(superAdmin)).andExpect(jsonPath("$.content").value("开始导入数据"));
         mvc.perform(get("/company/microYcqSync").cookie(admin)).andExpect(jsonPath("$.result").value("同步完成"));
+        mvc.perform(get("/company/microYcqSync").cookie(superAdmin).param("cids", "2")).andExpect(jsonPath("$.result").value("同步完成"));
     }
 }
