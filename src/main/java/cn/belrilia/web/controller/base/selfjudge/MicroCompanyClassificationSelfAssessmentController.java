@@ -415,6 +415,9 @@ public class MicroCompanyClassificationSelfAssessmentController extends Controll
      */
     @RequestMapping("/evDetail")
     public String evDetail(Long evId , ModelMap m){
+        if(!isOwnEv(evId)){
+            throw new RuntimeException("参数evId错误");
+        }
         MicroCompanyRiskExposeEvaluate ev = riskExposeEvaluateService.getById(evId);
         m.addAttribute("ev",ev);
         m.addAttribute("tableType",1);
@@ -459,6 +462,9 @@ public class MicroCompanyClassificationSelfAssessmentController extends Controll
     @ResponseBody
     @RequestMapping("/queryDataList.json")
     public PageInfo<MicroCompanyRiskExposeEvaluateData> queryDataList(MicroCompanyQueryPageRiskEvDataParam param){
+        if(!isOwnEv(param.getEvId())){
+            return new PageInfo<>(new ArrayList<>(0));
+        }
         PageInfo<MicroCompanyRiskExposeEvaluateData> page = riskExposeEvaluateDataService.queryPageDataList(param);
         return page;
     }
@@ -476,6 +482,9 @@ public class MicroCompanyClassificationSelfAssessmentController extends Controll
      */
     @RequestMapping("/exportProject")
     public void export(HttpServletRequest request, HttpServletResponse response, MicroCompanyQueryPageRiskEvDataParam param) throws IOException, InvocationTargetException, IllegalAccessException, NoSuchMethodException, InterruptedException {
+        if(!isOwnEv(param.getEvId())){
+            throw new RuntimeException("参数evId错误");
+        }
         // 设置显示全部
         param.setPage(1);
         param.setRows(Integer.MAX_VALUE);
@@ -947,5 +956,13 @@ public class MicroCompanyClassificationSelfAssessmentController extends Controll
     public boolean isIndustryClassificationLeafById(Long id) {
         IndustryModel industryClassification = industryProvideService.getIndustryById(id);
         return industryClassification.getIsLeaf() == null ? false : industryClassification.getIsLeaf() == 1;
+    }
+
+    /**
+     * 暴露风险评估是否属于当前企业（与评估列表同一范围）
+     */
+    private boolean isOwnEv(Long evId){
+        MicroCompanyRiskExposeEvaluate ev = riskExposeEvaluateService.getById(evId);
+        return ev != null && Objects.equals(ev.getCid(), UserUtils.getLoginStaffCompanyId());
     }
 }

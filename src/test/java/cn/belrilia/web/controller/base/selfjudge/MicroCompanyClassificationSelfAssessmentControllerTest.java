@@ -7,6 +7,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import cn.belrilia.modules.health.entity.base.selfjudge.MicroCompanyHsePreventionControlSelfJudge;
 import cn.belrilia.modules.health.entity.base.selfjudge.MicroCompanySelfInspectionRiskAssessmentReportInfo;
+import cn.belrilia.services.hfi.api.entity.riskev.MicroCompanyRiskExposeEvaluate;
 import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
 import jakarta.servlet.http.Cookie;
@@ -41,7 +42,7 @@ class MicroCompanyClassificationSelfAssessmentControllerTest extends WebTestSupp
         pdf("selfJudge/exportJudgePdfById", "judgeId", j.getId(), admin);
     }
 
-    /** 小微暴露风险评估：列表、详情（已审核的带结论）、评估数据与 PDF */
+    /** 小微暴露风险评估：列表、详情（已审核的带结论）、评估数据与 PDF；别家公司的评估取不到 */
     @Test
     void microExposure() throws Exception {
         Cookie admin = admin();
@@ -52,6 +53,10 @@ class MicroCompanyClassificationSelfAssessmentControllerTest extends WebTestSupp
                 .andExpect(model().attribute("decisionVo", org.hamcrest.Matchers.hasProperty("overTouchNum", org.hamcrest.Matchers.is(3))));
         mvc.perform(post(M + "queryDataList.json").cookie(admin).param("evId", "10121")).andExpect(jsonPath("$.total").value(2));
         pdf("exportProject", "evId", 10121, admin);
+        MemoryStore.get(MicroCompanyRiskExposeEvaluate.class, 10121L).setCid(2L);
+        mvc.perform(post(M + "queryDataList.json").cookie(admin).param("evId", "10121")).andExpect(jsonPath("$.total").value(0));
+        mvc.perform(get(M + "exportProject").cookie(admin).param("evId", "10121")).andExpect(view().name("commons/error/default"));
+        mvc.perform(post(M + "evDetail").cookie(admin).param("evId", "10121")).andExpect(view().name("commons/error/default"));
     }
 
     /** 小微综合报告：列表页生成本年报告，提交后再编辑转查看，变更报告，导出 PDF */
