@@ -37,10 +37,12 @@ import java.math.MathContext;
 import java.math.RoundingMode;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import org.apache.dubbo.config.annotation.DubboReference;
@@ -75,6 +77,9 @@ public class RiskEvController extends ControllerSupport {
 
     @RequestMapping("/evDetail")
     public String evDetail(Long evId, ModelMap m) {
+        if (!isOwnEv(evId)) {
+            throw new RuntimeException("参数evId错误");
+        }
         RiskExposeEvaluate ev= evaluateService.getById(evId);
         m.addAttribute("ev", ev);
         m.addAttribute("tableType", 1);
@@ -155,6 +160,9 @@ public class RiskEvController extends ControllerSupport {
     @ResponseBody
     @RequestMapping("/queryDataList.json")
     public PageInfo<RiskExposeEvaluateData> queryDataList(QueryPageRiskEvDataParam param) {
+        if (!isOwnEv(param.getEvId())) {
+            return new PageInfo<>(new ArrayList<>(0));
+        }
         PageInfo<RiskExposeEvaluateData> page= evaluateDataService.queryPageDataList(param);
         return page;
     }
@@ -167,6 +175,9 @@ public class RiskEvController extends ControllerSupport {
 
     @RequestMapping("/exportProject")
     public void export(HttpServletRequest request, HttpServletResponse response, QueryPageRiskEvDataParam param) throws IOException, InvocationTargetException, IllegalAccessException, NoSuchMethodException, InterruptedException {
+        if (!isOwnEv(param.getEvId())) {
+            throw new RuntimeException("参数evId错误");
+        }
         param.setPage(1);
         param.setRows(Integer.MAX_VALUE);
         RiskExposeEvaluate ev = evaluateService.getById(param.getEvId());
@@ -234,6 +245,14 @@ public class RiskEvController extends ControllerSupport {
 
         return value.round(new MathContext(1, RoundingMode.CEILING)).doubleValue();//保留1位有效数字并向上取整
 
+    }
+
+    /**
+     * 暴露风险评估是否属于当前企业（与评估列表同一范围）
+     */
+    private boolean isOwnEv(Long evId) {
+        RiskExposeEvaluate ev = evaluateService.getById(evId);
+        return ev != null && Objects.equals(ev.getCid(), UserUtils.getLoginStaffCompanyId());
     }
 
 }

@@ -7,6 +7,8 @@ import static org.hamcrest.Matchers.is;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
+import cn.belrilia.services.hfi.api.entity.riskev.RiskExposeEvaluate;
+import cn.belrilia.stub.MemoryStore;
 import cn.belrilia.web.support.WebTestSupport;
 import jakarta.servlet.http.Cookie;
 import org.junit.jupiter.api.Test;
@@ -14,7 +16,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 
 class RiskEvControllerTest extends WebTestSupport {
 
-    /** 评估列表补机构名、两表合并的拆分；详情；评估数据；按 2019 标准导出 PDF */
+    /** 评估列表补机构名、两表合并的拆分；详情；评估数据；按 2019 标准导出 PDF；别家公司的评估取不到 */
     @Test
     void exposureEvaluations() throws Exception {
         Cookie admin = admin();
@@ -31,6 +33,10 @@ class RiskEvControllerTest extends WebTestSupport {
         MockHttpServletResponse res = mvc.perform(get("/riskev/exportProject").cookie(admin).param("evId", "10101")).andReturn().getResponse();
         assertThat(res.getContentType()).isEqualTo("application/pdf");
         assertThat(new String(res.getContentAsByteArray(), 0, 4)).isEqualTo("%PDF");
+        MemoryStore.get(RiskExposeEvaluate.class, 10101L).setCid(2L);
+        mvc.perform(post("/riskev/queryDataList.json").cookie(admin).param("evId", "10101")).andExpect(jsonPath("$.total").value(0));
+        mvc.perform(get("/riskev/exportProject").cookie(admin).param("evId", "10101")).andExpect(view().name("commons/error/default"));
+        mvc.perform(post("/riskev/evDetail").cookie(admin).param("evId", "10101")).andExpect(view().name("commons/error/default"));
     }
 
     /** 最早的检测计划（已完成/进行中） */
