@@ -57,6 +57,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import org.apache.dubbo.config.annotation.DubboReference;
@@ -156,6 +157,9 @@ public class CompanyHsePreventionControlSelfJudgeController extends ControllerSu
 
     @RequestMapping(value = "/updatePage", method = RequestMethod.GET)
     public String updatePage(Model model, Long id) {
+        if (!isOwnSelfJudge(id)) {
+            throw new RuntimeException("参数id错误");
+        }
         CompanyHsePreventionControlSelfJudgeVo vo = companyHsePreventionControlSelfJudgeService.getVoById(id);
         model.addAttribute("record", vo);
         if (vo.getSelfJudge().getStaffCountIsGtHundred() == 1) {
@@ -172,6 +176,9 @@ public class CompanyHsePreventionControlSelfJudgeController extends ControllerSu
 
     @RequestMapping(value = "/summaryReportPage", method = RequestMethod.GET)
     public String summaryReportPage(Model model, Long id) {
+        if (!isOwnSelfJudge(id)) {
+            throw new RuntimeException("参数id错误");
+        }
         CompanyHsePreventionControlSelfJudgeVo vo = companyHsePreventionControlSelfJudgeService.getVoById(id);
         model.addAttribute("record", vo);
         if (vo.getSelfJudge().getStaffCountIsGtHundred() == 1) {
@@ -275,6 +282,9 @@ public class CompanyHsePreventionControlSelfJudgeController extends ControllerSu
 
     @RequestMapping(value = "/editJudgeItemsBySelfId", method = RequestMethod.GET)
     public String editJudgeItemsBySelfId(Model model, Long id, Byte type, Byte fromPage) {
+        if (!isOwnSelfJudge(id)) {
+            throw new RuntimeException("参数id错误");
+        }
 
         CompanyHsePreventionControlSelfJudgeVo vo = companyHsePreventionControlSelfJudgeService.getVoById(id);
         model.addAttribute("vo", vo);
@@ -312,6 +322,9 @@ public class CompanyHsePreventionControlSelfJudgeController extends ControllerSu
 
     @RequestMapping(value = "/viewPage", method = RequestMethod.GET)
     public String viewPage(Model model, Long id) {
+        if (!isOwnSelfJudge(id)) {
+            throw new RuntimeException("参数id错误");
+        }
         CompanyHsePreventionControlSelfJudgeVo vo = companyHsePreventionControlSelfJudgeService.getVoById(id);
         //获取去年最新的一条自查项
         vo.setLastYearLatestSelfJudge(companyHsePreventionControlSelfJudgeService.getLatestSelfJudgeByDateRange(UserUtils.getLoginStaffCompanyId(), DateUtils.getYearFirstDay(DateUtils.getThisYear() - 1), DateUtils.getYearLastDay(DateUtils.getThisYear() - 1)));
@@ -595,6 +608,9 @@ public class CompanyHsePreventionControlSelfJudgeController extends ControllerSu
             CompanyHsePreventionControlSelfJudge selfJudge = companyHsePreventionControlSelfJudgeService.addThisYearSelfJudge(UserUtils.getLoginStaffCompanyId(), UserUtils.getLoginStaffId());
             id = selfJudge.getId();
         }
+        if (!isOwnSelfJudge(id)) {
+            throw new RuntimeException("参数id错误");
+        }
         CompanyHsePreventionControlSelfJudgeVo vo = companyHsePreventionControlSelfJudgeService.getVoById(id);
         model.addAttribute("record", vo);
         vo.setId(vo.getSelfJudge().getId());
@@ -603,6 +619,9 @@ public class CompanyHsePreventionControlSelfJudgeController extends ControllerSu
 
     @RequestMapping(value = "/viewV313_1Page", method = RequestMethod.GET)
     public String viewV313_1Page(Model model, Long id) {
+        if (!isOwnSelfJudge(id)) {
+            throw new RuntimeException("参数id错误");
+        }
         CompanyHsePreventionControlSelfJudgeVo vo = companyHsePreventionControlSelfJudgeService.getVoById(id);
         //获取去年最新的一条自查项
         vo.setLastYearLatestSelfJudge(companyHsePreventionControlSelfJudgeService
@@ -619,5 +638,13 @@ public class CompanyHsePreventionControlSelfJudgeController extends ControllerSu
     @ResponseBody
     public String editToBeReviewedInfo() {
         return companyHsePreventionControlSelfJudgeService.editToBeReviewedInfo();
+    }
+
+    /**
+     * 自查是否属于当前企业（与自查列表同一范围）
+     */
+    private boolean isOwnSelfJudge(Long id) {
+        CompanyHsePreventionControlSelfJudge selfJudge = companyHsePreventionControlSelfJudgeService.getById(id);
+        return selfJudge != null && Objects.equals(selfJudge.getCid(), UserUtils.getLoginStaffCompanyId());
     }
 }

@@ -75,7 +75,7 @@ class CompanyHsePreventionControlSelfJudgeControllerTest extends WebTestSupport 
                 .andExpect(jsonPath("$.state").value("fail"));
     }
 
-    /** 年度版列表页生成本年自查，填写页无 id 时取本年的，查看页带出自查 */
+    /** 年度版列表页生成本年自查，填写页无 id 时取本年的，查看页带出自查；别家公司的自查打不开 */
     @Test
     void yearlyPages() throws Exception {
         Cookie admin = admin();
@@ -85,6 +85,10 @@ class CompanyHsePreventionControlSelfJudgeControllerTest extends WebTestSupport 
         mvc.perform(get(P + "updateV313_1Page").cookie(admin)).andExpect(model().attribute("record", org.hamcrest.Matchers.hasProperty("id", org.hamcrest.Matchers.is(id))));
         mvc.perform(get(P + "viewV313_1Page").cookie(admin).param("id", "" + id)).andExpect(view().name("base/selfjudge/v313/viewV313_1Page"))
                 .andExpect(model().attribute("record", org.hamcrest.Matchers.hasProperty("terms", hasSize(22))));
+        MemoryStore.get(CompanyHsePreventionControlSelfJudge.class, id).setCid(2L);
+        mvc.perform(get(P + "viewPage").cookie(admin).param("id", "" + id)).andExpect(view().name("commons/error/default"));
+        mvc.perform(get(P + "viewV313_1Page").cookie(admin).param("id", "" + id)).andExpect(view().name("commons/error/default"));
+        mvc.perform(get(P + "updatePage").cookie(admin).param("id", "" + id)).andExpect(view().name("commons/error/default"));
     }
 
     /** 条目的系统参考数据与关键要素 */
