@@ -128,6 +128,9 @@ public class CheckPlanReportController extends CheckPlanBaseController {
         if (checkId!=null) {
             hc = checkPlanService.getById(checkId);
         }
+        if (hc != null && !UserUtils.getLoginStaffCompanyId().equals(hc.getCid())) {
+            hc = null;
+        }
         if (hc!=null) {
             m.addAttribute("hc",hc);
             Long deptId = hc.getDeptId();

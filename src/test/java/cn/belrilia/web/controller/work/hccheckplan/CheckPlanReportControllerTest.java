@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 class CheckPlanReportControllerTest extends WebTestSupport {
 
-    /** 上报检测报告后进入已上报清单（按上报日期），撤回后回到待上报；已上报的只有超级管理员能改，他企业的检测不能改或撤回 */
+    /** 上报检测报告后进入已上报清单（按上报日期），撤回后回到待上报；已上报的只有超级管理员能改，他企业的检测不能打开、改或撤回 */
     @Test
     void report() throws Exception {
         Cookie admin = admin();
@@ -42,6 +42,7 @@ class CheckPlanReportControllerTest extends WebTestSupport {
                 .andExpect(jsonPath("$.state").value("fail"));
         MemoryStore.get(CheckPlan.class, 12101L).setReportStatus(2);
         mvc.perform(post("/work/checkPlanReport/removeCheckReport").cookie(admin).param("id", "12101")).andExpect(jsonPath("$.state").value("fail"));
+        mvc.perform(get("/work/checkPlanReport/editReportPage").cookie(admin).param("checkId", "12101")).andExpect(model().attributeDoesNotExist("hc", "deptName"));
         assertThat(MemoryStore.get(CheckPlan.class, 12101L)).extracting(CheckPlan::getCheckReportLocation, CheckPlan::getReportStatus).containsExactly("档案室", 2);
     }
 
