@@ -1174,13 +1174,14 @@ public class StaffInfoController extends ControllerSupport {
         if(staffBasicId == null) {
             return null;
         }
-        return (StaffBasicInfo) staffBasicInfoService.getById(staffBasicId);
+        StaffBasicInfo staffBasicInfo = (StaffBasicInfo) staffBasicInfoService.getById(staffBasicId);
+        return staffBasicInfo != null && Objects.equals(staffBasicInfo.getCid(), UserUtils.getLoginStaffCompanyId()) ? staffBasicInfo : null;
     }
 
     @ResponseBody
     @RequestMapping(method = RequestMethod.GET, value = "staffBasicInfoByStaffId")
     public StaffBasicInfo getStaffBasicInfoByStaffId(Long staffId) {
-        if(staffId == null) {
+        if(staffId == null || !isOwnStaff(staffId)) {
             return null;
         }
         StaffInfo staffInfo = staffInfoService.getById(staffId);
@@ -1194,7 +1195,7 @@ public class StaffInfoController extends ControllerSupport {
     @ResponseBody
     @RequestMapping(method = RequestMethod.GET, value = "staffInfo")
     public StaffInfo getStaffInfoByStaffId(Long staffId) {
-        if(staffId == null) {
+        if(staffId == null || !isOwnStaff(staffId)) {
             return null;
         }
 
@@ -1240,7 +1241,7 @@ public class StaffInfoController extends ControllerSupport {
     @ResponseBody
     @RequestMapping(method = RequestMethod.GET, value = "staffInfoWithBasic")
     public StaffBasicVo getStaffBasicInfoById(Long staffId) {
-        if (staffId == null) {
+        if (staffId == null || !isOwnStaff(staffId)) {
             return new StaffBasicVo();
         }
 
@@ -1954,6 +1955,9 @@ public class StaffInfoController extends ControllerSupport {
     @ResponseBody
     public ResponseData<StaffBasicVo> getStaffBasicInfo(Long staffId){
         StaffInfo staffInfo = staffInfoService.getById(staffId);
+        if (staffInfo == null || !Objects.equals(staffInfo.getCid(), UserUtils.getLoginStaffCompanyId())) {
+            throw new RuntimeException("参数staffId错误");
+        }
         return ResponseData.success(staffInfoService.getBasicInfo(staffInfo.getStaffBasicId()));
     }
 
@@ -2057,5 +2061,13 @@ public class StaffInfoController extends ControllerSupport {
         }
         List<StaffDoseMonitorDataModel> doseMonitorData = staffInfoService.getDoseMonitorData(staffInfo.getStaffBasicInfo().getRealName(), staffInfo.getStaffBasicInfo().getIdCard(), cid);
         return ResponseData.success(doseMonitorData);
+    }
+
+    /**
+     * 人员是否属于当前企业（与人员列表同一范围）
+     */
+    private boolean isOwnStaff(Long staffId) {
+        StaffInfo staffInfo = staffInfoService.getById(staffId);
+        return staffInfo != null && Objects.equals(staffInfo.getCid(), UserUtils.getLoginStaffCompanyId());
     }
 }

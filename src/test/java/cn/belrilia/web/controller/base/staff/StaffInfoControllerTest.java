@@ -293,5 +293,9 @@ class StaffInfoControllerTest extends WebTestSupport {
         MemoryStore.get(StaffInfo.class, 6001L).setCid(2L);
         mvc.perform(get(P + "getStaffInfoNoDesensitization").cookie(admin).param("staffId", "6001")).andExpect(view().name("commons/error/default"));
         mvc.perform(get(P + "getStaffInfo").cookie(admin).param("staffId", "6001")).andExpect(view().name("commons/error/default"));
+        mvc.perform(get(P + "staffBasicInfoByStaffId").cookie(admin).param("staffId", "6001")).andExpect(content().string(""));
+        mvc.perform(get(P + "staffInfoWithBasic").cookie(admin).param("staffId", "6001")).andExpect(jsonPath("$.idCard").isEmpty());
+        MemoryStore.get(StaffBasicInfo.class, 6001L).setCid(2L);
+        mvc.perform(get(P + "staffBasicInfo").cookie(admin).param("staffBasicId", "6001")).andExpect(content().string(""));
     }
 }
