@@ -277,8 +277,9 @@ public class OccupationalSelfJudgeV308Controller {
     public String noComplete(@RequestParam("recordId") Long recordId, Model model) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         OccupationalSelfJudgeV308 record = occupationalSelfJudgeV308Service.getById(recordId);
         List<String> noCompleteItems = new ArrayList<>();
+        record.setTerms(occupationalSelfJudgeTermV308Service.getListBySelfId(recordId));
         List<Integer> results = getResult(record);
-        List<OccupationalSelfJudgeTermV308> terms = occupationalSelfJudgeTermV308Service.getListBySelfId(recordId);
+        List<OccupationalSelfJudgeTermV308> terms = record.getTerms();
         for (int i = 0; i < results.size(); i++) {
             if (results.get(i).equals(-1)) {
                 noCompleteItems.add(terms.get(i).getTermNo() + "." + terms.get(i).getTermName());
@@ -403,7 +404,7 @@ public class OccupationalSelfJudgeV308Controller {
 
     private List<Integer> getResult(OccupationalSelfJudgeV308 record) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         List<Integer> results = new ArrayList<>(PROPERTY_NUM);
-        List<OccupationalSelfJudgeTermV308> terms = occupationalSelfJudgeTermV308Service.getListBySelfId(record.getId());
+        List<OccupationalSelfJudgeTermV308> terms = record.getTerms();
         for (int i = 0; i < terms.size(); i++) {
             results.add(Boolean.TRUE.equals(terms.get(i).getChecked()) ? 1 : -1);
         }
